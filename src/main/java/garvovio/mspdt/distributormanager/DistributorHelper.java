@@ -1,0 +1,8 @@
+package garvovio.mspdt.distributormanager;
+
+/**
+ * No members; it cannot be instantiated, only extended.
+ */
+public abstract class DistributorHelper {
+
+}

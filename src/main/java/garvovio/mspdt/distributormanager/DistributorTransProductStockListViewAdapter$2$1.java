@@ -1,0 +1,38 @@
+package garvovio.mspdt.distributormanager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class DistributorTransProductStockListViewAdapter$2$1
+    implements AdapterView.OnItemSelectedListener
+{
+
+    final DistributorTransProductStockListViewAdapter$2 this$1;
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+        // Re-selecting the current position does nothing, so lastUnitCode keeps the unit from
+        // before the last real change.
+        if (adapter.currentIndex != i)
+        {
+            // remember the unit that was selected before the change
+            adapter.lastUnitCode = (String)adapter.unitCodes.get(adapter.currentIndex);
+            // This must come after the lastUnitCode read, which indexes unitCodes with the old
+            // position; GetPriceCurrent runs only after both are updated.
+            adapter.currentIndex = i;
+            adapter.GetPriceCurrent(this$1.val$row);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterview)
+    {
+    }
+
+    DistributorTransProductStockListViewAdapter$2$1(DistributorTransProductStockListViewAdapter$2 outer)
+    {
+        this$1 = outer;
+    }
+}

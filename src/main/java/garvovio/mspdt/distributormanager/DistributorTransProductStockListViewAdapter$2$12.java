@@ -1,0 +1,30 @@
+package garvovio.mspdt.distributormanager;
+
+import android.view.View;
+import android.widget.EditText;
+
+class DistributorTransProductStockListViewAdapter$2$12
+    implements View.OnClickListener
+{
+
+    final DistributorTransProductStockListViewAdapter$2 this$1;
+
+    @Override
+    public void onClick(View view)
+    {
+        DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+        // The quantity field is looked up on every click, so qntyInput is reassigned to this
+        // dialog's view.
+        adapter.qntyInput = (EditText)adapter.productDialog.findViewById(R.id.chqnty);
+        double d = adapter.utils.ConvertStringToDouble(adapter.qntyInput.getText().toString());
+        // There is no upper limit: 3 becomes 4, formatted by SetFormatView.
+        adapter.qntyInput.setText(adapter.utils.SetFormatView(d + 1.0D));
+        // Puts the cursor after the new text.
+        adapter.qntyInput.setSelection(adapter.qntyInput.getText().length());
+    }
+
+    DistributorTransProductStockListViewAdapter$2$12(DistributorTransProductStockListViewAdapter$2 outer)
+    {
+        this$1 = outer;
+    }
+}

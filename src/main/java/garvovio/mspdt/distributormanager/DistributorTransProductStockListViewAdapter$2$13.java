@@ -1,0 +1,32 @@
+package garvovio.mspdt.distributormanager;
+
+import android.view.View;
+import android.widget.EditText;
+
+class DistributorTransProductStockListViewAdapter$2$13
+    implements View.OnClickListener
+{
+
+    final DistributorTransProductStockListViewAdapter$2 this$1;
+
+    @Override
+    public void onClick(View view)
+    {
+        DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+        adapter.qntyInput = (EditText)adapter.productDialog.findViewById(R.id.chqnty);
+        double d = adapter.utils.ConvertStringToDouble(adapter.qntyInput.getText().toString());
+        // Decrements only values above 1, so 2.5 becomes 1.5 while 1, or 0.5, stays as it is.
+        if (d > 1.0D)
+        {
+            d--;
+        }
+        // Rewritten even when unchanged, so the text always comes back in SetFormatView's format.
+        adapter.qntyInput.setText(adapter.utils.SetFormatView(d));
+        adapter.qntyInput.setSelection(adapter.qntyInput.getText().length());
+    }
+
+    DistributorTransProductStockListViewAdapter$2$13(DistributorTransProductStockListViewAdapter$2 outer)
+    {
+        this$1 = outer;
+    }
+}

@@ -1,0 +1,28 @@
+package garvovio.mspdt.distributormanager;
+
+import android.content.DialogInterface;
+
+class DistributorTransProductStockListViewAdapter$2$2$1 implements DialogInterface.OnClickListener {
+
+	final DistributorTransProductStockListViewAdapter$2$2 this$2;
+
+	DistributorTransProductStockListViewAdapter$2$2$1(
+			DistributorTransProductStockListViewAdapter$2$2 adapter$2$2)
+	{
+		this$2 = adapter$2$2;
+	}
+
+	/**
+	 * Closing the over-limit alert presses calcKey18 first, so that key's handler runs before the
+	 * dialog is cancelled.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton)
+	{	
+		    DistributorTransProductStockListViewAdapter adapter = this$2.this$1.this$0;
+		    adapter.calcKey18.performClick();
+            dialog.cancel();
+
+	}
+
+}

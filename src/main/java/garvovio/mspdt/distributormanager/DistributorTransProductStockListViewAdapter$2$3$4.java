@@ -1,0 +1,30 @@
+package garvovio.mspdt.distributormanager;
+
+import android.content.DialogInterface;
+
+class DistributorTransProductStockListViewAdapter$2$3$4 implements DialogInterface.OnClickListener {
+
+	final DistributorTransProductStockListViewAdapter$2$3 this$2;
+
+	DistributorTransProductStockListViewAdapter$2$3$4(
+			DistributorTransProductStockListViewAdapter$2$3 adapter$2$3)
+	{
+		this$2 = adapter$2$3;
+	}
+
+	/**
+	 * Presses calcKey18, restores qntyInput to initialPrice without commas, and clears
+	 * isSelectionLocked so that gift limit warnings can appear again.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton)
+	{
+		    DistributorTransProductStockListViewAdapter adapter = this$2.this$1.this$0;
+		    adapter.calcKey18.performClick();
+			adapter.qntyInput.setText(adapter.utils.SetFormatViewNoComma(adapter.initialPrice));
+			adapter.isSelectionLocked = false;
+			dialog.cancel();
+
+	}
+
+}

@@ -1,0 +1,29 @@
+package garvovio.mspdt.distributormanager;
+
+import android.content.DialogInterface;
+
+class DistributorTransProductStockListViewAdapter$2$3$5 implements DialogInterface.OnClickListener {
+
+	final DistributorTransProductStockListViewAdapter$2$3 this$2;
+
+	DistributorTransProductStockListViewAdapter$2$3$5(
+			DistributorTransProductStockListViewAdapter$2$3 adapter$2$3)
+	{
+		this$2 = adapter$2$3;
+	}
+
+	/**
+	 * Presses calcKey18 and unlocks the selection so that gift limit warnings can show again. The
+	 * quantity field is left unchanged.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton)
+	{
+		    DistributorTransProductStockListViewAdapter adapter = this$2.this$1.this$0;
+		    adapter.calcKey18.performClick();
+			adapter.isSelectionLocked =false;
+			dialog.cancel();
+
+	}
+
+}

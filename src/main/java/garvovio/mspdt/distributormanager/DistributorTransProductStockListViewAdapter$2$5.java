@@ -1,0 +1,30 @@
+package garvovio.mspdt.distributormanager;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+class DistributorTransProductStockListViewAdapter$2$5 implements TextWatcher {
+    final DistributorTransProductStockListViewAdapter$2 outer;
+
+    DistributorTransProductStockListViewAdapter$2$5(DistributorTransProductStockListViewAdapter$2 parent) {
+        this.outer = parent;
+    }
+
+    /**
+     * Copies the calculator display into whichever field calcPendingInput names. While that field
+     * is null, the display text is not copied anywhere.
+     */
+    public void afterTextChanged(Editable s) {
+        TextView target = outer.adapter.calcPendingInput;
+        if (target != null) {
+            target.setText(outer.adapter.mCalculatorDisplay.getText().toString());
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

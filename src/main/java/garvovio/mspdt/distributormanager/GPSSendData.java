@@ -1,0 +1,4 @@
+package garvovio.mspdt.distributormanager;
+
+public class GPSSendData {
+}
