@@ -14,6 +14,6 @@ public final class ArrayFinisher implements Function {
   @Override
   public final Object apply(Object accumulator) {
     // Raw Function hands in Object, so a non-List accumulator throws ClassCastException here.
-    return Streams.ArrayCollector.b(collector, (List) accumulator);
+    return collector.finisher().apply((List) accumulator);
   }
 }

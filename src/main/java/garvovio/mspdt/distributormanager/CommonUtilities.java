@@ -1407,4 +1407,15 @@ public class CommonUtilities {
     public double toRadians(double deg) {
         return deg * (PI / 180);
     }
+
+    // Decimal places that GetRoundValue keeps for prices, discounts and VAT percents.
+    public int defDecimalPlace = 2;
+
+    /**
+     * The value parsed as by ConvertStringToDouble and rounded half-up to the given places, for
+     * example "12.346" with 2 places gives "12.35".
+     */
+    public String GetRoundValue(String value, int places) {
+        return String.valueOf(round(ConvertStringToDouble(value), places));
+    }
 }

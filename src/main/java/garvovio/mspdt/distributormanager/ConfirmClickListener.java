@@ -76,14 +76,14 @@ class ConfirmClickListener implements View.OnClickListener {
 			// compared against the item's base_purchase_price value.
 			if(owner.adapter.session.getString(owner.adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(owner.adapter.context.getResources().getString(R.string.dtpsa_boruulalt))
 					&& owner.adapter.session.getString(owner.adapter.context.getResources().getString(R.string.loginPrefs_distributorProductQntyNull), owner.adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(owner.adapter.context.getResources().getString(R.string.dtpsa_tiim))){
-				// pending_value lives on the adapter and stays set after this method returns.
-				owner.adapter.pending_value = owner.adapter.GetEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
+				// pendingValue lives on the adapter and stays set after this method returns.
+				owner.adapter.pendingValue = owner.adapter.GetEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
 						owner.adapter.DistributorTransProductStocklist.get(owner.position).getMain_unit_code(),
 						owner.adapter.unitCodes.get(idx),
 						aQnty);
 				// A value exactly equal to the limit passes; only a strictly larger one is
 				// rejected.
-				if (owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getBase_purchase_price()) < owner.adapter.pending_value) {
+				if (owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getBase_purchase_price()) < owner.adapter.pendingValue) {
 					// The message always shows last_qnty converted into the selected unit, even
 					// though this branch's limit is base_purchase_price.
 					String qnty = owner.adapter.utils.SetFormatViewNoCommaToInt(
@@ -111,11 +111,11 @@ class ConfirmClickListener implements View.OnClickListener {
 			if(owner.adapter.session.getString(owner.adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(owner.adapter.context.getResources().getString(R.string.dtpsa_butsaalt))
 					&& owner.adapter.priceMode.equals(owner.adapter.context.getResources().getString(R.string.text_txt_00001))
 					&& owner.adapter.session.getString(owner.adapter.context.getResources().getString(R.string.loginPrefs_distributorProductDismissQntyNull), owner.adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(owner.adapter.context.getResources().getString(R.string.dtpsa_tiim))){
-				owner.adapter.pending_value = owner.adapter.GetEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
+				owner.adapter.pendingValue = owner.adapter.GetEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
 						owner.adapter.DistributorTransProductStocklist.get(owner.position).getMain_unit_code(),
 						owner.adapter.unitCodes.get(idx),
 						aQnty);
-				if (owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getBase_purchase_price()) < owner.adapter.pending_value) {
+				if (owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getBase_purchase_price()) < owner.adapter.pendingValue) {
 					String qnty = owner.adapter.utils.SetFormatViewNoCommaToInt(
 							owner.adapter.GetEqQntyMainQntyToEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
 									owner.adapter.DistributorTransProductStocklist.get(owner.position).getMain_unit_code(),
@@ -137,11 +137,11 @@ class ConfirmClickListener implements View.OnClickListener {
 			// This check compares the converted quantity against last_qnty.
 			if(owner.adapter.session.getString(owner.adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(owner.adapter.context.getResources().getString(R.string.text_zahilaga))
 					&& owner.adapter.session.getString(owner.adapter.context.getResources().getString(R.string.loginPrefs_distributorCheckStockQnty), owner.adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(owner.adapter.context.getResources().getString(R.string.dtpsa_tiim))){
-				owner.adapter.pending_value = owner.adapter.GetEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
+				owner.adapter.pendingValue = owner.adapter.GetEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
 						owner.adapter.DistributorTransProductStocklist.get(owner.position).getMain_unit_code(),
 						owner.adapter.unitCodes.get(owner.adapter.unitSpinner.getSelectedItemPosition()),
 						aQnty);
-				if (owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getLast_qnty()) < owner.adapter.pending_value) {
+				if (owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getLast_qnty()) < owner.adapter.pendingValue) {
 					String qnty = owner.adapter.utils.SetFormatViewNoCommaToInt(
 							owner.adapter.GetEqQntyMainQntyToEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
 									owner.adapter.DistributorTransProductStocklist.get(owner.position).getMain_unit_code(),

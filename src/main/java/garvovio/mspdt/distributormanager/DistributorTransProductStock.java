@@ -14,8 +14,8 @@ public class DistributorTransProductStock implements Parcelable {
 	 * Final fields, and the private ones with no setter, cannot be changed once the object is
 	 * built.
 	 */
-	private final String code;
-	private final String name;
+	private String code;
+	private String name;
 	private String unit_code;
 	private String qnty;
 	private String price;
@@ -23,7 +23,7 @@ public class DistributorTransProductStock implements Parcelable {
 	private final String costprice;
 	private String newprice;
 	private String last_qnty;
-	private final String barcode;
+	private String barcode;
 	private String newunit_code;
 	private final String productimg;
 	private String base_purchase_price;
@@ -443,6 +443,127 @@ public class DistributorTransProductStock implements Parcelable {
 	public int describeContents() {
 		// 0 means the parcel carries no file descriptors.
 		return 0;
+	}
+
+	/**
+	 * Values of a basket row read from the server by IDTaskUpSagsQntyNew, which builds the row
+	 * with the no-argument constructor and these setters. They are not parcelled.
+	 */
+	private int visiblity;
+	private boolean enableControl;
+	private String lush;
+	private String measure;
+	private double cqnty;
+	private String status;
+	private String treemetric;
+	private String remain;
+	private String cat;
+	private String cat_name;
+	private String paciegistro;
+	private String vat;
+	private String fullpack;
+	private String vatPercent;
+	private String discount;
+	private String stockQnty;
+	private String maxqnty;
+	private String assortcode;
+	private String statusGift;
+	private String productid;
+
+	public DistributorTransProductStock() {
+		this("", "", "", "0", "0", "0", "0", false, "0", "0", "", "", "", "0", "", false, "0", "0", "", "0", "", "", "", 0, 0, 0, "", "", "", "", "", "", "");
+	}
+
+	public void setVisiblity(int visiblity) {
+		this.visiblity = visiblity;
+	}
+
+	public void setEnableControl(boolean enableControl) {
+		this.enableControl = enableControl;
+	}
+
+	public void setLush(String lush) {
+		this.lush = lush;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setBarcode(String barcode) {
+		this.barcode = barcode;
+	}
+
+	public void setMeasure(String measure) {
+		this.measure = measure;
+	}
+
+	public void setCqnty(double cqnty) {
+		this.cqnty = cqnty;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setTreemetric(String treemetric) {
+		this.treemetric = treemetric;
+	}
+
+	public void setRemain(String remain) {
+		this.remain = remain;
+	}
+
+	public void setCat(String cat) {
+		this.cat = cat;
+	}
+
+	public void setCat_name(String cat_name) {
+		this.cat_name = cat_name;
+	}
+
+	public void setPaciegistro(String paciegistro) {
+		this.paciegistro = paciegistro;
+	}
+
+	public void setVat(String vat) {
+		this.vat = vat;
+	}
+
+	public void setFullpack(String fullpack) {
+		this.fullpack = fullpack;
+	}
+
+	public void setVatPercent(String vatPercent) {
+		this.vatPercent = vatPercent;
+	}
+
+	public void setDiscount(String discount) {
+		this.discount = discount;
+	}
+
+	public void setStockQnty(String stockQnty) {
+		this.stockQnty = stockQnty;
+	}
+
+	public void setMaxqnty(String maxqnty) {
+		this.maxqnty = maxqnty;
+	}
+
+	public void setAssortcode(String assortcode) {
+		this.assortcode = assortcode;
+	}
+
+	public void setStatusGift(String statusGift) {
+		this.statusGift = statusGift;
+	}
+
+	public void setProductid(String productid) {
+		this.productid = productid;
 	}
 
  }

@@ -12,7 +12,7 @@ class DistributorTransProductStockListViewAdapter$2$1
     @Override
     public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
         // Re-selecting the current position does nothing, so lastUnitCode keeps the unit from
         // before the last real change.
         if (adapter.currentIndex != i)

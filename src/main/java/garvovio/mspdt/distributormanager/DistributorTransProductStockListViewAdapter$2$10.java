@@ -11,7 +11,7 @@ class DistributorTransProductStockListViewAdapter$2$10
     @Override
     public void onClick(View view)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
         // Points calcPendingInput at the discount field before CalcSet runs; the gift-quantity
         // handler differs only in the field.
         adapter.calcPendingInput = adapter.discountInput;

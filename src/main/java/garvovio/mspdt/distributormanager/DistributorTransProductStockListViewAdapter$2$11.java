@@ -11,7 +11,7 @@ class DistributorTransProductStockListViewAdapter$2$11
     @Override
     public void onClick(View view)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
         // Points calcPendingInput at the gift-quantity field before CalcSet runs; the discount
         // handler differs only in the field.
         adapter.calcPendingInput = adapter.giftQntyInput;

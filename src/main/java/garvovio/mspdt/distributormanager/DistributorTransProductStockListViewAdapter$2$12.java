@@ -12,7 +12,7 @@ class DistributorTransProductStockListViewAdapter$2$12
     @Override
     public void onClick(View view)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
         // The quantity field is looked up on every click, so qntyInput is reassigned to this
         // dialog's view.
         adapter.qntyInput = (EditText)adapter.productDialog.findViewById(R.id.chqnty);

@@ -12,7 +12,7 @@ class DistributorTransProductStockListViewAdapter$2$13
     @Override
     public void onClick(View view)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
         adapter.qntyInput = (EditText)adapter.productDialog.findViewById(R.id.chqnty);
         double d = adapter.utils.ConvertStringToDouble(adapter.qntyInput.getText().toString());
         // Decrements only values above 1, so 2.5 becomes 1.5 while 1, or 0.5, stays as it is.

@@ -31,7 +31,7 @@ class DistributorTransProductStockListViewAdapter$2$15 implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
         int position = this$1.val$position;
 
         // An empty field is skipped entirely, so clearing the input leaves the gift amount shown

@@ -21,7 +21,7 @@ class DistributorTransProductStockListViewAdapter$2$16 implements View.OnClickLi
 	@Override
 	public void onClick(View view)
 	{
-		DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+		DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
 		if(((CheckBox) view).isChecked())
         {
             adapter.summaryRowThree.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ class DistributorTransProductStockListViewAdapter$2$17 implements View.OnClickLi
 	@Override
 	public void onClick(View v)
 	{
-		DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+		DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
 		adapter.productDialog.dismiss();
 	}
 

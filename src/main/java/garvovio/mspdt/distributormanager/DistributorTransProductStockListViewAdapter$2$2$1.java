@@ -19,7 +19,7 @@ class DistributorTransProductStockListViewAdapter$2$2$1 implements DialogInterfa
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton)
 	{	
-		    DistributorTransProductStockListViewAdapter adapter = this$2.this$1.this$0;
+		    DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
 		    adapter.calcKey18.performClick();
             dialog.cancel();
 

@@ -31,7 +31,7 @@ class DistributorTransProductStockListViewAdapter$2$2 implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s)
 	{
-	    DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+	    DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
 	    if(adapter.session.getString(adapter.context.getResources().getString(R.string.text_distributorEditPrice), adapter.context.getResources().getString(R.string.dtpsa_uguij))
 		                     .equals(adapter.context.getResources().getString(R.string.dtpsa_tiim)))
 	    {

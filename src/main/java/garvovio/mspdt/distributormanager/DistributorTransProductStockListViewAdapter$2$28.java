@@ -18,7 +18,7 @@ class DistributorTransProductStockListViewAdapter$2$28 implements
 
 	@Override
 	public void onClick(View view) {
-		DistributorTransProductStockListViewAdapter adapter = this$1.this$0;
+		DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
 		adapter.CalcSet(view);
 	}
 

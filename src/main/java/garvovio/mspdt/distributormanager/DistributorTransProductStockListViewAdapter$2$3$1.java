@@ -21,7 +21,7 @@ class DistributorTransProductStockListViewAdapter$2$3$1 implements DialogInterfa
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
 		dialog.dismiss();
-        DistributorTransProductStockListViewAdapter adapter = this$2.this$1.this$0;
+        DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
         int position = this$2.this$1.val$position;
         adapter.gridTotal=0;
 

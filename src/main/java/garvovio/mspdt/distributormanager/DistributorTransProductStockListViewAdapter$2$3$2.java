@@ -20,7 +20,7 @@ class DistributorTransProductStockListViewAdapter$2$3$2 implements DialogInterfa
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
 		dialog.dismiss();
-        DistributorTransProductStockListViewAdapter adapter = this$2.this$1.this$0;
+        DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
         int position = this$2.this$1.val$position;
         adapter.gridTotal=0;
         // The unitSpinner position is used as an index into unitCodes, so the two must stay

@@ -19,7 +19,7 @@ class DistributorTransProductStockListViewAdapter$2$3$3 implements DialogInterfa
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
-        DistributorTransProductStockListViewAdapter adapter = this$2.this$1.this$0;
+        DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
         int position = this$2.this$1.val$position;
         adapter.gridTotal=0;
         // gridTotal is reset to 0 before the new last sale quantity is applied.

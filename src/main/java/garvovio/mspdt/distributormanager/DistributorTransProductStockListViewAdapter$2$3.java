@@ -10,10 +10,10 @@ import android.widget.TextView;
  * refreshing the amount shown in productDialog.
  */
 class DistributorTransProductStockListViewAdapter$2$3 implements TextWatcher {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+    final DistributorTransProductStockListViewAdapter$2 outer, this$1;
 
     DistributorTransProductStockListViewAdapter$2$3(DistributorTransProductStockListViewAdapter$2 parent) {
-        this.outer = parent;
+        this.outer = this.this$1 = parent;
     }
 
     public void afterTextChanged(Editable s) {

@@ -55,7 +55,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
     long lastClickTimeOne = 0;
     double initialPrice, initialQnty, gridTotal, lastAmount, pendingValue;
     ArrayList pendingItems = new ArrayList();
-    ArrayList unitCodes = new ArrayList();
+    ArrayList<String> unitCodes = new ArrayList<>();
     Dialog productDialog;
     Spinner unitSpinner;
     TextView mCalculatorDisplay, mCalculatorDisplayView;
@@ -309,7 +309,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
             }
         });
 
-        convertView.setOnClickListener(new View.OnClickListener() {
+        convertView.setOnClickListener(new DistributorTransProductStockListViewAdapter$2(this, position) {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -424,117 +424,29 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                     });
                 }
                 priceInput.setEnabled(false);
-                // Spinner can report its initial selection after layout, so GetPriceCurrent may
-                // run once as the dialog opens.
-                unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view,
-                                               int unitPosition, long id) {
-                        currentIndex = unitPosition;
-                        GetPriceCurrent(position);
-                    }
-
-                    @Override
-                    public void onNothingSelected(AdapterView<?> adapterView) {
-                    }
-                });
-                calcKey1.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey1);
-                    }
-                });
-                calcKey2.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey2);
-                    }
-                });
-                calcKey3.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey3);
-                    }
-                });
-                calcKey4.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey4);
-                    }
-                });
-                calcKey5.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey5);
-                    }
-                });
-                calcKey6.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey6);
-                    }
-                });
-                calcKey7.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey7);
-                    }
-                });
-                calcKey8.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey8);
-                    }
-                });
-                calcKey9.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey9);
-                    }
-                });
-                calcKey10.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey10);
-                    }
-                });
-                calcKey11.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey11);
-                    }
-                });
-                calcKey12.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey12);
-                    }
-                });
-                calcKey13.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey13);
-                    }
-                });
-                calcKey14.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey14);
-                    }
-                });
-                calcKey15.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey15);
-                    }
-                });
-                calcKey16.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey16);
-                    }
-                });
-                calcKey17.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey17);
-                    }
-                });
-                calcKey18.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View v) {
-                        CalcSet(calcKey18);
-                    }
-                });
+                // The spinner already stands on currentIndex, so its initial selection report
+                // changes nothing; only a real unit change reprices the row.
+                unitSpinner.setOnItemSelectedListener(new DistributorTransProductStockListViewAdapter$2$1(this));
+                calcKey1.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$18(this));
+                calcKey2.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$19(this));
+                calcKey3.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$20(this));
+                calcKey4.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$21(this));
+                calcKey5.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$22(this));
+                calcKey6.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$23(this));
+                calcKey7.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$24(this));
+                calcKey8.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$25(this));
+                calcKey9.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$26(this));
+                calcKey10.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$27(this));
+                calcKey11.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$28(this));
+                calcKey12.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$29(this));
+                calcKey13.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$30(this));
+                calcKey14.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$31(this));
+                calcKey15.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$32(this));
+                calcKey16.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$33(this));
+                calcKey17.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$34(this));
+                calcKey18.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$35(this));
                 Button diaBtn = ((AlertDialog) productDialog).getButton(AlertDialog.BUTTON_NEGATIVE);
-                diaBtn.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        productDialog.dismiss();
-                    }
-                });
+                diaBtn.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$17(this));
                 Button diaBtnok = ((AlertDialog) productDialog).getButton(AlertDialog.BUTTON_POSITIVE);
                 diaBtnok.setOnClickListener(new View.OnClickListener() {
                     @Override

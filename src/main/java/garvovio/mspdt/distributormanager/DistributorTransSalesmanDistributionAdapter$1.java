@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
  */
 class DistributorTransSalesmanDistributionAdapter$1 implements View.OnClickListener {
 
-	final DistributorTransSalesmanDistributionAdapter adapter;
-final int position;
+	final DistributorTransSalesmanDistributionAdapter adapter, this$0;
+final int position, val$position;
 
 	DistributorTransSalesmanDistributionAdapter$1(DistributorTransSalesmanDistributionAdapter adapter, int position)
 	{
-		this.adapter = adapter;
-this.position = position;
+		this.adapter = this.this$0 = adapter;
+this.position = this.val$position = position;
 	}
 
 	public void onClick(View v) {
@@ -52,18 +52,9 @@ this.position = position;
             final Button btnBack = (Button) dialog.findViewById(R.id.selectaction_backbutton);
             final Button btnClose = (Button) dialog.findViewById(R.id.selectaction_closebutton);
 
-            btnBack.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            btnBack.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$1(this, dialog));
 
-            btnClose.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    dialog.dismiss();
-
-                }
-            });
+            btnClose.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$2(this, dialog));
 
             final LinearLayout gmaplinerdist = (LinearLayout) dialog.findViewById(R.id.selectaction_gmaplinerdist);
             final RelativeLayout more = (RelativeLayout) dialog.findViewById(R.id.selectaction_more);
@@ -154,19 +145,11 @@ this.position = position;
             // DIST ORDER
 
             // SAVE
-            save.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            save.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$4(this, dialog));
             // SAVE
 
             // ABLAGA DIST
-            ablagadist.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            ablagadist.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$5(this, dialog));
             // ABLAGA DIST
 
             // MOVE PRINT 2 TUG
@@ -187,27 +170,15 @@ this.position = position;
             // GMAP
 
             // CUSTOMER DIST
-            dist.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            dist.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$10(this, dialog));
             // CUSTOMER DIST
 
             // CUSTOMER PRINT
-            print.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            print.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$11(this, dialog));
             // CUSTOMER PRINT
 
             // DISTRIBUTION CANCEL
-            distcancel.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            distcancel.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$12(this, dialog));
             // DISTRIBUTION CANCEL
 
             dialog.show();

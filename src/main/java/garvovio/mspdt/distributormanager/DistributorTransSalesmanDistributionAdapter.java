@@ -73,7 +73,7 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
     String cardNumber = "";
     ProgressDialog progressDialog;
     String dmgCode = "DMG";
-    ArrayList pendingList = new ArrayList<>();
+    ArrayList noOrderList = new ArrayList<>();
 
   GPSTracker gpsTracker;
 
@@ -1022,18 +1022,7 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
         }
         // A new listener is set on every bind, so a recycled view always reports the position it
         // now shows.
-        result.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Opens the delivery transaction for the tapped order row
-                if (viewtype == 0) {
-                    // The position is stored so that the card lookup task can reopen the same row
-                    // after a successful read.
-                    selectedPosition = position;
-                    OpenTrans(position, costumerPriceCode, distStockList);
-                }
-            }
-        });
+        result.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1(this, position));
 
         // Odd and even rows get alternating backgrounds. The two checks below override this for
         // "T^Z50000" rows.

@@ -2,6 +2,7 @@ package garvovio.mspdt.distributormanager;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -85,7 +86,7 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                     .setSound(defaultSoundUri);
 
             // Notification Channel is required for Android O and above
-            mNotifyMgr.createNotificationChannel(com.google.android.gms.common.e.a(channelId, channelId,
+            mNotifyMgr.createNotificationChannel(new NotificationChannel(channelId, channelId,
                     NotificationManager.IMPORTANCE_HIGH));
             mNotifyMgr.notify(picon, mBuilder.build());
         }else {
@@ -345,7 +346,7 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                     .setSound(defaultSoundUri);
 
             // Notification Channel is required for Android O and above
-            mNotifyMgr.createNotificationChannel(com.google.android.gms.common.e.a(channelId, channelId,
+            mNotifyMgr.createNotificationChannel(new NotificationChannel(channelId, channelId,
                     NotificationManager.IMPORTANCE_HIGH));
             mNotifyMgr.notify(picon, mBuilder.build());
         } else {

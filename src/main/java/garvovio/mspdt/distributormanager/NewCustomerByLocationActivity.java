@@ -379,7 +379,7 @@ public class NewCustomerByLocationActivity extends Activity {
 								customerJsonArray.getJSONObject(i).getString(getResources().getString(R.string.custcardinfo_address)).trim(), 
 								customerJsonArray.getJSONObject(i).getString("lat"), 
 								customerJsonArray.getJSONObject(i).getString("lan"), 
-								treasurerCode, "", "", "", "", "", "", "", "", "", "", "", "", "", customerJsonArray.getJSONObject(i).getString("imgs"), "", "", 
+								treasurerCode, "", "", "", "", "", "", "", "", "", "", "", "", "", "", customerJsonArray.getJSONObject(i).getString("imgs"), "", "", 
 								customerJsonArray.getJSONObject(i).getString("ttd"), 
 								customerJsonArray.getJSONObject(i).getString("billtype"),
 								Integer.toString(i), 
