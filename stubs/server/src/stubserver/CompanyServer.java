@@ -64,7 +64,7 @@ public final class CompanyServer {
     static final Set<String> SENDS = Set.of("getzah", "getboruulalt", "getallsenddismissall", "getorlgo",
             "getnosale", "getsetlatlan", "getstatusget", "getsetpoll", "getdistall", "getsenddateproductserial",
             "getlocations", "gethugtsany", "gettoroljilt", "getworknote", "getcustfeedback",
-            "getlocationoffline", "getlocationrealtimesetgpsdataday", "sendgpsonoff");
+            "getlocationoffline", "getlocationrealtimesetgpsdataday", "sendgpsonoff", "getdupdateshopcreate");
     static final Set<String> VERSION = Set.of("getappversion", "getisupdateversioncheck");
     static final List<String> DOCUMENT_IDS = List.of("docnum", "Doc_num", "rownum", "qid", "code");
 

@@ -78,6 +78,11 @@ public class CommonUtilities {
     public CommonUtilities() {
     }
 
+    /** Shows a short toast with the application's context. */
+    public void toast(String message) {
+        Toast.makeText(AppController.getInstance(), message, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Haversine distance in metres from (lat2, lon2) to each of three points: (lat1, lon1), the
      * bill point and the previous point. Returns the smallest of the three, so the result is never

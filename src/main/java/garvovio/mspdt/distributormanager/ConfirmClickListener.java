@@ -179,10 +179,10 @@ class ConfirmClickListener implements View.OnClickListener {
 				owner.adapter.DistributorTransProductStocklist.get(owner.position).setGiftamount("0");
 				owner.adapter.DistributorTransProductStocklist.get(owner.position).setGiftqnty("0");
 			}
-			owner.holder.qntyView.setVisibility(View.VISIBLE);
-			owner.holder.amountView.setVisibility(View.VISIBLE);
-			owner.holder.priceView.setVisibility(View.VISIBLE);
-			owner.holder.giftView.setVisibility(View.VISIBLE);
+			owner.holder.qntyText.setVisibility(View.VISIBLE);
+			owner.holder.amountText.setVisibility(View.VISIBLE);
+			owner.holder.priceText.setVisibility(View.VISIBLE);
+			owner.holder.giftLayout.setVisibility(View.VISIBLE);
 			// These setters must run before the session maps below, which read getQnty and
 			// getNewunit_code back from the item.
 			owner.adapter.DistributorTransProductStocklist.get(owner.position).setNewunit_code(owner.adapter.unitCodes.get(idx));
@@ -220,10 +220,10 @@ class ConfirmClickListener implements View.OnClickListener {
 			AlertDialogManager alert = new AlertDialogManager();
 			alert.showAlertDialog(owner.adapter.context, owner.adapter.context.getResources().getString(R.string.text_ankhaar), owner.adapter.context.getResources().getString(R.string.dtpsad_amountnull), Boolean.FALSE);
 			owner.adapter.DistributorTransProductStocklist.get(owner.position).setSelected(false);
-			owner.holder.qntyView.setVisibility(View.GONE);
-			owner.holder.amountView.setVisibility(View.GONE);
-			owner.holder.priceView.setVisibility(View.GONE);
-			owner.holder.giftView.setVisibility(View.GONE);
+			owner.holder.qntyText.setVisibility(View.GONE);
+			owner.holder.amountText.setVisibility(View.GONE);
+			owner.holder.priceText.setVisibility(View.GONE);
+			owner.holder.giftLayout.setVisibility(View.GONE);
 			owner.adapter.DistributorTransProductStocklist.get(owner.position).setQnty(owner.adapter.utils.SetFormatViewNoComma(aQnty));
 			owner.adapter.DistributorTransProductStocklist.get(owner.position).setAmount(owner.adapter.utils.SetFormatViewNoComma(aAmount));
 			owner.adapter.DistributorTransProductStocklist.get(owner.position).setGiftamount(owner.adapter.utils.SetFormatViewNoComma(aGiftAmount));

@@ -566,4 +566,38 @@ public class DistributorTransProductStock implements Parcelable {
 		this.productid = productid;
 	}
 
+ 
+
+	// Unit rate, pre-change amount and price, and gift link that ProductDialogClickListener keeps on the row.
+	private String oldpriceperunit = "", oldamt = "", totalamount = "", productcode = "", gifttype = "";
+	private double qtyid = 1;
+
+	public void setOldpriceperunit(String oldpriceperunit) {
+		this.oldpriceperunit = oldpriceperunit;
+	}
+
+	public String getOldamt() {
+		return oldamt;
+	}
+
+	public void setOldamt(String oldamt) {
+		this.oldamt = oldamt;
+	}
+
+	public void setTotalamount(String totalamount) {
+		this.totalamount = totalamount;
+	}
+
+	public void setQtyid(double qtyid) {
+		this.qtyid = qtyid;
+	}
+
+	public String getProductcode() {
+		return productcode;
+	}
+
+	public String getGifttype() {
+		return gifttype;
+	}
+
  }

@@ -2706,6 +2706,7 @@ public class DistributorTransProductStockActivity extends Activity{
 		footerLayout.setVisibility(View.GONE);
 	 	contentLayout = (LinearLayout) findViewById(R.id.itemviewLayout);
 	    noProductLayout = (LinearLayout) findViewById(R.id.itemviewnoproductlayout);     
+	    emptyLayout = noProductLayout;
 	  	RelativeLayout btnlinear = (RelativeLayout) findViewById(R.id.relativeLayout1);    
 
 	 	noProductLayout.setVisibility(View.GONE);

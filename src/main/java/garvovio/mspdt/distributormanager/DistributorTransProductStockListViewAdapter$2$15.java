@@ -9,12 +9,13 @@ import android.widget.TextView;
  * Recomputes the gift amount whenever the gift quantity text changes, and warns once when the
  * quantity goes above the row's maximum gift set quantity.
  */
-class DistributorTransProductStockListViewAdapter$2$15 implements TextWatcher {
+class DistributorTransProductStockListViewAdapter$2$15 extends ResetDialogListener implements TextWatcher {
 
 	final DistributorTransProductStockListViewAdapter$2 this$1;
 
 	DistributorTransProductStockListViewAdapter$2$15(DistributorTransProductStockListViewAdapter$2 adapter$2)
 	{
+		super(adapter$2);
 		this$1 = adapter$2;
 	}
 
@@ -52,7 +53,7 @@ class DistributorTransProductStockListViewAdapter$2$15 implements TextWatcher {
                     alert.setMessage(adapter.context.getResources().getString(R.string.dtpsa_amountlimitarlert_too)+adapter.utils.SetFormatView(adapter.DistributorTransProductStocklist.get(position).getMaxgiftsetqnty())+
                             adapter.context.getResources().getString(R.string.dtpsa_amountlimitarlert_too1));
                     alert.setNeutralButton(adapter.context.getResources().getString(R.string.btnClose),
-                            new DistributorTransProductStockListViewAdapter$2$15$1(this));
+                            new ResetDialogOkListener(this));
                     alert.show();
                     // Set after the alert is shown so that later keystrokes still over the limit
                     // do not open more dialogs. No further warning appears until something clears

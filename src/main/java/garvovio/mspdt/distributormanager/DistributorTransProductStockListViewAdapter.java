@@ -45,7 +45,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
     TextView totalQntyText, totalAmountText, cargoTotalText, cargoDetailText, giftTotalText, giftDetailText;
     LayoutInflater inflater;
     List<DistributorTransProductStock> DistributorTransProductStocklist;
-    private final ArrayList<DistributorTransProductStock> arraylist;
+    final ArrayList<DistributorTransProductStock> arraylist;
     private final ArrayList<DistributorlanProductBrandKg> productbrandkgarraylist;
     private final ArrayList<ProductBrand> poroductbrandarraylist;
     private final ArrayList<DistributorSales> arraylistsales;
@@ -73,6 +73,12 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
     private static final String OPERATOR = "/*-+";
     private static final String DIGITS = "0123456789.";// Калькулятор
     private Boolean userIsInTheMiddleOfTypingANumber = false;
+    // Keypad, unit and row state of the other version's product dialog (ProductDialogClickListener).
+    boolean newNumber, calcPending, formatResult, stripCommas;
+    int addcount, cursorOffset;
+    double getQtyId = 1;
+    String displayValue = "", setQnty = "", inv_unitRate = "";
+    ArrayList<ViewHolder> holders = new ArrayList<>();
     /**
      * Every list except the shown product list is copied, so later changes to the caller's other
      * lists do not reach the adapter.
@@ -188,6 +194,10 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
         ImageView productImage;
         CheckBox selectCheck;
         RelativeLayout giftLayout;
+        // Counter views and flags of the other version's row, read by ProductDialogClickListener.
+        int position;
+        TextView count_price, count_amount;
+        boolean showCounter, detailsVisible, giftSelected;
     }
 
     @Override
@@ -309,7 +319,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
             }
         });
 
-        convertView.setOnClickListener(new DistributorTransProductStockListViewAdapter$2(this, position) {
+        convertView.setOnClickListener(new DistributorTransProductStockListViewAdapter$2(this, position, holder) {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -391,6 +401,9 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                 qntyInput = (EditText) productDialog.findViewById(R.id.aqnty);
                 qntyInput.setText(utils.SetFormatView(utils.ConvertStringToDouble(DistributorTransProductStocklist.get(position).getQnty())));
                 giftQntyInput = (EditText) productDialog.findViewById(R.id.gift_aqnty);
+                // The gift box and the serial field are read by ConfirmClickListener on OK.
+                selectAllCheckBox = (CheckBox) productDialog.findViewById(R.id.gift_checkBox);
+                extraInput = (EditText) productDialog.findViewById(R.id.invserialnumber);
                 maxDigits = context.getResources().getInteger(R.integer.qntyInputLength);
                 // A new calculator is made for each dialog. The typing and result flags and
                 // lastKey are fields, so they keep their values from the previous dialog.
@@ -445,32 +458,17 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                 calcKey16.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$33(this));
                 calcKey17.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$34(this));
                 calcKey18.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$35(this));
+                // The keypad's result goes into the quantity until the gift field is tapped.
+                calcPendingInput = qntyInput;
+                mCalculatorDisplay.addTextChangedListener(new DistributorTransProductStockListViewAdapter$2$5(this));
+                qntyInput.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$8(this));
+                giftQntyInput.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$11(this));
+                qntyInput.addTextChangedListener(new DistributorTransProductStockListViewAdapter$2$3(this));
+                giftQntyInput.addTextChangedListener(new DistributorTransProductStockListViewAdapter$2$15(this));
                 Button diaBtn = ((AlertDialog) productDialog).getButton(AlertDialog.BUTTON_NEGATIVE);
                 diaBtn.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$17(this));
                 Button diaBtnok = ((AlertDialog) productDialog).getButton(AlertDialog.BUTTON_POSITIVE);
-                diaBtnok.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        String price = priceInput.getText().toString();
-                        String saleQnty = qntyInput.getText().toString();
-                        String unitCodeCurrent = unitSpinner.getSelectedItem().toString();
-                        // A quantity that converts to 0 leaves the row untouched, but the dialog
-                        // still closes and the totals refresh.
-                        if (utils.ConvertStringToDouble(saleQnty) != 0.0) {
-                            // The amount is computed from the unrounded inputs, e.g. 3 × 12.5 =
-                            // 37.5, and formatted afterwards.
-                            double amount = utils.ConvertStringToDouble(saleQnty) * utils.ConvertStringToDouble(price);
-                            DistributorTransProductStocklist.get(position).setNewprice(utils.SetFormatView(utils.ConvertStringToDouble(price)));
-                            DistributorTransProductStocklist.get(position).setNewunit_code(unitCodeCurrent);
-                            DistributorTransProductStocklist.get(position).setQnty(utils.SetFormatView(utils.ConvertStringToDouble(saleQnty)));
-                            DistributorTransProductStocklist.get(position).setAmount(utils.SetFormatView(amount));
-                            DistributorTransProductStocklist.get(position).setSelected(true);
-                        }
-                        productDialog.dismiss();
-                        SetSummary();
-                        notifyDataSetChanged();
-                    }
-                });
+                diaBtnok.setOnClickListener(new ConfirmClickListener(this));
             }
         });
         // Quantity and amount are shown only for selected rows.

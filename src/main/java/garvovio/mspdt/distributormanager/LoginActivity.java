@@ -990,6 +990,25 @@ import android.net.NetworkInfo;
      */
     private void setAppConfigData() {
         String logDetailInfo = "";
+        // The login values, set under the names that the response parsing and updateSyncStatus use.
+        cu = commonUtilities;
+        loginName = userName;
+        treasurer_code = treasurerCode;
+        appNumber = versionCode;
+        displayName = dealerCode;
+        bonuscard = bonusCard;
+        imei_code = imeiCode;
+        net_required = netRequired;
+        net_required_copy = netRequiredCopy;
+        sum_km = directionSumKm;
+        sale_amount = directionSaleAmount;
+        sale_amount_day = directionSaleAmountDay;
+        sale_weight = bonusPoints;
+        sale_weight_day = directionSaleWeightDay;
+        dismiss_limit = couponCode;
+        shop_count = directionShopCount;
+        supervisor_code = directionSupervisorCode;
+        display_supervisor = directionDisplaySupervisor;
 
         if (treasurer_code!=null&&!treasurer_code.equals("")&&treasurer_code.length()!=0&&!treasurer_code.equals("null")) {
 
@@ -1483,6 +1502,7 @@ import android.net.NetworkInfo;
                 }
             }
 
+            StartAlarmManagers(loginuser);
             // This runs on both branches above, so the login screen always closes once the IMEI
             // check has passed.
             finish();

@@ -58,6 +58,7 @@ public class MainActivity extends Activity {
     RouteListViewAdapter routeAdapter;
     ArrayList<RouteCustomer> customers = new ArrayList<RouteCustomer>();
     int messageCount = 0;
+    String updateAsked = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,6 +169,16 @@ public class MainActivity extends Activity {
         }
         if (!session.getBoolean(getResources().getString(R.string.session_KEY_IS_LOGGEDIN), false)) {
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
+            return;
+        }
+        // The day's master data is downloaded once a day: after the first login on this device,
+        // and on a new day that began while the salesman stayed logged in. A failed download is
+        // not asked for again by this screen the same day; the menu's update stays for that.
+        String updateDayKey = getResources().getString(R.string.loginPrefs_distributorUpdateDay)
+                + session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "");
+        if (!session.getString(updateDayKey, "").equals(utils.getDate()) && !(updateDayKey + utils.getDate()).equals(updateAsked)) {
+            updateAsked = updateDayKey + utils.getDate();
+            startActivity(new Intent(MainActivity.this, UpdateInfoActivity.class));
             return;
         }
         loadCustomers();

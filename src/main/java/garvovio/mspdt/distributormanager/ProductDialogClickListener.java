@@ -41,95 +41,95 @@ class ProductDialogClickListener implements View.OnClickListener {
             return;
         }
         adapter.lastClickTimeOne = SystemClock.elapsedRealtime();
-        adapter.dialog = new Dialog(adapter.context);
+        adapter.productDialog = new Dialog(adapter.context);
         // Android requires window features to be requested before setContentView.
-        adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        adapter.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        adapter.dialog.setContentView(R.layout.change_price_view);
-        adapter.dialog.setTitle(adapter.context.getResources().getString(R.string.dtpsad_changeqnty));
+        adapter.productDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        adapter.productDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        adapter.productDialog.setContentView(R.layout.change_price_view);
+        adapter.productDialog.setTitle(adapter.context.getResources().getString(R.string.dtpsad_changeqnty));
         // The dialog closes only through its save or close button, never by an outside touch or
         // back.
-        adapter.dialog.setCanceledOnTouchOutside(false);
-        adapter.dialog.setCancelable(false);
-        Button qntylabelhasah = (Button) adapter.dialog.findViewById(R.id.qntylabelhasah);
-        Button qntylabelnemeh = (Button) adapter.dialog.findViewById(R.id.qntylabelnemeh);
+        adapter.productDialog.setCanceledOnTouchOutside(false);
+        adapter.productDialog.setCancelable(false);
+        Button qntylabelhasah = (Button) adapter.productDialog.findViewById(R.id.qntylabelhasah);
+        Button qntylabelnemeh = (Button) adapter.productDialog.findViewById(R.id.qntylabelnemeh);
 
-        Button viewamount = (Button) adapter.dialog.findViewById(R.id.viewamount);
-        Button viewqnty = (Button) adapter.dialog.findViewById(R.id.viewqnty);
-        adapter.changeQntyLayout = (RelativeLayout) adapter.dialog.findViewById(R.id.changeqntylayout);
-        adapter.serialNumberLayout = (RelativeLayout) adapter.dialog.findViewById(R.id.serialnumberlayout);
-        adapter.changeAmountLayout = (RelativeLayout) adapter.dialog.findViewById(R.id.changeamountlayout);
+        Button viewamount = (Button) adapter.productDialog.findViewById(R.id.viewamount);
+        Button viewqnty = (Button) adapter.productDialog.findViewById(R.id.viewqnty);
+        adapter.summaryRowOne = (RelativeLayout) adapter.productDialog.findViewById(R.id.changeqntylayout);
+        adapter.summaryRowFour = (RelativeLayout) adapter.productDialog.findViewById(R.id.serialnumberlayout);
+        adapter.summaryRowTwo = (RelativeLayout) adapter.productDialog.findViewById(R.id.changeamountlayout);
 
-        TextView price = (TextView) adapter.dialog.findViewById(R.id.price);
-        adapter.giftQntyLayout = (RelativeLayout) adapter.dialog.findViewById(R.id.changegift_qnty_layout);
+        TextView price = (TextView) adapter.productDialog.findViewById(R.id.price);
+        adapter.summaryRowThree = (RelativeLayout) adapter.productDialog.findViewById(R.id.changegift_qnty_layout);
         // The serial number field is shown only in the dtpsa_boruulalt or dtpsa_tugeelt activity,
         // and only when distributorTransInvSerialRegister equals dtpsa_tiim. A missing preference
         // defaults to dtpsa_uguij, which keeps the field hidden.
-        if ((adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_boruulalt))
-                || adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt)))
-                && adapter.prefs.getString(adapter.context.getResources().getString(R.string.loginPrefs_distributorTransInvSerialRegister), adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(adapter.context.getResources().getString(R.string.dtpsa_tiim))) {
-            adapter.serialNumberLayout.setVisibility(View.VISIBLE);
-        } else adapter.serialNumberLayout.setVisibility(View.GONE);
-        adapter.giftCheckBox = (CheckBox) adapter.dialog.findViewById(R.id.gift_checkBox);
-        adapter.giftQntyEdit = (EditText) adapter.dialog.findViewById(R.id.gift_qnty);
-        adapter.amountEdit = (EditText) adapter.dialog.findViewById(R.id.chamount);
-        adapter.serialNumberEdit = (EditText) adapter.dialog.findViewById(R.id.invserialnumber);
+        if ((adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_boruulalt))
+                || adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt)))
+                && adapter.session.getString(adapter.context.getResources().getString(R.string.loginPrefs_distributorTransInvSerialRegister), adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(adapter.context.getResources().getString(R.string.dtpsa_tiim))) {
+            adapter.summaryRowFour.setVisibility(View.VISIBLE);
+        } else adapter.summaryRowFour.setVisibility(View.GONE);
+        adapter.selectAllCheckBox = (CheckBox) adapter.productDialog.findViewById(R.id.gift_checkBox);
+        adapter.giftQntyInput = (EditText) adapter.productDialog.findViewById(R.id.gift_qnty);
+        adapter.priceInput = (EditText) adapter.productDialog.findViewById(R.id.chamount);
+        adapter.extraInput = (EditText) adapter.productDialog.findViewById(R.id.invserialnumber);
         // These flags persist on the adapter between dialogs and must start fresh for each one.
         adapter.newNumber = true;
         adapter.calcPending = false;
-        adapter.qntyEdit = (EditText) adapter.dialog.findViewById(R.id.chqnty);
-        adapter.priceEdit = (EditText) adapter.dialog.findViewById(R.id.chprice);
+        adapter.qntyInput = (EditText) adapter.productDialog.findViewById(R.id.chqnty);
+        adapter.discountInput = (EditText) adapter.productDialog.findViewById(R.id.chprice);
 
         adapter.mCalculator = new CalculatorCalc();
-        adapter.mCalculatorDisplay = (TextView) adapter.dialog.findViewById(R.id.CalculatorDisplay);
-        adapter.mCalculatorDisplayView = (TextView) adapter.dialog.findViewById(R.id.CalculatorDisplayView);
+        adapter.mCalculatorDisplay = (TextView) adapter.productDialog.findViewById(R.id.CalculatorDisplay);
+        adapter.mCalculatorDisplayView = (TextView) adapter.productDialog.findViewById(R.id.CalculatorDisplayView);
         adapter.mCalculatorDisplayView.setVisibility(View.GONE);
         adapter.formatResult = false;
-        adapter.numberFormat.setMinimumFractionDigits(0);
-        adapter.numberFormat.setMinimumIntegerDigits(1);
-        adapter.numberFormat.setMaximumIntegerDigits(12);
+        adapter.qntyFormat.setMinimumFractionDigits(0);
+        adapter.qntyFormat.setMinimumIntegerDigits(1);
+        adapter.qntyFormat.setMaximumIntegerDigits(12);
         adapter.displayValue = "";
 
-        adapter.button0 = (Button) adapter.dialog.findViewById(R.id.button0);
-        adapter.button1 = (Button) adapter.dialog.findViewById(R.id.button1);
-        adapter.button2 = (Button) adapter.dialog.findViewById(R.id.button2);
-        adapter.button3 = (Button) adapter.dialog.findViewById(R.id.button3);
-        adapter.button4 = (Button) adapter.dialog.findViewById(R.id.button4);
-        adapter.button5 = (Button) adapter.dialog.findViewById(R.id.button5);
-        adapter.button6 = (Button) adapter.dialog.findViewById(R.id.button6);
-        adapter.button7 = (Button) adapter.dialog.findViewById(R.id.button7);
-        adapter.button8 = (Button) adapter.dialog.findViewById(R.id.button8);
-        adapter.button9 = (Button) adapter.dialog.findViewById(R.id.button9);
-        adapter.buttonAdd = (Button) adapter.dialog.findViewById(R.id.buttonAdd);
-        adapter.buttonSubtract = (Button) adapter.dialog.findViewById(R.id.buttonSubtract);
-        adapter.buttonMultiply = (Button) adapter.dialog.findViewById(R.id.buttonMultiply);
-        adapter.buttonDivide = (Button) adapter.dialog.findViewById(R.id.buttonDivide);
-        adapter.buttonDecimalPoint = (Button) adapter.dialog.findViewById(R.id.buttonDecimalPoint);
-        adapter.buttonEquals = (Button) adapter.dialog.findViewById(R.id.buttonEquals);
-        adapter.buttonClear = (Button) adapter.dialog.findViewById(R.id.buttonClear);
-        adapter.buttonDelete = (Button) adapter.dialog.findViewById(R.id.buttodel);
+        adapter.calcKey14 = (Button) adapter.productDialog.findViewById(R.id.button0);
+        adapter.calcKey9 = (Button) adapter.productDialog.findViewById(R.id.button1);
+        adapter.calcKey10 = (Button) adapter.productDialog.findViewById(R.id.button2);
+        adapter.calcKey11 = (Button) adapter.productDialog.findViewById(R.id.button3);
+        adapter.calcKey5 = (Button) adapter.productDialog.findViewById(R.id.button4);
+        adapter.calcKey6 = (Button) adapter.productDialog.findViewById(R.id.button5);
+        adapter.calcKey7 = (Button) adapter.productDialog.findViewById(R.id.button6);
+        adapter.calcKey1 = (Button) adapter.productDialog.findViewById(R.id.button7);
+        adapter.calcKey2 = (Button) adapter.productDialog.findViewById(R.id.button8);
+        adapter.calcKey3 = (Button) adapter.productDialog.findViewById(R.id.button9);
+        adapter.calcKey12 = (Button) adapter.productDialog.findViewById(R.id.buttonAdd);
+        adapter.calcKey8 = (Button) adapter.productDialog.findViewById(R.id.buttonSubtract);
+        adapter.calcKey4 = (Button) adapter.productDialog.findViewById(R.id.buttonMultiply);
+        adapter.calcKey16 = (Button) adapter.productDialog.findViewById(R.id.buttonDivide);
+        adapter.calcKey13 = (Button) adapter.productDialog.findViewById(R.id.buttonDecimalPoint);
+        adapter.calcKey18 = (Button) adapter.productDialog.findViewById(R.id.buttonEquals);
+        adapter.calcKey15 = (Button) adapter.productDialog.findViewById(R.id.buttonClear);
+        adapter.calcKey17 = (Button) adapter.productDialog.findViewById(R.id.buttodel);
 
         // Quantity mode is used when text_switchpriceqnty equals defstrno, which is also the
         // default when the preference is missing. Any other value opens in amount mode with the
         // amount switch button visible.
-        if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.text_switchpriceqnty), adapter.context.getResources().getString(R.string.defstrno)).equals(adapter.context.getResources().getString(R.string.defstrno))) {
-            adapter.qntyMode = true;
-            adapter.changeAmountLayout.setVisibility(View.GONE);
-            adapter.changeQntyLayout.setVisibility(View.VISIBLE);
-            adapter.qntyEdit.setText("");
-            adapter.amountEdit.setText("");
-            adapter.activeEdit =  adapter.qntyEdit;
-            adapter.CalcSet(adapter.buttonClear);
+        if (adapter.session.getString(adapter.context.getResources().getString(R.string.text_switchpriceqnty), adapter.context.getResources().getString(R.string.defstrno)).equals(adapter.context.getResources().getString(R.string.defstrno))) {
+            adapter.isEnabled = true;
+            adapter.summaryRowTwo.setVisibility(View.GONE);
+            adapter.summaryRowOne.setVisibility(View.VISIBLE);
+            adapter.qntyInput.setText("");
+            adapter.priceInput.setText("");
+            adapter.calcPendingInput =  adapter.qntyInput;
+            adapter.CalcSet(adapter.calcKey15);
             adapter.maxDigits = 12;
             viewamount.setVisibility(View.GONE);
         } else {
-            adapter.qntyMode = false;
-            adapter.CalcSet(adapter.buttonClear);
-            adapter.changeAmountLayout.setVisibility(View.VISIBLE);
-            adapter.changeQntyLayout.setVisibility(View.GONE);
-            adapter.qntyEdit.setText("");
-            adapter.amountEdit.setText("");
-            adapter.activeEdit =  adapter.amountEdit;
+            adapter.isEnabled = false;
+            adapter.CalcSet(adapter.calcKey15);
+            adapter.summaryRowTwo.setVisibility(View.VISIBLE);
+            adapter.summaryRowOne.setVisibility(View.GONE);
+            adapter.qntyInput.setText("");
+            adapter.priceInput.setText("");
+            adapter.calcPendingInput =  adapter.priceInput;
             viewamount.setVisibility(View.VISIBLE);
             adapter.maxDigits = 12;
         }
@@ -139,88 +139,88 @@ class ProductDialogClickListener implements View.OnClickListener {
         // in dtpsa_sagsbutsaalt. The third is when both the dismissdocnum and dismissrownum
         // session values are non-empty. That last check runs last, so the row's current quantity
         // replaces any getMaxsetqnty cap set before it.
-        adapter.limitQnty = false;
-        if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt))
-                && !adapter.prefs.getString(adapter.context.getResources().getString(R.string.loginPrefs_distributorDistributionNoLimitDist), adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals("тийм")) {
-            adapter.maxQnty = adapter.DistributorTransProductStocklist.get(position).getMaxsetqnty();
-            adapter.limitQnty = true;
+        adapter.isDirty = false;
+        if (adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt))
+                && !adapter.session.getString(adapter.context.getResources().getString(R.string.loginPrefs_distributorDistributionNoLimitDist), adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals("тийм")) {
+            adapter.initialPrice = adapter.DistributorTransProductStocklist.get(position).getMaxsetqnty();
+            adapter.isDirty = true;
         }
 
-        if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_sagsbutsaalt))) {
-            adapter.maxQnty = adapter.DistributorTransProductStocklist.get(position).getMaxsetqnty();
-            adapter.limitQnty = true;
+        if (adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_sagsbutsaalt))) {
+            adapter.initialPrice = adapter.DistributorTransProductStocklist.get(position).getMaxsetqnty();
+            adapter.isDirty = true;
         }
 
-        if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_dismissdocnum), "").length() > 0) {
-            if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_dismissrownum), "").length() > 0) {
-                adapter.maxQnty = adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty());
-                adapter.limitQnty = true;
+        if (adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_dismissdocnum), "").length() > 0) {
+            if (adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_dismissrownum), "").length() > 0) {
+                adapter.initialPrice = adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty());
+                adapter.isDirty = true;
             }
         }
 
-        adapter.serialNumberEdit.setText(adapter.DistributorTransProductStocklist.get(position).getSerial());
+        adapter.extraInput.setText(adapter.DistributorTransProductStocklist.get(position).getSerial());
 
         // These fields are filled before the quantity and amount TextWatchers further down are
         // attached. Loading the stored values on open therefore does not write back to the list
         // item. Unselected rows open with both fields empty.
         if (adapter.DistributorTransProductStocklist.get(position).getSelected()) {
-            adapter.amountEdit.setText(adapter.DistributorTransProductStocklist.get(position).getAmount());
-            adapter.qntyEdit.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())));
+            adapter.priceInput.setText(adapter.DistributorTransProductStocklist.get(position).getAmount());
+            adapter.qntyInput.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())));
         } else {
-            adapter.amountEdit.setText("");
-            adapter.qntyEdit.setText("");
+            adapter.priceInput.setText("");
+            adapter.qntyInput.setText("");
         }
         double price_doub = adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice());
         // The NumberTextWatcher is attached before the opening price is set, so that text passes
         // through it. The price watcher that writes into the list item is added later, so opening
         // the dialog never overwrites the item's price fields.
-        adapter.priceEdit.addTextChangedListener(new NumberTextWatcher(adapter.priceEdit));
+        adapter.discountInput.addTextChangedListener(new NumberTextWatcher(adapter.discountInput));
         price.setText(adapter.utils.SetFormatView(price_doub));
-        if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.text_distributorEditPrice), adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(adapter.context.getResources().getString(R.string.dtpsa_tiim))) {
-            adapter.priceEdit.setVisibility(View.VISIBLE);
-            adapter.priceEdit.setText(adapter.utils.SetFormatView(price_doub));
+        if (adapter.session.getString(adapter.context.getResources().getString(R.string.text_distributorEditPrice), adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(adapter.context.getResources().getString(R.string.dtpsa_tiim))) {
+            adapter.discountInput.setVisibility(View.VISIBLE);
+            adapter.discountInput.setText(adapter.utils.SetFormatView(price_doub));
             price.setVisibility(View.GONE);
-            adapter.priceEdit.setSelection(adapter.priceEdit.getText().length());
-            adapter.activeEdit = adapter.priceEdit;
+            adapter.discountInput.setSelection(adapter.discountInput.getText().length());
+            adapter.calcPendingInput = adapter.discountInput;
         } else {
-            adapter.priceEdit.setVisibility(View.GONE);
-            adapter.priceEdit.setText("");
+            adapter.discountInput.setVisibility(View.GONE);
+            adapter.discountInput.setText("");
             price.setVisibility(View.VISIBLE);
         }
 
-        adapter.amountEdit.addTextChangedListener(new NumberTextWatcher(adapter.amountEdit));
-        // This repeats the mode layout and overrides the priceEdit assignment made in the
+        adapter.priceInput.addTextChangedListener(new NumberTextWatcher(adapter.priceInput));
+        // This repeats the mode layout and overrides the discountInput assignment made in the
         // editable-price branch above. On open, the keypad therefore always targets the quantity
         // or the amount field. It also clears whichever of the two fields is hidden. The
         // amount-writing watcher is not attached yet, so clearing does not touch the list item.
-        if (adapter.qntyMode) {
-            adapter.changeAmountLayout.setVisibility(View.GONE);
-            adapter.changeQntyLayout.setVisibility(View.VISIBLE);
-            adapter.amountEdit.setText("");
-            adapter.activeEdit =  adapter.qntyEdit;
+        if (adapter.isEnabled) {
+            adapter.summaryRowTwo.setVisibility(View.GONE);
+            adapter.summaryRowOne.setVisibility(View.VISIBLE);
+            adapter.priceInput.setText("");
+            adapter.calcPendingInput =  adapter.qntyInput;
             adapter.maxDigits = 12;
         } else {
-            adapter.changeAmountLayout.setVisibility(View.VISIBLE);
-            adapter.changeQntyLayout.setVisibility(View.GONE);
-            adapter.qntyEdit.setText("");
-            adapter.activeEdit =  adapter.amountEdit;
+            adapter.summaryRowTwo.setVisibility(View.VISIBLE);
+            adapter.summaryRowOne.setVisibility(View.GONE);
+            adapter.qntyInput.setText("");
+            adapter.calcPendingInput =  adapter.priceInput;
             adapter.maxDigits = 12;
         }
-        adapter.unitSpinner = (Spinner) adapter.dialog.findViewById(R.id.unticode);
-        // unitNames and unitCodes are always appended together, so spinner index p maps to
+        adapter.unitSpinner = (Spinner) adapter.productDialog.findViewById(R.id.unticode);
+        // pendingItems and unitCodes are always appended together, so spinner index p maps to
         // unitCodes.get(p) in onItemSelected. The row's current unit comes first, then its main
         // unit if that differs. After those come every unit for which HasEqUnit returns non-empty
         // text.
-        adapter.unitNames.clear();
+        adapter.pendingItems.clear();
         adapter.unitCodes.clear();
         for (int i = 0; i < adapter.parraylist.size(); i++) {
             if (adapter.parraylist.get(i).getCode().equals(adapter.DistributorTransProductStocklist.get(position).getNewunit_code())) {
-                adapter.unitNames.add(adapter.parraylist.get(i).getName());
+                adapter.pendingItems.add(adapter.parraylist.get(i).getName());
                 adapter.unitCodes.add(adapter.parraylist.get(i).getCode());
             }
             if (!adapter.DistributorTransProductStocklist.get(position).getNewunit_code().equals(adapter.DistributorTransProductStocklist.get(position).getMain_unit_code())) {
                 if (adapter.parraylist.get(i).getCode().equals(adapter.DistributorTransProductStocklist.get(position).getMain_unit_code())) {
-                    adapter.unitNames.add(adapter.parraylist.get(i).getName());
+                    adapter.pendingItems.add(adapter.parraylist.get(i).getName());
                     adapter.unitCodes.add(adapter.parraylist.get(i).getCode());
                 }
             }
@@ -229,45 +229,44 @@ class ProductDialogClickListener implements View.OnClickListener {
         for (int i = 0; i < adapter.parraylist.size(); i++) {
             if (!adapter.HasEqUnit(adapter.DistributorTransProductStocklist.get(position).getCode(),
                     adapter.DistributorTransProductStocklist.get(position).getNewunit_code(), adapter.parraylist.get(i).getCode()).equals("")) {
-                adapter.unitNames.add(adapter.parraylist.get(i).getName());
+                adapter.pendingItems.add(adapter.parraylist.get(i).getName());
                 adapter.unitCodes.add(adapter.parraylist.get(i).getCode());
             }
         }
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(adapter.context, android.R.layout.simple_spinner_item, adapter.unitNames);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(adapter.context, android.R.layout.simple_spinner_item, adapter.pendingItems);
         dataAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         adapter.unitSpinner.setAdapter(dataAdapter);
-        adapter.unitName = adapter.setUnitName(adapter.DistributorTransProductStocklist.get(position).getNewunit_code());
+        adapter.lastUnitName = adapter.setUnitName(adapter.DistributorTransProductStocklist.get(position).getNewunit_code());
         // ArrayAdapter.getPosition returns -1 when the name is not in the list.
-        adapter.unitPosition = dataAdapter.getPosition(adapter.unitName);
-        adapter.unitSpinner.setSelection(adapter.unitPosition);
+        adapter.currentIndex = dataAdapter.getPosition(adapter.lastUnitName);
+        adapter.unitSpinner.setSelection(adapter.currentIndex);
         // In the dtpsa_tugeelt activity the unit cannot be changed.
-        if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt)))
+        if (adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt)))
         { adapter.unitSpinner.setEnabled(false);  }
         // Android also delivers the initial spinner selection here once the dialog is laid out.
         // For the row's own unit, qid stays 1.
         adapter.unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int p,
                                        long id) {
-                adapter.newunit_code = adapter.unitCodes.get(p);
+                adapter.lastUnitCode = adapter.unitCodes.get(p);
                 // qid is the unit conversion factor: it is 1 for the row's own unit, otherwise the
                 // value from GetEqUnit. Quantity mode divides the base price by it and amount mode
                 // divides the amount. For example, a price of 2400 with qid 12 gives a newprice of
                 // 200.
                 double qid = 1;
-                if (!adapter.DistributorTransProductStocklist.get(position).getNewunit_code().equals(adapter.newunit_code)) {
-                    qid = adapter.GetEqUnit(adapter.DistributorTransProductStocklist.get(position).getCode(), adapter.newunit_code);
+                if (!adapter.DistributorTransProductStocklist.get(position).getNewunit_code().equals(adapter.lastUnitCode)) {
+                    qid = adapter.GetEqQnty(adapter.DistributorTransProductStocklist.get(position).getCode(), adapter.DistributorTransProductStocklist.get(position).getNewunit_code(), adapter.lastUnitCode, 1);
                 }
 
-                if (adapter.qntyMode) {
+                if (adapter.isEnabled) {
                     adapter.DistributorTransProductStocklist.get(position).setNewprice(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getPrice()) / qid));
                 } else {
                     adapter.DistributorTransProductStocklist.get(position).setNewprice(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getAmount()) / qid));
                 }
 
-                adapter.unitName = adapter.setUnitName(adapter.newunit_code);
-                adapter.setQntyText();
-                adapter.setPriceText();
+                adapter.lastUnitName = adapter.setUnitName(adapter.lastUnitCode);
+                adapter.notifyDataSetChanged();
                 // The amount is rescaled only while it still equals oldamt, so an amount the user
                 // has already edited is kept as typed.
                 if (adapter.DistributorTransProductStocklist.get(position).getAmount().equals(adapter.DistributorTransProductStocklist.get(position).getOldamt())) {
@@ -287,25 +286,25 @@ class ProductDialogClickListener implements View.OnClickListener {
                 }
                 // total = newprice × qnty × qid. For example, 200 × 3 × 12 = 7200.
                 adapter.DistributorTransProductStocklist.get(position).setTotalamount(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())* qid ));
-                adapter.buttonAdd.setEnabled(true);
-                adapter.buttonSubtract.setEnabled(true);
-                adapter.buttonEquals.setEnabled(true);
+                adapter.calcKey12.setEnabled(true);
+                adapter.calcKey8.setEnabled(true);
+                adapter.calcKey18.setEnabled(true);
             }
 
             public void onNothingSelected(AdapterView<?> parent) {
-                adapter.unitName = adapter.setUnitName(adapter.DistributorTransProductStocklist.get(position).getNewunit_code());
-                adapter.newunit_code = adapter.DistributorTransProductStocklist.get(position)
+                adapter.lastUnitName = adapter.setUnitName(adapter.DistributorTransProductStocklist.get(position).getNewunit_code());
+                adapter.lastUnitCode = adapter.DistributorTransProductStocklist.get(position)
                         .getNewunit_code();
             }
         });
-        TextView amount = (TextView) adapter.dialog.findViewById(R.id.amount);
-        TextView aqnty = (TextView) adapter.dialog.findViewById(R.id.aqnty);
+        TextView amount = (TextView) adapter.productDialog.findViewById(R.id.amount);
+        TextView aqnty = (TextView) adapter.productDialog.findViewById(R.id.aqnty);
         amount.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getAmount())));
         aqnty.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())));
 
         // The price watcher writes the same value into price, newprice, oldpriceperunit and
         // amount. oldamt takes the current getQtyId.
-        adapter.priceEdit.addTextChangedListener(new TextWatcher() {
+        adapter.discountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -316,7 +315,7 @@ class ProductDialogClickListener implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                double price1 = adapter.utils.ConvertStringToDouble(adapter.priceEdit.getText().toString().replaceAll(",", ""));
+                double price1 = adapter.utils.ConvertStringToDouble(adapter.discountInput.getText().toString().replaceAll(",", ""));
                 adapter.DistributorTransProductStocklist.get(position).setPrice(adapter.utils.SetFormatView(price1));
                 adapter.DistributorTransProductStocklist.get(position).setNewprice(adapter.utils.SetFormatView(price1));
                 adapter.DistributorTransProductStocklist.get(position).setOldamt(adapter.utils.SetFormatView(adapter.getQtyId));
@@ -325,7 +324,7 @@ class ProductDialogClickListener implements View.OnClickListener {
                 adapter.DistributorTransProductStocklist.get(position).setTotalamount(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty()) ));
             }
         });
-        adapter.qntyEdit.addTextChangedListener(new TextWatcher() {
+        adapter.qntyInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -337,28 +336,28 @@ class ProductDialogClickListener implements View.OnClickListener {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Commas are removed before parsing, so text like 1,500 is read as 1500. If the
-                // value exceeds maxQnty, the field is reset to the list item's stored quantity and
+                // value exceeds initialPrice, the field is reset to the list item's stored quantity and
                 // the maximum is shown in a toast. The early return leaves the item at its last
                 // accepted quantity. The setText call re-enters this watcher with that stored
                 // value.
-                double qnty = adapter.utils.ConvertStringToDouble(adapter.qntyEdit.getText().toString().replaceAll(",", ""));
-                if (adapter.limitQnty) {
-                    if (qnty > adapter.maxQnty) {
+                double qnty = adapter.utils.ConvertStringToDouble(adapter.qntyInput.getText().toString().replaceAll(",", ""));
+                if (adapter.isDirty) {
+                    if (qnty > adapter.initialPrice) {
                         adapter.mCalculator.setOperand(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty()));
-                        adapter.qntyEdit.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())));
-                        adapter.utils.toast(adapter.context.getResources().getString(R.string.dt_itemcountover) + "\n" + adapter.decimalUtils.SetComSepDecimal(adapter.maxQnty));
+                        adapter.qntyInput.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())));
+                        adapter.utils.toast(adapter.context.getResources().getString(R.string.dt_itemcountover) + "\n" + adapter.utils.SetFormatView(adapter.initialPrice));
                         return;
                     }
                 }
                 adapter.DistributorTransProductStocklist.get(position).setQnty(adapter.utils.SetFormatView(qnty));
                 adapter.DistributorTransProductStocklist.get(position).setAmount(
-                        adapter.utils.SetFormatView(adapter.getQnty() * adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * adapter.getQtyId));
+                        adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty()) * adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * adapter.getQtyId));
                 // total = newprice × qnty × getQtyId. For example, 200 × 3 × 12 = 7200.
                 adapter.DistributorTransProductStocklist.get(position).setTotalamount(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * qnty * adapter.getQtyId));
             }
         });
 
-        adapter.amountEdit.addTextChangedListener(new TextWatcher() {
+        adapter.priceInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -369,16 +368,16 @@ class ProductDialogClickListener implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The amount cap is maxQnty × newprice × getQtyId. For example, 5 × 200 × 12 =
+                // The amount cap is initialPrice × newprice × getQtyId. For example, 5 × 200 × 12 =
                 // 12000. The quantity is derived back as amount / newprice / getQtyId, so 7200 /
                 // 200 / 12 = 3. A newprice of 0 makes this double division yield Infinity or NaN
                 // rather than throw.
-                double amt1 = adapter.utils.ConvertStringToDouble(adapter.amountEdit.getText().toString().replaceAll(",", ""));
-                if (adapter.limitQnty) {
-                    if (amt1 > (adapter.maxQnty * adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * adapter.getQtyId)) {
+                double amt1 = adapter.utils.ConvertStringToDouble(adapter.priceInput.getText().toString().replaceAll(",", ""));
+                if (adapter.isDirty) {
+                    if (amt1 > (adapter.initialPrice * adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * adapter.getQtyId)) {
                         adapter.mCalculator.setOperand(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * adapter.getQtyId * adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty()));
-                        adapter.amountEdit.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getAmount())));
-                        adapter.utils.toast(adapter.context.getResources().getString(R.string.dt_itemcountover) + "\n" + adapter.decimalUtils.SetComSepDecimal((adapter.maxQnty * adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * adapter.getQtyId)));
+                        adapter.priceInput.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getAmount())));
+                        adapter.utils.toast(adapter.context.getResources().getString(R.string.dt_itemcountover) + "\n" + adapter.utils.SetFormatView((adapter.initialPrice * adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getNewprice()) * adapter.getQtyId)));
                         return;
                     }
                 }
@@ -401,9 +400,9 @@ class ProductDialogClickListener implements View.OnClickListener {
                 // "0.00000" becomes "0". Otherwise trailing zeros and a bare trailing point are
                 // trimmed, so "12.500" becomes "12.5" and "12.0" becomes "12".
                 if (adapter.formatResult) {
-                    if (adapter.numberFormat.format(adapter.utils.ConvertStringToDouble(adapter.mCalculatorDisplay.getText().toString())).equals("0.00000")
-                            || adapter.numberFormat.format(adapter.utils.ConvertStringToDouble(adapter.mCalculatorDisplay.getText().toString())).equals("0")
-                            || adapter.numberFormat.format(adapter.utils.ConvertStringToDouble(adapter.mCalculatorDisplay.getText().toString())).equals("0.")
+                    if (adapter.qntyFormat.format(adapter.utils.ConvertStringToDouble(adapter.mCalculatorDisplay.getText().toString())).equals("0.00000")
+                            || adapter.qntyFormat.format(adapter.utils.ConvertStringToDouble(adapter.mCalculatorDisplay.getText().toString())).equals("0")
+                            || adapter.qntyFormat.format(adapter.utils.ConvertStringToDouble(adapter.mCalculatorDisplay.getText().toString())).equals("0.")
                     ) {
                         adapter.displayValue = "0";
                     } else {
@@ -421,8 +420,8 @@ class ProductDialogClickListener implements View.OnClickListener {
                 // The calculator result is copied into the active field only while the display
                 // itself has focus. The caret is then moved to the end.
                 if (adapter.mCalculatorDisplay.isFocused()) {
-                    adapter.activeEdit.setText(adapter.displayValue);
-                    adapter.activeEdit.setSelection(adapter.activeEdit.getText().length());
+                    adapter.calcPendingInput.setText(adapter.displayValue);
+                    adapter.calcPendingInput.setSelection(adapter.calcPendingInput.getText().length());
                 }
             }
         });
@@ -430,144 +429,144 @@ class ProductDialogClickListener implements View.OnClickListener {
         // pending entry does not carry into the other field.
         viewamount.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.qntyMode = false;
-                adapter.changeAmountLayout.setVisibility(View.VISIBLE);
-                adapter.activeEdit =  adapter.amountEdit;
-                adapter.changeQntyLayout.setVisibility(View.GONE);
+                adapter.isEnabled = false;
+                adapter.summaryRowTwo.setVisibility(View.VISIBLE);
+                adapter.calcPendingInput =  adapter.priceInput;
+                adapter.summaryRowOne.setVisibility(View.GONE);
                 adapter.addcount = 0;
                 adapter.cursorOffset = 0;
                 adapter.maxDigits = 12;
-                adapter.CalcSet(adapter.buttonClear);
+                adapter.CalcSet(adapter.calcKey15);
             }
         });
 
         viewqnty.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.qntyMode = true;
-                adapter.activeEdit =  adapter.qntyEdit;
-                adapter.changeAmountLayout.setVisibility(View.GONE);
-                adapter.changeQntyLayout.setVisibility(View.VISIBLE);
+                adapter.isEnabled = true;
+                adapter.calcPendingInput =  adapter.qntyInput;
+                adapter.summaryRowTwo.setVisibility(View.GONE);
+                adapter.summaryRowOne.setVisibility(View.VISIBLE);
                 adapter.addcount = 0;
                 adapter.cursorOffset = 0;
                 adapter.maxDigits = 12;
-                adapter.CalcSet(adapter.buttonClear);
+                adapter.CalcSet(adapter.calcKey15);
             }
         });
 
-        adapter.qntyEdit.setOnClickListener(new View.OnClickListener() {
+        adapter.qntyInput.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.qntyMode = true;
-                adapter.changeAmountLayout.setVisibility(View.GONE);
-                adapter.changeQntyLayout.setVisibility(View.VISIBLE);
+                adapter.isEnabled = true;
+                adapter.summaryRowTwo.setVisibility(View.GONE);
+                adapter.summaryRowOne.setVisibility(View.VISIBLE);
                 adapter.addcount = 0;
                 adapter.cursorOffset = 0;
-                adapter.activeEdit =  adapter.qntyEdit;
+                adapter.calcPendingInput =  adapter.qntyInput;
                 adapter.maxDigits = 12;
-                adapter.CalcSet(adapter.buttonClear);
-                adapter.CalcSet(adapter.buttonClear);
+                adapter.CalcSet(adapter.calcKey15);
+                adapter.CalcSet(adapter.calcKey15);
             }
         });
 
-        adapter.amountEdit.setOnClickListener(new View.OnClickListener() {
+        adapter.priceInput.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.qntyMode = false;
-                adapter.changeAmountLayout.setVisibility(View.VISIBLE);
-                adapter.changeQntyLayout.setVisibility(View.GONE);
+                adapter.isEnabled = false;
+                adapter.summaryRowTwo.setVisibility(View.VISIBLE);
+                adapter.summaryRowOne.setVisibility(View.GONE);
                 adapter.addcount = 0;
                 adapter.cursorOffset = 0;
-                adapter.activeEdit =  adapter.amountEdit;
+                adapter.calcPendingInput =  adapter.priceInput;
                 adapter.maxDigits = 12;
-                adapter.CalcSet(adapter.buttonClear);
-                adapter.CalcSet(adapter.buttonClear);
+                adapter.CalcSet(adapter.calcKey15);
+                adapter.CalcSet(adapter.calcKey15);
             }
         });
 
-        adapter.priceEdit.setOnClickListener(new View.OnClickListener() {
+        adapter.discountInput.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.qntyMode = false;
-                adapter.changeAmountLayout.setVisibility(View.VISIBLE);
-                adapter.changeQntyLayout.setVisibility(View.GONE);
+                adapter.isEnabled = false;
+                adapter.summaryRowTwo.setVisibility(View.VISIBLE);
+                adapter.summaryRowOne.setVisibility(View.GONE);
                 adapter.addcount = 0;
                 adapter.cursorOffset = 0;
-                adapter.activeEdit =  adapter.priceEdit;
+                adapter.calcPendingInput =  adapter.discountInput;
                 adapter.maxDigits = 12;
-                adapter.CalcSet(adapter.buttonClear);
-                adapter.CalcSet(adapter.buttonClear);
+                adapter.CalcSet(adapter.calcKey15);
+                adapter.CalcSet(adapter.calcKey15);
             }
         });
 
-        adapter.giftQntyEdit.setOnClickListener(new View.OnClickListener() {
+        adapter.giftQntyInput.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.qntyMode = false;
-                adapter.changeAmountLayout.setVisibility(View.VISIBLE);
-                adapter.changeQntyLayout.setVisibility(View.GONE);
+                adapter.isEnabled = false;
+                adapter.summaryRowTwo.setVisibility(View.VISIBLE);
+                adapter.summaryRowOne.setVisibility(View.GONE);
                 adapter.addcount = 0;
                 adapter.cursorOffset = 0;
-                adapter.activeEdit =  adapter.giftQntyEdit;
+                adapter.calcPendingInput =  adapter.giftQntyInput;
                 adapter.maxDigits = 12;
-                adapter.CalcSet(adapter.buttonClear);
-                adapter.CalcSet(adapter.buttonClear);
+                adapter.CalcSet(adapter.calcKey15);
+                adapter.CalcSet(adapter.calcKey15);
             }
         });
 
-        // Plus acts only on a non-empty quantity. Above maxQnty, it restores the stored quantity
+        // Plus acts only on a non-empty quantity. Above initialPrice, it restores the stored quantity
         // instead. setOperand keeps the calculator in step with the field.
         qntylabelnemeh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (adapter.qntyEdit.length() > 0) {
-                    double qnty = adapter.utils.ConvertStringToDouble(adapter.qntyEdit.getText().toString()) + 1;
-                    if (adapter.limitQnty) {
-                        if (qnty > adapter.maxQnty) {
+                if (adapter.qntyInput.length() > 0) {
+                    double qnty = adapter.utils.ConvertStringToDouble(adapter.qntyInput.getText().toString()) + 1;
+                    if (adapter.isDirty) {
+                        if (qnty > adapter.initialPrice) {
                             adapter.mCalculator.setOperand(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty()));
-                            adapter.qntyEdit.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())));
-                            adapter.utils.toast(adapter.context.getResources().getString(R.string.dt_itemcountover) + "\n" + adapter.decimalUtils.SetComSepDecimal(adapter.maxQnty));
+                            adapter.qntyInput.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())));
+                            adapter.utils.toast(adapter.context.getResources().getString(R.string.dt_itemcountover) + "\n" + adapter.utils.SetFormatView(adapter.initialPrice));
                             return;
                         }
                     }
                     adapter.mCalculator.setOperand(qnty);
-                    adapter.qntyEdit.setText(adapter.utils.SetFormatView(qnty));
-                    adapter.qntyEdit.setSelection(adapter.qntyEdit.getText().length());
+                    adapter.qntyInput.setText(adapter.utils.SetFormatView(qnty));
+                    adapter.qntyInput.setSelection(adapter.qntyInput.getText().length());
                     adapter.maxDigits = 12;
-                    adapter.qntyMode = true;
-                    adapter.changeAmountLayout.setVisibility(View.GONE);
-                    adapter.changeQntyLayout.setVisibility(View.VISIBLE);
-                    adapter.CalcSet(adapter.buttonClear);
-                    adapter.CalcSet(adapter.buttonClear);
+                    adapter.isEnabled = true;
+                    adapter.summaryRowTwo.setVisibility(View.GONE);
+                    adapter.summaryRowOne.setVisibility(View.VISIBLE);
+                    adapter.CalcSet(adapter.calcKey15);
+                    adapter.CalcSet(adapter.calcKey15);
                 }
             }
         });
 
         qntylabelhasah.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (adapter.qntyEdit.length() > 0) {
-                    double qnty = adapter.utils.ConvertStringToDouble(adapter.qntyEdit.getText().toString()) - 1;
+                if (adapter.qntyInput.length() > 0) {
+                    double qnty = adapter.utils.ConvertStringToDouble(adapter.qntyInput.getText().toString()) - 1;
                     // A result below 0 is ignored, so minus never takes the quantity negative.
                     if (qnty >= 0) {
-                        if (adapter.limitQnty) {
-                            if (qnty > adapter.maxQnty) {
+                        if (adapter.isDirty) {
+                            if (qnty > adapter.initialPrice) {
                                 adapter.mCalculator.setOperand(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty()));
-                                adapter.qntyEdit.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())));
-                                adapter.utils.toast(adapter.context.getResources().getString(R.string.dt_itemcountover) + "\n" + adapter.decimalUtils.SetComSepDecimal(adapter.maxQnty));
+                                adapter.qntyInput.setText(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())));
+                                adapter.utils.toast(adapter.context.getResources().getString(R.string.dt_itemcountover) + "\n" + adapter.utils.SetFormatView(adapter.initialPrice));
                                 return;
                             }
                         }
                         adapter.mCalculator.setOperand(qnty);
-                        adapter.qntyEdit.setText(adapter.utils.SetFormatView(qnty));
-                        adapter.qntyEdit.setSelection(adapter.qntyEdit.getText().length());
+                        adapter.qntyInput.setText(adapter.utils.SetFormatView(qnty));
+                        adapter.qntyInput.setSelection(adapter.qntyInput.getText().length());
                         adapter.maxDigits = 12;
-                        adapter.qntyMode = true;
-                        adapter.changeAmountLayout.setVisibility(View.GONE);
-                        adapter.changeQntyLayout.setVisibility(View.VISIBLE);
-                        adapter.CalcSet(adapter.buttonClear);
-                        adapter.CalcSet(adapter.buttonClear);
+                        adapter.isEnabled = true;
+                        adapter.summaryRowTwo.setVisibility(View.GONE);
+                        adapter.summaryRowOne.setVisibility(View.VISIBLE);
+                        adapter.CalcSet(adapter.calcKey15);
+                        adapter.CalcSet(adapter.calcKey15);
                     }
                 }
             }
         });
 
-        ((TextView) adapter.dialog.findViewById(R.id.productlabel)).setText(adapter.DistributorTransProductStocklist.get(position).getName());
+        ((TextView) adapter.productDialog.findViewById(R.id.productlabel)).setText(adapter.DistributorTransProductStocklist.get(position).getName());
 
-        ((Button) adapter.dialog.findViewById(R.id.dgsavebtn)).setOnClickListener(new View.OnClickListener() {
+        ((Button) adapter.productDialog.findViewById(R.id.dgsavebtn)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -582,39 +581,39 @@ class ProductDialogClickListener implements View.OnClickListener {
 
                 // The quantity and amount fields must not be "", "." or "0". After that, any
                 // quantity that ConvertStringFormatDoub reads as 0 is also rejected.
-                if (adapter.qntyEdit.getText().toString().equals("")) {
+                if (adapter.qntyInput.getText().toString().equals("")) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.dtpa_toollogogtoshuulna));
-                } else if (adapter.qntyEdit.getText().toString().equals(".")) {
+                } else if (adapter.qntyInput.getText().toString().equals(".")) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.dtpa_toollogogtoshuulna));
-                } else if (adapter.qntyEdit.getText().toString().equals("0")) {
+                } else if (adapter.qntyInput.getText().toString().equals("0")) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.dtpa_toollogogtoshuulna));
-                } else if (adapter.qntyEdit.getText().toString().length() == 0) {
+                } else if (adapter.qntyInput.getText().toString().length() == 0) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.dtpa_toollogogtoshuulna));
-                } else if (adapter.amountEdit.getText().toString().equals("")) {
+                } else if (adapter.priceInput.getText().toString().equals("")) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.dtpa_toollogogtoshuulna));
-                } else if (adapter.amountEdit.getText().toString().equals(".")) {
+                } else if (adapter.priceInput.getText().toString().equals(".")) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.dtpa_toollogogtoshuulna));
-                } else if (adapter.amountEdit.getText().toString().equals("0")) {
+                } else if (adapter.priceInput.getText().toString().equals("0")) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.dtpa_toollogogtoshuulna));
-                } else if (adapter.amountEdit.getText().toString().length() == 0) {
+                } else if (adapter.priceInput.getText().toString().length() == 0) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.dtpa_toollogogtoshuulna));
                 } else {
-                    if (adapter.parseUtils.ConvertStringFormatDoub(adapter.qntyEdit.getText().toString()) == 0) {
+                    if (adapter.utils.ConvertStringToDouble(adapter.qntyInput.getText().toString()) == 0) {
                         adapter.utils.toast(adapter.context.getResources().getString(R.string.dtpa_toollogogtoshuulna));
                         return;
                     }
 
-                    // If the quantity is unchanged, oldamt takes the current amount and amountEdit
+                    // If the quantity is unchanged, oldamt takes the current amount and priceInput
                     // is reset to it. That setText runs the amount watcher, which recomputes
                     // quantity and total from the stored amount.
-                    if (adapter.parseUtils.ConvertStringFormatDoub(adapter.qntyEdit.getText().toString()) == adapter.parseUtils.ConvertStringFormatDoub(adapter.DistributorTransProductStocklist.get(position).getQnty())) {
+                    if (adapter.utils.ConvertStringToDouble(adapter.qntyInput.getText().toString()) == adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getQnty())) {
                         adapter.DistributorTransProductStocklist.get(position).setOldamt(adapter.DistributorTransProductStocklist.get(position).getAmount());
-                        adapter.amountEdit.setText(adapter.DistributorTransProductStocklist.get(position).getAmount());
+                        adapter.priceInput.setText(adapter.DistributorTransProductStocklist.get(position).getAmount());
                     }
 
-                    double price = adapter.utils.ConvertStringToDouble(adapter.priceEdit.getText().toString().replaceAll(",", ""));
+                    double price = adapter.utils.ConvertStringToDouble(adapter.discountInput.getText().toString().replaceAll(",", ""));
                     adapter.DistributorTransProductStocklist.get(position).setOldpriceperunit(adapter.utils.SetFormatView(price));
-                    adapter.DistributorTransProductStocklist.get(position).setSerial(adapter.serialNumberEdit.getText().toString());
+                    adapter.DistributorTransProductStocklist.get(position).setSerial(adapter.extraInput.getText().toString());
                     adapter.DistributorTransProductStocklist.get(position).setSelected(true);
 
                     // This updates every recycled holder currently bound to this position, not
@@ -628,72 +627,73 @@ class ProductDialogClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    adapter.holder.amount.setText(adapter.DistributorTransProductStocklist.get(position).getAmount());
-                    adapter.holder.price.setText(adapter.DistributorTransProductStocklist.get(position).getNewprice());
+                    holder.amountText.setText(adapter.DistributorTransProductStocklist.get(position).getAmount());
+                    holder.priceText.setText(adapter.DistributorTransProductStocklist.get(position).getNewprice());
 
-                    if (adapter.holder.showCounter) {
-                        adapter.holder.price.setVisibility(View.GONE);
-                        adapter.holder.count_amount.setVisibility(View.GONE);
-                        adapter.holder.amount.setVisibility(View.GONE);
-                        adapter.holder.count_price.setVisibility(View.VISIBLE);
-                        adapter.holder.count_amount.setText("");
-                        adapter.holder.price.setText("");
-                        adapter.holder.amount.setText("");
-                        adapter.holder.detailsVisible = false;
+                    if (holder.showCounter) {
+                        holder.priceText.setVisibility(View.GONE);
+                        holder.count_amount.setVisibility(View.GONE);
+                        holder.amountText.setVisibility(View.GONE);
+                        holder.count_price.setVisibility(View.VISIBLE);
+                        holder.count_amount.setText("");
+                        holder.priceText.setText("");
+                        holder.amountText.setText("");
+                        holder.detailsVisible = false;
                     } else {
-                        adapter.holder.price.setVisibility(View.VISIBLE);
-                        adapter.holder.count_amount.setVisibility(View.VISIBLE);
-                        adapter.holder.amount.setVisibility(View.VISIBLE);
-                        adapter.holder.count_price.setVisibility(View.GONE);
-                        adapter.holder.count_amount.setText("");
-                        adapter.holder.price.setText("");
-                        adapter.holder.amount.setText("");
-                        adapter.holder.detailsVisible = true;
+                        holder.priceText.setVisibility(View.VISIBLE);
+                        holder.count_amount.setVisibility(View.VISIBLE);
+                        holder.amountText.setVisibility(View.VISIBLE);
+                        holder.count_price.setVisibility(View.GONE);
+                        holder.count_amount.setText("");
+                        holder.priceText.setText("");
+                        holder.amountText.setText("");
+                        holder.detailsVisible = true;
                     }
-                    adapter.changeqntyamount(holder, position);
-                    adapter.numcode = "";
-                    adapter.dialog.cancel();
+                    adapter.notifyDataSetChanged();
+                    adapter.SetSummary();
+                    adapter.lastKey = "";
+                    adapter.productDialog.cancel();
                 }
             }
         });
 
         // Gift checkbox visibility is decided by these steps in order, and each later step
         // overrides the earlier ones. It starts visible for the dtpsa_boruulalt, text_zahilaga and
-        // dtpsa_tugeelt activities. It is hidden when modeCode equals text_txt_00001. Taken
+        // dtpsa_tugeelt activities. It is hidden when priceMode equals text_txt_00001. Taken
         // together, the last two checks hide it in every mode whenever
         // distributorDiscountCalcByMove is dtpsa_tiim.
-        if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_boruulalt))
-                || adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.text_zahilaga))
-                || adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt))) {
-            adapter.giftCheckBox.setVisibility(View.VISIBLE);
+        if (adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_boruulalt))
+                || adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.text_zahilaga))
+                || adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt))) {
+            adapter.selectAllCheckBox.setVisibility(View.VISIBLE);
         } else {
-            adapter.giftCheckBox.setVisibility(View.GONE);
+            adapter.selectAllCheckBox.setVisibility(View.GONE);
         }
-        if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt))) {
+        if (adapter.session.getString(adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(adapter.context.getResources().getString(R.string.dtpsa_tugeelt))) {
             if (adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getGiftqnty()) > 0) {
-                adapter.giftCheckBox.setVisibility(View.VISIBLE);
+                adapter.selectAllCheckBox.setVisibility(View.VISIBLE);
             }
         }
-        if (adapter.modeCode.equals(adapter.context.getResources().getString(R.string.text_txt_00001))) {
-            adapter.giftCheckBox.setVisibility(View.GONE);
+        if (adapter.priceMode.equals(adapter.context.getResources().getString(R.string.text_txt_00001))) {
+            adapter.selectAllCheckBox.setVisibility(View.GONE);
         }
-        if (adapter.prefs.getString(adapter.context.getResources().getString(R.string.loginPrefs_distributorDiscountCalcByMove), adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(adapter.context.getResources().getString(R.string.dtpsa_tiim))) {
-            if (!adapter.modeCode.equals(adapter.context.getResources().getString(R.string.text_txt_00001))) {
-                adapter.giftCheckBox.setVisibility(View.GONE);
+        if (adapter.session.getString(adapter.context.getResources().getString(R.string.loginPrefs_distributorDiscountCalcByMove), adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(adapter.context.getResources().getString(R.string.dtpsa_tiim))) {
+            if (!adapter.priceMode.equals(adapter.context.getResources().getString(R.string.text_txt_00001))) {
+                adapter.selectAllCheckBox.setVisibility(View.GONE);
             }
         }
         // The stored gift selection is shown only when the gift quantity is above 0.
         if (adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getGiftqnty()) > 0) {
-            adapter.giftCheckBox.setChecked(adapter.DistributorTransProductStocklist.get(position).getSelect_gift());
+            adapter.selectAllCheckBox.setChecked(adapter.DistributorTransProductStocklist.get(position).getSelect_gift());
         } else {
-            adapter.giftCheckBox.setChecked(false);
+            adapter.selectAllCheckBox.setChecked(false);
         }
         // The (long) cast drops the fraction, so 2.7 is stored as 2. The gift amount uses the
         // item's price, not newprice.
-        adapter.giftQntyEdit.addTextChangedListener(new TextWatcher() {
+        adapter.giftQntyInput.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable arg0) {
-                double amt1 = adapter.utils.ConvertStringToDouble(adapter.giftQntyEdit.getText().toString());
+                double amt1 = adapter.utils.ConvertStringToDouble(adapter.giftQntyInput.getText().toString());
                 adapter.DistributorTransProductStocklist.get(position).setGiftqnty(adapter.utils.SetFormatView((long) amt1));
 
                 adapter.DistributorTransProductStocklist.get(position).setGiftamount(adapter.utils.SetFormatView(adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getPrice()) * amt1));
@@ -708,39 +708,39 @@ class ProductDialogClickListener implements View.OnClickListener {
             }
 
         });
-        TextView gift_amount = (TextView) adapter.dialog.findViewById(R.id.gift_amount);
+        TextView gift_amount = (TextView) adapter.productDialog.findViewById(R.id.gift_amount);
         // The gift quantity row is shown only when the gift is selected and its quantity is above
         // 0.
         if (adapter.DistributorTransProductStocklist.get(position).getSelect_gift()) {
             if (adapter.utils.ConvertStringToDouble(adapter.DistributorTransProductStocklist.get(position).getGiftqnty()) > 0) {
                 gift_amount.setText(adapter.DistributorTransProductStocklist.get(position).getGiftamount());
-                adapter.giftQntyEdit.setText(adapter.DistributorTransProductStocklist.get(position).getGiftqnty());
-                adapter.giftQntyLayout.setVisibility(View.VISIBLE);
+                adapter.giftQntyInput.setText(adapter.DistributorTransProductStocklist.get(position).getGiftqnty());
+                adapter.summaryRowThree.setVisibility(View.VISIBLE);
             } else {
                 gift_amount.setText("");
-                adapter.giftQntyEdit.setText("");
-                adapter.giftQntyLayout.setVisibility(View.GONE);
+                adapter.giftQntyInput.setText("");
+                adapter.summaryRowThree.setVisibility(View.GONE);
             }
         } else {
             gift_amount.setText("");
-            adapter.giftQntyEdit.setText("");
-            adapter.giftQntyLayout.setVisibility(View.GONE);
+            adapter.giftQntyInput.setText("");
+            adapter.summaryRowThree.setVisibility(View.GONE);
         }
 
         // isAnswered is read once, when this listener is created. Unchecking clears select_gift,
         // then searches arraylist for a matching gift entry. If the row code equals isAnswered,
         // the match is by gifttype against the entry code; otherwise it is by productcode. A match
         // sets select_gift and holder.giftSelected back to true.
-        adapter.giftCheckBox.setOnClickListener(new View.OnClickListener() {
+        adapter.selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
             String isAnswered = adapter.context.getResources().getString(R.string.cptqrcoded);
 
             @Override
             public void onClick(View v) {
-                if (adapter.giftCheckBox.isChecked()) {
-                    adapter.giftQntyEdit.setText(adapter.DistributorTransProductStocklist.get(position).getGiftqnty());
+                if (adapter.selectAllCheckBox.isChecked()) {
+                    adapter.giftQntyInput.setText(adapter.DistributorTransProductStocklist.get(position).getGiftqnty());
                     adapter.DistributorTransProductStocklist.get(position).setSelect_gift(true);
                 } else {
-                    adapter.giftQntyEdit.setText("");
+                    adapter.giftQntyInput.setText("");
                     adapter.DistributorTransProductStocklist.get(position).setSelect_gift(false);
                     holder.giftSelected = false;
                     for (int i = 0; i < adapter.arraylist.size(); i++) {
@@ -759,88 +759,88 @@ class ProductDialogClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                adapter.giftQntyEdit.setSelection(adapter.giftQntyEdit.getText().length());
+                adapter.giftQntyInput.setSelection(adapter.giftQntyInput.getText().length());
             }
         });
 
-        ((Button) adapter.dialog.findViewById(R.id.dgclosebtn)).setOnClickListener(new View.OnClickListener() {
+        ((Button) adapter.productDialog.findViewById(R.id.dgclosebtn)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.dialog.cancel();
+                adapter.productDialog.cancel();
             }
         });
 
-        adapter.button0.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey14.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button0);
+                adapter.CalcSet(adapter.calcKey14);
             }
         });
-        adapter.button1.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button1);
+                adapter.CalcSet(adapter.calcKey9);
             }
         });
-        adapter.button2.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button2);
+                adapter.CalcSet(adapter.calcKey10);
             }
         });
-        adapter.button3.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button3);
+                adapter.CalcSet(adapter.calcKey11);
             }
         });
-        adapter.button4.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button4);
+                adapter.CalcSet(adapter.calcKey5);
             }
         });
-        adapter.button5.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button5);
+                adapter.CalcSet(adapter.calcKey6);
             }
         });
-        adapter.button6.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button6);
+                adapter.CalcSet(adapter.calcKey7);
             }
         });
-        adapter.button7.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button7);
+                adapter.CalcSet(adapter.calcKey1);
             }
         });
-        adapter.button8.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button8);
+                adapter.CalcSet(adapter.calcKey2);
             }
         });
-        adapter.button9.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.button9);
+                adapter.CalcSet(adapter.calcKey3);
             }
         });
-        adapter.buttonAdd.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.buttonAdd);
+                adapter.CalcSet(adapter.calcKey12);
             }
         });
-        adapter.buttonSubtract.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.buttonSubtract);
+                adapter.CalcSet(adapter.calcKey8);
             }
         });
-        adapter.buttonMultiply.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.buttonMultiply);
+                adapter.CalcSet(adapter.calcKey4);
             }
         });
-        adapter.buttonDivide.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey16.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.buttonDivide);
+                adapter.CalcSet(adapter.calcKey16);
             }
         });
 
-        adapter.buttonDecimalPoint.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey13.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // getSelectionStart gives -1 when there is no selection, and that is clamped to 0.
@@ -848,7 +848,7 @@ class ProductDialogClickListener implements View.OnClickListener {
                 // and no second point is entered.
                 int index = 0;
                 try {
-                    index = adapter.activeEdit.getSelectionStart();
+                    index = adapter.calcPendingInput.getSelectionStart();
                 } catch (Exception e) {
                 }
                 if (index < 0) {
@@ -863,8 +863,8 @@ class ProductDialogClickListener implements View.OnClickListener {
                 }
 
                 try {
-                    if (adapter.activeEdit.getText().toString().indexOf(".") == -1) {
-                        adapter.Number(adapter.buttonDecimalPoint);
+                    if (adapter.calcPendingInput.getText().toString().indexOf(".") == -1) {
+                        adapter.CalcSet(adapter.calcKey13);
                     } else {
                         adapter.cursorOffset = adapter.cursorOffset - index;
                     }
@@ -873,39 +873,39 @@ class ProductDialogClickListener implements View.OnClickListener {
             }
         });
 
-        adapter.buttonEquals.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey18.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // The active field must not be "", "." or "0" before = is applied.
-                if (adapter.activeEdit.getText().toString().equals("")) {
+                if (adapter.calcPendingInput.getText().toString().equals("")) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.viewdialog_destext_warning));
-                } else if (adapter.activeEdit.getText().toString().equals(".")) {
+                } else if (adapter.calcPendingInput.getText().toString().equals(".")) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.viewdialog_destext_warning));
-                } else if (adapter.activeEdit.getText().toString().equals("0")) {
+                } else if (adapter.calcPendingInput.getText().toString().equals("0")) {
                     adapter.utils.toast(adapter.context.getResources().getString(R.string.viewdialog_destext_warning));
                 } else {
                  
-                        adapter.Number(adapter.buttonEquals);
+                        adapter.CalcSet(adapter.calcKey18);
                     
                 }
             }
         });
 
-        adapter.buttonClear.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey15.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.CalcSet(adapter.buttonClear);
-                adapter.CalcSet(adapter.buttonClear);
+                adapter.CalcSet(adapter.calcKey15);
+                adapter.CalcSet(adapter.calcKey15);
             }
         });
 
-        adapter.buttonDelete.setOnClickListener(new View.OnClickListener() {
+        adapter.calcKey17.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adapter.Number(adapter.buttonDelete);
+                adapter.CalcSet(adapter.calcKey17);
             }
         });
         // Gravity is set before show, so the dialog opens at the top of the screen.
-        adapter.dialog.getWindow().getAttributes().gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
-        adapter.dialog.show();
+        adapter.productDialog.getWindow().getAttributes().gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
+        adapter.productDialog.show();
 
     }
 }

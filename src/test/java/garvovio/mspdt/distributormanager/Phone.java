@@ -1,0 +1,227 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app under Robolectric as a phone would: it starts the launcher, opens every activity
+ * that the shown one starts, hands results back when one finishes, and reads the screen.
+ */
+public class Phone {
+    final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents that no activity of the app answers (settings, store, other apps). */
+    public final List<Intent> external = new ArrayList<>();
+
+    public static Phone start() {
+        Phone phone = new Phone();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        phone.push(Robolectric.buildActivity(MainActivity.class, launcher), -1);
+        phone.settle();
+        return phone;
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity top = top();
+        if (!type.isInstance(top)) {
+            throw new AssertionError("shown: " + top.getClass().getSimpleName() + ", expected " + type.getSimpleName() + "\n" + screenText());
+        }
+        return (T) top;
+    }
+
+    void push(ActivityController<? extends Activity> controller, int requestCode) {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(controller);
+        requestCodes.add(requestCode);
+        controller.setup();
+    }
+
+    /** Opens the next activity that was started, or drops the finished ones; false when nothing changed. */
+    boolean step() {
+        ShadowActivity.IntentForResult started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+        if (started != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = started.intent;
+            int requestCode = started.requestCode;
+            ComponentName component = next.getComponent();
+            if (component == null) {
+                component = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            }
+            Class<? extends Activity> type = null;
+            try {
+                type = component == null ? null : Class.forName(component.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                type = null;
+            }
+            if (type == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                external.add(next);
+            } else {
+                push(Robolectric.buildActivity(type, next), requestCode);
+            }
+            return true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                boolean wasTop = i == stack.size() - 1;
+                ActivityController<? extends Activity> controller = stack.remove(i);
+                int requestCode = requestCodes.remove(i);
+                if (!activity.isDestroyed()) {
+                    if (wasTop) {
+                        controller.pause().stop();
+                    }
+                    controller.destroy();
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    if (requestCode >= 0) {
+                        shadowOf(below.get()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                    below.restart().resume();
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main thread until the shown screen stops changing. */
+    public Phone settle() {
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 20000;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (step()) {
+                quiet = 0;
+            } else {
+                quiet++;
+                sleep(20);
+            }
+        }
+        return this;
+    }
+
+    /** Runs the main thread, with background work going on, until the condition holds. */
+    public Phone waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return this;
+            }
+            sleep(100);
+        }
+        throw new AssertionError("timed out waiting for " + what + "\n" + screenText());
+    }
+
+    public Phone click(int id) {
+        View view = top().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on " + top().getClass().getSimpleName());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    public Phone type(int id, String text) {
+        ((EditText) top().findViewById(id)).setText(text);
+        return settle();
+    }
+
+    /** The texts of the shown views of the top screen and of a dialog over it, one per line. */
+    public String screenText() {
+        StringBuilder out = new StringBuilder();
+        out.append("[").append(top().getClass().getSimpleName()).append("]\n");
+        texts(top().getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("[dialog]\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.append("[toast] ").append(toast).append('\n');
+        }
+        return out.toString();
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String value = text.getText().toString().trim();
+            if (value.isEmpty() && text.getHint() != null && view instanceof EditText) {
+                value = "<" + text.getHint() + ">";
+            } else if (view instanceof EditText) {
+                value = "[" + value + "]";
+            }
+            if (!value.isEmpty()) {
+                out.append(value).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the top screen into a PNG file (needs Robolectric's native graphics). */
+    public File screenshot(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return file;
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
