@@ -47,8 +47,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>downloads: an endpoint E with a data file downloads/E.json is served from it. The file is an object
  * of row arrays (plus optional "defaults" merged under every row); a row with "company" or
  * "treasurer_code" goes only to that company's or salesman's logins; a "getpricecode" form
- * field keeps only rows whose "code" it lists. "count" is the length of the file's first
- * array.</li>
+ * field keeps only rows whose "code" it lists or is the salesman's own price code. "count" is
+ * the length of the file's first array.</li>
  * <li>sends: the decrypted envelope and the posted "value" (with its hex "users" fields
  * decrypted) are stored in memory and answered with errorcode 100 and their document ids.</li>
  * </ul>
@@ -287,7 +287,9 @@ public final class CompanyServer {
     private Map<String, Object> download(String endpoint, Session session, Map<String, String> form) throws IOException {
         Map<?, ?> file = (Map<?, ?>) Json.parse(Files.readString(data.resolve("downloads").resolve(endpoint + ".json")));
         Map<?, ?> defaults = (Map<?, ?>) file.get("defaults");
-        List<String> priceCodes = form.containsKey("getpricecode") ? Arrays.asList(form.get("getpricecode").split(",")) : null;
+        // The salesman's own price list comes with the asked ones: the app keeps its rows but may not ask for it.
+        List<String> priceCodes = form.containsKey("getpricecode") ? new ArrayList<>(Arrays.asList(form.get("getpricecode").split(","))) : null;
+        if (priceCodes != null) priceCodes.add(String.valueOf(session.user().get("price_code")));
         Map<String, Object> reply = answer("count", "0", "errorcode", "100");
         boolean first = true;
         for (Map.Entry<?, ?> array : file.entrySet()) {

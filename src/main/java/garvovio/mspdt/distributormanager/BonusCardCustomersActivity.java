@@ -1411,6 +1411,7 @@ public class BonusCardCustomersActivity extends Activity {
 		cardNumber = intent.getStringExtra(getResources().getString(R.string.custcardinfo_cardnumber));
         customerId = intent.getStringExtra(getResources().getString(R.string.appinfo_cards));
         cardType = intent.getStringExtra("inputcard");
+        cardtype = cardType;
 		
 		// The 35 dp top margin is added only above API level 34. Older versions keep the margin
 		// from the layout.

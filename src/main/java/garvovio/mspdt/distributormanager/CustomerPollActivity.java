@@ -1901,7 +1901,7 @@ public class CustomerPollActivity extends Activity {
 								final String docdate = formatter.format(Calendar.getInstance().getTime());
 
 								final String statnow = getResources().getString(R.string.dtpsa_ins_distributor_systeminfo)
-										+ "?,?,?,?,1,0,0?,?,?);";
+										+ "?,?,?,?,1,?,?,?);";
 								final Object[] statArgs = new Object[] {
 										docdate,
 										getResources().getString(R.string.customer_poll_text_stat_cancel)

@@ -610,7 +610,7 @@ public class DistributorDistributionHistoryAdapter extends BaseAdapter {
 							printIntent.addCategory(Intent.CATEGORY_HOME);
 							printIntent.putExtra("atype", context.getResources().getString(R.string.dtpsa_tugeelt));
 							printIntent.putExtra("reprint", context.getResources().getString(R.string.defstryes));
-							printIntent.putExtra("docdate", docDate);
+							printIntent.putExtra("docdate", DistributorTransSalesmanDistributionHistorylist.get(position).getDocdate());
 							printIntent.putExtra("printtype", 0);
 							context.startActivity(printIntent);
 							dialog.dismiss();

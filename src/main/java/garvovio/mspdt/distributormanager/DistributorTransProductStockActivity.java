@@ -2690,6 +2690,7 @@ public class DistributorTransProductStockActivity extends Activity{
 				}
 			}
 		}   
+		qntyMap = distqnty_list; headerMap = sanal_list; giftMap = giftqnty_list;
  
 		Button button = (Button) findViewById(R.id.itemsetupbutton);
 		Button barcodeScan = (Button) findViewById(R.id.barcodescan);    
@@ -3012,6 +3013,8 @@ public class DistributorTransProductStockActivity extends Activity{
 	        public void run() {
 		        
 		        SetStartValues();
+		        checkedCatFilters = catChecked; checkedBrandFilters = brandChecked; giftstocks = giftStocks; listBrand = brandList;
+		        CategoryList = categoryNames; CategoryCodeList = categoryCodes; BrandList = brandNames; BrandCodeList = brandCodes;
 
 	        	DistributorTransProductStockActivity.this.runOnUiThread(new Runnable() {
 			         public void run() {
@@ -3093,6 +3096,7 @@ public class DistributorTransProductStockActivity extends Activity{
 										GetDataProductLastQnty();
 
 										infoMap = new HashMap();
+										lastTransNewValuesMap = infoMap;
 										dataWaitThread = new Thread() {
 											public void run() {
 												try {
@@ -3365,6 +3369,7 @@ public class DistributorTransProductStockActivity extends Activity{
 										public void onClick(View view) {
 								    
 										if(adapter != null) {
+										list_dist = distStocks;
 						
 											if(!session.getString(getResources().getString(R.string.session_KEY_IS_activeactivity),"").equals(getResources().getString(R.string.dtpsa_tugeelt))) {
 									
@@ -3416,6 +3421,7 @@ public class DistributorTransProductStockActivity extends Activity{
 
 				  	if(adapter!=null){
 						lastClickTime = SystemClock.elapsedRealtime();						 
+						list_dist = distStocks; newlist_dist = newStocks;
 						   
 						totalAmount2 = 0;
  

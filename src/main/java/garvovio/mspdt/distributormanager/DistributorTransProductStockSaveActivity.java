@@ -1787,6 +1787,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
                         .getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(getSessionData.getsenddatacustbynovatonline(sessionManager.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0)))};
                 // Sent to the no-VAT endpoint for the stored version; the VAT path uses a
                 // different endpoint.
+                myarray = itemsJson; cusCode = customerCode;
                 new HttpAsyncTaskBOnlineNew().execute(gchar);
             } else {
                 Dialog progressDialog2 = progressDialog;
@@ -2633,6 +2634,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         }
         ////////////////////////////////////
         sessionManager = SessionManager.getInstance(this, getResources().getString(R.string.session_PREF_NAME));
+        session = sessionManager;
         cipher=new MyCrypto(this);
         /////////////////////////////////////////////////
         groupCode = sessionManager.getString(
@@ -2642,6 +2644,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         sessionManager.putString(getResources().getString(R.string.loginPrefs_distributorLendmnIsPay), "0");
         /////////////////////////////////////////////////////////////////////////////////
         cmn=new CommonUtilities();
+        commonUtilities = cmn; cu = cmn;
         // Clears the visitor info so a check from an earlier screen is not reused. The save button
         // refuses to save for a freezone shop while FreezoneSalesManVisitor is empty.
         sessionManager.putString(getResources().getString(R.string.loginPrefs_distributorFreezoneSalesManVisitorInfo), "");
@@ -2723,10 +2726,12 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         // chain rule or by a payment selection.
         originalPaymentType=documentNo;
         defStrNo = getResources().getString(R.string.defstrno);
+        defaultStr = defStrNo; defaultNo = defStrNo;
         customerName = exportItent.getStringExtra("cut_name");
         customerNameOrig = exportItent.getStringExtra("cut_name");
         descrip=(EditText) findViewById(R.id.desrc);
         sessionData = new GetSessionData();
+        getSessionData = sessionData; sesinfo = sessionData;
         productList = new ArrayList<DistributorTransProductStockTrans>();
         // The screen reads the selected products from the "arraylist" parcelable extra. The
         // launching intent must carry it.
@@ -2746,6 +2751,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         barcodeBtnShop=(Button) findViewById(R.id.barcodescan);
         barcodeValdshopId=(EditText) findViewById(R.id.freezoneshop);
         viewincome= (TextView) findViewById(R.id.viewincome);
+        barcodeEdit = barcodeValdshopId; dateView = viewincome;
         viewincome.setText("");
         barcodeValdshopId.setText("");
 
@@ -2812,6 +2818,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         });///////////////////////////////////////////////////////////////////////////////////////////////
         /////////////////////
         loandateInput= (EditText) findViewById(R.id.loandate);
+        loanDateEdit = loandateInput;
         // TYPE_NULL keeps the soft keyboard away, so the loan date can only be set through the
         // picker.
         loandateInput.setInputType(InputType.TYPE_NULL);
@@ -2887,6 +2894,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         etokenLyout = (RelativeLayout) findViewById(R.id.etokenlayuot);
 
         eTokenInput= (EditText) findViewById(R.id.etoken);
+        eTokenEdit = eTokenInput;
         etokenLyout.setVisibility(View.GONE);
         eTokenInput.setText("");
         //////////////////
@@ -2897,6 +2905,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         // starting value.
         cardRead=IsCardRead();
         gps = new GPSTracker(this);
+        gpsTracker = gps;
         isEnablevat=getResources().getString(R.string.dtpsa_uguij);
         gpsFlag=getResources().getString(R.string.dtpsa_uguij);
 
@@ -2933,6 +2942,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
             docNumVat0=uuidvat0.substring(0,10)+sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "").replace("emp","")
                     +docDate+Integer.toString(kitdocsumcar);
         }
+        billIdNoVat = docNumNoVat; billIdVat0 = docNumVat0;
         billType = sessionManager.getString(getResources().getString(R.string.session_KEY_IS_currentvattype), "1");
         // A new bill id clears the stored PosAPI 3.0 results of the previous bill.
         if(!sessionManager.getString(getResources().getString(R.string.loginPrefs_distributorPosApi30bills), "").equals(docNum)){
@@ -3185,6 +3195,8 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         lastviewSaleTxt = (TextView) findViewById(R.id.tolbor_sale_txt);
         giftViewSaleTxt = (TextView) findViewById(R.id.nemelt_sale_txt);
         giftListView = (ListView) findViewById(R.id.giftlistview);
+        discountListView = giftListView; emptyMessageView = extraSaleBox; extraSaleView = giftViewSaleTxt; paymentDiscountText = lastviewSaleTxt;
+        discountHeaderView = giftSummaryView; handDocNumView = giftSummaryView; giftHeaderText = giftTitleView; errorText = giftTitleView; discountLayout2 = giftLinerLayout;
         giftSummaryView.setVisibility(View.GONE);
         lastviewSaleTxt.setVisibility(View.GONE);
         giftViewSaleTxt.setVisibility(View.GONE);
@@ -3202,6 +3214,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
 
         amountInput= (EditText) findViewById(R.id.ttdedit);
         ttdcompanyname= (TextView) findViewById(R.id.ttdcompanyname);
+        companyNameView = ttdcompanyname;
         ttdcompanyname.setVisibility(View.GONE);
         ttdcompanyname.setText("");
         vatswitch=(Switch) findViewById(R.id.vatswitch);
@@ -3484,6 +3497,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         }
         horhunLayout.setVisibility(View.GONE);
         spinnerHorgodol = (Spinner) findViewById(R.id.sphorgodol);
+        discountPercentSpinner = spinnerHorgodol;
         // The horgodol flag shows both the percentage selector and its amount line.
         // DiscountCalcByMove then hides the selector again but leaves the amount line.
         if(sessionManager.getString(getResources().getString(R.string.loginPrefs_horgodol), "").equals(getResources().getString(R.string.dtpsa_tiim))){
@@ -3737,6 +3751,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
             if (!customerCode.equals(getResources().getString(R.string.text_txt_00001))) CalcDiscount(documentNo, "");
         }
         printbtn = (Button) findViewById(R.id.savebtn);
+        btnPrint = printbtn;
         // Save runs its checks in a fixed order, and each failure returns before anything is
         // saved. The order is: debounce, freezone visitor, signature, connection, salesman debt,
         // credit limit, VAT number, payment, loan date, card balance. Only then does it call the

@@ -1204,6 +1204,7 @@ public class ManageDataActivity extends Activity {
         // deadline.
         endTime = System.currentTimeMillis() + 200*1000;
         commonUtilities = new CommonUtilities();
+        dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         crypto = new MyCrypto(this);
 
         //another send is still running

@@ -104,6 +104,10 @@ public class ModuleSettingsActivity extends Activity {
                     session.putInt(getResources().getString(R.string.setting_KEY_acheckBox), checked);
                     setLog(checked == 1,getResources().getString(R.string.p_text_zahilaga_cust));
                     break;
+                case R.id.acheckBoxcustcust:
+                    session.putInt(getResources().getString(R.string.setting_KEY_acheckBoxcust), checked);
+                    setLog(checked == 1,getResources().getString(R.string.p_text_zahilaga_cust));
+                    break;
                 case R.id.zscheckBox:
                     session.putInt(getResources().getString(R.string.setting_KEY_zscheckBox), checked);
                     setLog(checked == 1,getResources().getString(R.string.p_text_zahilaga_sanal));

@@ -2535,9 +2535,9 @@ public class PosStockListViewActivity extends Activity {
 			stat_insurance.bindString(4, billId);
 			stat_insurance.bindString(5, qrData);
 			stat_insurance.bindString(6, lottery);
-			stat_insurance.bindString(7, dateTime);
-			stat_insurance.bindString(8, treasurerCode);
-			stat_insurance.bindString(9,"1");
+			stat_insurance.bindString(9, dateTime);
+			stat_insurance.bindString(10, treasurerCode);
+			stat_insurance.bindString(11,"1");
 			stat_insurance.execute();
 			databaseWriteMainDB.setTransactionSuccessful();
 			databaseWriteMainDB.endTransaction();

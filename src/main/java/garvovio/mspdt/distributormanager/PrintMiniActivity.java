@@ -8842,6 +8842,7 @@ public class PrintMiniActivity extends Activity
             printBuffer = new StringBuilder();
             billArray = new StringBuilder();
             secondaryBuffer = new StringBuilder();
+            nonvatNew = secondaryBuffer;
 
             // An empty branchCode leaves printBuffer empty, but isConnecting is still set.
             if (!branchCode.equals("")) {
@@ -9507,6 +9508,7 @@ public class PrintMiniActivity extends Activity
         // Every occurrence of "emp" is removed, not only a prefix. For example, "emp12" becomes
         // "12".
         posNumber = session.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "").replace("emp", "");
+        poinNumber = posNumber;
         Intent printIntent = getIntent();
         actionType = printIntent.getStringExtra("atype");
         docNum = printIntent.getStringExtra("docnum");
@@ -9516,6 +9518,7 @@ public class PrintMiniActivity extends Activity
 
         reprintFlag = printIntent.getStringExtra("reprint");
         customerCodeExtra = printIntent.getStringExtra("costumercode");
+        branchCode = docNum; customerRegNo = customerCodeExtra; distributorCode = customerCodeExtra; dealerCode = customerCodeExtra;
         sessionData = new GetSessionData();
         // Only these two extras are normalised to "", so later string handling of them never sees
         // null.
@@ -9565,6 +9568,7 @@ public class PrintMiniActivity extends Activity
         recordBuffer2 = new StringBuilder();
         feedBuffer = new StringBuilder();
         agreementBuffer = new StringBuilder();
+        cancelHeaderLine = bodyBuilder; cancelBuffer = bodyBuilder; agreementText = agreementBuffer; billArray = extraBuffer;
         DatabaseHelper db = new DatabaseHelper(this);
         SQLiteDatabase dbManager = db.getReadableDatabase();
         resultMap.clear();

@@ -4800,7 +4800,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
         totalView.setText("\u041d\u0438\u0439\u0442 \u0434\u04af\u043d: " + SetFormatView(countedTotal));
         // The expected total is read back from the summary text with thousands separators removed,
         // so "1,234" becomes 1234.
-        String expectedText = summaryView.getText().toString().trim().replace(",", "");
+        String expectedText = allMoneyView.getText().toString().trim().replace(",", "");
         double expectedTotal = commonUtilities.ConvertStringToDouble(expectedText);
         // Equal totals fall into the surplus branch and show a gap of 0.
         if (expectedTotal > countedTotal) {
@@ -4828,7 +4828,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
     public void ViewDataSet() {
         firstQuantitySummary.setText(SetFormatView(firstAmount));
         childQuantitySummary.setText(SetFormatView(moveAmount));
-        otherExpenseView.setText(SetFormatView(otherInAmount));
+        dAOtherSummaryView.setText(SetFormatView(otherInAmount));
         fourthTotalView.setText(SetFormatView(fourthTotal));
         fifthTotalView.setText(SetFormatView(fifthTotal));
         for (int i = 0; i < salesmanList.size(); i++) {
@@ -4982,8 +4982,8 @@ public class ReportSalesManDaySelectionActivity extends Activity {
                         txt_amountLable.setTextColor(Color.BLACK);
                         txt_amountLable.setLayoutParams(baraaZeelLayoutTxtlp);
                         reportElementLayout.addView(txt_amountLable);
-                        // Bank rows go to belenVatLayout and their total to summaryView.
-                        belenVatLayout.addView(reportElementLayout);
+                        // Bank rows go to contentLayout and their total to summaryView.
+                        contentLayout.addView(reportElementLayout);
                         validateForFloatBankDoubleFloat = validateForFloatBankDoubleFloat + validateForFloatValueDoubleFloat;
                     }
 
@@ -6369,6 +6369,24 @@ public class ReportSalesManDaySelectionActivity extends Activity {
         amount10View = (TextView) findViewById(R.id.mval10);
         mdunView = (TextView) findViewById(R.id.mdun);
         zmdunView = (TextView) findViewById(R.id.zmdun);
+        footerLine1View = mdunView; differenceTextView = zmdunView; summaryView = dansaarSummaryBaraaView; inputDateBegin = dateInput;
+        count20000Edit = count20000Input; count10000Edit = count10000Input; count5000Edit = count5000Input; count1000Edit = count1000Input; count500Edit = count500Input;
+        count100Edit = count100Input; count50Edit = count50Input; count20Edit = count20Input; count10Edit = count10Input;
+        cashBillNameView = vatCompanyView; billName2View = vatIrgenView; vatSalesView = allMoneyVat; txz1 = vatCompanyView; txz2 = vatIrgenView; allvat = allMoneyVat;
+        openingBalanceView = dFirstQtySummaryView; loadedAmountView = dAchiltSummaryView; otherIncomeView = dAOtherSummaryView; salesAmountView = dSalesSummaryView;
+        otherExpenseView = dSOtherSummaryView; closingBalanceView = dLastQtySummaryView; firstQuantitySummary = dFirstQtySummaryView; childQuantitySummary = dAchiltSummaryView;
+        fourthTotalView = dSalesSummaryView; fifthTotalView = dSOtherSummaryView; handedTotalView = allMoneyView; handedCashView = borluulaltView; offsetAmountView = umtootsooView;
+        allSalesAmountView = allBorluulaltSummaryView; cashPaymentView = borluulaltSummaryView; creditPaymentView = daraaSummaryView; bankPaymentView = dansaarSummaryView;
+        cardPaymentView = cardSummaryView; loanPaymentView = zeelSummaryView; title = allBorluulaltSummaryView; cashage = borluulaltSummaryView; sale03 = daraaSummaryView;
+        sale08 = dansaarSummaryView; sale04 = cardSummaryView; sal02 = zeelSummaryView; allmoneyText = allMoneyView; txzel = borluulaltView; sale05 = umtootsooView;
+        fifthGroup = zeelLayout; sixthGroup = umtoosooLayout; baraaDismissLayout = fifthFillLayout; baraaGiftLayout = sixthFillLayout;
+        goodsLoanTotalView = zeelSummaryBaraaView; goodsBankTotalView = dansaarSummaryBaraaView; goodsCardTotalView = cardSummaryBaraaView; goodsPostpaidTotalView = daraaSummaryBaraaView;
+        goodsCashTotalView = borluulaltSummaryBaraaView; customerReturnTotalView = allDismissAmount; customerGiftTotalView = allGiftAmount;
+        baraaAllSalesSummary = allBorluulaltSummaryBaraaView; baraaSalesSummary = borluulaltSummaryBaraaView; baraaZeelSummary = zeelSummaryBaraaView;
+        baraaDaraaSummary = daraaSummaryBaraaView; baraaCardSummary = cardSummaryBaraaView;
+        cashSalesList = mCustomList; bankSalesList = mCustomList1; creditSalesList = mCustomList2; cardSalesList = mCustomList3; fifthGroupSelections = mCustomList4; itemSalesList = mCustomList5;
+        goodsCashList = cashRows; goodsBankList = bankRows; goodsPostpaidList = deferredRows; goodsCardList = cardRows; goodsLoanList = loanRows; goodsGiftList = bonusRows; goodsReturnList = butsaaltGoodsList;
+        customerGiftList = promotionItems; customerReturnList = butsaaltCashList; vatCashList = vatBelenList; vatBankList = vatDansaarList; vatPostpaidList = vatDaraaList; vatLoanList = vatZeeleerList;
 
         // These watchers are registered before the amount watchers below, so each edit reaches
         // them first. TextView calls its watchers in the order they were added.

@@ -682,10 +682,7 @@ public class TakeProductImgSendActivity extends Activity{
                         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date = Calendar.getInstance().getTime();
                         String strDate = dateformat.format(date);
-                        // Unlike the other log inserts, this one puts an empty string literal
-                        // before the last placeholder; there are still six placeholders for six
-                        // arguments.
-                        String sql=getResources().getString(R.string.dtpsa_ins_distributor_systeminfo)+"?,?,?,'3,45',1,?,?,'',?);";
+                        String sql=getResources().getString(R.string.dtpsa_ins_distributor_systeminfo)+"?,?,?,'3,45',1,?,?,?);";
                         Object[] sqlArgs = new Object[]{strDate, currentCustName+"  "+getResources().getString(R.string.p_app_txt_sendproduroltmg_filenotorg)+" ",
                                 session.getString(getResources().getString(R.string.loginPrefs_groupcode),treasurerCode), String.valueOf(System.currentTimeMillis()), session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), "0"), session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")};
                         DatabaseHelper databaseHelper= new DatabaseHelper(this);

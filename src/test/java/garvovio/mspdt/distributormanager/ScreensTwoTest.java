@@ -211,6 +211,23 @@ public class ScreensTwoTest {
     }
 
     @Test
+    public void distributionHistoryPrintsTheSummaryOfTheTappedDay() throws Exception {
+        Intent intent = new Intent(context, DistributorDistributionHistoryActivity.class);
+        intent.putExtra("viewdate", "2024-05-01");
+        DistributorDistributionHistoryActivity screen = Robolectric.buildActivity(DistributorDistributionHistoryActivity.class, intent).setup().get();
+        screen.StoreHistory(new JSONArray().put(new JSONObject().put("docnum", "H1").put("docdate", "2024-05-01").put("customer_code", "C1")));
+        screen.setData();
+        ListView list = screen.findViewById(R.id.listviewselectproduct);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_print).performClick();
+
+        Intent print = nextStarted(screen);
+        assertEquals(PrintSummaryActivity.class.getName(), print.getComponent().getClassName());
+        assertEquals("2024-05-01", print.getStringExtra("docdate"));
+    }
+
+    @Test
     public void salaryDayReportOpensTheSalaryReportForTheRange() {
         ReportSalesManDayActivity screen = Robolectric.buildActivity(ReportSalesManDayActivity.class,
                 new Intent(context, ReportSalesManDayActivity.class)).setup().get();

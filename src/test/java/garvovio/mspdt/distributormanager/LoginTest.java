@@ -1,0 +1,173 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.CompanyServer;
+
+/**
+ * The login job from the launcher: LoginActivity asks the company server's stand-in, and after a
+ * login UpdateInfoActivity downloads the day's data that MainActivity shows as the route list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    HttpServer server;
+
+    @Before
+    public void freshPhone() throws ReflectiveOperationException {
+        // each test has a new application: the session singleton must not keep the last one's preferences
+        Field session = SessionManager.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
+        // a phone on for a minute (the login button ignores taps in its first two seconds), whose
+        // networks have type names, which the app reads and Robolectric's defaults lack
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        for (NetworkInfo network : RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.getType()));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /**
+     * Starts the stand-in on a free port with a copy of its data, to which this test adds the
+     * salesman tuya@demo and three customers: two visited today, one on another day.
+     */
+    void startCompanyServer() throws IOException {
+        Path source = Paths.get("stubs/server/data");
+        Path data = Files.createTempDirectory("company");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(source.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(copy);
+                else Files.copy(file, copy);
+            }
+        }
+        int today = new CommonUtilities().getTodayDay();
+        int otherDay = today % 7 + 1;
+        prepend(data.resolve("users.json"), "[", "{\"username\": \"tuya\", \"company\": \"demo\", \"password\": \"tuya-2024\","
+                + " \"treasurer_code\": \"T77\", \"name\": \"Туяа\", \"display_treasurer\": \"Туяа Бат\", \"work_type\": \"Борлуулагч\","
+                + " \"price_code\": \"p0002\", \"direction_code\": \"D01\", \"display_driver\": \"\", \"driverdugaar\": \"\", \"shippricecode\": \"p0002\"},");
+        prepend(data.resolve("downloads/getshoplist.json"), "\"shoplist\": [",
+                customer("C901", "Өглөөний дэлгүүр", today + "", 1) + customer("C902", "Оройн маркет", otherDay + "," + today, 2)
+                        + customer("C903", "Амралтын дэлгүүр", otherDay + "", 3));
+        server = CompanyServer.start(0, data);
+        System.setProperty("DM_SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    static String customer(String code, String name, String days, int rownum) {
+        return "{\"treasurer_code\": \"T77\", \"code\": \"" + code + "\", \"name\": \"" + name + "\", \"phone\": \"9900000" + rownum
+                + "\", \"address\": \"ХУД " + rownum + "-р хороо\", \"price_code\": \"p0002\", \"lat\": \"47.9\", \"lan\": \"106.9\", \"rownum\": \""
+                + rownum + "\", \"official_name\": \"" + name + " ХХК\", \"customerTin\": \"600000" + rownum + "\", \"days_number\": \"" + days + "\"},";
+    }
+
+    static void prepend(Path file, String after, String text) throws IOException {
+        String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        Files.write(file, json.replaceFirst(Pattern.quote(after), Matcher.quoteReplacement(after + text))
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Phone logIn(String user, String password) {
+        Phone phone = Phone.start();
+        phone.top(LoginActivity.class);
+        phone.type(R.id.login_screen_username, user).type(R.id.login_screen_password, password);
+        return phone.click(R.id.login_screen_button);
+    }
+
+    @Test
+    public void rightPasswordReachesTheRouteListWithTheServersCustomers() throws IOException {
+        startCompanyServer();
+        Phone phone = logIn("tuya@demo", "tuya-2024");
+        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
+                && ((TextView) phone.top().findViewById(R.id.maincustnumbers)).getText().toString().equals("2"));
+        ListView list = phone.top().findViewById(R.id.maincustomerslistView);
+        List<String> route = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            route.add(((TextView) row.findViewById(R.id.custcode)).getText() + " " + ((TextView) row.findViewById(R.id.custname)).getText());
+        }
+        // today's customers of this salesman, in route order: not C903 (another day) nor other salesmen's
+        assertEquals(Arrays.asList("C901 Өглөөний дэлгүүр", "C902 Оройн маркет"), route);
+        // the login armed the GPS and connection alarms
+        List<String> alarms = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(phone.top().getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            alarms.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+        assertTrue(alarms.toString(), alarms.containsAll(Arrays.asList(GpsTrackerAlarmReceiver.class.getName(),
+                GpsTrackerAlarmReceiverLoc.class.getName(), CheckInternetConnectionReceiver.class.getName())));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedOnTheLoginScreen() throws IOException {
+        startCompanyServer();
+        Phone phone = logIn("tuya@demo", "tuya-2025");
+        phone.waitFor("the server's refusal", () -> phone.screenText().contains("Нэвтрэх нэр эсвэл нууц үг буруу байна."));
+        assertFalse(phone.top(LoginActivity.class).isFinishing());
+    }
+
+    @Test
+    public void emptyUserIsRefusedBeforeAnyRequest() throws IOException {
+        List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("DM_SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort());
+        Phone phone = Phone.start();
+        phone.type(R.id.login_screen_password, "tuya-2024").click(R.id.login_screen_button);
+        EditText user = phone.top(LoginActivity.class).findViewById(R.id.login_screen_username);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_field_required), String.valueOf(user.getError()));
+        Phone.sleep(500);
+        assertTrue(requests.toString(), requests.isEmpty());
+    }
+}

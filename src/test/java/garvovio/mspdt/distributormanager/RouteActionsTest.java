@@ -1,0 +1,219 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A tap on a customer of the launcher's route list opens the customer's actions dialog; each row
+ * opens its job for that customer, and the row's icons mark the work done there today.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouteActionsTest {
+    Context context;
+    SessionManager session;
+    Phone phone;
+
+    String s(int id) {
+        return context.getResources().getString(id);
+    }
+
+    @Before
+    public void logInWithARoute() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Field instance = SessionManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        session = SessionManager.getInstance(context, s(R.string.session_PREF_NAME));
+        session.putBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true);
+        session.putString(s(R.string.loginPrefs_treasurer_code), "emp7");
+        session.putString(s(R.string.loginPrefs_username), "dist12");
+        session.putString(s(R.string.loginPrefs_distributorUpdateDay) + "emp7", new CommonUtilities().getDate());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum)"
+                + " VALUES ('C1', 'Nomin', '99112233', 'Street 1', '47.91', '106.91', 'emp7', 'p0005', ?, '5000001', '1,2,3,4,5,6,7', '1')", new Object[]{s(R.string.dtpsa_beleneer)});
+        db.close();
+    }
+
+    ListView list() {
+        return phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
+    }
+
+    /** Taps the customer's row and returns the actions dialog. */
+    Dialog actions() {
+        list().performItemClick(list().getChildAt(0), 0, 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a row of the actions dialog and returns the screen it opened, checked for that customer. */
+    <T extends Activity> T open(int rowId, Class<T> screen) {
+        actions().findViewById(rowId).performClick();
+        T shown = phone.settle().top(screen);
+        assertEquals("C1", shown.getIntent().getStringExtra("costumercode"));
+        return shown;
+    }
+
+    void back() {
+        phone.top().finish();
+        phone.settle();
+    }
+
+    @Test
+    public void saleAndOrderOpenTheProductScreenInTheirMode() {
+        phone = Phone.start();
+        Intent sale = open(R.id.selectaction_sale, DistributorTransProductStockActivity.class).getIntent();
+        assertEquals(s(R.string.dtpsa_boruulalt), session.getString(s(R.string.session_KEY_IS_activeactivity), ""));
+        assertEquals("p0005", sale.getStringExtra("costumerpricecode"));
+        assertEquals("Nomin", sale.getStringExtra("cut_name"));
+        back();
+        open(R.id.selectaction_move, DistributorTransProductStockActivity.class);
+        assertEquals(s(R.string.text_zahilaga), session.getString(s(R.string.session_KEY_IS_activeactivity), ""));
+    }
+
+    @Test
+    public void receivableAndReturnOpenForTheCustomer() {
+        phone = Phone.start();
+        assertEquals(s(R.string.defstrno), open(R.id.selectaction_ablaga, ReportsalesmanPaymentActivity.class).getIntent().getStringExtra("onclicks"));
+        back();
+        open(R.id.selectaction_buts, DistributorCustomerOrderViewActivity.class);
+        assertEquals(s(R.string.dtpsa_butsaalt), session.getString(s(R.string.session_KEY_IS_activeactivity), ""));
+    }
+
+    @Test
+    public void countPollAndSuggestionOpenInTheirMode() {
+        session.putInt(s(R.string.setting_KEY_zscheckBox), 0);
+        phone = Phone.start();
+        assertEquals("0", open(R.id.selectaction_toroljiltlayoutliner, ProductActiveCountActivity.class).getIntent().getStringExtra("inputtype"));
+        back();
+        assertEquals("1", open(R.id.selectaction_hugtsaanymedegdellayoutliner, ProductActiveCountActivity.class).getIntent().getStringExtra("inputtype"));
+        back();
+        open(R.id.selectaction_poll, CustomerPollActivity.class);
+        back();
+        // The suggestion offers a sale, and an order only with the order-suggestion switch.
+        DistributorNuutsSanalActivity suggestion = open(R.id.selectaction_nuuts, DistributorNuutsSanalActivity.class);
+        assertEquals(View.VISIBLE, suggestion.findViewById(R.id.savebtnbor).getVisibility());
+        assertEquals(View.GONE, suggestion.findViewById(R.id.savebtnzah).getVisibility());
+    }
+
+    @Test
+    public void photosDetailsMapAndNewCustomerOpenTheirScreens() {
+        phone = Phone.start();
+        assertEquals("product", open(R.id.selectaction_baraaimglayout, TakePictureProductActivity.class).getIntent().getStringExtra("pictype"));
+        back();
+        assertEquals("Nomin", open(R.id.selectaction_newcustimg, NewImgCustomerActivity.class).getIntent().getStringExtra("custnames"));
+        back();
+        open(R.id.selectaction_custdetailslayoutliner, CustomerDetailsActivity.class);
+        back();
+        assertEquals(s(R.string.defstrno), open(R.id.selectaction_gmap, GMapActivity.class).getIntent().getStringExtra("setlocation"));
+        back();
+        assertEquals(s(R.string.defstryes), open(R.id.selectaction_gmapaddposition, GMapActivity.class).getIntent().getStringExtra("setlocation"));
+        back();
+        actions().findViewById(R.id.selectaction_newcostumer).performClick();
+        phone.settle().top(NewCustomerActivity.class);
+    }
+
+    @Test
+    public void callToCallsTheCustomersPhone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        phone = Phone.start();
+        actions().findViewById(R.id.selectaction_callto).performClick();
+        phone.settle();
+        Intent call = phone.external.get(phone.external.size() - 1);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:99112233", call.getData().toString());
+    }
+
+    @Test
+    public void incomeIsKeptForTheSenderAndMarksTheCustomer() {
+        phone = Phone.start();
+        actions().findViewById(R.id.selectaction_orlogo).performClick();
+        Dialog income = ShadowDialog.getLatestDialog();
+        ((EditText) income.findViewById(R.id.desrchand)).setText("15000");
+        income.findViewById(R.id.savebtnhand).performClick();
+        phone.settle().top(DistributorTransSalesmanHandInActivity.class);
+
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor sent = db.rawQuery(s(R.string.appinfo_send_sql_orlogo1), new String[]{"emp7"});
+        assertEquals(1, sent.getCount());
+        sent.moveToFirst();
+        assertEquals("C1", sent.getString(3));
+        assertEquals("15000", sent.getString(4));
+        sent.close();
+        db.close();
+        back();
+        TextView status = list().getChildAt(0).findViewById(R.id.cust_status);
+        assertTrue(status.getText().toString().startsWith(s(R.string.text_status_hand)));
+    }
+
+    @Test
+    public void noSaleStoresTheChosenReasonForTheSenderAndMarksTheCustomer() {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL("INSERT INTO saleComment (code, name, treasurer_code) VALUES ('R2', 'Closed', 'emp7')");
+        db.close();
+        phone = Phone.start();
+        assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.image_nosalecomment).getVisibility());
+        actions().findViewById(R.id.selectaction_nosale).performClick();
+        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(reasons.getListView()).performItemClick(0);
+        phone.settle();
+
+        db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor sent = db.rawQuery(s(R.string.appinfo_send_sql_nosale1), new String[]{"emp7"});
+        assertEquals(1, sent.getCount());
+        sent.moveToFirst();
+        assertEquals("C1", sent.getString(2));
+        assertEquals("R2", sent.getString(13));
+        sent.close();
+        db.close();
+        assertEquals(View.VISIBLE, list().getChildAt(0).findViewById(R.id.image_nosalecomment).getVisibility());
+    }
+
+    @Test
+    public void aRowShowsOnlyWhileItsModuleSwitchIsOn() {
+        session.putInt(s(R.string.setting_KEY_pollecheckBox), 0);
+        phone = Phone.start();
+        Dialog actions = actions();
+        assertEquals(View.GONE, actions.findViewById(R.id.selectaction_poll).getVisibility());
+        assertEquals(View.VISIBLE, actions.findViewById(R.id.selectaction_toroljiltlayoutliner).getVisibility());
+    }
+
+    @Test
+    public void statusMarkersShowTodaysWorkOnly() {
+        String today = new CommonUtilities().getDate();
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        String insert = s(R.string.dtpsa_ins_distributor_custstatus);
+        db.execSQL(insert, new Object[]{"C1", today, "emp7", "ordr " + today, s(R.string.text_status_ordr)});
+        db.execSQL(insert, new Object[]{"C1", today, "emp7", "dist " + today, "dist"});
+        db.execSQL(insert, new Object[]{"C1", "2000-01-01", "emp7", "diss 2000-01-01", s(R.string.text_status_diss)});
+        db.close();
+        phone = Phone.start();
+        View row = list().getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_sales).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_distribution_icon).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.image_dismiss_return).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.image_cart).getVisibility());
+    }
+}
