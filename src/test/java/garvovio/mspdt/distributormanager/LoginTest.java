@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,21 +15,17 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.CompanyServer;
 
 /**
  * The login job from the launcher: LoginActivity asks the company server's stand-in, and after a
@@ -54,17 +45,9 @@ public class LoginTest {
     HttpServer server;
 
     @Before
-    public void freshPhone() throws ReflectiveOperationException {
+    public void freshPhone() {
         // each test has a new application: the session singleton must not keep the last one's preferences
-        Field session = SessionManager.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
-        // a phone on for a minute (the login button ignores taps in its first two seconds), whose
-        // networks have type names, which the app reads and Robolectric's defaults lack
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        for (NetworkInfo network : RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
-            ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.getType()));
-        }
+        Phone.newSession();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
@@ -81,15 +64,7 @@ public class LoginTest {
      * salesman tuya@demo and three customers: two visited today, one on another day.
      */
     void startCompanyServer() throws IOException {
-        Path source = Paths.get("stubs/server/data");
-        Path data = Files.createTempDirectory("company");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.resolve(source.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(copy);
-                else Files.copy(file, copy);
-            }
-        }
+        Path data = Phone.copyOfServerData();
         int today = new CommonUtilities().getTodayDay();
         int otherDay = today % 7 + 1;
         prepend(data.resolve("users.json"), "[", "{\"username\": \"tuya\", \"company\": \"demo\", \"password\": \"tuya-2024\","
@@ -98,8 +73,7 @@ public class LoginTest {
         prepend(data.resolve("downloads/getshoplist.json"), "\"shoplist\": [",
                 customer("C901", "Өглөөний дэлгүүр", today + "", 1) + customer("C902", "Оройн маркет", otherDay + "," + today, 2)
                         + customer("C903", "Амралтын дэлгүүр", otherDay + "", 3));
-        server = CompanyServer.start(0, data);
-        System.setProperty("DM_SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = Phone.startCompanyServer(data);
     }
 
     static String customer(String code, String name, String days, int rownum) {

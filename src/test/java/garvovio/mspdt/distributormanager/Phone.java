@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,13 +18,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +40,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.CompanyServer;
 
 /**
  * Drives the app under Robolectric as a phone would: it starts the launcher, opens every activity
@@ -58,6 +67,49 @@ public class Phone {
         phone.push(Robolectric.buildActivity(MainActivity.class, launcher), -1);
         phone.settle();
         return phone;
+    }
+
+    /** The app's session, new for this test (the singleton would keep the last test's application). */
+    public static SessionManager newSession() {
+        ReflectionHelpers.setStaticField(SessionManager.class, "instance", null);
+        Context context = RuntimeEnvironment.getApplication();
+        return SessionManager.getInstance(context, context.getString(R.string.session_PREF_NAME));
+    }
+
+    /** A salesman logged in on this phone whose day's data is already downloaded. */
+    public static SessionManager loggedIn(String treasurerCode, String username) {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager session = newSession();
+        session.putBoolean(context.getString(R.string.session_KEY_IS_LOGGEDIN), true);
+        session.putString(context.getString(R.string.loginPrefs_treasurer_code), treasurerCode);
+        session.putString(context.getString(R.string.loginPrefs_treasurer_code_send), treasurerCode);
+        session.putString(context.getString(R.string.loginPrefs_username), username);
+        session.putString(context.getString(R.string.loginPrefs_distributorUpdateDay) + treasurerCode, new CommonUtilities().getDate());
+        return session;
+    }
+
+    /** A copy of the company server stand-in's data folder, for a test to add to. */
+    public static Path copyOfServerData() throws IOException {
+        Path source = Paths.get("stubs/server/data");
+        Path data = Files.createTempDirectory("company");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(source.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        return data;
+    }
+
+    /** Starts the company server stand-in on a free port with that data and points the app at it. */
+    public static HttpServer startCompanyServer(Path data) throws IOException {
+        HttpServer server = CompanyServer.start(0, data);
+        System.setProperty("DM_SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     public Activity top() {
