@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,7 @@ public class DayReportTest {
     @Test
     public void countedNotesAreComparedWithTheCashToHandOver() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        SessionManager.getInstance(context, context.getString(R.string.session_PREF_NAME))
-                .putString(context.getString(R.string.loginPrefs_distributorMyDivice), "YES");
+        Phone.newSession().putString(context.getString(R.string.loginPrefs_distributorMyDivice), "YES");
         ReportSalesManDaySelectionActivity screen = Robolectric.buildActivity(ReportSalesManDaySelectionActivity.class,
                 new Intent(context, ReportSalesManDaySelectionActivity.class)).setup().get();
 

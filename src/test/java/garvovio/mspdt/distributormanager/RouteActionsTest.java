@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,14 +42,7 @@ public class RouteActionsTest {
     @Before
     public void logInWithARoute() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        session = SessionManager.getInstance(context, s(R.string.session_PREF_NAME));
-        session.putBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true);
-        session.putString(s(R.string.loginPrefs_treasurer_code), "emp7");
-        session.putString(s(R.string.loginPrefs_username), "dist12");
-        session.putString(s(R.string.loginPrefs_distributorUpdateDay) + "emp7", new CommonUtilities().getDate());
+        session = Phone.loggedIn("emp7", "dist12");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         db.execSQL("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum)"

@@ -28,7 +28,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -58,10 +57,7 @@ public class ScreensOneTest {
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        session = SessionManager.getInstance(context, s(R.string.session_PREF_NAME));
+        session = Phone.newSession();
         session.putString(s(R.string.loginPrefs_treasurer_code), "emp7");
         session.putString(s(R.string.loginPrefs_username), "bat@dm");
         // Button debounces compare with elapsedRealtime, which starts near 0 here.

@@ -50,8 +50,7 @@ public class ScreensThreeTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SessionManager.getInstance(app, app.getString(R.string.session_PREF_NAME))
-                .putString(app.getString(R.string.loginPrefs_treasurer_code), "emp7");
+        Phone.newSession().putString(app.getString(R.string.loginPrefs_treasurer_code), "emp7");
         db = new DatabaseHelper(app).getWritableDatabase();
     }
 

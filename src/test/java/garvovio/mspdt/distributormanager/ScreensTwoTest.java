@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -52,10 +51,7 @@ public class ScreensTwoTest {
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        session = SessionManager.getInstance(context, s(R.string.session_PREF_NAME));
+        session = Phone.newSession();
         session.putString(s(R.string.loginPrefs_treasurer_code), "emp7");
         session.putString(s(R.string.loginPrefs_treasurer_code_send), "emp7");
         session.putString(s(R.string.loginPrefs_name), "Bat");
