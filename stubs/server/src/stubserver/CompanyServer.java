@@ -24,10 +24,12 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -42,15 +44,30 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>historydatagetpoke3: the directory; answers the companies of users.json/companies.json
  * with this server's own address.</li>
  * <li>getdlogin: checks "name@company" and the password against users.json and answers the
- * company's and the user's fields with a fresh token and the server's date and time.</li>
+ * company's and the user's fields with a fresh token and the server's date and time. A switch to
+ * an account added on the phone vouches with the phone's logged-in main account instead.</li>
  * <li>getcheckdate: today's date as plain text.</li>
+ * <li>getsalesmanlist: the salesmen of the user's company from users.json.</li>
+ * <li>getdsetsalesmaneinfo: changes the user's password in users.json after checking the old one.</li>
+ * <li>/uploads/...: the pictures stored under uploads/ of the data folder (bills, logos, images).</li>
  * <li>downloads: an endpoint E with a data file downloads/E.json is served from it. The file is an object
  * of row arrays (plus optional "defaults" merged under every row); a row with "company" or
  * "treasurer_code" goes only to that company's or salesman's logins; a "getpricecode" form
  * field keeps only rows whose "code" it lists or is the salesman's own price code. "count" is
  * the length of the file's first array.</li>
+ * <li>reports and histories: see Reports.</li>
+ * <li>picture uploads (multipart): the pictures go to uploads/images/, the fields are stored as a send,
+ * and the answer is the row's "id"; a customer's signature (uploadsignimg) goes to uploads/productimg/.</li>
+ * <li>getdnewshopcreate: a new customer is stored as a send and given the company's next customer code;
+ * getmoveordercancelrequest is stored, and the distributions (getgetdistlist) come back cancelled or postponed.</li>
+ * <li>getgetdistlist: a "docdate" keeps the rows grouped for delivery on that day (group_date);
+ * getshoplistbydist: the customers listed in "shopids", whoever's route they are on.</li>
+ * <li>getdbonuscardinfo: the company's card (its data file) with the number read; a gift handed over
+ * (getsenddatacardgift) and a blocked card (getdblockcard) are stored as sends.</li>
+ * <li>getgetcustbylocation: the known shops (its data file) within "radius" km of the salesman's position.</li>
  * <li>sends: the decrypted envelope and the posted "value" (with its hex "users" fields
- * decrypted) are stored in memory and answered with errorcode 100 and their document ids.</li>
+ * decrypted) are stored in memory and in received/&lt;endpoint&gt;.json of the data folder, and answered
+ * with errorcode 100 and their document ids.</li>
  * </ul>
  * Settings: port (first argument or DM_SERVER_PORT, default 8765) and data folder (second
  * argument or DM_SERVER_DATA, default stubs/server/data), as system properties or environment
@@ -64,7 +81,11 @@ public final class CompanyServer {
     static final Set<String> SENDS = Set.of("getzah", "getboruulalt", "getallsenddismissall", "getorlgo",
             "getnosale", "getsetlatlan", "getstatusget", "getsetpoll", "getdistall", "getsenddateproductserial",
             "getlocations", "gethugtsany", "gettoroljilt", "getworknote", "getcustfeedback",
-            "getlocationoffline", "getlocationrealtimesetgpsdataday", "sendgpsonoff", "getdupdateshopcreate");
+            "getlocationoffline", "getlocationrealtimesetgpsdataday", "sendgpsonoff", "getdupdateshopcreate", "getmoveordercancelrequest", "getsenddatacardgift", "getdblockcard");
+    /** Documents sent while the salesman is online (sales, returns): stored as sends, answered with their docnum (a VAT sale with its receipt). */
+    static final Set<String> ONLINE_DOCUMENTS = Set.of("getsenddatacustbyonline", "getsenddatacustbynovatonline", "getallsenddismiss", "senddatainvtransstockmove");
+    /** Picture uploads (multipart): the pictures are kept under uploads/images/, the answer is the uploaded row's "id". */
+    static final Set<String> UPLOADS = Set.of("getuploadproductimgs", "getuploadproductimgsbase");
     static final Set<String> VERSION = Set.of("getappversion", "getisupdateversioncheck");
     static final List<String> DOCUMENT_IDS = List.of("docnum", "Doc_num", "rownum", "qid", "code");
 
@@ -72,6 +93,7 @@ public final class CompanyServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> received = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final AtomicInteger receipts = new AtomicInteger();
 
     private byte[] seed() {
         byte[] bytes = new byte[16];
@@ -125,10 +147,21 @@ public final class CompanyServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        Path upload = data.resolve(path.substring(1)).normalize();
+        if (path.startsWith("/uploads/") && upload.startsWith(data.resolve("uploads")) && Files.isRegularFile(upload)) {
+            // stored pictures (bills, logos, customer and product images), as they are
+            byte[] bytes = Files.readAllBytes(upload);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         int status = 200;
         Object answer;
         try {
-            Map<String, String> form = readForm(exchange);
+            Map<String, byte[]> files = new HashMap<>();
+            Map<String, String> form = readForm(exchange, files);
             if (endpoint.equals("historydatagetpoke3")) {
                 answer = directory(form, "http://" + exchange.getRequestHeaders().getFirst("Host"));
             } else if (endpoint.equals("getdlogin")) {
@@ -137,6 +170,51 @@ public final class CompanyServer {
                 answer = now("yyyy-MM-dd");
             } else if (SENDS.contains(endpoint)) {
                 answer = store(endpoint, authenticate(form), form);
+                // the offline GPS upload takes a plain "1" as its acknowledgement
+                if (endpoint.equals("getlocationoffline")) answer = "1";
+            } else if (ONLINE_DOCUMENTS.contains(endpoint)) {
+                Session session = authenticate(form);
+                answer = onlineDocument(endpoint, session, store(endpoint, session, form), form);
+            } else if (endpoint.equals("getdbonuscardinfo")) {
+                // the card read ("cf", or "ct" for a typed number) from the company's cards
+                Map<String, Object> cards = download(endpoint, authenticate(form), form);
+                ((List<?>) cards.get("cardlist")).removeIf(card -> !List.of(form.getOrDefault("cf", ""), form.getOrDefault("ct", "")).contains(((Map<?, ?>) card).get("code")));
+                cards.put("count", String.valueOf(((List<?>) cards.get("cardlist")).size()));
+                cards.put("isequals", "1");
+                answer = cards;
+            } else if (endpoint.equals("getgetcustbylocation")) {
+                answer = nearby(authenticate(form), form);
+            } else if (endpoint.equals("getdnewshopcreate")) {
+                answer = newShop(authenticate(form), form, files);
+            } else if (endpoint.equals("getshoplistbydist")) {
+                answer = download("getshoplist", authenticate(form), form);
+            } else if (endpoint.equals("getinvorderhistorybycust")) {
+                answer = invoiceHistory(authenticate(form), form);
+            } else if (endpoint.equals("getdgetcusthistory")) {
+                answer = salesHistory(authenticate(form), form);
+            } else if (endpoint.equals("getdgetmoveorderhistory")) {
+                answer = moveOrderHistory(authenticate(form), form);
+            } else if (Reports.ENDPOINTS.contains(endpoint)) {
+                answer = new Reports(data, reporter(form)).answer(endpoint, form);
+            } else if (endpoint.equals("getgetpolltype")) {
+                // the poll parts, each answered with its own errorcode
+                Map<String, Object> poll = download(endpoint, authenticate(form), form);
+                for (String part : List.of("ptype", "pcat", "plink", "pollq")) poll.put("errorcode" + part, "100");
+                answer = poll;
+            } else if (endpoint.equals("getdsetsalesmaneinfo")) {
+                answer = changePassword(authenticate(form), form);
+            } else if (endpoint.equals("getsalesmanlist")) {
+                answer = salesmanList(authenticate(form));
+            } else if (UPLOADS.contains(endpoint)) {
+                answer = upload(endpoint, authenticate(form), form, files);
+            } else if (endpoint.equals("uploadsignimg")) {
+                // a customer's signature: kept where the printing screen fetches it, uploads/productimg/
+                Session session = authenticate(form);
+                Path folder = Files.createDirectories(data.resolve("uploads/productimg"));
+                for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                    Files.write(folder.resolve(Paths.get(form.get(file.getKey())).getFileName().toString()), file.getValue());
+                }
+                answer = store(endpoint, session, form);
             } else if (VERSION.contains(endpoint)) {
                 answer = String.valueOf(authenticate(form).company().get("app_version"));
             } else if (endpoint.matches("\\w+") && Files.isRegularFile(data.resolve("downloads").resolve(endpoint + ".json"))) {
@@ -163,9 +241,30 @@ public final class CompanyServer {
     }
 
     /** Form fields of a urlencoded body and the query, or the first object of a JSON body. */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+    private static Map<String, String> readForm(HttpExchange exchange, Map<String, byte[]> files) throws IOException {
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8).trim();
         Map<String, String> form = new HashMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            // a picture upload: text parts are fields, a file part is its file name plus its bytes in files
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            String latin = new String(bytes, StandardCharsets.ISO_8859_1);
+            for (String part : latin.split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0 || !part.contains("name=\"")) continue;
+                String headers = part.substring(0, head);
+                String name = headers.replaceFirst("(?s).*?name=\"([^\"]*)\".*", "$1");
+                byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                if (headers.contains("filename=\"")) {
+                    form.put(name, headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                    files.put(name, content);
+                } else {
+                    form.putIfAbsent(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            body = "";
+        }
         if (body.startsWith("[") || body.startsWith("{")) {
             Object json = Json.parse(body);
             if (json instanceof List && !((List<?>) json).isEmpty()) json = ((List<?>) json).get(0);
@@ -237,7 +336,7 @@ public final class CompanyServer {
         for (Map<String, Object> row : rows("users.json")) {
             if (parts.length > 1 && parts[0].equalsIgnoreCase(String.valueOf(row.get("username")))
                     && parts[1].equalsIgnoreCase(String.valueOf(row.get("company")))
-                    && password.equals(row.get("password"))) user = row;
+                    && (password.equals(row.get("password")) || vouched(password, row))) user = row;
         }
         Map<String, Object> company = null;
         for (Map<String, Object> row : rows("companies.json")) {
@@ -269,6 +368,17 @@ public final class CompanyServer {
         return reply;
     }
 
+    /**
+     * A switch to an account added on a phone sends, instead of its password, the phone's main
+     * account: the treasurer code of a salesman of the same company who logged in with a password.
+     */
+    private boolean vouched(String mainCode, Map<String, Object> user) {
+        for (Session open : sessions.values()) {
+            if (String.valueOf(open.user().get("treasurer_code")).equals(mainCode) && open.user().get("company").equals(user.get("company"))) return true;
+        }
+        return false;
+    }
+
     /** The session of the form's token, after checking name, emp and the envelope's user against it. */
     private Session authenticate(Map<String, String> form) throws Refusal {
         Session session = sessions.get(String.valueOf(form.get("token")));
@@ -284,6 +394,24 @@ public final class CompanyServer {
         return session;
     }
 
+    /**
+     * The user asking for a report: by token, or, for the older JSON posts that carry only
+     * senddata, by its "company,user,treasurer,from,to" while that user is logged in (the dates
+     * go into the form).
+     */
+    private Map<String, Object> reporter(Map<String, String> form) throws Refusal {
+        if (form.containsKey("token") || !(envelope(form) instanceof List) || ((List<?>) envelope(form)).size() < 5) return authenticate(form).user();
+        List<?> fields = (List<?>) envelope(form);
+        for (Session session : sessions.values()) {
+            if (session.username().equalsIgnoreCase(String.valueOf(fields.get(1))) && String.valueOf(session.user().get("treasurer_code")).equals(fields.get(2))) {
+                form.put("str_date", String.valueOf(fields.get(3)));
+                form.put("end_date", String.valueOf(fields.get(4)));
+                return session.user();
+            }
+        }
+        throw new Refusal(401, "No logged-in user " + fields.get(1));
+    }
+
     private Map<String, Object> download(String endpoint, Session session, Map<String, String> form) throws IOException {
         Map<?, ?> file = (Map<?, ?>) Json.parse(Files.readString(data.resolve("downloads").resolve(endpoint + ".json")));
         Map<?, ?> defaults = (Map<?, ?>) file.get("defaults");
@@ -291,6 +419,14 @@ public final class CompanyServer {
         List<String> priceCodes = form.containsKey("getpricecode") ? new ArrayList<>(Arrays.asList(form.get("getpricecode").split(","))) : null;
         if (priceCodes != null) priceCodes.add(String.valueOf(session.user().get("price_code")));
         Map<String, Object> reply = answer("count", "0", "errorcode", "100");
+        Map<Object, String> cancelled = new HashMap<>();
+        if (Files.isRegularFile(data.resolve("received/getmoveordercancelrequest.json"))) {
+            for (Map<String, Object> request : rows("received/getmoveordercancelrequest.json")) {
+                if (String.valueOf(session.user().get("treasurer_code")).equals(request.get("emp"))) {
+                    cancelled.put(request.get("send_docnum"), "distorder".equals(request.get("canceltype")) ? "Хойшилсон" : "Цуцалсан");
+                }
+            }
+        }
         boolean first = true;
         for (Map.Entry<?, ?> array : file.entrySet()) {
             if (array.getKey().equals("defaults")) continue;
@@ -298,11 +434,17 @@ public final class CompanyServer {
             for (Object o : (List<?>) array.getValue()) {
                 Map<?, ?> row = (Map<?, ?>) o;
                 if (row.containsKey("company") && !String.valueOf(row.get("company")).equalsIgnoreCase(String.valueOf(session.company().get("code")))) continue;
-                if (row.containsKey("treasurer_code") && !row.get("treasurer_code").equals(session.user().get("treasurer_code"))) continue;
                 if (priceCodes != null && row.containsKey("code") && !priceCodes.contains(String.valueOf(row.get("code")))) continue;
+                // a delivery day ("docdate") keeps only the rows grouped for delivery on that day
+                if (form.containsKey("docdate") && row.containsKey("group_date") && !row.get("group_date").equals(form.get("docdate"))) continue;
+                // the shops of a delivery ("shopids": ''C1'',''C2'') whoever's route they are on
+                if (form.containsKey("shopids") && !Arrays.asList(form.get("shopids").replace("'", "").split(",")).contains(String.valueOf(row.get("code")))) continue;
+                if (!form.containsKey("shopids") && row.containsKey("treasurer_code") && !row.get("treasurer_code").equals(session.user().get("treasurer_code"))) continue;
                 Map<Object, Object> out = new LinkedHashMap<>();
                 if (defaults != null) out.putAll(defaults);
                 out.putAll(row);
+                // a distribution that the deliverer asked to cancel (or postpone) comes back so
+                if (endpoint.equals("getgetdistlist") && cancelled.containsKey(out.get("docnum"))) out.put("order_docnum", cancelled.get(out.get("docnum")));
                 rows.add(out);
             }
             if (first) reply.put("count", String.valueOf(rows.size()));
@@ -312,7 +454,7 @@ public final class CompanyServer {
         return reply;
     }
 
-    private Object store(String endpoint, Session session, Map<String, String> form) throws Refusal {
+    private Object store(String endpoint, Session session, Map<String, String> form) throws Refusal, IOException {
         Map<String, Object> record = new LinkedHashMap<>(form);
         record.remove("token");
         record.put("received", now("yyyy-MM-dd HH:mm:ss"));
@@ -326,6 +468,11 @@ public final class CompanyServer {
         record.put("value", value);
         List<Map<String, Object>> stored = received.computeIfAbsent(endpoint, k -> Collections.synchronizedList(new ArrayList<>()));
         stored.add(record);
+        // kept in the data folder too: received/<endpoint>.json holds every send of that endpoint
+        Files.createDirectories(data.resolve("received"));
+        synchronized (stored) {
+            Files.writeString(data.resolve("received").resolve(endpoint + ".json"), Json.write(stored));
+        }
 
         List<String> transid = new ArrayList<>();
         for (Object item : value instanceof List ? (List<?>) value : value instanceof Map ? List.of(value) : List.of()) {
@@ -338,6 +485,246 @@ public final class CompanyServer {
         }
         return answer("errorcode", "100", "mgs", String.valueOf(transid.size()),
                 "descr", "Хүлээн авлаа: " + stored.size() + " " + endpoint + " (" + session.username() + ")", "transid", transid);
+    }
+
+    private Object upload(String endpoint, Session session, Map<String, String> form, Map<String, byte[]> files) throws Refusal, IOException {
+        Path folder = Files.createDirectories(data.resolve("uploads/images"));
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            Path picture = folder.resolve(Paths.get(form.get(file.getKey())).getFileName().toString());
+            Files.write(picture, file.getValue());
+        }
+        store(endpoint, session, form);
+        return form.getOrDefault("id", "0");
+    }
+
+    /** The documents that the salesman sent to an endpoint (received/<endpoint>.json) dated from..to, each with its record's "received". */
+    private List<Map<String, Object>> sentDocuments(String endpoint, Session session, String from, String to) throws IOException {
+        List<Map<String, Object>> documents = new ArrayList<>();
+        if (!Files.isRegularFile(data.resolve("received").resolve(endpoint + ".json"))) return documents;
+        for (Map<String, Object> record : rows("received/" + endpoint + ".json")) {
+            if (!String.valueOf(session.user().get("treasurer_code")).equals(record.get("emp"))) continue;
+            Object value = record.get("value");
+            for (Object o : value instanceof List ? (List<?>) value : value instanceof Map ? List.of(value) : List.of()) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> document = new LinkedHashMap<>((Map<String, Object>) o);
+                String date = String.valueOf(document.get("docdate"));
+                date = date.length() > 10 ? date.substring(0, 10) : date;
+                if (date.compareTo(from) < 0 || date.compareTo(to) > 0) continue;
+                document.putIfAbsent("received", record.get("received"));
+                documents.add(document);
+            }
+        }
+        return documents;
+    }
+
+    /**
+     * A new customer registered by a salesman (multipart, its picture kept under uploads/images/):
+     * stored as a send with the code the company gives it, the next after the customers created before.
+     */
+    private Object newShop(Session session, Map<String, String> form, Map<String, byte[]> files) throws Refusal, IOException {
+        Path folder = Files.createDirectories(data.resolve("uploads/images"));
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            Files.write(folder.resolve(Paths.get(form.get(file.getKey())).getFileName().toString()), file.getValue());
+        }
+        boolean earlier = Files.isRegularFile(data.resolve("received/getdnewshopcreate.json"));
+        String code = String.valueOf(90001 + (earlier ? rows("received/getdnewshopcreate.json").size() : 0));
+        form.put("code", code);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> reply = (Map<String, Object>) store("getdnewshopcreate", session, form);
+        reply.put("code", code);
+        reply.put("descr", "Харилцагч бүртгэгдлээ: " + code + " " + form.getOrDefault("nm", ""));
+        return reply;
+    }
+
+    /** The known shops (downloads/getgetcustbylocation.json) within "radius" km of lastlatitude/lastlongitude. */
+    private Map<String, Object> nearby(Session session, Map<String, String> form) throws IOException {
+        Map<String, Object> reply = download("getgetcustbylocation", session, form);
+        double lat = Math.toRadians(Double.parseDouble(form.getOrDefault("lastlatitude", "0")));
+        double lon = Math.toRadians(Double.parseDouble(form.getOrDefault("lastlongitude", "0")));
+        double radius = Double.parseDouble(form.getOrDefault("radius", "0"));
+        List<Object> near = new ArrayList<>();
+        for (Object o : (List<?>) reply.get("nearme")) {
+            double shopLat = Math.toRadians(Double.parseDouble(String.valueOf(((Map<?, ?>) o).get("lat"))));
+            double shopLon = Math.toRadians(Double.parseDouble(String.valueOf(((Map<?, ?>) o).get("lan"))));
+            double h = Math.pow(Math.sin((shopLat - lat) / 2), 2) + Math.cos(lat) * Math.cos(shopLat) * Math.pow(Math.sin((shopLon - lon) / 2), 2);
+            if (2 * 6371 * Math.asin(Math.sqrt(h)) <= radius) near.add(o);
+        }
+        reply.put("nearme", near);
+        reply.put("count", String.valueOf(near.size()));
+        return reply;
+    }
+
+    /** The name of the row with that code in downloads/<file>.json's array, or "". */
+    private String nameOf(String file, String array, Object code) throws IOException {
+        for (Object row : (List<?>) ((Map<?, ?>) Json.parse(Files.readString(data.resolve("downloads").resolve(file + ".json")))).get(array)) {
+            if (String.valueOf(((Map<?, ?>) row).get("code")).equals(String.valueOf(code))) return String.valueOf(((Map<?, ?>) row).get("name"));
+        }
+        return "";
+    }
+
+    /** The salesman's sales (queued, getboruulalt, or sent online) dated str_date..end_date, one row per product line. */
+    private Map<String, Object> salesHistory(Session session, Map<String, String> form) throws IOException {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String endpoint : List.of("getboruulalt", "getsenddatacustbyonline", "getsenddatacustbynovatonline")) {
+            for (Map<String, Object> sale : sentDocuments(endpoint, session, form.getOrDefault("str_date", ""), form.getOrDefault("end_date", ""))) {
+                Object customer = sale.get("costumercode");
+                // a queued sale comes one line a document, a sale sent online with its lines in "stocks"
+                for (Object o : sale.containsKey("stocks") ? (List<?>) sale.get("stocks") : List.of(sale)) {
+                    Map<?, ?> line = (Map<?, ?>) o;
+                    Map<String, Object> row = answer("docnum", sale.get("docnum"), "docdate", sale.get("docdate"), "customer_code", customer,
+                            "display_customer", nameOf("getshoplist", "shoplist", customer), "payment_type", sale.get("payment_type"),
+                            "product_code", line.get("code"), "unit_code", line.get("unit_code"), "qnty", line.get("qnty"), "price", line.get("price"),
+                            "amount", line.get("amount"), "descr", sale.getOrDefault("descr", ""), "send_lat", sale.getOrDefault("send_lat", ""),
+                            "send_lan", sale.getOrDefault("send_lan", ""), "send_time", sale.get("received"), "send_docnum", sale.get("docnum"),
+                            "discount_amount", line.containsKey("hl") ? line.get("hl") : "0", "discount_percent", line.containsKey("hlv") ? line.get("hlv") : "0",
+                            "gift_qnty", line.containsKey("giftq") ? line.get("giftq") : "0", "gift_amount", line.containsKey("gifta") ? line.get("gifta") : "0",
+                            "billId", sale.getOrDefault("billid", ""), "billtype", sale.getOrDefault("billtype", ""), "order_docnum", "", "loandate", sale.getOrDefault("loandate", ""));
+                    for (String key : List.of("discount_payment", "discount_payment_amount", "discount_order", "discount_order_amount")) {
+                        if (sale.containsKey(key)) row.put(key, sale.get(key));
+                    }
+                    rows.add(row);
+                }
+            }
+        }
+        return answer("count", String.valueOf(rows.size()), "errorcode", "100", "custorders", rows);
+    }
+
+    /**
+     * The invoices of one customer (the form's costumercode) that the salesman sold, one row per
+     * product line, each with the quantity already returned against it (the "dismissstocks" of the
+     * returns by invoice sent with getallsenddismiss or senddatainvtransstockmove).
+     */
+    private Map<String, Object> invoiceHistory(Session session, Map<String, String> form) throws IOException {
+        Map<String, Double> returned = new HashMap<>();
+        for (String endpoint : List.of("getallsenddismiss", "senddatainvtransstockmove")) {
+            if (!Files.isRegularFile(data.resolve("received").resolve(endpoint + ".json"))) continue;
+            for (Map<String, Object> record : rows("received/" + endpoint + ".json")) {
+                Object list = String.valueOf(record.get("dismissvalue")).startsWith("{") ? ((Map<?, ?>) Json.parse((String) record.get("dismissvalue"))).get("dismissstocks") : null;
+                for (Object o : list instanceof List ? (List<?>) list : List.of()) {
+                    Map<?, ?> line = (Map<?, ?>) o;
+                    returned.merge(line.get("docnum") + "/" + line.get("product_code"), Double.parseDouble(String.valueOf(line.get("qnty"))), Double::sum);
+                }
+            }
+        }
+        Map<String, Map<?, ?>> products = new HashMap<>();
+        for (Object row : (List<?>) ((Map<?, ?>) Json.parse(Files.readString(data.resolve("downloads").resolve("getdproductupdate.json")))).get("product")) {
+            products.put(String.valueOf(((Map<?, ?>) row).get("code")), (Map<?, ?>) row);
+        }
+        String customer = form.getOrDefault("costumercode", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String endpoint : List.of("getboruulalt", "getsenddatacustbyonline", "getsenddatacustbynovatonline")) {
+            for (Map<String, Object> sale : sentDocuments(endpoint, session, "", "9999-12-31")) {
+                if (!customer.equals(String.valueOf(sale.get("costumercode")))) continue;
+                for (Object o : sale.containsKey("stocks") ? (List<?>) sale.get("stocks") : List.of(sale)) {
+                    Map<?, ?> line = (Map<?, ?>) o;
+                    Map<?, ?> product = products.getOrDefault(String.valueOf(line.get("code")), Map.of());
+                    Map<String, Object> row = answer("docnum", sale.get("docnum"), "docdate", sale.get("docdate"), "display_customer", nameOf("getshoplist", "shoplist", customer),
+                            "payment_type", sale.get("payment_type"), "product_code", line.get("code"), "display_product", product.containsKey("name") ? product.get("name") : "",
+                            "barcode", product.containsKey("barcode") ? product.get("barcode") : "", "serial_number", "", "qnty", line.get("qnty"),
+                            "qntydiss", Reports.text(returned.getOrDefault(sale.get("docnum") + "/" + line.get("code"), 0.0)), "price", line.get("price"), "amount", line.get("amount"),
+                            "unit_code", line.get("unit_code"), "display_unit", line.get("unit_code"), "descr", sale.getOrDefault("descr", ""),
+                            "send_lat", sale.getOrDefault("send_lat", ""), "send_lan", sale.getOrDefault("send_lan", ""), "send_time", sale.get("received"),
+                            "gift_qnty", line.containsKey("giftq") ? line.get("giftq") : "0", "gift_amount", line.containsKey("gifta") ? line.get("gifta") : "0",
+                            "billId", sale.getOrDefault("billid", ""), "billtype", sale.getOrDefault("billtype", ""),
+                            "tax", endpoint.equals("getsenddatacustbyonline") ? "тийм" : "үгүй", "order_docnum", "", "discount_percent", line.containsKey("hlv") ? line.get("hlv") : "0",
+                            "discount_amount", line.containsKey("hl") ? line.get("hl") : "0", "payable_amount", line.get("amount"), "send_docnum", sale.get("docnum"),
+                            "brand_code", product.containsKey("brand_code") ? product.get("brand_code") : "", "display_brand", nameOf("getdproductbrand", "catinfo", product.get("brand_code")),
+                            "category_code", product.containsKey("category_code") ? product.get("category_code") : "", "display_category", nameOf("getdproductcat", "catinfo", product.get("category_code")),
+                            "base_qnty", line.get("qnty"), "rownum", product.containsKey("rownum") ? product.get("rownum") : "0");
+                    rows.add(row);
+                }
+            }
+        }
+        return answer("count", String.valueOf(rows.size()), "errorcode", "100", "custorders", rows);
+    }
+
+    /** The salesman's orders (getzah sends) dated str_date..end_date, one row per product line. */
+    private Map<String, Object> moveOrderHistory(Session session, Map<String, String> form) throws IOException {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> order : sentDocuments("getzah", session, form.getOrDefault("str_date", ""), form.getOrDefault("end_date", ""))) {
+            Object customer = order.containsKey("costumercode") ? order.get("costumercode") : order.get("customer_code");
+            for (Object o : (List<?>) order.getOrDefault("stocks", List.of())) {
+                Map<?, ?> line = (Map<?, ?>) o;
+                Map<String, Object> row = answer("docnum", order.get("docnum"), "docdate", order.get("docdate"), "descr", order.getOrDefault("descr", ""),
+                        "product_code", line.get("code"), "display_product", nameOf("getdproductupdate", "product", line.get("code")),
+                        "unit_code", line.get("unit_code"), "display_unit", line.get("unit_code"), "qnty", line.get("qnty"), "price", line.get("price"),
+                        "amount", line.get("amount"), "gift_qnty", line.containsKey("giftq") ? line.get("giftq") : "0",
+                        "gift_amount", line.containsKey("gifta") ? line.get("gifta") : "0", "customer_code", customer,
+                        "display_customer", nameOf("getshoplist", "shoplist", customer), "send_lat", order.getOrDefault("send_lat", ""),
+                        "send_lan", order.getOrDefault("send_lan", ""), "payment_type", order.containsKey("pt") ? order.get("pt") : order.getOrDefault("payment_type", ""),
+                        "send_time", order.containsKey("docdatetime") ? order.get("docdatetime") : order.get("received"), "display_delivery", order.containsKey("dc") ? order.get("dc") : "", "loandate", order.getOrDefault("loandate", ""));
+                // not delivered yet
+                for (String key : List.of("delivery_unit", "display_delivery_unit", "delivery_send_time", "group_code", "group_date")) row.put(key, "");
+                for (String key : List.of("delivery_qnty", "delivery_price", "delivery_amount")) row.put(key, "0");
+                row.put("order_docnum", "NO");
+                rows.add(row);
+            }
+        }
+        return answer("count", String.valueOf(rows.size()), "errorcode", "100", "distlist", rows);
+    }
+
+    /**
+     * The stored document's answer: its docnum, and for a VAT sale (getsenddatacustbyonline) the receipt
+     * that the tax system would register: a bill id from the company's TIN, the time and a counter,
+     * QR data, a lottery number for a receipt to a person (billtype 1), the VAT within the amount.
+     */
+    private Object onlineDocument(String endpoint, Session session, Object stored, Map<String, String> form) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> reply = (Map<String, Object>) stored;
+        Map<?, ?> sale = (Map<?, ?>) Json.parse(form.get("value"));
+        reply.put("docnum", String.valueOf(sale.get("docnum")));
+        if (endpoint.equals("getsenddatacustbyonline")) {
+            double total = 0;
+            for (Object line : (List<?>) sale.get("stocks")) total += Double.parseDouble(String.valueOf(((Map<?, ?>) line).get("amount")));
+            String billId = ((Map<?, ?>) session.company().get("InfoCompany")).get("ttd") + now("yyyyMMddHHmmss") + String.format("%06d", receipts.incrementAndGet());
+            reply.put("dtd", billId);
+            reply.put("qrcode", HexFormat.of().formatHex(seed()) + billId);
+            reply.put("lot", "1".equals(String.valueOf(sale.get("billtype"))) ? "ДМ" + String.format("%08d", random.nextInt(100000000)) : "");
+            reply.put("vatamount", String.format(Locale.ROOT, "%.2f", total / 11));
+            reply.put("vat", String.format(Locale.ROOT, "%.2f", total));
+        }
+        return reply;
+    }
+
+    /**
+     * A password change: "oldpwd" must be the SHA-1 (hex) of the user's password, as the app keeps
+     * it; then "newpwsd" replaces it in users.json. msg 1 when changed, 0 when refused.
+     */
+    private Map<String, Object> changePassword(Session session, Map<String, String> form) throws IOException {
+        synchronized (CompanyServer.class) {
+            List<Map<String, Object>> users = rows("users.json");
+            for (Map<String, Object> user : users) {
+                if (!(user.get("username").equals(session.user().get("username")) && user.get("company").equals(session.user().get("company")))) continue;
+                String old;
+                try {
+                    old = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-1").digest(String.valueOf(user.get("password")).getBytes(StandardCharsets.UTF_8)));
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
+                String changed = form.getOrDefault("newpwsd", "");
+                if (!old.equalsIgnoreCase(form.getOrDefault("oldpwd", "")) || changed.isEmpty()) break;
+                user.put("password", changed);
+                Files.writeString(data.resolve("users.json"), Json.write(users));
+                return answer("errorcode", "100", "msg", "1", "descr", "Нууц үг солигдлоо");
+            }
+        }
+        return answer("errorcode", "100", "msg", "0", "descr", "Хуучин нууц үг буруу байна");
+    }
+
+    /** The salesmen of the user's company (users.json), each with the number of customers on its route. */
+    private Map<String, Object> salesmanList(Session session) throws IOException {
+        List<?> customers = (List<?>) ((Map<?, ?>) Json.parse(Files.readString(data.resolve("downloads/getshoplist.json")))).get("shoplist");
+        List<Map<String, Object>> salesmen = new ArrayList<>();
+        for (Map<String, Object> user : rows("users.json")) {
+            if (!user.get("company").equals(session.company().get("code"))) continue;
+            long shops = customers.stream().filter(c -> user.get("treasurer_code").equals(((Map<?, ?>) c).get("treasurer_code"))).count();
+            salesmen.add(answer("code", user.get("treasurer_code"), "gcm_regid", "", "treasurer_code", user.get("treasurer_code"),
+                    "descr", user.get("work_type"), "salesman_username", user.get("username") + "@" + user.get("company"),
+                    "sync_setting", session.company().get("sync_setting"), "worktime_start", session.company().get("worktime_start"),
+                    "worktime_end", session.company().get("worktime_end"), "name", user.get("display_treasurer"),
+                    "shop_count", String.valueOf(shops), "cellphone", user.getOrDefault("phone", "")));
+        }
+        return answer("count", String.valueOf(salesmen.size()), "errorcode", "100", "salesmanlist", salesmen);
     }
 
     /** Replaces each hex "users" field (MyCrypto of "col,user,date") by its decrypted text. */

@@ -102,7 +102,7 @@ public class DistributorCustomerOrderListViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 String active = SessionManager.getInstance(context, context.getResources().getString(R.string.session_PREF_NAME))
                         .getString(context.getResources().getString(R.string.session_KEY_IS_activeactivity), "");
-                if (active.equals(R.string.text_orlogo)) {
+                if (active.equals(context.getResources().getString(R.string.text_orlogo))) {
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.activity_distributor_hand_order_save);
                     dialog.setTitle(R.string.text_save);
@@ -155,6 +155,10 @@ public class DistributorCustomerOrderListViewAdapter extends BaseAdapter {
                         DistributorCustomerOrderlist.get(position).getCode());
                 intent.putExtra("cut_name",
                         DistributorCustomerOrderlist.get(position).getName());
+                // as the message list opens the product screen: the price code is the customer's own
+                intent.putExtra("costumerpricecode", "getfrom");
+                intent.putExtra("paytype", context.getResources().getString(R.string.dtpsa_beleneer));
+                intent.putExtra("sanal", context.getResources().getString(R.string.defstrno));
                 intent.addCategory(Intent.CATEGORY_HOME);
                 context.startActivity(intent);
             }

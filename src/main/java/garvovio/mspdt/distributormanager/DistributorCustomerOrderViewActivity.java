@@ -136,7 +136,7 @@ public class DistributorCustomerOrderViewActivity extends Activity {
 								items.get(f).getProduct_code(), items.get(f).getDisplay_product(), items.get(f).getUnit_code(),
 								commonUtilities.SetFormatViewNoComma(items.get(f).getQnty()),
 								commonUtilities.SetFormatViewNoComma(items.get(f).getPrice()),
-								commonUtilities.SetFormatViewNoComma(items.get(f).getAmount()),
+								commonUtilities.SetFormatViewNoComma(items.get(f).getQnty() * items.get(f).getPrice()),
 								commonUtilities.SetFormatViewNoComma(items.get(f).getAmount()),items.get(f).getSelected(),
 								commonUtilities.SetFormatViewNoComma(items.get(f).getPrice()), commonUtilities.SetFormatViewNoComma(items.get(f).getMaxsetqnty()), items.get(f).getBarcode(), items.get(f).getUnit_code(),
 								items.get(f).getProductimg(), commonUtilities.SetFormatViewNoComma(items.get(f).getMaxsetqnty()),

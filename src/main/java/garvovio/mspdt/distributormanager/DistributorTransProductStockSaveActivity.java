@@ -3096,11 +3096,11 @@ public class DistributorTransProductStockSaveActivity extends Activity {
 
         //////////
         userName =  sessionManager.getString(getResources().getString(R.string.loginPrefs_username), "");
-        // Both formats use the default locale set at the top. "yyMMdd" gives six digits for
-        // docDate.
+        // Both formats use the default locale set at the top. The document's date (rows, statuses,
+        // the sent JSON and the list's viewdate) is the full yyyy-MM-dd date.
         Date c = new Date();
         formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(c);
-        docDate = new SimpleDateFormat("yyMMdd").format(c);
+        docDate = formattedDate;
         merchantKey = "1";
         billCodeY="1";tokenId="";billCodeC="1";
 

@@ -138,6 +138,14 @@ public class MainActivity extends Activity {
                 startActivity(new Intent(MainActivity.this, SettingsMenuActivity.class));
             }
         });
+        // The server address screens, behind their admin password.
+        findViewById(R.id.mainsettings).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                startActivity(new Intent(MainActivity.this, SetConfigLoginActivity.class));
+                return true;
+            }
+        });
         messageCountLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

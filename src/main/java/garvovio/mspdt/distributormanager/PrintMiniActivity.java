@@ -9870,6 +9870,7 @@ public class PrintMiniActivity extends Activity
             if (actionType.equals(getResources().getString(R.string.dtpsa_boruulalt)) || actionType.equals(getResources().getString(R.string.dtpsa_tugeelt))) {
                 if (customerCodeExtra != null)
                 {
+                    customerCode = customerCodeExtra;
                     String[] param = new String[1];
                     param[0] = session.getString(getResources().getString(R.string.session_KEY_IS_realurl),
                             "") + sessionData.getdeblast();

@@ -1439,6 +1439,9 @@ public class ProductsActivity extends Activity {
         db.close();
         GPSTracker gpsTracker2 = gpsTracker;
         gpsTracker2.SaveAndSendAction("18," + getResources().getString(R.string.p_app_txt_updateproductqnty) + "," + getResources().getString(R.string.p_app_txt_updateproductqnty));
+        // a new adapter: the old one filters its copy of the products as they were before the update
+        productsAdapter = new ProductsListViewAdapter(ProductsActivity.this, products, productUnits);
+        productListView.setAdapter(productsAdapter);
         productsAdapter.notifyDataSetChanged();
         if (sessionManager.getBoolean(getResources().getString(R.string.session_KEY_IS_distributorSalesmanInvAmvaarLastQntyUpdateTimeSet), false)) {
             DateFormat simpleDate2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

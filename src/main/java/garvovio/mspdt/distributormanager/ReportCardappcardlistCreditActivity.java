@@ -188,7 +188,7 @@ public class ReportCardappcardlistCreditActivity extends AppCompatActivity {
                 // throw on the background thread.
                 if (directionLabels.size()>0){
                     GetSessionData getdata = new GetSessionData();
-                AsyncTask httpAsyncTaskloadnotify = new HttpAsyncTaskReportSalesmanInvNew();
+                HttpAsyncTaskReportSalesmanInvNew httpAsyncTaskloadnotify = new HttpAsyncTaskReportSalesmanInvNew();
                 httpAsyncTaskloadnotify.execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl),"")+utilities.GetStringData(getdata.reportcardappcardlistcredit()));
                 }else{
                     AlertDialogManager alertDialogManager = new AlertDialogManager();

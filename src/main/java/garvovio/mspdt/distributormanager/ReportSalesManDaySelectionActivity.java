@@ -6151,10 +6151,10 @@ public class ReportSalesManDaySelectionActivity extends Activity {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // date is lowercased with the default locale and passed to setData. selectedDate
-                // keeps the raw text as typed.
+                // date is lowercased with the default locale and passed to setData. reportDate
+                // keeps the raw text as typed; the requests send it.
                 String date = dateInput.getText().toString().toLowerCase(Locale.getDefault());
-                selectedDate = dateInput.getText().toString();
+                reportDate = dateInput.getText().toString();
                 totalCashSales = 0;
                 totalCashSalesAmount = 0;
                 totalVatSales = 0;

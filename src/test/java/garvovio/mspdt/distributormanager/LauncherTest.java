@@ -13,6 +13,7 @@ public class LauncherTest {
     /** With nobody logged in, the launcher opens the login screen over itself. */
     @Test
     public void launcherShowsLoginWhenNobodyIsLoggedIn() {
+        Phone.newSession();
         Phone phone = Phone.start();
         LoginActivity login = phone.top(LoginActivity.class);
         assertTrue(((EditText) login.findViewById(R.id.login_screen_username)).isShown());

@@ -7,15 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
+import net.nyx.printerservice.print.IPrinterService;
+import net.nyx.printerservice.print.PrintTextFormat;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The sales jobs from the launcher, for the salesman bat@demo logged in against the company
- * server's stand-in: a sale to a customer of the route, the sales list, returns and printing.
+ * server's stand-in: a sale to a customer of the route, the sales list and its history, returns
+ * (plain, by invoice, on the server's request) and printing on a Bluetooth or the built-in printer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesJobsTest {
@@ -40,7 +64,7 @@ public class SalesJobsTest {
     }
 
     @Before
-    public void logIn() throws Exception {
+    public void startServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Phone.newSession();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -55,6 +79,10 @@ public class SalesJobsTest {
                 "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
         db.execSQL(s(R.string.appinfo_inv_product_ins_product_unit), new Object[]{"ш", "pcs", "S001"});
         db.close();
+    }
+
+    /** bat@demo logs in; the launcher shows the day's route. */
+    void logIn() {
         phone = LoginTest.logIn("bat@demo", "bat123");
         phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
                 && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
@@ -65,34 +93,319 @@ public class SalesJobsTest {
         server.stop(0);
     }
 
-    @Test
-    public void saleToARouteCustomerIsSentStoredAndPrinted() throws Exception {
-        ListView route = phone.top().findViewById(R.id.maincustomerslistView);
+    /** What the server stored of the sends to an endpoint. */
+    JSONArray received(String endpoint) throws Exception {
+        return new JSONArray(new String(Files.readAllBytes(data.resolve("received").resolve(endpoint + ".json")), StandardCharsets.UTF_8));
+    }
+
+    /** Taps the route's first customer and the row of the actions dialog. */
+    void routeAction(int rowId) {
+        ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
         route.performItemClick(route.getChildAt(0), 0, 0);
-        Dialog actions = ShadowDialog.getLatestDialog();
-        actions.findViewById(R.id.selectaction_sale).performClick();
-        DistributorTransProductStockActivity products = phone.settle().top(DistributorTransProductStockActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(rowId).performClick();
+        phone.settle();
+    }
+
+    /** On the product screen: a quantity of the first product, one key of its row dialog's keypad, then confirm. */
+    void pick(int calcKey) {
+        DistributorTransProductStockActivity products = phone.top(DistributorTransProductStockActivity.class);
         ListView list = products.findViewById(R.id.listviewstock);
         phone.waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.getAdapter().getView(0, null, list).performClick();
         AlertDialog dialog = (AlertDialog) products.adapter.productDialog;
-        dialog.findViewById(R.id.calcKey11).performClick(); // "3"
+        dialog.findViewById(calcKey).performClick();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         phone.click(R.id.savebutton);
+    }
+
+    @Test
+    public void saleToARouteCustomerIsSentStoredAndPrinted() throws Exception {
+        // the salesman's Bluetooth printer is paired
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        shadowOf(bluetooth).setBondedDevices(new HashSet<>(Arrays.asList(bluetooth.getRemoteDevice("00:11:22:33:44:55"))));
+        logIn();
+        routeAction(R.id.selectaction_sale);
+        pick(R.id.calcKey11); // 3
         phone.top(DistributorTransProductStockSaveActivity.class);
-        System.out.println(phone.screenText());
         phone.click(R.id.savebtn);
-        phone.waitFor("the sale saved", () -> !(phone.top() instanceof DistributorTransProductStockSaveActivity));
-        System.out.println(phone.screenText());
+        PrintMiniActivity print = phone.waitFor("the receipt", () -> phone.top() instanceof PrintMiniActivity).top(PrintMiniActivity.class);
+        String docnum = print.getIntent().getStringExtra("docnum");
+        assertEquals(s(R.string.dtpsa_boruulalt), print.getIntent().getStringExtra("atype"));
+
+        phone.waitFor("the printer", () -> print.printOk);
+        phone.click(R.id.printclosebutton);
+        String printed = new String(print.bluetoothService.getWritten(), StandardCharsets.ISO_8859_1);
+        // the printer got the receipt: its number, the line, and the customer's receivable from the server's books
+        assertTrue(printed, printed.contains(docnum) && printed.contains("3,600") && printed.contains("125,000"));
 
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor rows = db.rawQuery("SELECT customer_code, product_code, qnty, price, amount, payment_type, issend FROM distributorTransSalesmanCustomerOrder", null);
+        Cursor rows = db.rawQuery("SELECT customer_code, product_code, qnty, price, amount, payment_type, billid FROM distributorTransSalesmanCustomerOrder WHERE docnum=?", new String[]{docnum});
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
-        assertEquals("C001", rows.getString(0));
-        assertEquals("P001", rows.getString(1));
-        assertEquals("3", rows.getString(2));
+        assertEquals("C001 P001 3 " + s(R.string.dtpsa_beleneer), rows.getString(0) + " " + rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(5));
+        assertEquals(1200, rows.getDouble(3), 0.001);
+        assertEquals(3600, rows.getDouble(4), 0.001);
+        // the receipt the server registered for the company's TIN
+        assertTrue(rows.getString(6), rows.getString(6).startsWith("5123456"));
+        rows.close();
+        // the salesman's stock of 96 (the login's download) less the 3 sold
+        Cursor stock = db.rawQuery("SELECT base_purchase_price FROM inv_product WHERE code='P001'", null);
+        stock.moveToFirst();
+        assertEquals(93, stock.getDouble(0), 0.001);
+        stock.close();
+        // a cash sale is also cash collected from the customer
+        Cursor cash = db.rawQuery("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='C001'", null);
+        cash.moveToFirst();
+        assertEquals("3600", cash.getString(0));
+        cash.close();
+        db.close();
+        JSONObject sent = received("getsenddatacustbyonline").getJSONObject(0).getJSONObject("value");
+        assertEquals(docnum, sent.getString("docnum"));
+        assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
+
+        // back on the route, the customer is marked as sold to today
+        print.finish();
+        phone.settle();
+        while (!(phone.top() instanceof MainActivity)) {
+            phone.top().finish();
+            phone.settle();
+        }
+        ListView route = phone.top().findViewById(R.id.maincustomerslistView);
+        assertEquals(View.VISIBLE, route.getAdapter().getView(0, null, route).findViewById(R.id.image_sales).getVisibility());
+    }
+
+    /** MainMenu → Sales, then the history download of today, which holds SRV-1: a sale that this salesman sent from another phone. */
+    ListView salesListWithTodaysSaleDownloaded() throws Exception {
+        String today = new CommonUtilities().getDate();
+        Files.write(Files.createDirectories(data.resolve("received")).resolve("getsenddatacustbynovatonline.json"), ("[{\"emp\": \"S001\", \"received\": \""
+                + today + " 09:15:00\", \"value\": {\"docnum\": \"SRV-1\", \"docdate\": \"" + today + "\", \"costumercode\": \"C002\", \"payment_type\": \""
+                + s(R.string.dtpsa_zeeleer) + "\", \"descr\": \"\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"2\", \"price\": \"1200\","
+                + " \"amount\": \"2400\"}]}}]").getBytes(StandardCharsets.UTF_8));
+        logIn();
+        phone.click(R.id.mainmenu).click(R.id.mainmenusale);
+        ListView list = phone.top(DistributorTransSalesmanCustomerOrderActivity.class).findViewById(R.id.listview);
+        assertEquals(0, list.getCount());
+        phone.click(R.id.updatebuttoncustorder);
+        ShadowDialog.getLatestDialog().findViewById(R.id.isupdate).performClick();
+        phone.waitFor("the downloaded sale", () -> list.getCount() == 1);
+        return list;
+    }
+
+    /** The built-in printer service, which keeps the texts it is asked to print. */
+    List<String> builtInPrinter() {
+        List<String> printed = Collections.synchronizedList(new ArrayList<>());
+        IPrinterService.Stub service = new IPrinterService.Stub() {
+            public int getPrinterVersion(String[] version) { version[0] = "1"; return 0; }
+            public int printText(String text, PrintTextFormat format) { printed.add(text); return 0; }
+            public int printBitmap(Bitmap bitmap, int alignment, int mode) { return 0; }
+            public int printBarcode(String data, int width, int height, int textPosition, int alignment) { return 0; }
+            public int printQrCode(String data, int width, int height, int alignment) { printed.add("QR " + data); return 0; }
+            public int paperOut(int distance) { return 0; }
+            public boolean hasLabelLearning() { return false; }
+            public int labelLocate(int height, int gap) { return 0; }
+            public int labelLocateAuto() { return 0; }
+            public int labelDetectAuto() { return 0; }
+            public int labelPrintEnd() { return 0; }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("net.nyx.printerservice.IPrinterService").setPackage("net.nyx.printerservice"),
+                new ComponentName("net.nyx.printerservice", "net.nyx.printerservice.PrinterService"), service);
+        // the printer setting: the phone's own printer instead of a Bluetooth one
+        SessionManager.getInstance(context, s(R.string.session_PREF_NAME)).putString(s(R.string.loginPrefs_distributorMyDivice), "built-in");
+        return printed;
+    }
+
+    @Test
+    public void salesListDownloadsTheHistoryTheServerKeptAndShowsASale() throws Exception {
+        ListView list = salesListWithTodaysSaleDownloaded();
+        // the day's list shows the sale with its customer, quantity and amount
+        String shown = phone.screenText();
+        assertTrue(shown, shown.contains("SRV-1 \nОргил супермаркет (C002)") && shown.contains("Тоо: 2; Төлсөн дүн: 2,400"));
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor rows = db.rawQuery("SELECT customer_code, custname, product_code, qnty, amount, payment_type FROM distributorTransSalesmanCustomerOrder WHERE docnum='SRV-1'", null);
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals("C002 Оргил супермаркет P001 2 2400 " + s(R.string.dtpsa_zeeleer), rows.getString(0) + " " + rows.getString(1) + " "
+                + rows.getString(2) + " " + rows.getString(3) + " " + rows.getString(4) + " " + rows.getString(5));
         rows.close();
         db.close();
+
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_more).performClick();
+        DistributorTransSalesmanCustomerOrderViewActivity view = phone.settle().top(DistributorTransSalesmanCustomerOrderViewActivity.class);
+        assertEquals("C002", view.getIntent().getStringExtra("costumercode"));
+        shown = phone.screenText();
+        assertTrue(shown, shown.contains("P001  Water\n2 ш x 1,200 = 2,400"));
+    }
+
+    @Test
+    public void returnFromACustomerIsSentWithItsReasonAndStored() throws Exception {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL(s(R.string.appinfo_ins_dismiss_comment), new Object[]{"R1", "Хугацаа дууссан", "S001", "Борлуулалт"});
+        db.close();
+        // the company has returns signed by the customer
+        LoginTest.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
+                "{\"code\": \"distributorDismissSing\", \"config_name\": \"Буцаалтад гарын үсэг\", \"config_value\": \"тийм\"},");
+        logIn();
+        phone.click(R.id.mainmenu).click(R.id.mainmenubutsalt);
+        phone.top(DistributorTransDismissOrderActivity.class);
+        phone.click(R.id.newbuttoncust);
+        ListView customers = phone.top(DistributorCustomerOrderActivity.class).findViewById(R.id.listviewcust);
+        customers.getAdapter().getView(0, null, customers).performClick(); // Номин дэлгүүр
+        phone.settle();
+        pick(R.id.calcKey10); // 2
+        // the reason is the salesman's return reason, the amount the customer's price
+        phone.top(DistributorTransProductStockDismissSaveActivity.class);
+        String shown = phone.screenText();
+        assertTrue(shown, shown.contains("Хугацаа дууссан") && shown.contains("Нийт дүн: 2,400"));
+        // the customer signs on the pad
+        phone.click(R.id.buttontInsSign);
+        SignaturePad pad = phone.top(SignaturePadActivity.class).findViewById(R.id.signaturePad);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 120, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 120, 20, 0));
+        phone.click(R.id.saveButton);
+        String billId = SessionManager.getInstance(context, s(R.string.session_PREF_NAME)).getString(s(R.string.session_KEY_IS_Billid), "");
+        phone.top(DistributorTransProductStockDismissSaveActivity.class);
+        phone.click(R.id.savebtn);
+        PrintMiniActivity print = phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity).top(PrintMiniActivity.class);
+        assertEquals(s(R.string.dtpsa_butsaalt), print.getIntent().getStringExtra("atype"));
+
+        db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor rows = db.rawQuery("SELECT docnum, customer_code, product_code, qnty, amount, comment_code FROM DistributorTransDismissOrder", null);
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals("C001 P001 2 R1", rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3) + " " + rows.getString(5));
+        assertEquals(2400, rows.getDouble(4), 0.001);
+        String docnum = rows.getString(0);
+        assertEquals(docnum, print.getIntent().getStringExtra("docnum"));
+        rows.close();
+        db.close();
+        JSONObject sent = received("getallsenddismiss").getJSONObject(0).getJSONObject("value");
+        assertEquals(docnum, sent.getString("docnum"));
+        assertEquals("R1", sent.getString("cm"));
+        assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
+        // the signature went up as a picture, where the printing screen fetches it
+        byte[] signature = Files.readAllBytes(data.resolve("uploads/productimg/sing_" + billId + ".png"));
+        assertEquals("PNG", new String(signature, 1, 3, StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void returnByInvoiceTakesBackPartOfASoldInvoice() throws Exception {
+        // invoice INV-7 sold 5 of P001 to the route's first customer; 1 of them came back already
+        Files.createDirectories(data.resolve("received"));
+        Files.write(data.resolve("received/getsenddatacustbynovatonline.json"), ("[{\"emp\": \"S001\", \"received\": \"2024-03-01 10:00:00\","
+                + " \"value\": {\"docnum\": \"INV-7\", \"docdate\": \"2024-03-01\", \"costumercode\": \"C001\", \"payment_type\": \"" + s(R.string.dtpsa_zeeleer)
+                + "\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"5\", \"price\": \"1200\", \"amount\": \"6000\"}]}}]").getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("received/getallsenddismiss.json"), ("[{\"emp\": \"S001\", \"received\": \"2024-03-02 10:00:00\", \"dismissvalue\":"
+                + " \"{\\\"dismissstocks\\\":[{\\\"docnum\\\":\\\"INV-7\\\",\\\"product_code\\\":\\\"P001\\\",\\\"qnty\\\":\\\"1\\\"}]}\"}]").getBytes(StandardCharsets.UTF_8));
+        logIn();
+        routeAction(R.id.selectaction_buts);
+        DistributorCustomerOrderViewActivity invoices = phone.top(DistributorCustomerOrderViewActivity.class);
+        ListView lines = invoices.findViewById(R.id.listview);
+        phone.click(R.id.updatebuttoncustorder);
+        phone.waitFor("the customer's invoices", () -> lines.getCount() == 1);
+        assertTrue(phone.screenText(), phone.screenText().contains("Борлуулалт тоо: 4\nАнгилал: Ундаа\nБрэнд: Цэвэр ус\nБаримт №: INV-7"));
+        lines.getAdapter().getView(0, null, lines).performClick();
+        Dialog change = ShadowDialog.getLatestDialog();
+        ((EditText) change.findViewById(R.id.chqnty)).setText("2");
+        change.findViewById(R.id.dgsavebtn).performClick();
+        phone.click(R.id.savebt);
+        phone.top(DistributorTransProductStockDismissSaveActivity.class);
+        assertTrue(phone.screenText(), phone.screenText().contains("Нийт дүн: 2,400\nТоо:2"));
+        phone.click(R.id.savebtn);
+        phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity);
+
+        JSONArray returns = received("getallsenddismiss");
+        JSONObject sent = returns.getJSONObject(returns.length() - 1);
+        JSONObject line = new JSONObject(sent.getString("dismissvalue")).getJSONArray("dismissstocks").getJSONObject(0);
+        assertEquals("INV-7 P001 2", line.getString("docnum") + " " + line.getString("product_code") + " " + line.getString("qnty"));
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor rows = db.rawQuery("SELECT product_code, qnty, amount FROM DistributorTransDismissOrder WHERE customer_code='C001'", null);
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals("P001 2", rows.getString(0) + " " + rows.getString(1));
+        assertEquals(2400, rows.getDouble(2), 0.001);
+        rows.close();
+        // what is left to return of the invoice: 5 sold, 1 and 2 returned
+        Cursor left = db.rawQuery("SELECT qnty FROM distributorTransSalesmanCustomerOrderviewbutsaalt WHERE docnum='INV-7' AND product_code='P001'", null);
+        left.moveToFirst();
+        assertEquals(2, left.getDouble(0), 0.001);
+        left.close();
+        db.close();
+    }
+
+    @Test
+    public void serverReturnRequestOpensAPrefilledReturnThatAnswersIt() throws Exception {
+        logIn();
+        phone.click(R.id.mainmenu).click(R.id.mainmenumsg);
+        phone.top(MessageActivity.class);
+        phone.click(R.id.updatebutton);
+        phone.waitFor("the messages stored", () -> {
+            SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+            Cursor stored = db.rawQuery(s(R.string.appinfo_distributor_message_sql_sel), new String[]{"S001"});
+            int count = stored.getCount();
+            stored.close();
+            db.close();
+            return count == 2;
+        });
+        // the list shows what was stored when the screen opens again
+        phone.top().finish();
+        phone.settle().click(R.id.mainmenu).click(R.id.mainmenumsg);
+        ListView list = phone.top(MessageActivity.class).findViewById(R.id.currentsalelistView1);
+        assertEquals("11", ((Message) list.getAdapter().getItem(0)).getMsg_type());
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // the salesman reads the request
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        // the return opens with the requested 12 already on the product
+        phone.settle().top(DistributorTransProductStockActivity.class);
+        phone.click(R.id.savebutton);
+        phone.top(DistributorTransProductStockDismissSaveActivity.class);
+        assertTrue(phone.screenText(), phone.screenText().contains("Нийт дүн: 14,400\nТоо:12"));
+        phone.click(R.id.savebtn);
+        phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity);
+        // the return answers the request, which is no longer open on the phone
+        JSONObject sent = received("getallsenddismiss").getJSONObject(0).getJSONObject("value");
+        assertEquals("HM0001 C001", sent.getString("merchant_dismiss_docnum") + " " + sent.getString("costumercode"));
+        assertEquals("P001 12", sent.getJSONArray("stocks").getJSONObject(0).getString("code") + " " + sent.getJSONArray("stocks").getJSONObject(0).getString("qnty"));
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor request = db.rawQuery("SELECT isread FROM distributor_message WHERE docnum='HM0001'", null);
+        request.moveToFirst();
+        assertEquals("0", request.getString(0));
+        request.close();
+        db.close();
+    }
+
+    @Test
+    public void saleIsReprintedFromTheListOnTheBuiltInPrinter() throws Exception {
+        ListView list = salesListWithTodaysSaleDownloaded();
+        List<String> printed = builtInPrinter();
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_moveprint).performClick();
+        PrintMiniActivity print = phone.settle().top(PrintMiniActivity.class);
+        assertEquals("SRV-1", print.getIntent().getStringExtra("docnum"));
+        phone.click(R.id.printclosebutton);
+        phone.waitFor("the receipt printed", () -> String.join("", printed).contains("Авлага үлдэгдэл"));
+        // the sale's lines, and the customer's receivable: the books' 320,000 and this credit sale
+        String receipt = String.join("", printed);
+        assertTrue(receipt, receipt.contains("Баримтын дугаар: SRV-1") && receipt.contains("Харилцагч: Оргил супермаркет (C002)")
+                && receipt.contains("P001 Water            2   1,200      2,400") && receipt.contains("Авлага үлдэгдэл: 322,400"));
+    }
+
+    @Test
+    public void daySummaryIsPrintedFromTheSalesList() throws Exception {
+        ListView list = salesListWithTodaysSaleDownloaded();
+        List<String> printed = builtInPrinter();
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_print).performClick();
+        phone.settle().top(PrintSummaryActivity.class);
+        phone.click(R.id.btnSend);
+        phone.waitFor("the summary printed", () -> String.join("", printed).contains("Борлуулалтын дүн"));
+        // the day's sales by payment type, with the day's total
+        String summary = String.join("", printed);
+        assertTrue(summary, summary.contains("ЗЭЭЛЭЭР\nSRV-1 Оргил супермаркет               2,400") && summary.contains("Борлуулалтын дүн:                     2,400"));
     }
 }

@@ -31,13 +31,16 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         int port = Integer.parseInt(System.getProperty("DM_SERVER_PORT", "8765"));
-        HttpServer server = CompanyServer.start(port, Paths.get(System.getProperty("DM_SERVER_DATA", "stubs/server/data")));
+        // a copy of the data, so that what the app sends is not written into the repository
+        HttpServer server = CompanyServer.start(port, System.getProperty("DM_SERVER_DATA") != null
+                ? Paths.get(System.getProperty("DM_SERVER_DATA")) : Phone.copyOfServerData());
         System.setProperty("DM_SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+            Phone.newSession();
             Phone phone = Phone.start();
             String login = System.getProperty("login", "");
             if (!login.isEmpty()) {

@@ -1,0 +1,473 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The salesman's field jobs from the launcher, for bat@demo logged in against the company server's
+ * stand-in: orders, deliveries, POS, polls, suggestions, counts and expiry entries, bonus cards,
+ * new and nearby customers, customer photos and the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FieldJobsTest {
+    Context context;
+    HttpServer server;
+    Path data;
+    Phone phone;
+
+    String s(int id) {
+        return context.getResources().getString(id);
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Phone.newSession();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        data = Phone.copyOfServerData();
+        server = Phone.startCompanyServer(data);
+        sql(s(R.string.appinfo_inv_product_insert), "P001", "Ус 0.5л", "", "G01", "ш", "B01", "1200",
+                "900", "8650000000011", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+        phone = LoginTest.logIn("bat@demo", "bat123");
+        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
+                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    void sql(String statement, Object... args) {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL(statement, args);
+        db.close();
+    }
+
+    String one(String query, String... args) {
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor cursor = db.rawQuery(query, args);
+        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        db.close();
+        return value;
+    }
+
+    /** The given columns of each row, joined by spaces. */
+    List<String> rows(String query, int[] columns, String... args) {
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor cursor = db.rawQuery(query, args);
+        List<String> rows = new ArrayList<>();
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            StringBuilder row = new StringBuilder();
+            for (int column : columns) row.append(row.length() > 0 ? " " : "").append(cursor.getString(column));
+            rows.add(row.toString());
+        }
+        cursor.close();
+        db.close();
+        return rows;
+    }
+
+    /** The text fields within a view, in layout order. */
+    static void collect(View view, List<EditText> fields) {
+        if (view instanceof EditText) fields.add((EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), fields);
+        }
+    }
+
+    static String daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -days);
+        return String.format("%tF", day);
+    }
+
+    /** What the server stored for an endpoint, one record per send, once something came. */
+    JSONObject sent(String endpoint) throws Exception {
+        Path file = data.resolve("received").resolve(endpoint + ".json");
+        phone.waitFor(endpoint + " on the server", () -> Files.exists(file));
+        return new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject(0);
+    }
+
+    /** An order that reached the server earlier (as the order senders post it to getzah). */
+    static String sentOrder(String emp, String docnum, String date, String customer, String qnty, String amount) {
+        return "{\"emp\": \"" + emp + "\", \"received\": \"" + date + " 10:15:00\", \"value\": [{\"costumercode\": \"" + customer
+                + "\", \"docnum\": \"" + docnum + "\", \"docdate\": \"" + date + "\", \"descr\": \"\", \"send_lat\": \"47.9\", \"send_lan\": \"106.9\","
+                + " \"pt\": \"Зээлээр\", \"dc\": \"\", \"loandate\": \"\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"" + qnty
+                + "\", \"price\": \"1200\", \"amount\": \"" + amount + "\", \"giftq\": \"0\", \"gifta\": \"0\"}]}]}";
+    }
+
+    @Test
+    public void ordersDownloadTheWeeksOrdersTheServerHolds() throws Exception {
+        Files.createDirectories(data.resolve("received"));
+        Files.write(data.resolve("received/getzah.json"), ("[" + sentOrder("S001", "Z3", daysAgo(3), "C001", "4", "4800") + ","
+                + sentOrder("S001", "Z20", daysAgo(20), "C001", "1", "1200") + "," + sentOrder("S002", "Y3", daysAgo(3), "C004", "2", "2400") + "]")
+                .getBytes(StandardCharsets.UTF_8));
+        phone.click(R.id.mainmenu).click(R.id.mainmenumove);
+        DistributorTransSalesmanMoveOrderActivity orders = phone.top(DistributorTransSalesmanMoveOrderActivity.class);
+        phone.click(R.id.updatebutton);
+        Dialog range = ShadowDialog.getLatestDialog();
+        assertEquals(daysAgo(6), ((EditText) range.findViewById(R.id.startdate)).getText().toString());
+        range.findViewById(R.id.isupdate).performClick();
+        phone.waitFor("the downloaded orders", () -> "1".equals(one("SELECT count(*) FROM distributorTransSalesmanMoveOrder")));
+        assertEquals("Z3", one("SELECT docnum FROM distributorTransSalesmanMoveOrder WHERE treasurer_code=? AND qnty='4' AND amount='4800'"
+                + " AND customer_code='C001' AND display_customer='Номин дэлгүүр'", "S001"));
+
+        phone.type(R.id.searchmove, daysAgo(3));
+        ListView list = orders.findViewById(R.id.listviewmove);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(((TextView) orders.findViewById(R.id.orderresultamount)).getText().toString().contains("4,800"));
+        // the row's menu opens the order's lines
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_more).performClick();
+        phone.settle().top(DistributorTransSalesmanMoveOrderViewActivity.class);
+        String lines = phone.screenText();
+        assertTrue(lines, lines.contains("Ус 0.5л") && lines.contains("4 ш x 1,200 = 4,800"));
+    }
+
+    static String distribution(String docnum, String customer, String name, String qnty, String amount) {
+        return "{\"treasurer_code\": \"S001\", \"docnum\": \"" + docnum + "\", \"docdate\": \"" + daysAgo(0) + "\", \"group_date\": \"" + daysAgo(0)
+                + "\", \"rownum\": \"1\", \"customer_code\": \"" + customer + "\", \"display_customer\": \"" + name + "\", \"product_code\": \"P001\","
+                + " \"display_product\": \"Ус 0.5л\", \"unit_code\": \"ш\", \"qnty\": \"" + qnty + "\", \"price\": \"1100\", \"amount\": \"" + amount + "\","
+                + " \"payment_type\": \"Зээлээр\", \"send_time\": \"" + daysAgo(1) + " 09:00:00\"},";
+    }
+
+    /** Taps a row of a list and returns the row menu that it opens. */
+    Dialog rowMenu(ListView list, int position) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.getAdapter().getView(position, null, list).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void deliveryDownloadsTheDaysDistributionsDeliversOneAndCancelsOne() throws Exception {
+        LoginTest.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [",
+                distribution("ZD1", "C004", "Баянзүрх маркет", "6", "6600") + distribution("ZD2", "C002", "Оргил супермаркет", "2", "2200"));
+        sql(s(R.string.appinfo_ins_dismiss_comment), "DC1", "Дэлгүүр хаалттай", "S001", "Түгээлт");
+        phone.click(R.id.mainmenu).click(R.id.mainmenutuugelt);
+        DistributorTransSalesmanDistributionOrderActivity deliveries = phone.top(DistributorTransSalesmanDistributionOrderActivity.class);
+        phone.click(R.id.updatebuttondist);
+        ListView list = deliveries.findViewById(R.id.listview);
+        phone.waitFor("the day's distributions", () -> list.getAdapter().getCount() == 2 && phone.screenText().contains("Баянзүрх маркет"));
+        // the shop of another route came with its delivery
+        assertEquals("Баянзүрх маркет", one("SELECT name FROM distributor_shop_list WHERE code='C004'"));
+
+        // the customer's shop is closed: the deliverer asks to cancel ZD2 with the reason
+        rowMenu(list, 1).findViewById(R.id.selectaction_distcancel).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        JSONObject request = sent("getmoveordercancelrequest");
+        assertEquals("ZD2", request.getString("send_docnum"));
+        assertEquals("distcancel", request.getString("canceltype"));
+        assertEquals("DC1", request.getString("dissmiss_comment"));
+        // the next download has it cancelled
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.updatebuttondist);
+        phone.waitFor("the cancelled distribution", () -> "2".equals(one("SELECT confirmed FROM distributor_distribution WHERE docnum='ZD2'")));
+
+        // ZD1 is delivered as ordered
+        rowMenu(list, 0).findViewById(R.id.selectaction_dist).performClick();
+        phone.settle().top(DistributorTransProductStockActivity.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        phone.click(R.id.savebutton).top(DistributorTransProductStockDistSaveActivity.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        phone.click(R.id.savebtnmove);
+        JSONObject delivery = sent("getdistall").getJSONArray("value").getJSONObject(0);
+        assertEquals("ZD1", delivery.getString("docnum"));
+        assertEquals("C004", delivery.getString("costumercode"));
+        JSONObject line = delivery.getJSONArray("stocks").getJSONObject(0);
+        assertEquals("6", line.getString("dqnty"));
+        assertEquals("6600", line.getString("damount"));
+    }
+
+    @Test
+    public void posSaleIsSentForItsReceiptAndPrinted() throws Exception {
+        phone.click(R.id.mainmenu).click(R.id.mainmenuposview);
+        PosStockListViewActivity pos = phone.top(PosStockListViewActivity.class);
+        ListView list = pos.findViewById(R.id.listviewstock);
+        // three bottles scanned at the till
+        phone.type(R.id.editqntyinput, "3").type(R.id.search, "8650000000011");
+        pos.findViewById(R.id.search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        phone.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        phone.click(R.id.savebutton);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        ShadowDialog.getLatestDialog().findViewById(R.id.savebtn).performClick();
+        // the sale is registered online for its VAT receipt, then printed with the receipt's lottery
+        JSONObject sale = sent("getsenddatacustbyonline").getJSONObject("value");
+        assertEquals("C001", sale.getString("costumercode"));
+        assertEquals(s(R.string.dtpsa_beleneer), sale.getString("payment_type"));
+        JSONObject line = sale.getJSONArray("stocks").getJSONObject(0);
+        assertEquals("P001", line.getString("code"));
+        assertEquals(3600, line.getInt("amount"));
+        phone.waitFor("the receipt", () -> phone.top() instanceof PrintPosActivity);
+        assertEquals(sale.getString("docnum"), phone.top().getIntent().getStringExtra("docnum"));
+        String lottery = one("SELECT lottery FROM distributorTransSalesmanCustomerOrder WHERE docnum=?", sale.getString("docnum"));
+        assertTrue(lottery, lottery.startsWith("ДМ"));
+        assertTrue(phone.screenText().contains(lottery));
+    }
+
+    /** The first route customer's actions dialog, from the launcher. */
+    Dialog routeActions() {
+        ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
+        route.performItemClick(route.getChildAt(0), 0, 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void pollAnswersAreStoredForTheSender() throws Exception {
+        for (Object[] question : new Object[][]{{"101", "1", "Манай бараа лангуун дээр байна уу?", "00002"}, {"102", "2", "Хэдэн тавиур эзэлж байна?", "00004"},
+                {"103", "3", "Дэлгүүрийн санал", "00003"}}) {
+            sql(s(R.string.appinfo_poll_ins_question), question[0], question[1], question[2], s(R.string.dtpsa_tiim), question[3], "PT1", "", "PC1", s(R.string.dtpsa_uguij), "S001", "");
+        }
+        routeActions().findViewById(R.id.selectaction_poll).performClick();
+        phone.settle().top(CustomerPollActivity.class);
+        // a yes/no, a number and a text question, answered in turn
+        assertTrue(phone.screenText().contains("Манай бараа лангуун дээр байна уу?"));
+        phone.click(R.id.yesbutton).type(R.id.digitset, "3").click(R.id.nextbutton);
+        phone.type(R.id.textset, "Зар тавих").click(R.id.savebutton);
+        phone.top(MainActivity.class);
+        // as the poll sender reads them: code, customer, answer
+        assertEquals(Arrays.asList("101 C001 тийм", "102 C001 3", "103 C001 Зар тавих"),
+                rows(s(R.string.appinfo_send_sql_poll_journal), new int[]{1, 5, 6}, "S001"));
+        assertTrue(phone.screenText().contains(s(R.string.text_status_poll)));
+    }
+
+    @Test
+    public void suggestionAveragesTheShelfCountsIntoTheSale() throws Exception {
+        // a week ago the customer had 10 left and sold 2 a day on average
+        sql(s(R.string.customerorder_nuuts_ins_distributor_nuuts), "P001", "10", "S001", daysAgo(7), "C001", "0", "2", "14", "0", "", "7", "1");
+        routeActions().findViewById(R.id.selectaction_nuuts).performClick();
+        DistributorNuutsSanalActivity suggestion = phone.settle().top(DistributorNuutsSanalActivity.class);
+        ListView list = suggestion.findViewById(R.id.listviewnuutsproducts);
+        View row = list.getAdapter().getView(0, null, list);
+        // today 4 are left of ours and 10 of the others: (2 + (10 - 4) / 7) / 2 a day, for the 7 days to the next visit and today
+        // the row's two fields take the row's position as their id
+        List<EditText> fields = new ArrayList<>();
+        collect(row, fields);
+        EditText own = fields.get(0), others = fields.get(1);
+        own.setText("4");
+        own.getOnFocusChangeListener().onFocusChange(own, false);
+        others.setText("10");
+        others.getOnFocusChangeListener().onFocusChange(others, false);
+        assertEquals("11", ((TextView) row.findViewById(R.id.nuuts_productsanalqnty)).getText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.savebtnbor);
+        DistributorTransProductStockActivity sale = phone.top(DistributorTransProductStockActivity.class);
+        assertEquals("11", ((Map<?, ?>) sale.getIntent().getSerializableExtra("sanalarraylist")).get("P001"));
+        assertEquals(Arrays.asList("P001 4 10 11 7"), rows("SELECT product_code, qnty, otherqnty, sanalallqnty, isvisitday FROM distributor_nuuts WHERE docdate=?",
+                new int[]{0, 1, 2, 3, 4}, daysAgo(0)));
+    }
+
+    /** The checkbox of a product on the count screen. */
+    CheckBox productBox(ProductActiveCountActivity screen, String text) {
+        ViewGroup items = screen.findViewById(R.id.mainlayoutcm);
+        ArrayList<View> found = new ArrayList<>();
+        items.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (CheckBox) found.get(0);
+    }
+
+    @Test
+    public void countAndExpiryEntriesAreStoredForTheirSenders() throws Exception {
+        routeActions().findViewById(R.id.selectaction_toroljiltlayoutliner).performClick();
+        ProductActiveCountActivity count = phone.settle().top(ProductActiveCountActivity.class);
+        phone.waitFor("the products", () -> ((ViewGroup) count.findViewById(R.id.mainlayoutcm)).getChildCount() > 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        productBox(count, "Ус 0.5л").setChecked(true);
+        AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = new ArrayList<>();
+        collect(quantity.getWindow().getDecorView(), fields);
+        fields.get(0).setText("5");
+        quantity.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.settle().click(R.id.savebtncust);
+        // saved on a worker thread, which then says so
+        phone.waitFor("the saved count", () -> ShadowDialog.getLatestDialog() != quantity);
+        // as the count sender reads them: customer, product, count
+        assertEquals(Arrays.asList("C001 P001 5.0"), rows(s(R.string.appinfo_sql_sel_sql_datamanage_toroljilt), new int[]{2, 6, 8}, "S001", "1"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.settle().top(MainActivity.class);
+
+        // two bottles expire at the end of next month
+        routeActions().findViewById(R.id.selectaction_hugtsaanymedegdellayoutliner).performClick();
+        ProductActiveCountActivity expiry = phone.settle().top(ProductActiveCountActivity.class);
+        phone.waitFor("the products", () -> ((ViewGroup) expiry.findViewById(R.id.mainlayoutcm)).getChildCount() > 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        productBox(expiry, "Ус 0.5л").setChecked(true);
+        Dialog entry = ShadowDialog.getLatestDialog();
+        ((EditText) entry.findViewById(R.id.qnty)).setText("2");
+        ((EditText) entry.findViewById(R.id.lastdate)).setText("2027-01-31");
+        entry.findViewById(R.id.savebtn).performClick();
+        phone.settle().click(R.id.savebtncust);
+        ShadowDialog.getLatestDialog().findViewById(R.id.savebtn).performClick();
+        phone.waitFor("the saved entry", () -> one("SELECT lastdate FROM distributorTransMerchantDismissOrder") != null);
+        // as the expiry sender reads them: customer, product, quantity, amount at the customer's price, expiry date
+        assertEquals(Arrays.asList("C001 P001 2 2400.0 2027-01-31"),
+                rows(s(R.string.appinfo_sql_sel_offlinesend_MerchantDismiss), new int[]{3, 4, 5, 7, 15}, "S001", "1"));
+    }
+
+    @Test
+    public void newCustomerIsRegisteredAtTheCompanyAndStoredWithItsCode() throws Exception {
+        sql(s(R.string.customer_sql_ins_distributor_shop_list_type), "T01", "Дэлгүүр", "S001");
+        sql(s(R.string.customer_sql_ins_distributor_getprice), "p0002", "Жижиглэн", "1", "S001");
+        routeActions().findViewById(R.id.selectaction_newcostumer).performClick();
+        NewCustomerActivity form = phone.settle().top(NewCustomerActivity.class);
+        phone.type(R.id.custname, "Шинэ дэлгүүр").type(R.id.custphone, "99001122").type(R.id.custaddress, "БЗД 4-р хороо")
+                .type(R.id.eutas, "88001122").type(R.id.ename, "Болд");
+        ((Spinner) form.findViewById(R.id.custtype)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.custpsymenttype)).setSelection(2);
+        ((Spinner) form.findViewById(R.id.custpricetype)).setSelection(1);
+        ((CheckBox) form.findViewById(R.id.chk_3)).setChecked(true);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.savebtncust);
+        JSONObject registered = sent("getdnewshopcreate");
+        assertEquals("Шинэ дэлгүүр 99001122 T01 p0002 Зээлээр 0,3 S001", registered.getString("nm") + " " + registered.getString("np") + " "
+                + registered.getString("te") + " " + registered.getString("pc") + " " + registered.getString("pt") + " "
+                + registered.getString("days") + " " + registered.getString("tc"));
+        // kept on the phone under the code that the company gave it
+        phone.waitFor("the new customer", () -> one("SELECT code FROM distributor_shop_list WHERE name='Шинэ дэлгүүр'") != null);
+        assertEquals(Arrays.asList(registered.getString("code") + " 99001122 БЗД 4-р хороо p0002 S001"),
+                rows("SELECT code, phone, address, price_code, treasurer_code FROM distributor_shop_list WHERE name='Шинэ дэлгүүр'", new int[]{0, 1, 2, 3, 4}));
+    }
+
+    @Test
+    public void customerPhotoIsKeptForTheUploadAndMarksTheCustomer() throws Exception {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        String photo = "IMG_C001.png";
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new CommonUtilities().CreatePicfolder("c") + File.separator + photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        routeActions().findViewById(R.id.selectaction_newcustimg).performClick();
+        phone.settle().top(NewImgCustomerActivity.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // the camera screen hands back the name of the picture that it took
+        CameraCaptureActivity camera = phone.click(R.id.buttontakepic).top(CameraCaptureActivity.class);
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", photo));
+        camera.finish();
+        phone.settle().top(NewImgCustomerActivity.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.savebtncust).top(MainActivity.class);
+        // as the customer-photo upload lists them: customer, picture
+        assertEquals(Arrays.asList("C001 " + photo), rows(s(R.string.appinfo_distributor_shop_list_sql_seloffline), new int[]{0, 1}, "S001"));
+        assertTrue(phone.screenText().contains(s(R.string.text_status_custimg)));
+    }
+
+    @Test
+    public void historyListsTheLastTwoWeeksOfAllCustomersAndOpensADocument() throws Exception {
+        String today = daysAgo(0);
+        sql("INSERT INTO distributorTransSalesmanCustomerOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount, unit_code,"
+                + " treasurer_code, docdatetime) VALUES ('B1', ?, 'C001', 'Бэлнээр', 'P001', '2', '1200', '2400', 'ш', 'S001', ?)", today, today + " 10:00:00");
+        sql("INSERT INTO distributorTransSalesmanMoveOrder (docnum, docdate, customer_code, display_customer, payment_type, product_code, qnty, price, amount,"
+                + " unit_code, treasurer_code, docdatetime, billnumber) VALUES ('Z1', ?, 'C002', 'Оргил супермаркет', 'Зээлээр', 'P001', '5', '1200', '6000', 'ш', 'S001', ?, '1')",
+                daysAgo(3), daysAgo(3) + " 11:00:00");
+        sql("INSERT INTO distributorTransSalesmanMoveOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount, unit_code,"
+                + " treasurer_code, docdatetime, billnumber) VALUES ('Z0', ?, 'C002', 'Зээлээр', 'P001', '1', '1200', '1200', 'ш', 'S001', ?, '1')",
+                daysAgo(30), daysAgo(30) + " 11:00:00");
+        phone.click(R.id.mainmenu).click(R.id.mainmenuhistory);
+        CustomerHistoryActivity history = phone.top(CustomerHistoryActivity.class);
+        phone.click(R.id.checkBox1).click(R.id.checkBox2).click(R.id.mainsearchb);
+        ListView list = history.findViewById(R.id.listviewselectproduct);
+        // the sale and the order of this fortnight, whichever customer
+        assertEquals(2, list.getAdapter().getCount());
+        // the order opens in its own view
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.getAdapter().getView(1, null, list).performClick();
+        DistributorTransSalesmanMoveOrderViewActivity order = phone.settle().top(DistributorTransSalesmanMoveOrderViewActivity.class);
+        assertEquals("Z1", order.getIntent().getStringExtra("docnum"));
+        assertTrue(phone.screenText().contains("Захиалга: 5 ш x 1,200 = 6,000"));
+    }
+
+    @Test
+    public void nearbyShopsAreThoseWithinTheRadiusAndOneBecomesANewCustomer() throws Exception {
+        // the salesman stands at Номин дэлгүүр
+        LocationManager locations = context.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.9185);
+        here.setLongitude(106.9170);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        phone.click(R.id.mainmenu).click(R.id.mainmenugmap).top(GMapActivity.class);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        NewCustomerByLocationActivity nearby = phone.click(R.id.gmapnewlocation).top(NewCustomerByLocationActivity.class);
+        ListView list = nearby.findViewById(R.id.listview);
+        phone.waitFor("the nearby shops", () -> list.getAdapter() != null);
+        // of the known shops only the one within 150 m, not those streets away
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+        NewCustomerActivity form = phone.settle().top(NewCustomerActivity.class);
+        assertEquals("Хүнсний дэлгүүр Од", ((EditText) form.findViewById(R.id.custname)).getText().toString());
+        assertEquals("6001001", ((EditText) form.findViewById(R.id.customerTin)).getText().toString());
+        assertEquals("Дорж", ((EditText) form.findViewById(R.id.ename)).getText().toString());
+    }
+
+    @Test
+    public void bonusCardShowsTheCardHolderAndHandsOverItsGift() throws Exception {
+        // as the card reader opens it for the card it read
+        phone.top().startActivity(new Intent(context, BonusCardCustomersActivity.class).putExtra(s(R.string.custcardinfo_cardnumber), "6280001234")
+                .putExtra(s(R.string.appinfo_cards), ";6280001234=2512?").putExtra("inputcard", "6280001234"));
+        BonusCardCustomersActivity card = phone.settle().top(BonusCardCustomersActivity.class);
+        // the company's card holder and the card's bonus
+        phone.waitFor("the card holder", () -> ((TextView) card.findViewById(R.id.cardcustcode)).getText().toString().contains("C001"));
+        assertTrue(phone.screenText().contains("Нэр: Номин дэлгүүр") && phone.screenText().contains("12,500"));
+        // the gift that the card earned is handed over
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.custgiftview);
+        assertTrue(phone.screenText().contains("250,000"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.savebtngift).performClick();
+        JSONObject gift = sent("getsenddatacardgift");
+        assertEquals("6280001234 G1", gift.getString("ct") + " " + gift.getString("gift_code"));
+    }
+}

@@ -1,0 +1,257 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The master-data jobs of the settings screen: a salesman logged in through the company server's
+ * stand-in opens Settings from the route list and downloads customers or products.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MasterDataJobsTest {
+    Context context;
+    HttpServer server;
+    Path data;
+
+    String s(int id) {
+        return context.getString(id);
+    }
+
+    @Before
+    public void companyServer() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Phone.newSession();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        data = Phone.copyOfServerData();
+        server = Phone.startCompanyServer(data);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        server.stop(0);
+    }
+
+    /** bat@demo logs in; the route list shows; the settings icon opens the settings screen. */
+    Phone settings() {
+        Phone phone = LoginTest.logIn("bat@demo", "bat123");
+        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
+        return phone.click(R.id.mainsettings);
+    }
+
+    static List<String> column(String sql, String... args) {
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        List<String> values = new ArrayList<>();
+        Cursor cursor = db.rawQuery(sql, args);
+        while (cursor.moveToNext()) {
+            values.add(cursor.getString(0));
+        }
+        cursor.close();
+        db.close();
+        return values;
+    }
+
+    static List<String> shown(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void customerUpdateStoresTheServersCustomerDataAndTheListSearchesIt() throws Exception {
+        Phone phone = settings();
+        phone.click(R.id.mainsettings_custumers);
+        CustomerActivity screen = phone.top(CustomerActivity.class);
+        // a customer the company added after the login's download
+        LoginTest.prepend(data.resolve("downloads/getshoplist.json"), "\"shoplist\": [",
+                "{\"treasurer_code\": \"S001\", \"code\": \"C009\", \"name\": \"Шинэ дэлгүүр\", \"phone\": \"99110009\", \"address\": \"БЗД 4-р хороо\","
+                        + " \"price_code\": \"p0005\", \"lat\": \"47.9000\", \"lan\": \"106.9900\", \"rownum\": \"4\", \"official_name\": \"Шинэ ХХК\", \"customerTin\": \"5000009\"},");
+        String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
+
+        phone.click(R.id.updatebuttoncusthudaldaa);
+        phone.waitFor("the customer update", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertEquals(s(R.string.text_allcust) + " 4", ((TextView) screen.findViewById(R.id.custnums)).getText().toString());
+        assertEquals(List.of("C009", "C001", "C002", "C003"), column("SELECT code FROM distributor_shop_list WHERE treasurer_code=? ORDER BY code='C009' DESC, code", treasurer));
+        assertEquals(List.of("p0002", "p0005", "p0009"), column("SELECT code FROM distributor_getprice WHERE treasurer_code=? ORDER BY code", treasurer));
+        // a category's radius of 0 falls back to 200 m
+        assertEquals(List.of("K01 150", "K02 200"), column("SELECT code || ' ' || gps_radius FROM distributor_shop_list_category WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("T01", "T02"), column("SELECT code FROM distributor_shop_list_type WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("N01", "N02", "N03"), column("SELECT code FROM saleComment WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("11", "12"), column("SELECT code FROM companyinfo WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("5123456"), column("SELECT RegisterNo FROM distributor_billinfo WHERE treasurer_code=?", treasurer));
+        assertEquals(List.of("тийм"), column("SELECT config_value FROM distributor_config WHERE code='distributorSalesmanInvAmvaarLastQntyAutoUpdate' AND treasurer_code=?", treasurer));
+        assertEquals(List.of("Төв бүс"), column("SELECT name FROM distributor_polygon WHERE treasurer_code=?", treasurer));
+        assertEquals(List.of("Сүхбаатар", "Чингэлтэй", "Дархан"), column("SELECT name FROM duureg ORDER BY loc_code"));
+        // the bill picture is fetched from the server and kept in its row
+        phone.waitFor("the bill picture", () -> !column("SELECT img FROM distributor_billimg WHERE imgname='bill_top.png' AND treasurer_code=? AND img IS NOT NULL", treasurer).isEmpty());
+
+        // search by name
+        phone.click(R.id.itemtextSearch);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        phone.type(R.id.search, "оргил");
+        ListView list = screen.findViewById(R.id.listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("C002", ((Customer) list.getAdapter().getItem(0)).getCode());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        phone.click(R.id.itemsearchtxtclear);
+        assertEquals(4, list.getAdapter().getCount());
+
+        // only the customers within 100 m of the phone
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.9186);
+        here.setLongitude(106.9171);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(here);
+        phone.click(R.id.viewbylocation);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("C001", ((Customer) list.getAdapter().getItem(0)).getCode());
+    }
+
+    @Test
+    public void productUpdateStoresTheCatalogueAndTheListFollowsThePriceList() throws Exception {
+        // as on a phone, selecting the item a spinner already shows reports no selection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Phone phone = LoginTest.logIn("bat@demo", "bat123");
+        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
+        String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
+        // the price lists of the customer download, and a picture of P002 already on the phone
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL(s(R.string.customer_sql_ins_distributor_getprice), new Object[]{"p0002", "Бөөний үнэ", "тийм", treasurer});
+        db.execSQL(s(R.string.customer_sql_ins_distributor_getprice), new Object[]{"p0005", "Жижиглэнгийн үнэ", "тийм", treasurer});
+        db.close();
+        java.nio.file.Files.write(java.nio.file.Paths.get(new CommonUtilities().CreatePicfolder("p"), "P002_a.png"),
+                java.nio.file.Files.readAllBytes(data.resolve("uploads/bills/demo/bill_top.png")));
+        LoginTest.prepend(data.resolve("downloads/getdproductupdate.json"), "\"code\": \"P002\", ", "\"image\": \"P002_a.png\", ");
+        Path stock = data.resolve("downloads/getdinvlastqntyget.json");
+        java.nio.file.Files.writeString(stock, java.nio.file.Files.readString(stock).replace("\"code\": \"P003\", \"stock_last_qnty\": \"150\", \"treasurer_last_qnty\": \"40\"",
+                "\"code\": \"P003\", \"stock_last_qnty\": \"150\", \"treasurer_last_qnty\": \"0\""));
+
+        phone.click(R.id.mainsettings).click(R.id.mainsettings_products);
+        ProductsActivity screen = phone.top(ProductsActivity.class);
+        phone.click(R.id.updatebuttonproduct);
+        ListView choices = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(s(R.string.p_app_download_prod_all), choices.getItemAtPosition(0));
+        choices.performItemClick(null, 0, 0);
+        phone.waitFor("the product update", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertEquals(List.of("P001", "P002", "P003"), column("SELECT code FROM inv_product WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("хайрцаг", "ш"), column("SELECT code FROM product_unit WHERE treasurer_code=? ORDER BY code", treasurer));
+        // categories and brands that no product uses are dropped
+        assertEquals(List.of("G01", "G02"), column("SELECT code FROM distributor_product_category WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("B01", "B02", "B03"), column("SELECT code FROM distributor_product_brend WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("D1", "D2"), column("SELECT code FROM dismiss_comment WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("24", "12"), column("SELECT qnty FROM distributor_equivalent_unit WHERE treasurer_code=? ORDER BY product_code", treasurer));
+        // the prices of the salesman's own list and of his customers' lists, not of the others
+        assertEquals(List.of("p0002", "p0005"), column("SELECT DISTINCT code FROM distributor_price_detail WHERE treasurer_code=? ORDER BY code", treasurer));
+
+        ListView list = screen.findViewById(R.id.listviewproduct);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("1200", ((Products) list.getAdapter().getItem(0)).getPrice());
+        // the salesman's stock: P003 is sold out; the footer then shows the products he has
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.updatebuttonproduct);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        phone.waitFor("the stock update", () -> s(R.string.p_app_txt_updateproductqnty).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(List.of("P001 96", "P002 36", "P003 0"), column("SELECT code || ' ' || base_purchase_price FROM inv_product WHERE treasurer_code=? ORDER BY code", treasurer));
+        phone.click(R.id.productfooter);
+        assertEquals(s(R.string.produncts_allnum_lastqnt_txt) + " 2", ((TextView) screen.findViewById(R.id.productsnums)).getText().toString());
+        list = screen.findViewById(R.id.listviewproduct);
+        assertEquals(2, list.getAdapter().getCount());
+        phone.click(R.id.productfooter);
+
+        // the retail price list shows its prices
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ((android.widget.Spinner) screen.findViewById(R.id.pricelist_spinner)).setSelection(1);
+        phone.waitFor("the retail prices", () -> ((ListView) screen.findViewById(R.id.listviewproduct)).getAdapter().getCount() == 3
+                && "1100".equals(((Products) ((ListView) screen.findViewById(R.id.listviewproduct)).getAdapter().getItem(0)).getPrice()));
+        list = screen.findViewById(R.id.listviewproduct);
+
+        phone.click(R.id.itemtextSearch).type(R.id.search, "талх");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("P003", ((Products) list.getAdapter().getItem(0)).getCode());
+        phone.type(R.id.search, "");
+
+        // the product's picture opens the slideshow of its pictures
+        list.getAdapter().getView(1, null, list).findViewById(R.id.productimage).performClick();
+        ProductImgViewPagerActivity pictures = phone.settle().top(ProductImgViewPagerActivity.class);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) pictures.findViewById(R.id.my_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void salesmanListIsDownloadedStoredAndShownAgain() throws Exception {
+        Phone phone = settings();
+        phone.click(R.id.mainsettings_salesmans);
+        SalesmansActivity screen = phone.top(SalesmansActivity.class);
+        phone.click(R.id.updatebuttoncusthudaldaa);
+        phone.waitFor("the salesman list", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(s(R.string.p_app_txt_niittugmeneger) + " 2", ((TextView) screen.findViewById(R.id.custnums)).getText().toString());
+        String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
+        assertEquals(List.of("S001 3", "S002 2"), column("SELECT code || ' ' || shop_count FROM distributor_salesman WHERE supervisor_code=? ORDER BY code", treasurer));
+        // a second download replaces the list
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ShadowToast.reset();
+        phone.click(R.id.updatebuttoncusthudaldaa);
+        phone.waitFor("the second download", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, column("SELECT code FROM distributor_salesman").size());
+
+        // the stored list shows when the screen opens again
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.itemsetupbutton);
+        phone.top(MainActivity.class);
+        phone.click(R.id.mainsettings).click(R.id.mainsettings_salesmans);
+        ListView list = phone.top(SalesmansActivity.class).findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        phone.click(R.id.itemtextSearch).type(R.id.search, "сараа");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("S002", ((Salesman) list.getAdapter().getItem(0)).getCode());
+    }
+
+    @Test
+    public void pollQuestionsReplaceTheStoredPoll() throws Exception {
+        Phone phone = settings();
+        String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL(s(R.string.appinfo_poll_ins_question), new Object[]{"OLD", "1", "Хуучин асуулт", "тийм", "00002", "PT0", "", "PC0", "үгүй", treasurer, ""});
+        db.close();
+        phone.click(R.id.mainsettings_pollsetting);
+        phone.waitFor("the poll download", () -> s(R.string.text_dwonload_poll_done).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(List.of("Q1 00002", "Q2 00004", "Q3 00003"), column("SELECT code || ' ' || col_mask FROM distributor_poll_question WHERE treasurer_code=? ORDER BY rownum", treasurer));
+        assertEquals(List.of("PT1"), column("SELECT code FROM distributor_poll_type WHERE treasurer_code=?", treasurer));
+        assertEquals(List.of("PC1", "PC2"), column("SELECT code FROM distributor_poll_category WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("Q1 Q2"), column("SELECT qcode || ' ' || lqcode FROM distributor_poll_link WHERE treasurer_code=?", treasurer));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+}

@@ -1,0 +1,269 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The money jobs from the launcher, for the salesman bat@demo logged in against the company
+ * server's stand-in, whose books (ledger.json) hold the customers' receivables: collecting a
+ * payment, the payments list and its history download, the expiry-notice and feedback lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+    Context context;
+    HttpServer server;
+    Path data;
+    Phone phone;
+
+    String s(int id) {
+        return context.getResources().getString(id);
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Phone.newSession();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        data = Phone.copyOfServerData();
+        server = Phone.startCompanyServer(data);
+        phone = LoginTest.logIn("bat@demo", "bat123");
+        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
+                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    ListView list(int id) {
+        return phone.top().findViewById(id);
+    }
+
+    @Test
+    public void paymentFromTheRouteIsSentStoredAndCreditedToTheCustomer() throws Exception {
+        ListView route = list(R.id.maincustomerslistView);
+        route.performItemClick(route.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_ablaga).performClick();
+        ReportsalesmanPaymentActivity statement = phone.settle().top(ReportsalesmanPaymentActivity.class);
+        phone.click(R.id.salesmanpaysearch);
+        phone.waitFor("the statement", () -> list(R.id.reportsalesmanpaymentlistview).getCount() > 0);
+        ListView rows = list(R.id.reportsalesmanpaymentlistview);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.desrchand)).setText("25,000");
+        ((EditText) amount.findViewById(R.id.handdesrcmove)).setText("Хагас төлөлт");
+        amount.findViewById(R.id.savebtnhand).performClick();
+        phone.waitFor("the payment saved", () -> !(phone.top() instanceof ReportsalesmanPaymentActivity));
+
+        // kept on the phone for the payments list and the receipt, which opens for it
+        String today = new CommonUtilities().getDate();
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor kept = db.rawQuery(s(R.string.appinfo_distributorCustomerHandIn_sql_sel), new String[]{today, "S001"});
+        assertEquals(1, kept.getCount());
+        kept.moveToFirst();
+        String docnum = kept.getString(0);
+        assertEquals("C001", kept.getString(4));
+        assertEquals("25000", kept.getString(5));
+        assertEquals("Хагас төлөлт", kept.getString(3));
+        kept.close();
+        db.close();
+        PrintMiniActivity receipt = phone.top(PrintMiniActivity.class);
+        assertEquals(s(R.string.text_orlogo), receipt.getIntent().getStringExtra("atype"));
+        assertEquals(docnum, receipt.getIntent().getStringExtra("docnum"));
+        // sent to the company, whose statement now credits it
+        JSONObject sent = new JSONArray(new String(Files.readAllBytes(data.resolve("received/getorlgo.json")), StandardCharsets.UTF_8))
+                .getJSONObject(0).getJSONArray("value").getJSONObject(0);
+        assertEquals(docnum, sent.getString("Doc_num"));
+        assertEquals("25000", sent.getString("amount"));
+        while (!(phone.top() instanceof MainActivity)) {
+            phone.top().finish();
+            phone.settle();
+        }
+        route = list(R.id.maincustomerslistView);
+        route.performItemClick(route.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_ablaga).performClick();
+        phone.settle().click(R.id.salesmanpaysearch);
+        phone.waitFor("the statement", () -> list(R.id.reportsalesmanpaymentlistview).getCount() > 1);
+        ReportsalesmanPayment credited = (ReportsalesmanPayment) list(R.id.reportsalesmanpaymentlistview).getAdapter().getItem(1);
+        assertEquals(docnum, credited.getDoc_num());
+        assertEquals("125000", credited.getAmountFirst());
+        assertEquals("25000", credited.getAmountKredit());
+        assertEquals("100000", credited.getAmountLast());
+    }
+
+    /** Opens a screen of the main menu from the launcher's menu icon. */
+    void menu(int entry) {
+        phone.click(R.id.mainmenu).top(MainMenuActivity.class);
+        phone.click(entry);
+    }
+
+    static String payment(String emp, String docnum, String date, String customer, String amount) {
+        return "{\"emp\": \"" + emp + "\", \"received\": \"" + date + " 10:00:00\", \"value\": [{\"Doc_num\": \"" + docnum
+                + "\", \"Doc_date\": \"" + date + "\", \"descr\": \"\", \"amount\": \"" + amount + "\", \"costumercode\": \"" + customer
+                + "\", \"send_lat\": \"47.92\", \"send_lan\": \"106.91\"}]}";
+    }
+
+    @Test
+    public void paymentsHistoryIsDownloadedFromWhatTheCompanyReceived() throws Exception {
+        CommonUtilities utils = new CommonUtilities();
+        String today = utils.getDate(), earlier = utils.GetPrevNextDay(0, 3);
+        Files.createDirectories(data.resolve("received"));
+        Files.write(data.resolve("received/getorlgo.json"), ("[" + payment("S001", "OR-1", today, "C002", "40000") + ","
+                + payment("S001", "OR-2", earlier, "C003", "30000") + "," + payment("S002", "OR-3", today, "C004", "7000") + "]")
+                .getBytes(StandardCharsets.UTF_8));
+        menu(R.id.mainmenuorlogo);
+        DistributorTransSalesmanHandInActivity payments = phone.top(DistributorTransSalesmanHandInActivity.class);
+        assertEquals(0, list(R.id.listviewhand).getCount());
+        phone.click(R.id.updatehandin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.isupdate).performClick();
+        phone.waitFor("the history", () -> list(R.id.listviewhand).getCount() > 0);
+        // today's payment of this salesman is listed, the earlier one kept for its day
+        assertEquals(1, list(R.id.listviewhand).getCount());
+        DistributorTransSalesmanHandIn row = (DistributorTransSalesmanHandIn) list(R.id.listviewhand).getAdapter().getItem(0);
+        assertEquals("OR-1", row.getDoc_num());
+        assertEquals("C002", row.getDescr());
+        assertEquals("Оргил супермаркет", row.getKre_cust());
+        assertTrue(((TextView) payments.findViewById(R.id.orderresultamounthand)).getText().toString().contains("40,000"));
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor kept = db.rawQuery(s(R.string.appinfo_distributorCustomerHandIn_sql_sel), new String[]{earlier, "S001"});
+        assertEquals(1, kept.getCount());
+        kept.moveToFirst();
+        assertEquals("30000", kept.getString(5));
+        kept.close();
+        db.close();
+        // a row reprints its receipt
+        list(R.id.listviewhand).getAdapter().getView(0, null, list(R.id.listviewhand)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_moveprint).performClick();
+        PrintMiniActivity receipt = phone.settle().top(PrintMiniActivity.class);
+        assertEquals("OR-1", receipt.getIntent().getStringExtra("docnum"));
+        assertEquals(s(R.string.defstryes), receipt.getIntent().getStringExtra("reprint"));
+        receipt.finish();
+        // "New" picks a customer and asks for the amount
+        phone.settle().top(DistributorTransSalesmanHandInActivity.class);
+        phone.click(R.id.newbuttonhand).top(DistributorCustomerOrderActivity.class);
+        list(R.id.listviewcust).getAdapter().getView(1, null, list(R.id.listviewcust)).performClick();
+        phone.settle().top(DistributorCustomerOrderActivity.class);
+        TextView customer = ShadowDialog.getLatestDialog().findViewById(R.id.textView1savehand);
+        assertEquals("Оргил супермаркет", customer.getText().toString());
+    }
+
+    /** The salesman's products, as the products download stores them (the lists need them). */
+    void products() {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        for (String[] product : new String[][]{{"P001", "Ус 0.5л", "1200"}, {"P003", "Талх", "2000"}}) {
+            db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{product[0], product[1], "", "G01", "ш", "B01", product[2],
+                    "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
+        }
+        db.close();
+    }
+
+    /** Writes what the company received at an endpoint before this test (received/<endpoint>.json). */
+    void received(String endpoint, String records) throws Exception {
+        Files.createDirectories(data.resolve("received"));
+        Files.write(data.resolve("received/" + endpoint + ".json"), records.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Opens the download dialog of a list screen and downloads its default week. */
+    void download(int updateButton) {
+        phone.click(updateButton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.isupdate).performClick();
+    }
+
+    @Test
+    public void expiryNoticesAreDownloadedFromWhatTheCompanyReceivedAndViewed() throws Exception {
+        String today = new CommonUtilities().getDate();
+        products();
+        received("gethugtsany", "[{\"emp\": \"S001\", \"received\": \"" + today + " 09:00:00\", \"value\": [{\"docnum\": \"HM-1\", \"docdate\": \""
+                + today + "\", \"customer_code\": \"C001\", \"descr\": \"Тавиур\", \"send_lat\": \"47.91\", \"send_lan\": \"106.91\", \"docdatetime\": \""
+                + today + " 08:55:00\", \"merchant_category\": \"11\", \"stocks\": [{\"product_code\": \"P001\", \"qnty\": \"6\", \"price\": \"1200\", \"amount\": \"7200\","
+                + " \"lastdate\": \"2030-01-10\"}, {\"product_code\": \"P003\", \"qnty\": \"2\", \"price\": \"2000\", \"amount\": \"4000\", \"lastdate\": \"2030-01-05\"}]}]},"
+                + " {\"emp\": \"S002\", \"received\": \"" + today + " 09:30:00\", \"value\": [{\"docnum\": \"HM-2\", \"docdate\": \"" + today + "\", \"customer_code\": \"C004\","
+                + " \"stocks\": [{\"product_code\": \"P001\", \"qnty\": \"1\", \"price\": \"1200\", \"amount\": \"1200\", \"lastdate\": \"2030-01-01\"}]}]}]");
+        menu(R.id.mainmenuhugtsaa);
+        phone.top(DistributorTransMerchantDismissOrderActivity.class);
+        download(R.id.updatebutton);
+        phone.waitFor("the notices", () -> list(R.id.listview).getCount() > 0);
+        // this salesman's notice, one row per product, with its expiry date and the product's name
+        assertEquals(2, list(R.id.listview).getCount());
+        DistributorTransMerchantDismissOrder line = (DistributorTransMerchantDismissOrder) list(R.id.listview).getAdapter().getItem(1);
+        assertEquals("HM-1", line.getDocnum());
+        assertEquals("Талх", line.getProduct_name());
+        assertEquals("2030-01-05", line.getLastdate());
+        list(R.id.listview).getAdapter().getView(0, null, list(R.id.listview)).performClick();
+        DistributorTransMerchantDismissOrderViewActivity view = phone.settle().top(DistributorTransMerchantDismissOrderViewActivity.class);
+        assertEquals(2, ((ListView) view.findViewById(R.id.listviewcustview)).getCount());
+        assertTrue(((TextView) view.findViewById(R.id.custcustview)).getText().toString().contains("Номин дэлгүүр"));
+    }
+
+    @Test
+    public void feedbackListShowsTheRecordsAndItsDownloadKeepsTheReturnsTheCompanyReceived() throws Exception {
+        String today = new CommonUtilities().getDate();
+        products();
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL("INSERT INTO distributor_custsanal (docnum, docdate, customer_code, custname, name, utas, cust_comment, merchant_comment, descr,"
+                + " albant, stype, treasurer_code, docdatetime, isShow, companyname) VALUES ('FB-1', ?, 'C002', 'Оргил супермаркет', 'Дулмаа', '99112244',"
+                + " 'Хүргэлт хоцорсон', 'Маргааш хүргэнэ', '', 'Худалдан авалт', 'Гомдол', 'S001', ?, '0', '')", new Object[]{today, today + " 11:20:00"});
+        db.close();
+        received("getallsenddismissall", "[{\"emp\": \"S001\", \"received\": \"" + today + " 12:00:00\", \"value\": [{\"docnum\": \"BT-1\", \"docdate\": \""
+                + today + "\", \"descr\": \"\", \"costumercode\": \"C002\", \"payment_type\": \"Бэлнээр\", \"cm\": \"R1\", \"send_lat\": \"47.92\","
+                + " \"send_lan\": \"106.90\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"3\", \"price\": \"1200\", \"amount\": \"3600\"}]}]}]");
+        menu(R.id.mainmenucustfeeadback);
+        CustFeedbackActivity feedback = phone.top(CustFeedbackActivity.class);
+        assertEquals(1, list(R.id.listview).getCount());
+        assertTrue(((TextView) feedback.findViewById(R.id.orderresultqnty)).getText().toString().endsWith(" 1"));
+        list(R.id.listview).getAdapter().getView(0, null, list(R.id.listview)).performClick();
+        CustFeedbackViewActivity view = phone.settle().top(CustFeedbackViewActivity.class);
+        assertTrue(phone.screenText().contains("Хүргэлт хоцорсон"));
+        view.finish();
+        phone.settle().top(CustFeedbackActivity.class);
+        download(R.id.updatebutton);
+        phone.waitFor("the download", () -> !returnsKept().isEmpty());
+        assertEquals("[BT-1 C002 P001 3 R1]", returnsKept().toString());
+    }
+
+    /** The return lines kept on the phone: docnum, customer, product, quantity and reason. */
+    List<String> returnsKept() {
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor kept = db.rawQuery("SELECT docnum, customer_code, product_code, qnty, comment_code FROM DistributorTransDismissOrder", null);
+        List<String> lines = new ArrayList<>();
+        while (kept.moveToNext()) {
+            lines.add(kept.getString(0) + " " + kept.getString(1) + " " + kept.getString(2) + " " + kept.getString(3) + " " + kept.getString(4));
+        }
+        kept.close();
+        db.close();
+        return lines;
+    }
+}

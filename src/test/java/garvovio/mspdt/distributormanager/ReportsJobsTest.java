@@ -1,0 +1,249 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The reports of the main menu, for the salesman bat@demo logged in against the company server's
+ * stand-in. It answers them from its books (ledger.json, downloads) and from what it received
+ * from the app (received/*.json), for the dates the screen asks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsJobsTest {
+    Context context;
+    HttpServer server;
+    Path data;
+    Phone phone;
+    String today;
+
+    @Before
+    public void logIn() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        today = new CommonUtilities().getDate();
+        Phone.newSession();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        data = Phone.copyOfServerData();
+        // what the company received from bat: a sale on credit to C001 today (a box of 24 waters
+        // and 5 breads), a cash sale of 2 juices to C003 three days ago, and 10,000 taken from C002 today
+        String earlier = new CommonUtilities().GetPrevNextDay(0, 3);
+        Files.createDirectories(data.resolve("received"));
+        Files.write(data.resolve("received/getboruulalt.json"), ("[" + sale("SL-1", today, "C001", "Зээлээр",
+                line("P001", "хайрцаг", "1", "28800") + "," + line("P003", "ш", "5", "10000")) + ","
+                + sale("SL-2", earlier, "C003", "Бэлнээр", line("P002", "ш", "2", "7000")) + "]").getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("received/getorlgo.json"), ("[" + MoneyJobsTest.payment("S001", "OR-7", today, "C002", "10000") + "]")
+                .getBytes(StandardCharsets.UTF_8));
+        // C001 buys on credit up to 500,000; the plan report shows the brands' plans
+        replace(data.resolve("downloads/getshoplist.json"), "\"code\": \"C001\",", "\"code\": \"C001\", \"credit_limit\": \"500000\",");
+        replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "\"dconfig\": [{\"code\": \"distributorRefPlanProductBrandKgCheck\","
+                + " \"config_name\": \"Брэндийн төлөвлөгөө\", \"config_value\": \"тийм\"},");
+        server = Phone.startCompanyServer(data);
+        phone = LoginTest.logIn("bat@demo", "bat123");
+        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
+                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    static String sale(String docnum, String date, String customer, String paymentType, String lines) {
+        return "{\"emp\": \"S001\", \"received\": \"" + date + " 12:00:00\", \"value\": [{\"docnum\": \"" + docnum + "\", \"docdate\": \""
+                + date + " 11:30:00\", \"costumercode\": \"" + customer + "\", \"payment_type\": \"" + paymentType + "\", \"stocks\": [" + lines + "]}]}";
+    }
+
+    static String line(String product, String unit, String qnty, String amount) {
+        return "{\"code\": \"" + product + "\", \"unit_code\": \"" + unit + "\", \"qnty\": \"" + qnty + "\", \"amount\": \"" + amount + "\"}";
+    }
+
+    static void replace(Path file, String text, String by) throws Exception {
+        String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        assertTrue(json.contains(text));
+        Files.write(file, json.replace(text, by).getBytes(StandardCharsets.UTF_8));
+    }
+
+    ListView list(int id) {
+        return phone.top().findViewById(id);
+    }
+
+    String text(int id) {
+        return ((TextView) phone.top().findViewById(id)).getText().toString();
+    }
+
+    /** Opens a report of the main menu from the launcher's menu icon. */
+    void menu(int entry) {
+        phone.click(R.id.mainmenu).top(MainMenuActivity.class);
+        phone.click(entry);
+    }
+
+    @Test
+    public void receivablesListTheCustomersBalancesAndOpenTheirStatement() {
+        menu(R.id.mainmenuablaga);
+        phone.top(ReportCustomerAvlagaActivity.class);
+        phone.click(R.id.updatebutton);
+        phone.waitFor("the receivables", () -> list(R.id.avlagalistview).getCount() > 0);
+        // the customers with a balance (C003 paid cash), today's sale on credit and payment counted
+        assertEquals(2, list(R.id.avlagalistview).getCount());
+        ReportCustomerAvlaga orgil = (ReportCustomerAvlaga) list(R.id.avlagalistview).getAdapter().getItem(1);
+        assertEquals("C002 320000 0 10000 310000", orgil.getCustomer() + " " + orgil.getDeb_first() + " " + orgil.getDeb_flow()
+                + " " + orgil.getKre_flow() + " " + orgil.getDeb_last());
+        assertEquals("445,000", text(R.id.avlagasumfirst));
+        assertEquals("38,800", text(R.id.avlaganemeh));
+        assertEquals("10,000", text(R.id.avlagahasah));
+        assertEquals("473,800", text(R.id.avlagalast));
+        // a customer's row opens the statement to take a payment, loaded for the same dates
+        list(R.id.avlagalistview).getAdapter().getView(1, null, list(R.id.avlagalistview)).performClick();
+        phone.settle().top(ReportsalesmanPaymentActivity.class);
+        phone.waitFor("the statement", () -> list(R.id.reportsalesmanpaymentlistview).getCount() == 2);
+        ReportsalesmanPayment paid = (ReportsalesmanPayment) list(R.id.reportsalesmanpaymentlistview).getAdapter().getItem(1);
+        assertEquals("OR-7 320000 10000 310000", paid.getDoc_num() + " " + paid.getAmountFirst() + " " + paid.getAmountKredit() + " " + paid.getAmountLast());
+    }
+
+    @Test
+    public void handFlowShowsTheCashTakenAndTheBalanceInHand() {
+        menu(R.id.reporthandreport);
+        phone.top(ReportHandFlowActivity.class);
+        phone.click(R.id.updatebutton);
+        phone.waitFor("the cash flow", () -> list(R.id.reportlistviewinv).getCount() > 0);
+        // the 15,000 left in hand before the period, the cash sale and the payment taken
+        assertEquals(2, list(R.id.reportlistviewinv).getCount());
+        ReportHandFlow row = (ReportHandFlow) list(R.id.reportlistviewinv).getAdapter().getItem(1);
+        assertEquals("OR-7 10000 32000", row.getDoc_num() + " " + row.getDebetflow() + " " + row.getFlowLast());
+        assertTrue(phone.screenText().contains("Эхний үлдэгдэл: 15,000"));
+        assertTrue(phone.screenText().contains("Эцсийн үлдэгдэл: 32,000"));
+    }
+
+    @Test
+    public void paymentTotalsLeadToTheCustomersPaymentDetail() {
+        menu(R.id.reportreportoglogtovcho);
+        phone.top(RepPayTotActivity.class);
+        phone.click(R.id.updatebutton);
+        phone.waitFor("the totals", () -> list(R.id.reportlistviewinv).getCount() > 0);
+        assertEquals(2, list(R.id.reportlistviewinv).getCount());
+        RepPayTot orgil = (RepPayTot) list(R.id.reportlistviewinv).getAdapter().getItem(1);
+        assertEquals("C002 320000 10000 310000", orgil.getcustomer() + " " + orgil.getkre_first() + " " + orgil.getkre_flow() + " " + orgil.getkre_last());
+        assertEquals("473,800", text(R.id.sumkre_last));
+        // a customer's row opens the payments of the customer in the last month
+        list(R.id.reportlistviewinv).getAdapter().getView(1, null, list(R.id.reportlistviewinv)).performClick();
+        phone.settle().top(ReportPayDetActivity.class);
+        phone.waitFor("the detail", () -> list(R.id.reportlistviewinv).getCount() > 0);
+        ReportPayDet payment = (ReportPayDet) list(R.id.reportlistviewinv).getAdapter().getItem(0);
+        assertEquals("OR-7 0 10000", payment.getDoc_num() + " " + payment.getAmountDebet() + " " + payment.getAmountKredit());
+        assertEquals("Эхний үлдэгдэл: 320,000", text(R.id.deb_firsttxt));
+        assertTrue(text(R.id.summarys).endsWith("Эцсийн үлдэгдэл: 310,000"));
+    }
+
+    @Test
+    public void inventoryCountsTheGoodsLoadedAndSold() {
+        menu(R.id.mainmenureport);
+        ReportInventoryActivity inventory = phone.top(ReportInventoryActivity.class);
+        // Robolectric calls a spinner's listener inside setSelection, before the screen sets the
+        // list's adapter; a phone calls it on the next layout, after.
+        inventory.salesmanAdapter = new ReportsalesmansalesmanAdapter(inventory, new ArrayList());
+        inventory.salesmanAdapter.setTextField(inventory.summaryView);
+        phone.click(R.id.updatebutton);
+        phone.waitFor("the inventory", () -> list(R.id.reportlistviewinv).getCount() > 0);
+        assertEquals(3, list(R.id.reportlistviewinv).getCount());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            Reportsalesmansalesman item = (Reportsalesmansalesman) list(R.id.reportlistviewinv).getAdapter().getItem(i);
+            rows.append(item.getCode()).append(' ').append(item.getFirstqnty()).append(' ').append(item.getSaleqnty()).append(' ').append(item.getLastqnty()).append(';');
+        }
+        // bread's category first; a box is 24 waters
+        assertEquals("P003 50 5 45;P001 144 24 120;P002 36 2 34;", rows.toString());
+    }
+
+    @Test
+    public void salaryIsTheDaysWageAndShareOfEachDaysSales() {
+        menu(R.id.mainmenusalaryreport);
+        phone.top(ReportSalesManDayActivity.class);
+        phone.click(R.id.avlagasearchbtn).top(ReportSalesmanSalaryActivity.class);
+        phone.waitFor("the salary", () -> list(R.id.salarylistview).getCount() == 2);
+        // 30,000 a day and 2 % of 7,000 and of 38,800: the last row is the period's pay
+        assertEquals("60,916.00", text(R.id.lastsalarysum));
+    }
+
+    @Test
+    public void salesmanReportBalancesGoodsDebtsAndCashOfTheDay() {
+        menu(R.id.mainmenusalesmanreport);
+        phone.top(ReportSalesManActivity.class);
+        phone.click(R.id.reportrefresh);
+        phone.waitFor("the day", () -> !text(R.id.firstqntyl).equals("0"));
+        // goods, debts and cash before and after the day: the sale moves goods to debts, the payment debts to cash
+        assertEquals("858,800", text(R.id.firstqntyl));
+        assertEquals("391,800", text(R.id.firstqnty_baraa));
+        assertEquals("353,000", text(R.id.lastqnty_baraa));
+        assertEquals("473,800", text(R.id.lastqnty_avlaga));
+        assertEquals("10,000", text(R.id.inbelen));
+        assertEquals("32,000", text(R.id.lastqnty_belenmungu));
+        assertEquals("858,800", text(R.id.lastqntyl));
+    }
+
+    @Test
+    public void planReportComparesTheMonthsSalesWithThePlans() {
+        menu(R.id.mainmenureport_planproductmove);
+        phone.top(ReportSalesManPlanProductMoveActivity.class);
+        phone.click(R.id.reportrefresh);
+        phone.waitFor("the brands", () -> phone.screenText().contains(" кг"));
+        // the water's plan is 600 pieces, 720,000; 24 sold this month (a box) for 28,800
+        assertTrue(phone.screenText().contains("P001 Ус 0.5л\n4%\n28,800\n24\n720,000\n600\n"));
+        // in kg of the brands: 12 of water's 300, 3 of bread's 180
+        assertTrue(phone.screenText().contains("480 кг\n15 кг\n3.1%\n"));
+    }
+
+    @Test
+    public void creditListShowsTheCustomersOnCreditAndTheirOverdueDebt() {
+        menu(R.id.reportcreditcardlastqntyreport);
+        phone.top(ReportCardappcardlistCreditActivity.class);
+        phone.click(R.id.updatebutton);
+        phone.waitFor("the credit list", () -> list(R.id.reportlistviewinv).getCount() > 0);
+        assertEquals(1, list(R.id.reportlistviewinv).getCount());
+        ReportCardappcardlistCredit nomin = (ReportCardappcardlistCredit) list(R.id.reportlistviewinv).getAdapter().getItem(0);
+        // the debt of February is the oldest unpaid
+        assertEquals("C001 163800 2024-02-05 500000", nomin.getcode() + " " + nomin.getr5() + " " + nomin.getr6() + " " + nomin.getr7());
+        assertTrue(phone.screenText().contains("(хугацаа хэтэрсэн)"));
+    }
+
+    @Test
+    public void dayReportSumsTheDaysTakingsGoodsAndVisits() {
+        menu(R.id.mainmenudayreport);
+        phone.top(ReportSalesManDaySelectionActivity.class);
+        phone.click(R.id.reportrefresh);
+        phone.waitFor("the day report", () -> phone.top().findViewById(R.id.mainlayoutreport).getVisibility() == android.view.View.VISIBLE);
+        // three customers on today's route, one sold to
+        assertEquals("Очих: 3  Очсон: 1 Амжилтгүй: 0 (33.33% )", text(R.id.salesmanstatus));
+        // today's takings: the sale on credit and the payment, which is the cash to hand over
+        assertEquals("38,800", text(R.id.zeelsummary));
+        assertEquals("38,800", text(R.id.allborluulaltsummary));
+        assertEquals("10,000", text(R.id.umtootsoo));
+        assertEquals("10,000", text(R.id.allmoney));
+        assertEquals("38,800", text(R.id.vatcampany));
+        // the goods at the salesman's prices before the day and sold
+        assertEquals("391,800", text(R.id.dfistqntysummary));
+        assertEquals("38,800", text(R.id.dsalessummary));
+        assertEquals(context.getString(R.string.p_app_txt_dutuu_mungu) + " : 10,000", text(R.id.zmdun));
+    }
+}

@@ -1,0 +1,237 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The salesman's session: the safety notice after login, switching between the accounts of this
+ * phone, logging out, and the session ending by itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+    Context context;
+    HttpServer server;
+    Path data;
+    Phone phone;
+    SessionManager session;
+
+    @Before
+    public void freshPhone() throws IOException {
+        context = RuntimeEnvironment.getApplication();
+        session = Phone.newSession();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        data = Phone.copyOfServerData();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
+    }
+
+    String s(int id) {
+        return context.getString(id);
+    }
+
+    String one(String query, String... args) {
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor cursor = db.rawQuery(query, args);
+        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        db.close();
+        return value;
+    }
+
+    /** Starts the company server with this test's data and logs in on the launcher's login screen. */
+    void logIn(String user, String password) throws IOException {
+        server = Phone.startCompanyServer(data);
+        phone = Phone.start();
+        phone.type(R.id.login_screen_username, user).type(R.id.login_screen_password, password).click(R.id.login_screen_button);
+    }
+
+    void waitForRouteList() {
+        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
+    }
+
+    /** Taps a button a second after the last tap (the screens ignore quicker taps). */
+    void tap(int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(id);
+    }
+
+    void replace(Path file, String text, String by) throws IOException {
+        String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        assertTrue(text, json.contains(text));
+        Files.write(file, json.replace(text, by).getBytes(StandardCharsets.UTF_8));
+    }
+
+    JSONArray received(String endpoint) throws IOException, JSONException {
+        Path file = data.resolve("received").resolve(endpoint + ".json");
+        return Files.exists(file) ? new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)) : new JSONArray();
+    }
+
+    /** A6: a company with the safety notice shows it after the day's download; the salesman reads it for its time, then confirms. */
+    @Test
+    public void safetyNoticeIsShownReadAndRecorded() throws Exception {
+        Path company = data.resolve("companies.json");
+        replace(company, "\"sf\": \"үгүй\"", "\"sf\": \"тийм\"");
+        replace(company, "\"sfrow\": \"0\"", "\"sfrow\": \"5\"");
+        replace(company, "\"safetyfirsts\": \"үгүй\"", "\"safetyfirsts\": \"{\\\"safetyfirst\\\": [{\\\"isvisable\\\": \\\"тийм\\\", \\\"descr\\\": \\\"Замын хөдөлгөөнд болгоомжтой оролцоно уу.\\\"}]}\"");
+        logIn("bat@demo", "bat123");
+        phone.waitFor("the safety notice", () -> phone.top() instanceof XABActivity);
+        XABActivity notice = phone.top(XABActivity.class);
+        assertEquals("Демо Дистрибьюшн ХХК Замын хөдөлгөөнд болгоомжтой оролцоно уу.", ((TextView) notice.findViewById(R.id.textView7)).getText().toString());
+        Button next = notice.findViewById(R.id.bnext);
+        assertFalse(next.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(next.isEnabled());
+        phone.click(R.id.bnext);
+        // the day's download goes on (on a first login the notice may come before it ends)
+        waitForRouteList();
+        assertEquals(new CommonUtilities().getDate(), session.getString(s(R.string.loginPrefs_distributorSafetyFirst_read) + "S001", ""));
+        assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE status LIKE 'ХАБ-тай  танилцав%' AND treasurer_code='S001'"));
+    }
+
+    /** A8: Logout in the menu logs the exit and the launcher shows the login screen. */
+    @Test
+    public void logoutLeadsToTheLoginScreen() throws Exception {
+        logIn("bat@demo", "bat123");
+        waitForRouteList();
+        phone.click(R.id.mainmenu).click(R.id.mainmenulogout);
+        phone.top(LoginActivity.class);
+        assertFalse(session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true));
+        assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE status=? AND error_code='6,1'", s(R.string.p_app_txt_exit_txt_click)));
+    }
+
+    void fireAlarm(Class<?> receiver) throws Exception {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
+                alarm.operation.send();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no alarm for " + receiver.getSimpleName());
+    }
+
+    /** Returns to the launcher from the menu, as the salesman does next. */
+    void backToLauncher() {
+        phone.click(R.id.mainmenu);
+        phone.top().finish();
+        phone.settle();
+    }
+
+    /** A12: once the day's exit time has passed, the next alarm ends the session: the launcher asks for a login again. */
+    @Test
+    public void sessionEndsAtTheExitTime() throws Exception {
+        logIn("bat@demo", "bat123");
+        waitForRouteList();
+        fireAlarm(GpsTrackerAlarmReceiver.class);
+        assertTrue(session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), false));
+        // the day is over (the login set the exit time to 23:55 today)
+        session.putLong(s(R.string.session_KEY_IS_exit_time), System.currentTimeMillis() - 1000);
+        session.putBoolean(s(R.string.issend), false);
+        fireAlarm(GpsTrackerAlarmReceiver.class);
+        assertFalse(session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true));
+        backToLauncher();
+        phone.top(LoginActivity.class);
+    }
+
+    /** A12: with the GPS-off report due, the alarm sends it to the company and logs the salesman out. */
+    @Test
+    public void gpsOffReportEndsTheSession() throws Exception {
+        logIn("bat@demo", "bat123");
+        waitForRouteList();
+        session.putString(s(R.string.loginPrefs_distributorGPSUseLoginExitSend), "1");
+        fireAlarm(GpsTrackerAlarmReceiver.class);
+        phone.waitFor("logged out", () -> !session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true));
+        assertEquals(session.getString(s(R.string.loginPrefs_name), ""), received("sendgpsonoff").getJSONObject(0).getString("value"));
+        assertEquals("0", session.getString(s(R.string.loginPrefs_distributorGPSUseLoginExitSend), ""));
+        assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE error_code LIKE '4018,120%'"));
+        backToLauncher();
+        phone.top(LoginActivity.class);
+    }
+
+    /** The account panel's rows: name and code of each account of this phone, then the add row. */
+    List<String> accounts() {
+        ListView list = phone.top(MainMenuActivity.class).findViewById(R.id.listviewuserlist);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(((SelectUser) list.getAdapter().getItem(i)).getTreasurer_code());
+        return rows;
+    }
+
+    void tapAccount(int position) {
+        ListView list = phone.top(MainMenuActivity.class).findViewById(R.id.listviewuserlist);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        list.getAdapter().getView(position, null, list).performClick();
+        phone.settle();
+    }
+
+    /** A7: the menu's account panel adds a second salesman's account to this phone, and a tap on it switches to that salesman. */
+    @Test
+    public void accountIsAddedAndSwitchedTo() throws Exception {
+        logIn("bat@demo", "bat123");
+        waitForRouteList();
+        phone.click(R.id.mainmenu);
+        tap(R.id.manage_accounts);
+        assertEquals(Arrays.asList("S001", "1000000"), accounts());
+        tapAccount(1);
+        phone.top(SelectUserActivity.class);
+        phone.type(R.id.newusername, "saraa@demo").type(R.id.newpaswd, "saraa123");
+        tap(R.id.savebtn);
+        phone.waitFor("the account added", () -> "S002".equals(one("SELECT treasurer_code FROM users WHERE username='saraa@demo'")));
+        assertEquals("S001", one("SELECT groupcode FROM users WHERE username='saraa@demo'"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+
+        phone.top(MainActivity.class);
+        phone.click(R.id.mainmenu);
+        tap(R.id.manage_accounts);
+        assertEquals(Arrays.asList("S001", "S002", "1000000"), accounts());
+        tapAccount(1);
+        phone.waitFor("saraa's route list", () -> phone.top() instanceof MainActivity && "S002".equals(session.getString(s(R.string.loginPrefs_treasurer_code), "")));
+        assertEquals("saraa@demo", session.getString(s(R.string.loginPrefs_username), ""));
+        // the route list is saraa's
+        String screen = phone.screenText();
+        assertTrue(screen, screen.contains("Баянзүрх маркет") && screen.contains("Сансар дэлгүүр") && !screen.contains("Номин"));
+    }
+}

@@ -1,0 +1,281 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The settings jobs of a logged-in salesman, from the launcher's settings icon (and its menu for
+ * the products he takes out): module switches, transaction options, shrinkage values, network
+ * check, printer, server addresses and password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    Context context;
+    SessionManager session;
+
+    String s(int id) {
+        return context.getString(id);
+    }
+
+    @Before
+    public void salesman() {
+        context = RuntimeEnvironment.getApplication();
+        session = Phone.loggedIn("S001", "bat@demo");
+    }
+
+    /** Taps after the screens' double-tap guards. */
+    static Phone later(Phone phone) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        return phone;
+    }
+
+    static List<String> column(String sql, String... args) {
+        return MasterDataJobsTest.column(sql, args);
+    }
+
+    String appconfig(String name) {
+        List<String> values = column("SELECT value FROM appconfigs WHERE category='Trans' AND catname=? AND treasurer_code='S001'", name);
+        return String.join(",", values);
+    }
+
+    @Test
+    public void moduleSwitchesHideTheirCustomerActionsAndMenuSections() {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum) VALUES ('C001', 'Номин', '99110001', 'СБД', '47.91', '106.91', 'S001', 'p0002', '', '5000001', '1,2,3,4,5,6,7', '1')");
+        db.close();
+        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_appsettings);
+        ModuleSettingsActivity screen = phone.top(ModuleSettingsActivity.class);
+        assertTrue(((CheckBox) screen.findViewById(R.id.bcheckBox)).isChecked());
+        phone.click(R.id.bcheckBox);
+        later(phone).click(R.id.reportinvmenucheckBox);
+        assertEquals(0, session.getInt(s(R.string.setting_KEY_bcheckBox), 1));
+        assertEquals(List.of(s(R.string.text_choose_borluulalt) + " модулийг идэвхгүй болгосон", s(R.string.p_text_reportbaraa) + " модулийг идэвхгүй болгосон"),
+                column("SELECT substr(status, 1, instr(status, ',') - 1) FROM distributor_systeminfo WHERE error_code='5101,5001' ORDER BY rownum"));
+        phone.click(R.id.selectaction_closebutton);
+
+        ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
+        route.performItemClick(route.getChildAt(0), 0, 0);
+        Dialog actions = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, actions.findViewById(R.id.selectaction_sale).getVisibility());
+        assertEquals(View.VISIBLE, actions.findViewById(R.id.selectaction_move).getVisibility());
+        actions.findViewById(R.id.selectaction_closebutton).performClick();
+
+        MainMenuActivity menu = phone.click(R.id.mainmenu).top(MainMenuActivity.class);
+        assertEquals(View.GONE, menu.findViewById(R.id.salesmansales).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.reportinvmenu).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.reportdaymenu).getVisibility());
+    }
+
+    @Test
+    public void transactionOptionsAreKeptInTheSessionAndTheSalesmansConfig() {
+        session.putString(s(R.string.loginPrefs_distributorBillBarcodePrint), s(R.string.dtpsa_tiim));
+        Phone phone = Phone.start().click(R.id.mainsettings);
+        SettingsMenuActivity screen = phone.top(SettingsMenuActivity.class);
+        // the distributor's choices are forced and kept; the salesman can't change them
+        CheckBox barcode = screen.findViewById(R.id.settings_barcode);
+        assertTrue(barcode.isChecked());
+        assertFalse(barcode.isEnabled());
+        assertEquals(s(R.string.defstryes), session.getString(s(R.string.appconfig_print_barcode), ""));
+        assertEquals(s(R.string.defstryes), appconfig("print_barcode"));
+        assertFalse(((Switch) screen.findViewById(R.id.switchbtbycat)).isEnabled());
+        assertTrue(session.getBoolean(s(R.string.session_KEY_IS_isfiltercat), false));
+
+        phone.click(R.id.settings_delimgproduct);
+        assertEquals(s(R.string.defstryes), session.getString(s(R.string.appconfig_delimgproduct), ""));
+        assertEquals(s(R.string.defstryes), appconfig("delimgproduct"));
+        later(phone).click(R.id.settings_serial);
+        later(phone).click(R.id.settings_serial);
+        assertEquals(s(R.string.defstrno), session.getString(s(R.string.appconfig_print_serial), ""));
+        assertEquals(s(R.string.defstrno), appconfig("print_serial"));
+
+        ((Spinner) screen.findViewById(R.id.productsortsettings)).setSelection(1);
+        phone.settle();
+        assertEquals(s(R.string.dtpsa_nereer), session.getString(s(R.string.appconfig_productsort), ""));
+        assertEquals(s(R.string.dtpsa_nereer), appconfig("productsort"));
+    }
+
+    @Test
+    public void shrinkageValuesAreAddedOnceAndDeleted() {
+        session.putString(s(R.string.loginPrefs_distributorisHorgodol), s(R.string.dtpsa_tiim));
+        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_horogdolsetting);
+        HorgodolActivity screen = phone.top(HorgodolActivity.class);
+        phone.type(R.id.txtItem, "5").click(R.id.btnAdd);
+        phone.type(R.id.txtItem, " 10 ").click(R.id.btnAdd);
+        phone.type(R.id.txtItem, "5").click(R.id.btnAdd);
+        phone.type(R.id.txtItem, " ").click(R.id.btnAdd);
+        assertEquals(s(R.string.p_app_txt_horogdoluramshuulaltxt), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertEquals(List.of("5", "10"), column("SELECT value FROM distributor_horgodol WHERE treasurer_code='S001' ORDER BY rowid"));
+
+        screen.getListView().setItemChecked(0, true);
+        phone.click(R.id.btnDel);
+        assertEquals(1, screen.getListView().getCount());
+        assertEquals(List.of("10"), column("SELECT value FROM distributor_horgodol WHERE treasurer_code='S001'"));
+    }
+
+    @Test
+    public void networkCheckProbesTheCompanyServer() throws Exception {
+        HttpServer server = Phone.startCompanyServer(Phone.copyOfServerData());
+        session.putString(s(R.string.session_KEY_IS_realurl), "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        session.putInt(s(R.string.session_KEY_IS_curretnversionurl), 1);
+        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_netcheck);
+        Dialog check = ShadowDialog.getLatestDialog();
+        check.findViewById(R.id.savebtn).performClick();
+        String status = ((TextView) check.findViewById(R.id.inernet_status)).getText().toString();
+        assertTrue(status, status.startsWith(s(R.string.p_text_netconsuccess)));
+        assertTrue(session.getBoolean(s(R.string.session_KEY_IS_internetconnected), false));
+
+        server.stop(0);
+        check.findViewById(R.id.savebtn).performClick();
+        assertEquals(s(R.string.p_text_netnotconsuccess), ((TextView) check.findViewById(R.id.inernet_status)).getText().toString());
+        assertFalse(session.getBoolean(s(R.string.session_KEY_IS_internetconnected), true));
+    }
+
+    @Test
+    public void printerSetupKeepsThePickedPrinterAndPaperSize() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("MPT-II");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(printer)));
+        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_printer);
+        PrinterSettingsActivity screen = phone.top(PrinterSettingsActivity.class);
+
+        ListPreference size = (ListPreference) screen.findPreference(s(R.string.appconfig_listprefprintersize));
+        assertEquals("57 мм", size.getSummary().toString());
+        size.setValue("80");
+        assertEquals("80", session.getString(s(R.string.appconfig_listprefprintersize), ""));
+        assertEquals("80 мм", size.getSummary().toString());
+
+        Preference pick = screen.findPreference(s(R.string.appconfig_listprefprinter));
+        pick.getOnPreferenceClickListener().onPreferenceClick(pick);
+        ListView paired = phone.settle().top(DeviceListActivity.class).findViewById(R.id.paired_devices);
+        paired.performItemClick(null, 0, 0);
+        phone.settle().top(PrinterSettingsActivity.class);
+        assertEquals("00:11:22:33:44:55", session.getString(s(R.string.session_KEY_IS_printermacadd), ""));
+    }
+
+    @Test
+    public void productsPickedForADateAreSaved() {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        for (String[] product : new String[][]{{"P001", "Ус 0.5л", "1"}, {"P002", "Жүүс 1л", "2"}, {"P003", "Талх", "3"}}) {
+            Object[] row = new Object[32];
+            Arrays.fill(row, "");
+            row[0] = product[0];
+            row[1] = product[1];
+            row[13] = "S001";
+            row[15] = product[2];
+            db.execSQL(s(R.string.appinfo_inv_product_insert), row);
+        }
+        db.close();
+        Phone phone = Phone.start().click(R.id.mainmenu).click(R.id.mainmenuselectproduct);
+        SelectProductSalesManActivity screen = phone.top(SelectProductSalesManActivity.class);
+        ListView list = screen.findViewById(R.id.listviewselectproduct);
+        assertEquals(3, list.getAdapter().getCount());
+        phone.click(R.id.savebutton);
+        assertEquals(s(R.string.text_select_products), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        for (int i : new int[]{0, 2}) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.chk).performClick();
+        }
+        phone.click(R.id.savebutton);
+        String today = new CommonUtilities().getDate();
+        assertEquals(List.of("P001 " + today, "P003 " + today),
+                column("SELECT product_code || ' ' || docdate FROM distributor_salesmanselectproduct WHERE treasurer_code='S001' ORDER BY product_code"));
+        phone.top(MainActivity.class);
+    }
+
+    @Test
+    public void serverAddressesNeedTheAdminPassword() {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL(s(R.string.login_ins));
+        db.execSQL(s(R.string.login_ins2));
+        db.close();
+        Phone phone = Phone.start();
+        phone.top().findViewById(R.id.mainsettings).performLongClick();
+        phone.settle().top(SetConfigLoginActivity.class);
+        phone.type(R.id.avlagadate1, "1234").click(R.id.avlagasearchbtn);
+        assertEquals(s(R.string.text_pwd_worng), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertEquals("", ((TextView) phone.top().findViewById(R.id.avlagadate1)).getText().toString());
+        // the native library's admin password (the stand-in's is its getter's name)
+        later(phone).type(R.id.avlagadate1, " " + new GetSessionData().getadminpswd() + " ").click(R.id.avlagasearchbtn);
+        SetConfigActivity screen = phone.top(SetConfigActivity.class);
+
+        phone.type(R.id.txtItem, "dm.example.mn").click(R.id.btnAdd);
+        assertEquals(List.of("https://dm.example.mn/ 0"), column("SELECT value || ' ' || isdefault FROM distributor_weburl WHERE id > 2"));
+        screen.getListView().setItemChecked(2, true);
+        phone.click(R.id.btnDef);
+        assertEquals(List.of("0", "0", "1"), column("SELECT isdefault FROM distributor_weburl ORDER BY id"));
+        // the company's own servers stay
+        screen.getListView().setItemChecked(0, true);
+        phone.click(R.id.btnDel);
+        assertEquals(3, column("SELECT id FROM distributor_weburl").size());
+        screen.getListView().setItemChecked(2, true);
+        phone.click(R.id.btnDel);
+        assertEquals(2, column("SELECT id FROM distributor_weburl").size());
+    }
+
+    @Test
+    public void passwordChangeIsCheckedHereAndStoredByTheServer() throws Exception {
+        Path data = Phone.copyOfServerData();
+        HttpServer server = Phone.startCompanyServer(data);
+        try {
+            session.putBoolean(s(R.string.session_KEY_IS_LOGGEDIN), false);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+            Phone phone = LoginTest.logIn("bat@demo", "bat123");
+            phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
+            phone.click(R.id.mainsettings).click(R.id.mainsettings_chgpwd);
+            UserChangePwdActivity screen = phone.top(UserChangePwdActivity.class);
+            phone.type(R.id.currentpaswd, "bat124").type(R.id.newpaswd, "tsagaan7").type(R.id.newpaswd2, "tsagaan7").click(R.id.changepaswdtn);
+            assertEquals(s(R.string.text_changepaswd_currentpas_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+
+            later(phone).type(R.id.currentpaswd, "bat123").click(R.id.changepaswdtn);
+            phone.waitFor("the server's answer", () -> s(R.string.text_change_pwd).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertTrue(Files.readString(data.resolve("users.json")).contains("\"tsagaan7\""));
+            assertEquals(List.of(screen.sha1("tsagaan7")), column("SELECT password FROM users WHERE username=?",
+                    Phone.newSession().getString(s(R.string.loginPrefs_username), "")));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
