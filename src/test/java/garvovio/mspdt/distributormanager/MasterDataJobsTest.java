@@ -248,10 +248,10 @@ public class MasterDataJobsTest {
         db.close();
         phone.click(R.id.mainsettings_pollsetting);
         phone.waitFor("the poll download", () -> s(R.string.text_dwonload_poll_done).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(List.of("Q1 00002", "Q2 00004", "Q3 00003"), column("SELECT code || ' ' || col_mask FROM distributor_poll_question WHERE treasurer_code=? ORDER BY rownum", treasurer));
+        assertEquals(List.of("101 00002", "102 00004", "103 00003"), column("SELECT code || ' ' || col_mask FROM distributor_poll_question WHERE treasurer_code=? ORDER BY rownum", treasurer));
         assertEquals(List.of("PT1"), column("SELECT code FROM distributor_poll_type WHERE treasurer_code=?", treasurer));
         assertEquals(List.of("PC1", "PC2"), column("SELECT code FROM distributor_poll_category WHERE treasurer_code=? ORDER BY code", treasurer));
-        assertEquals(List.of("Q1 Q2"), column("SELECT qcode || ' ' || lqcode FROM distributor_poll_link WHERE treasurer_code=?", treasurer));
+        assertEquals(List.of("101 102"), column("SELECT qcode || ' ' || lqcode FROM distributor_poll_link WHERE treasurer_code=?", treasurer));
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
