@@ -65,6 +65,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>getdbonuscardinfo: the company's card (its data file) with the number read; a gift handed over
  * (getsenddatacardgift) and a blocked card (getdblockcard) are stored as sends.</li>
  * <li>getgetcustbylocation: the known shops (its data file) within "radius" km of the salesman's position.</li>
+ * <li>checkvat, checkvat30, checktin30: the tax authority's taxpayer lookup (GET, no login), from taxpayers.json: a
+ * register number's name, a register number's TIN, a TIN's taxpayer; an unknown number gets an empty name or TIN.</li>
  * <li>sends: the decrypted envelope and the posted "value" (with its hex "users" fields
  * decrypted) are stored in memory and in received/&lt;endpoint&gt;.json of the data folder, and answered
  * with errorcode 100 and their document ids.</li>
@@ -182,6 +184,8 @@ public final class CompanyServer {
                 cards.put("count", String.valueOf(((List<?>) cards.get("cardlist")).size()));
                 cards.put("isequals", "1");
                 answer = cards;
+            } else if (List.of("checkvat", "checkvat30", "checktin30").contains(endpoint)) {
+                answer = taxpayer(endpoint, form);
             } else if (endpoint.equals("getgetcustbylocation")) {
                 answer = nearby(authenticate(form), form);
             } else if (endpoint.equals("getdnewshopcreate")) {
@@ -750,6 +754,18 @@ public final class CompanyServer {
 
     private static String now(String pattern) {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern(pattern));
+    }
+
+    /** checkvat: {"name"} of the register number "regno"; checkvat30: its TIN as {"data"}; checktin30: {"data": the taxpayer} of "tin". */
+    private Object taxpayer(String endpoint, Map<String, String> form) throws IOException {
+        String key = endpoint.equals("checktin30") ? "tin" : "regno";
+        Map<String, Object> found = null;
+        for (Map<String, Object> row : rows("taxpayers.json")) {
+            if (String.valueOf(row.get(key)).equals(form.get(key))) found = row;
+        }
+        if (endpoint.equals("checkvat")) return answer("name", found == null ? "" : found.get("name"));
+        if (endpoint.equals("checkvat30")) return answer("data", found == null ? "" : found.get("tin"));
+        return answer("data", found == null ? answer("name", "") : found);
     }
 
     private static Map<String, Object> answer(Object... keysAndValues) {

@@ -107,7 +107,12 @@ public class Phone {
 
     /** Starts the company server stand-in on a free port with that data and points the app at it. */
     public static HttpServer startCompanyServer(Path data) throws IOException {
-        HttpServer server = CompanyServer.start(0, data);
+        return startCompanyServer(data, 0);
+    }
+
+    /** The same on the given port, e.g. the stand-in's default 8765, where the app's taxpayer lookup URLs point. */
+    public static HttpServer startCompanyServer(Path data, int port) throws IOException {
+        HttpServer server = CompanyServer.start(port, data);
         System.setProperty("DM_SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort());
         return server;
     }

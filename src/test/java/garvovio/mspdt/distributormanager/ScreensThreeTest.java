@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -30,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** GMap, card reader, POS printing and product photo screens, each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,18 +87,87 @@ public class ScreensThreeTest {
                 shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * A card swipe as the reader plays it into the microphone: silence, short half-pulses, a long
+     * sync pulse, then the packet (0x02, length, data, 0x03, CRC-8) MSB first, a long pulse where
+     * the bit value changes and short ones (a pair per bit, one right after a long) where it
+     * stays, and a last edge closing the last pulse.
+     */
+    static short[] swipe(byte[] data) {
+        byte[] packet = new byte[data.length + 4];
+        packet[0] = 2;
+        packet[1] = (byte) data.length;
+        System.arraycopy(data, 0, packet, 2, data.length);
+        packet[packet.length - 2] = 3;
+        byte crc = 0;
+        for (int i = 0; i < packet.length - 1; i++) {
+            crc ^= packet[i];
+            for (int bit = 0; bit < 8; bit++) crc = (byte) ((crc << 1) ^ ((crc & 0x80) != 0 ? 7 : 0));
+        }
+        packet[packet.length - 1] = crc;
+        StringBuilder pulses = new StringBuilder("ssssssssssssssssssssl");
+        int value = 1, count = 1;
+        for (byte b : packet) {
+            for (int bit = 7; bit >= 0; bit--) {
+                if (((b >> bit) & 1) != value) {
+                    pulses.append('l');
+                    value = 1 - value;
+                    count = 2;
+                } else {
+                    pulses.append(count == 0 ? "ss" : "s");
+                    count = 0;
+                }
+            }
+        }
+        pulses.append('s');
+        short[] samples = new short[200 + 22 * pulses.length()];
+        int at = 200;
+        short level = 10000;
+        for (char pulse : pulses.toString().toCharArray()) {
+            int length = pulse == 's' ? 11 : 22;
+            Arrays.fill(samples, at, at + length, level);
+            at += length;
+            level = (short) -level;
+        }
+        return Arrays.copyOf(samples, at);
+    }
+
     @Test
-    public void decodedCardGoesToBonusCardScreen() {
-        MobileCardReaderActivity screen = Robolectric.buildActivity(MobileCardReaderActivity.class).setup().get();
-        byte[] track = ";6280001234=2512?".getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(track, 0, MobileReader.getData(screen.reader), 0, track.length);
-        MobileReader.setDataLength(screen.reader, track.length);
-        MobileReader.getCallback(screen.reader).call(MobileReader.ReaderStatus.DECODE_OK);
-        idle(0);
+    public void swipedCardIsDecodedForTheBonusCardScreen() throws Exception {
+        final short[] swipe = swipe(";6280001234=2512?".getBytes(StandardCharsets.US_ASCII));
+        // The microphone: 100 ms of samples a read, the swipe and then silence.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int at = 0;
+            @Override
+            public int readInShortArray(short[] samples, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / 44100);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                Arrays.fill(samples, offset, offset + size, (short) 0);
+                System.arraycopy(swipe, Math.min(at, swipe.length), samples, offset, Math.max(0, Math.min(size, swipe.length - at)));
+                at += size;
+                return size;
+            }
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MobileCardReaderActivity screen = Robolectric.buildActivity(MobileCardReaderActivity.class,
+                new Intent(app, MobileCardReaderActivity.class)).setup().get();
+        screen.findViewById(R.id.wakeUp).performClick();
+        Thread recording = ReflectionHelpers.getField(MobileReader.getRecorder(screen.reader), "recordThread");
+        for (int i = 0; i < 100 && recording.getState() != Thread.State.WAITING; i++) Thread.sleep(10);
+        idle(2000);
+        screen.findViewById(R.id.decodeButton).performClick();
+        for (int i = 0; i < 100 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BonusCardCustomersActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6280001234", next.getStringExtra(app.getString(R.string.custcardinfo_cardnumber)));
+        assertEquals(";6280001234=2512?", next.getStringExtra(app.getString(R.string.appinfo_cards)));
         assertEquals("6280001234", next.getStringExtra("inputcard"));
         assertTrue(screen.isFinishing());
     }

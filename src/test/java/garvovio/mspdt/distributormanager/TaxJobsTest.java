@@ -1,0 +1,82 @@
+package garvovio.mspdt.distributormanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The taxpayer lookup of the new-customer screen, against the stand-in on its default port 8765,
+ * where the app's lookup URLs point: the register number gives the TIN, the TIN the taxpayer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaxJobsTest {
+    Context context;
+    HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Phone.newSession();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        Path data = Phone.copyOfServerData();
+        // a taxpayer registered only in this test's copy of the registry
+        Path registry = data.resolve("taxpayers.json");
+        Files.write(registry, new String(Files.readAllBytes(registry), StandardCharsets.UTF_8).replaceFirst("\\[", "[{\"regno\": \"3045199\", \"tin\": \"6001099\","
+                + " \"name\": \"Шинэ Зам ХХК\", \"vatPayer\": \"true\", \"cityPayer\": \"false\", \"freeProject\": \"false\","
+                + " \"vatpayerRegisteredDate\": \"2020-06-01\", \"isGovernment\": \"false\"},").getBytes(StandardCharsets.UTF_8));
+        server = Phone.startCompanyServer(data, 8765);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void newCustomersRegisterNumberGivesTheRegisteredNameAndAnUnknownOneIsNotFound() {
+        Phone phone = LoginTest.logIn("bat@demo", "bat123");
+        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
+                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+        ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
+        route.performItemClick(route.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_newcostumer).performClick();
+        NewCustomerActivity form = phone.settle().top(NewCustomerActivity.class);
+        EditText officialName = form.findViewById(R.id.official_name);
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.type(R.id.ttd, "3045 199").click(R.id.buttonttdcheck);
+        phone.waitFor("the registered name", () -> officialName.getText().toString().equals("Шинэ Зам ХХК"));
+        assertEquals("6001099", ((EditText) form.findViewById(R.id.customerTin)).getText().toString());
+        assertTrue(((CheckBox) form.findViewById(R.id.chkisvat)).isChecked());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.type(R.id.ttd, "3045198").click(R.id.buttonttdcheck);
+        phone.waitFor("the not-found message", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals(context.getString(R.string.text_errror_ttd)));
+        assertEquals("", officialName.getText().toString());
+    }
+}
