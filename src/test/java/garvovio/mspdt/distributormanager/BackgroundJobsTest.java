@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Notification;
@@ -79,10 +78,7 @@ public class BackgroundJobsTest {
     public void freshPhone() throws IOException {
         context = RuntimeEnvironment.getApplication();
         session = Phone.newSession();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Phone.grantPermissions();
         data = Phone.copyOfServerData();
         // the job queues that JobIntentService keeps statically belong to an earlier test's application
         ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
@@ -91,9 +87,7 @@ public class BackgroundJobsTest {
     /** Starts the company server with this test's data and logs in as the salesman bat, up to the route list. */
     void logIn() throws IOException {
         server = Phone.startCompanyServer(data);
-        phone = Phone.start();
-        phone.type(R.id.login_screen_username, "bat@demo").type(R.id.login_screen_password, "bat123").click(R.id.login_screen_button);
-        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
+        phone = Phone.logInToRoute("bat@demo", "bat123");
     }
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -70,17 +69,12 @@ public class FieldJobsTest {
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Phone.newSession();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Phone.grantPermissions();
         data = Phone.copyOfServerData();
         server = Phone.startCompanyServer(data);
         sql(s(R.string.appinfo_inv_product_insert), "P001", "Ус 0.5л", "", "G01", "ш", "B01", "1200",
                 "900", "8650000000011", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
-        phone = LoginTest.logIn("bat@demo", "bat123");
-        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
-                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+        phone = Phone.logInToRoute("bat@demo", "bat123");
     }
 
     @After

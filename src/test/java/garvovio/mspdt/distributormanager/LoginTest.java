@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.view.View;
 import android.widget.EditText;
@@ -48,10 +47,7 @@ public class LoginTest {
     public void freshPhone() {
         // each test has a new application: the session singleton must not keep the last one's preferences
         Phone.newSession();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Phone.grantPermissions();
     }
 
     @After
@@ -88,17 +84,11 @@ public class LoginTest {
                 .getBytes(StandardCharsets.UTF_8));
     }
 
-    static Phone logIn(String user, String password) {
-        Phone phone = Phone.start();
-        phone.top(LoginActivity.class);
-        phone.type(R.id.login_screen_username, user).type(R.id.login_screen_password, password);
-        return phone.click(R.id.login_screen_button);
-    }
 
     @Test
     public void rightPasswordReachesTheRouteListWithTheServersCustomers() throws IOException {
         startCompanyServer();
-        Phone phone = logIn("tuya@demo", "tuya-2024");
+        Phone phone = Phone.logIn("tuya@demo", "tuya-2024");
         phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
                 && ((TextView) phone.top().findViewById(R.id.maincustnumbers)).getText().toString().equals("2"));
         ListView list = phone.top().findViewById(R.id.maincustomerslistView);
@@ -121,7 +111,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefusedOnTheLoginScreen() throws IOException {
         startCompanyServer();
-        Phone phone = logIn("tuya@demo", "tuya-2025");
+        Phone phone = Phone.logIn("tuya@demo", "tuya-2025");
         phone.waitFor("the server's refusal", () -> phone.screenText().contains("Нэвтрэх нэр эсвэл нууц үг буруу байна."));
         assertFalse(phone.top(LoginActivity.class).isFinishing());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -48,10 +47,7 @@ public class MasterDataJobsTest {
     public void companyServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Phone.newSession();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Phone.grantPermissions();
         data = Phone.copyOfServerData();
         server = Phone.startCompanyServer(data);
     }
@@ -64,8 +60,7 @@ public class MasterDataJobsTest {
 
     /** bat@demo logs in; the route list shows; the settings icon opens the settings screen. */
     Phone settings() {
-        Phone phone = LoginTest.logIn("bat@demo", "bat123");
-        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
+        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
         return phone.click(R.id.mainsettings);
     }
 
@@ -144,8 +139,7 @@ public class MasterDataJobsTest {
     public void productUpdateStoresTheCatalogueAndTheListFollowsThePriceList() throws Exception {
         // as on a phone, selecting the item a spinner already shows reports no selection
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Phone phone = LoginTest.logIn("bat@demo", "bat123");
-        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
+        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
         String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
         // the price lists of the customer download, and a picture of P002 already on the phone
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();

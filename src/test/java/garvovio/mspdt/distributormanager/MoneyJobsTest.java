@@ -2,9 +2,7 @@ package garvovio.mspdt.distributormanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -52,15 +50,10 @@ public class MoneyJobsTest {
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Phone.newSession();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Phone.grantPermissions();
         data = Phone.copyOfServerData();
         server = Phone.startCompanyServer(data);
-        phone = LoginTest.logIn("bat@demo", "bat123");
-        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
-                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+        phone = Phone.logInToRoute("bat@demo", "bat123");
     }
 
     @After

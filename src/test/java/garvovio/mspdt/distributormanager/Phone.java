@@ -2,6 +2,7 @@ package garvovio.mspdt.distributormanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -76,6 +78,14 @@ public class Phone {
         return SessionManager.getInstance(context, context.getString(R.string.session_PREF_NAME));
     }
 
+    /** The runtime permissions the salesman grants when the app asks (location, phone, camera, photos, Bluetooth). */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
     /** A salesman logged in on this phone whose day's data is already downloaded. */
     public static SessionManager loggedIn(String treasurerCode, String username) {
         Context context = RuntimeEnvironment.getApplication();
@@ -115,6 +125,21 @@ public class Phone {
         HttpServer server = CompanyServer.start(port, data);
         System.setProperty("DM_SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort());
         return server;
+    }
+
+    /** Opens the launcher and logs in on the login screen as a salesman types it. */
+    public static Phone logIn(String user, String password) {
+        Phone phone = start();
+        phone.top(LoginActivity.class);
+        phone.type(R.id.login_screen_username, user).type(R.id.login_screen_password, password);
+        return phone.click(R.id.login_screen_button);
+    }
+
+    /** Logs in and waits for the route list with the day's customers. */
+    public static Phone logInToRoute(String user, String password) {
+        Phone phone = logIn(user, password);
+        return phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
+                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
     }
 
     public Activity top() {

@@ -2,9 +2,7 @@ package garvovio.mspdt.distributormanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,10 +39,7 @@ public class ReportsJobsTest {
         context = RuntimeEnvironment.getApplication();
         today = new CommonUtilities().getDate();
         Phone.newSession();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Phone.grantPermissions();
         data = Phone.copyOfServerData();
         // what the company received from bat: a sale on credit to C001 today (a box of 24 waters
         // and 5 breads), a cash sale of 2 juices to C003 three days ago, and 10,000 taken from C002 today
@@ -60,9 +55,7 @@ public class ReportsJobsTest {
         replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "\"dconfig\": [{\"code\": \"distributorRefPlanProductBrandKgCheck\","
                 + " \"config_name\": \"Брэндийн төлөвлөгөө\", \"config_value\": \"тийм\"},");
         server = Phone.startCompanyServer(data);
-        phone = LoginTest.logIn("bat@demo", "bat123");
-        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
-                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+        phone = Phone.logInToRoute("bat@demo", "bat123");
     }
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -67,10 +66,7 @@ public class SalesJobsTest {
     public void startServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Phone.newSession();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Phone.grantPermissions();
         data = Phone.copyOfServerData();
         server = Phone.startCompanyServer(data);
         // The salesman's products, as the products download stores them.
@@ -83,9 +79,7 @@ public class SalesJobsTest {
 
     /** bat@demo logs in; the launcher shows the day's route. */
     void logIn() {
-        phone = LoginTest.logIn("bat@demo", "bat123");
-        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
-                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+        phone = Phone.logInToRoute("bat@demo", "bat123");
     }
 
     @After

@@ -258,11 +258,8 @@ public class SettingsJobsTest {
         HttpServer server = Phone.startCompanyServer(data);
         try {
             session.putBoolean(s(R.string.session_KEY_IS_LOGGEDIN), false);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-            Phone phone = LoginTest.logIn("bat@demo", "bat123");
+            Phone.grantPermissions();
+            Phone phone = Phone.logIn("bat@demo", "bat123");
             phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
             phone.click(R.id.mainsettings).click(R.id.mainsettings_chgpwd);
             UserChangePwdActivity screen = phone.top(UserChangePwdActivity.class);

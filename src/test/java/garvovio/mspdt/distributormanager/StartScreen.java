@@ -1,8 +1,6 @@
 package garvovio.mspdt.distributormanager;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,10 +34,7 @@ public class StartScreen {
                 ? Paths.get(System.getProperty("DM_SERVER_DATA")) : Phone.copyOfServerData());
         System.setProperty("DM_SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+            Phone.grantPermissions();
             Phone.newSession();
             Phone phone = Phone.start();
             String login = System.getProperty("login", "");

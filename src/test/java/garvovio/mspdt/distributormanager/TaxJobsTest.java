@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -40,8 +39,7 @@ public class TaxJobsTest {
     public void startServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
         Phone.newSession();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        Phone.grantPermissions();
         Path data = Phone.copyOfServerData();
         // a taxpayer registered only in this test's copy of the registry
         Path registry = data.resolve("taxpayers.json");
@@ -58,9 +56,7 @@ public class TaxJobsTest {
 
     @Test
     public void newCustomersRegisterNumberGivesTheRegisteredNameAndAnUnknownOneIsNotFound() {
-        Phone phone = LoginTest.logIn("bat@demo", "bat123");
-        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
-                && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
         ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
         route.performItemClick(route.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_newcostumer).performClick();
