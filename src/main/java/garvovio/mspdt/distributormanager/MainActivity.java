@@ -44,8 +44,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import garvovio.mspdt.distributormanager.databinding.MainListviewItemBinding;
-
 /**
  * The launcher and home screen: the day's customer route list of the logged-in salesman. Every
  * other screen registers itself in curopenactivity, and the menu in activitymovie, so that the
@@ -90,7 +88,7 @@ public class MainActivity extends Activity {
         messageCountLayout = (RelativeLayout) findViewById(R.id.relative_layout_item_count3);
         messageCountText = (TextView) findViewById(R.id.mgscount);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        ((TextView) findViewById(R.id.appversin)).setText("v" + BuildConfig.VERSION_NAME);
+        ((TextView) findViewById(R.id.appversin)).setText(getResources().getString(R.string.app_footer) + BuildConfig.VERSION_NAME);
         searchAfterLayout.setVisibility(View.GONE);
 
         routeAdapter = new RouteListViewAdapter(MainActivity.this, customers);
@@ -104,7 +102,7 @@ public class MainActivity extends Activity {
 
         // Position 0 lists the customers whose visit days hold today, position 1 every customer.
         ArrayAdapter<String> viewTypes = new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_spinner_item,
-                new String[]{"Өнөөдрийн чиглэл", "Бүх харилцагч"});
+                new String[]{getResources().getString(R.string.text_main_routetoday), getResources().getString(R.string.text_main_allcustomers)});
         viewTypes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         viewTypeSpinner.setAdapter(viewTypes);
         viewTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -225,9 +223,7 @@ public class MainActivity extends Activity {
         customers.clear();
         SQLiteDatabase db = new DatabaseHelper(MainActivity.this).getReadableDatabase();
         try {
-            Cursor cursor = db.rawQuery("SELECT code, name, address, lat, lan, mon, price_code, payment_type, ttd, phone FROM distributor_shop_list"
-                    + " WHERE treasurer_code=? AND (',' || replace(mon,' ','') || ',' LIKE ? OR ?='0') ORDER BY CAST(rownum AS INTEGER), name",
-                    new String[]{treasurerCode, "%," + utils.getTodayDay() + ",%", todayOnly ? "1" : "0"});
+            Cursor cursor = db.rawQuery(getResources().getString(R.string.main_sql_sel_distributor_shop_list), new String[]{treasurerCode, "%," + utils.getTodayDay() + ",%", todayOnly ? "1" : "0"});
             while (cursor.moveToNext()) {
                 RouteCustomer customer = new RouteCustomer(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                         utils.ConvertStringToDouble(cursor.getString(3)), utils.ConvertStringToDouble(cursor.getString(4)));
@@ -268,8 +264,7 @@ public class MainActivity extends Activity {
         messageCount = 0;
         SQLiteDatabase db = new DatabaseHelper(MainActivity.this).getReadableDatabase();
         try {
-            Cursor cursor = db.rawQuery("SELECT count(*) FROM distributor_message WHERE treasurer_code=? AND isread='1'",
-                    new String[]{session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")});
+            Cursor cursor = db.rawQuery(getResources().getString(R.string.main_sql_sel_noread_distributor_message), new String[]{session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")});
             if (cursor.moveToFirst()) {
                 messageCount = cursor.getInt(0);
             }
@@ -373,34 +368,37 @@ public class MainActivity extends Activity {
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
-            MainListviewItemBinding row = view == null ? MainListviewItemBinding.inflate(inflater, parent, false) : MainListviewItemBinding.bind(view);
+            if (view == null) {
+                view = inflater.inflate(R.layout.main_listview_item, parent, false);
+            }
             RouteCustomer customer = shown.get(position);
-            row.custname.setText(customer.name);
-            row.custcode.setText(customer.code);
-            row.custaddress.setText(customer.address);
-            row.custdistview.setText(customer.distance < 0 ? "" : utils.SetFormatView(customer.distance) + " м");
+            ((TextView) view.findViewById(R.id.custname)).setText(customer.name);
+            ((TextView) view.findViewById(R.id.custcode)).setText(customer.code);
+            ((TextView) view.findViewById(R.id.custaddress)).setText(customer.address);
+            ((TextView) view.findViewById(R.id.custdistview)).setText(customer.distance < 0 ? "" : utils.SetFormatView(customer.distance) + getResources().getString(R.string.text_main_meter));
             String status = statuses.get(customer.code);
-            row.custStatus.setText(status == null ? "" : status);
-            row.custStatus.setVisibility(status == null ? View.GONE : View.VISIBLE);
+            TextView statusView = (TextView) view.findViewById(R.id.cust_status);
+            statusView.setText(status == null ? "" : status);
+            statusView.setVisibility(status == null ? View.GONE : View.VISIBLE);
 
             HashSet<String> types = statusTypes.get(customer.code);
-            marker(row.imageSales, types, getResources().getString(R.string.text_status_ordr));
-            marker(row.imageCr, types, getResources().getString(R.string.text_status_cr));
-            marker(row.imageCart, types, getResources().getString(R.string.text_status_move));
-            marker(row.imageDismissReturn, types, getResources().getString(R.string.text_status_diss));
+            marker(view, R.id.image_sales, types, getResources().getString(R.string.text_status_ordr));
+            marker(view, R.id.image_cr, types, getResources().getString(R.string.text_status_cr));
+            marker(view, R.id.image_cart, types, getResources().getString(R.string.text_status_move));
+            marker(view, R.id.image_dismiss_return, types, getResources().getString(R.string.text_status_diss));
             // The distribution writers put the type as the literal 'dist'.
-            marker(row.imageDistributionIcon, types, "dist");
-            marker(row.imageToroljilt, types, getResources().getString(R.string.text_status_toroljilt));
-            marker(row.imageMhugtsaa, types, getResources().getString(R.string.text_status_mhugtsaa));
-            marker(row.imagePollimg, types, getResources().getString(R.string.text_status_poll));
-            marker(row.imageNosalecomment, types, getResources().getString(R.string.text_status_nosale));
-            marker(row.imageSelectactionNewcostimg, types, getResources().getString(R.string.text_status_custimg));
-            marker(row.imageNewcostumer, types, getResources().getString(R.string.text_status_newcust));
-            return row.getRoot();
+            marker(view, R.id.image_distribution_icon, types, "dist");
+            marker(view, R.id.image_toroljilt, types, getResources().getString(R.string.text_status_toroljilt));
+            marker(view, R.id.image_mhugtsaa, types, getResources().getString(R.string.text_status_mhugtsaa));
+            marker(view, R.id.image_pollimg, types, getResources().getString(R.string.text_status_poll));
+            marker(view, R.id.image_nosalecomment, types, getResources().getString(R.string.text_status_nosale));
+            marker(view, R.id.image_selectaction_newcostimg, types, getResources().getString(R.string.text_status_custimg));
+            marker(view, R.id.image_newcostumer, types, getResources().getString(R.string.text_status_newcust));
+            return view;
         }
 
-        void marker(ImageView icon, HashSet<String> types, String type) {
-            icon.setVisibility(types != null && types.contains(type) ? View.VISIBLE : View.GONE);
+        void marker(View row, int iconId, HashSet<String> types, String type) {
+            ((ImageView) row.findViewById(iconId)).setVisibility(types != null && types.contains(type) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -500,10 +498,8 @@ public class MainActivity extends Activity {
         actionRow(dialog, R.id.selectaction_newcustimg, 0, customerIntent(NewImgCustomerActivity.class, customer).putExtra("custnames", customer.name), null);
         actionRow(dialog, R.id.selectaction_custdetailslayoutliner, R.string.setting_KEY_custdetailsecheckBox,
                 customerIntent(CustomerDetailsActivity.class, customer), getResources().getString(R.string.dtpsa_custdetails));
-        // The map as the menu opens it, and in the mode that sets this customer's position.
+        // The map as the menu opens it.
         actionRow(dialog, R.id.selectaction_gmap, R.string.setting_KEY_gmapcheckBox, customerIntent(GMapActivity.class, customer).putExtra("setlocation", no), null);
-        actionRow(dialog, R.id.selectaction_gmapaddposition, R.string.setting_KEY_gmapcheckBox,
-                customerIntent(GMapActivity.class, customer).putExtra("setlocation", yes), null);
         // A plain new customer: not the one prefilled from the nearby search (newloccust).
         actionRow(dialog, R.id.selectaction_newcostumer, 0, new Intent(MainActivity.this, NewCustomerActivity.class).addCategory(Intent.CATEGORY_HOME), "");
         actionRow(dialog, R.id.selectaction_callto, R.string.setting_KEY_calltocheckBox, null, null).setOnClickListener(new View.OnClickListener() {
@@ -531,8 +527,10 @@ public class MainActivity extends Activity {
             }
         });
         // No screen reads the sale templates (distributorTransSalesmanZagvar), and none takes a
-        // customer's feedback (its New ends in the product screen, which saves none).
+        // customer's feedback (its New ends in the product screen, which saves none). The map's
+        // add-position row is hidden as BonusCardCustomersActivity hides it.
         dialog.findViewById(R.id.selectaction_zagvar).setVisibility(View.GONE);
+        dialog.findViewById(R.id.selectaction_gmapaddposition).setVisibility(View.GONE);
         dialog.findViewById(R.id.selectaction_custfeedbacklayoutliner).setVisibility(View.GONE);
         dialog.show();
     }
@@ -560,7 +558,7 @@ public class MainActivity extends Activity {
                     new AlertDialog.Builder(MainActivity.this).setTitle(R.string.text_error).setMessage(R.string.text_novamountvalue)
                             .setPositiveButton(R.string.text_close, null).show();
                 } else if (utils.ConvertStringToDouble(amount) <= 0) {
-                    Toast.makeText(MainActivity.this, "Дүн тэг  байна", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, getResources().getString(R.string.text_amountzero), Toast.LENGTH_LONG).show();
                 } else {
                     dialogOr.dismiss();
                     saveIncome(customer, amount, descr);
@@ -589,9 +587,9 @@ public class MainActivity extends Activity {
         String docnum = UUID.randomUUID().toString().replaceAll("-", "").substring(0, 10) + treasurer.replace("emp", "") + utils.getDateNoLine() + billNumber;
         String hand = getResources().getString(R.string.text_status_hand);
         SQLiteDatabase db = new DatabaseHelper(MainActivity.this).getWritableDatabase();
-        // isShow 1 marks an advance settlement in the hand-in list; this is cash.
-        db.execSQL("INSERT INTO distributorCustomerHandIn (Doc_num, billnumber, Doc_date, Descr, Kre_cust, Amount, send_lat, send_lan, treasurer_code, isShow, payamount, issend, docdatetime, is_gps)"
-                + " VALUES (?,?,?,?,?,?,?,?,?,'0',0,'1',?,?)", new Object[]{docnum, billNumber, today, descr, customer.code, amount, lat, lon, treasurer, now, onSite});
+        // The resource ends inside an open quoted text, so the first ? (docnum) is joined onto it with ||.
+        db.execSQL(getResources().getString(R.string.dtpsa_insert_distributorCustomerHandIn) + "' || ?,?,?,?,?,?,?,?,?,0,'1',?,?);",
+                new Object[]{docnum, billNumber, today, descr, customer.code, amount, lat, lon, treasurer, now, onSite});
         db.execSQL(getResources().getString(R.string.dtpsa_ins_distributor_systeminfo) + "?,?,?,?,1,?,?,?);", new Object[]{now,
                 getResources().getString(R.string.text_orlogoabsan) + " " + billNumber + " ," + getResources().getString(R.string.txt_ochson) + onSite,
                 session.getString(getResources().getString(R.string.loginPrefs_groupcode), ""), "2," + billNumber, Long.toString(System.currentTimeMillis()),
@@ -687,7 +685,7 @@ public class MainActivity extends Activity {
                 new Object[]{billNumber, session.getString(getResources().getString(R.string.loginPrefs_username), "").replace("dist", ""), customer.code,
                         docnum, today, treasurer, "", now, Double.toString(lat), Double.toString(lon), getResources().getString(R.string.dtpsa_uguij), onSite, reasonCode});
         db.execSQL(getResources().getString(R.string.dtpsa_ins_distributor_systeminfo) + "?,?,?,?,1,?,?,?);", new Object[]{now,
-                getResources().getString(R.string.text_nosalecomentlog) + " " + billNumber + " Очсон " + onSite,
+                getResources().getString(R.string.text_nosalecomentlog) + " " + billNumber + getResources().getString(R.string.text_ochson) + onSite,
                 session.getString(getResources().getString(R.string.loginPrefs_groupcode), ""), "10," + billNumber, Long.toString(System.currentTimeMillis()),
                 session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), "0"), treasurer});
         db.execSQL(getResources().getString(R.string.dtpsa_delete_distributor_custstatus) + "? and treasurer_code=? and type=? and docdate=?",
