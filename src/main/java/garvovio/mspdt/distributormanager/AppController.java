@@ -2,6 +2,7 @@ package garvovio.mspdt.distributormanager;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -83,21 +84,38 @@ public class AppController extends Application {
         postRegistration(context, new FormBody.Builder().add("email", username).add("regId", regId).add("unregister", "1").build());
     }
 
-    private void postRegistration(Context context, final FormBody body) {
+    private void postRegistration(Context context, FormBody body) {
         SessionManager session = SessionManager.getInstance(context, context.getResources().getString(R.string.session_PREF_NAME));
-        final String url = session.getString(context.getResources().getString(R.string.session_KEY_IS_realurl), "")
+        String url = session.getString(context.getResources().getString(R.string.session_KEY_IS_realurl), "")
                 + new CommonUtilities().GetStringData(new GetSessionData().getregister(session.getInt(context.getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0)));
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute();
-                    Log.i(TAG, "register " + response.code());
-                    response.close();
-                } catch (IOException | IllegalArgumentException e) {
-                    trackException(e, "REG");
-                }
+        new HttpAsyncTaskRegister(body).execute(url);
+    }
+
+    /**
+     * Posts a registration form to the URL given, off the main thread as the app's other requests.
+     */
+    private class HttpAsyncTaskRegister extends AsyncTask<String, Void, String> {
+        final FormBody body;
+
+        HttpAsyncTaskRegister(FormBody body) {
+            this.body = body;
+        }
+
+        @Override
+        protected String doInBackground(String... urls) {
+            try {
+                Response response = new OkHttpClient().newCall(new Request.Builder().url(urls[0]).post(body).build()).execute();
+                response.close();
+                return Integer.toString(response.code());
+            } catch (IOException | IllegalArgumentException e) {
+                trackException(e, "REG");
+                return "";
             }
-        }).start();
+        }
+
+        @Override
+        protected void onPostExecute(String code) {
+            Log.i(TAG, "register " + code);
+        }
     }
 }
