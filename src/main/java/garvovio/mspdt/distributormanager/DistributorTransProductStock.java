@@ -12,7 +12,7 @@ public class DistributorTransProductStock implements Parcelable {
 	
 	/**
 	 * Final fields, and the private ones with no setter, cannot be changed once the object is
-	 * built.
+	 * built; code, name and barcode have setters for the rows that IDTaskUpSagsQntyNew builds.
 	 */
 	private String code;
 	private String name;

@@ -73,7 +73,8 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
     private static final String OPERATOR = "/*-+";
     private static final String DIGITS = "0123456789.";// Калькулятор
     private Boolean userIsInTheMiddleOfTypingANumber = false;
-    // Keypad, unit and row state of the other version's product dialog (ProductDialogClickListener).
+    // State of a row's product dialog (ProductDialogClickListener): the keypad's flags and typed
+    // value, the chosen unit's rate and the quantity that the amount gives back.
     boolean newNumber, calcPending, formatResult, stripCommas;
     int addcount, cursorOffset;
     double getQtyId = 1;
@@ -194,7 +195,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
         ImageView productImage;
         CheckBox selectCheck;
         RelativeLayout giftLayout;
-        // Counter views and flags of the other version's row, read by ProductDialogClickListener.
+        // The row's position, counter views and flags, which ProductDialogClickListener reads.
         int position;
         TextView count_price, count_amount;
         boolean showCounter, detailsVisible, giftSelected;
