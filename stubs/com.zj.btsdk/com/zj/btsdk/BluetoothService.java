@@ -10,7 +10,6 @@ package com.zj.btsdk;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.os.Binder;
 import android.os.Handler;
 
 import java.io.ByteArrayOutputStream;
@@ -29,12 +28,6 @@ public class BluetoothService {
     private final Handler handler;
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
     private int state = STATE_NONE;
-
-    public class LocalBinder extends Binder {
-        public BluetoothService getService() {
-            return BluetoothService.this;
-        }
-    }
 
     public BluetoothService(Context context, Handler handler) {
         this.adapter = BluetoothAdapter.getDefaultAdapter();

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -39,7 +38,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -446,7 +443,7 @@ public class BackgroundJobsTest {
         phone.waitFor("the server probe", () -> session.getBoolean(s(R.string.session_KEY_IS_internetconnected), false));
     }
 
-    /** E11: a push to the legacy push service is stored as a message (kept aside while logged out); a Firebase push is logged. */
+    /** E11: a push to the legacy push service is stored as a message (kept aside while logged out). */
     @Test
     public void pushMessagesAreStored() throws Exception {
         session = Phone.loggedIn("S001", "bat@demo");
@@ -465,8 +462,5 @@ public class BackgroundJobsTest {
         Robolectric.buildService(GCMIntentService.class, receive).create().startCommand(0, 2);
         phone.waitFor("the push kept aside", () -> push.equals(session.getString(s(R.string.session_KEY_IS_gcmmessage), "")));
         assertEquals("1", one("SELECT count(*) FROM distributor_message"));
-
-        new FCMService().onMessageReceived(new RemoteMessage(new HashMap<>(), new RemoteMessage.Notification("Шинэ үнэ")));
-        assertTrue(ShadowLog.getLogsForTag("DMG").stream().anyMatch(log -> log.msg.equals("Message Notification Body: Шинэ үнэ")));
     }
 }

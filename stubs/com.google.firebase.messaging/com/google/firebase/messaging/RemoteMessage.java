@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging's RemoteMessage (com.google.firebase.messaging), a push
- * message: its data pairs and its optional notification. Plain stand-in for a host service.
+ * message: its data pairs and its optional notification. Plain stand-in for a host service, which
+ * the host never delivers.
  */
 package com.google.firebase.messaging;
 
@@ -8,13 +9,8 @@ import java.util.Map;
 
 public class RemoteMessage {
 
-    private final Map<String, String> data;
-    private final Notification notification;
-
-    public RemoteMessage(Map<String, String> data, Notification notification) {
-        this.data = data;
-        this.notification = notification;
-    }
+    private Map<String, String> data;
+    private Notification notification;
 
     public Map<String, String> getData() {
         return data;
@@ -26,11 +22,7 @@ public class RemoteMessage {
 
     public static class Notification {
 
-        private final String body;
-
-        public Notification(String body) {
-            this.body = body;
-        }
+        private String body;
 
         public String getBody() {
             return body;

@@ -13,15 +13,7 @@ public class PrintTextFormat {
         this.textSize = textSize;
     }
 
-    public int getTextSize() {
-        return textSize;
-    }
-
     public void setLineSpacing(float lineSpacing) {
         this.lineSpacing = lineSpacing;
-    }
-
-    public float getLineSpacing() {
-        return lineSpacing;
     }
 }
