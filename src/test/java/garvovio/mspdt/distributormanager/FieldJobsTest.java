@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.norlalin.mobilereader.MobileReader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -46,8 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The salesman's field jobs from the launcher, for bat@demo logged in against the company server's
@@ -227,6 +231,7 @@ public class FieldJobsTest {
 
     @Test
     public void posSaleIsSentForItsReceiptAndPrinted() throws Exception {
+        List<String> printed = SalesJobsTest.builtInPrinter();
         phone.click(R.id.mainmenu).click(R.id.mainmenuposview);
         PosStockListViewActivity pos = phone.top(PosStockListViewActivity.class);
         ListView list = pos.findViewById(R.id.listviewstock);
@@ -251,6 +256,11 @@ public class FieldJobsTest {
         String lottery = one("SELECT lottery FROM distributorTransSalesmanCustomerOrder WHERE docnum=?", sale.getString("docnum"));
         assertTrue(lottery, lottery.startsWith("ДМ"));
         assertTrue(phone.screenText().contains(lottery));
+        // printed on the built-in printer, with the e-receipt's QR code
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.btnSend).waitFor("the receipt printed", () -> printed.size() >= 2);
+        assertTrue(printed.get(0), printed.get(0).contains("Ус 0.5л") && printed.get(0).contains("3,600") && printed.get(0).contains(lottery));
+        assertEquals("QR " + one("SELECT qrdata FROM distributorTransSalesmanCustomerOrder WHERE docnum=?", sale.getString("docnum")), printed.get(1));
     }
 
     /** The first route customer's actions dialog, from the launcher. */
@@ -447,12 +457,77 @@ public class FieldJobsTest {
         assertEquals("Дорж", ((EditText) form.findViewById(R.id.ename)).getText().toString());
     }
 
+    /**
+     * A card swipe as the reader plays it into the microphone: silence, short half-pulses, a long
+     * sync pulse, then the packet (0x02, length, data, 0x03, CRC-8) MSB first, a long pulse where
+     * the bit value changes and short ones (a pair per bit, one right after a long) where it
+     * stays, and a last edge closing the last pulse.
+     */
+    static short[] swipe(byte[] data) {
+        byte[] packet = new byte[data.length + 4];
+        packet[0] = 2;
+        packet[1] = (byte) data.length;
+        System.arraycopy(data, 0, packet, 2, data.length);
+        packet[packet.length - 2] = 3;
+        byte crc = 0;
+        for (int i = 0; i < packet.length - 1; i++) {
+            crc ^= packet[i];
+            for (int bit = 0; bit < 8; bit++) crc = (byte) ((crc << 1) ^ ((crc & 0x80) != 0 ? 7 : 0));
+        }
+        packet[packet.length - 1] = crc;
+        StringBuilder pulses = new StringBuilder("ssssssssssssssssssssl");
+        int value = 1, count = 1;
+        for (byte b : packet) {
+            for (int bit = 7; bit >= 0; bit--) {
+                if (((b >> bit) & 1) != value) {
+                    pulses.append('l');
+                    value = 1 - value;
+                    count = 2;
+                } else {
+                    pulses.append(count == 0 ? "ss" : "s");
+                    count = 0;
+                }
+            }
+        }
+        pulses.append('s');
+        short[] samples = new short[200 + 22 * pulses.length()];
+        int at = 200;
+        short level = 10000;
+        for (char pulse : pulses.toString().toCharArray()) {
+            int length = pulse == 's' ? 11 : 22;
+            Arrays.fill(samples, at, at + length, level);
+            at += length;
+            level = (short) -level;
+        }
+        return Arrays.copyOf(samples, at);
+    }
+
     @Test
     public void bonusCardShowsTheCardHolderAndHandsOverItsGift() throws Exception {
-        // as the card reader opens it for the card it read
-        phone.top().startActivity(new Intent(context, BonusCardCustomersActivity.class).putExtra(s(R.string.custcardinfo_cardnumber), "6280001234")
-                .putExtra(s(R.string.appinfo_cards), ";6280001234=2512?").putExtra("inputcard", "6280001234"));
-        BonusCardCustomersActivity card = phone.settle().top(BonusCardCustomersActivity.class);
+        final short[] swipe = swipe(";6280001234=2512?".getBytes(StandardCharsets.US_ASCII));
+        // The microphone: 100 ms of samples a read, the swipe and then silence.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int at = 0;
+            @Override
+            public int readInShortArray(short[] samples, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / 44100);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                Arrays.fill(samples, offset, offset + size, (short) 0);
+                System.arraycopy(swipe, Math.min(at, swipe.length), samples, offset, Math.max(0, Math.min(size, swipe.length - at)));
+                at += size;
+                return size;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the card is swiped on the reader of the menu
+        MobileCardReaderActivity reader = phone.click(R.id.mainmenu).click(R.id.mainmenureadcard).click(R.id.wakeUp).top(MobileCardReaderActivity.class);
+        Thread recording = ReflectionHelpers.getField(MobileReader.getRecorder(reader.reader), "recordThread");
+        for (int i = 0; i < 100 && recording.getState() != Thread.State.WAITING; i++) Thread.sleep(10);
+        phone.click(R.id.decodeButton).waitFor("the card screen", () -> phone.top() instanceof BonusCardCustomersActivity);
+        BonusCardCustomersActivity card = phone.top(BonusCardCustomersActivity.class);
         // the company's card holder and the card's bonus
         phone.waitFor("the card holder", () -> ((TextView) card.findViewById(R.id.cardcustcode)).getText().toString().contains("C001"));
         assertTrue(phone.screenText().contains("Нэр: Номин дэлгүүр") && phone.screenText().contains("12,500"));

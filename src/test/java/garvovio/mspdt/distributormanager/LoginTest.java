@@ -1,11 +1,12 @@
 package garvovio.mspdt.distributormanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 
 /**
@@ -109,11 +113,22 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedOnTheLoginScreen() throws IOException {
+    public void wrongPasswordIsRefusedAndTheThirdBlocksTheLoginForHalfAMinute() throws IOException {
         startCompanyServer();
         Phone phone = Phone.logIn("tuya@demo", "tuya-2025");
         phone.waitFor("the server's refusal", () -> phone.screenText().contains("Нэвтрэх нэр эсвэл нууц үг буруу байна."));
-        assertFalse(phone.top(LoginActivity.class).isFinishing());
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        phone.click(R.id.login_screen_button).waitFor("the second refusal", () -> ShadowDialog.getLatestDialog() != refusal);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        phone.click(R.id.login_screen_button).waitFor("the block", () -> phone.top() instanceof BlockLoginActivity);
+        TextView time = phone.top().findViewById(R.id.showtimeView);
+        assertEquals("00:30", time.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        phone.top().onBackPressed();
+        assertEquals("00:10", time.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        phone.settle().top(LoginActivity.class);
     }
 
     @Test

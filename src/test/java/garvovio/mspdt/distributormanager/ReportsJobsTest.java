@@ -238,5 +238,10 @@ public class ReportsJobsTest {
         assertEquals("391,800", text(R.id.dfistqntysummary));
         assertEquals("38,800", text(R.id.dsalessummary));
         assertEquals(context.getString(R.string.p_app_txt_dutuu_mungu) + " : 10,000", text(R.id.zmdun));
+        // the notes the salesman counts are summed and compared with that cash
+        phone.type(R.id.val5000, "1");
+        assertEquals("= 5,000", text(R.id.mval5000));
+        assertEquals("Нийт дүн: 5,000", text(R.id.mdun));
+        assertEquals(context.getString(R.string.p_app_txt_dutuu_mungu) + " : 5,000", text(R.id.zmdun));
     }
 }

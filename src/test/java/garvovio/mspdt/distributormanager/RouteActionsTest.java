@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -26,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A tap on a customer of the launcher's route list opens the customer's actions dialog; each row
- * opens its job for that customer, and the row's icons mark the work done there today.
+ * A tap on a customer of the launcher's route list opens the customer's actions dialog: a call, an
+ * income and a no-sale kept for the senders; the row's icons mark the work done there today. The
+ * rows that open a screen are tried by the job tests of those screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteActionsTest {
@@ -60,71 +60,9 @@ public class RouteActionsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps a row of the actions dialog and returns the screen it opened, checked for that customer. */
-    <T extends Activity> T open(int rowId, Class<T> screen) {
-        actions().findViewById(rowId).performClick();
-        T shown = phone.settle().top(screen);
-        assertEquals("C1", shown.getIntent().getStringExtra("costumercode"));
-        return shown;
-    }
-
     void back() {
         phone.top().finish();
         phone.settle();
-    }
-
-    @Test
-    public void saleAndOrderOpenTheProductScreenInTheirMode() {
-        phone = Phone.start();
-        Intent sale = open(R.id.selectaction_sale, DistributorTransProductStockActivity.class).getIntent();
-        assertEquals(s(R.string.dtpsa_boruulalt), session.getString(s(R.string.session_KEY_IS_activeactivity), ""));
-        assertEquals("p0005", sale.getStringExtra("costumerpricecode"));
-        assertEquals("Nomin", sale.getStringExtra("cut_name"));
-        back();
-        open(R.id.selectaction_move, DistributorTransProductStockActivity.class);
-        assertEquals(s(R.string.text_zahilaga), session.getString(s(R.string.session_KEY_IS_activeactivity), ""));
-    }
-
-    @Test
-    public void receivableAndReturnOpenForTheCustomer() {
-        phone = Phone.start();
-        assertEquals(s(R.string.defstrno), open(R.id.selectaction_ablaga, ReportsalesmanPaymentActivity.class).getIntent().getStringExtra("onclicks"));
-        back();
-        open(R.id.selectaction_buts, DistributorCustomerOrderViewActivity.class);
-        assertEquals(s(R.string.dtpsa_butsaalt), session.getString(s(R.string.session_KEY_IS_activeactivity), ""));
-    }
-
-    @Test
-    public void countPollAndSuggestionOpenInTheirMode() {
-        session.putInt(s(R.string.setting_KEY_zscheckBox), 0);
-        phone = Phone.start();
-        assertEquals("0", open(R.id.selectaction_toroljiltlayoutliner, ProductActiveCountActivity.class).getIntent().getStringExtra("inputtype"));
-        back();
-        assertEquals("1", open(R.id.selectaction_hugtsaanymedegdellayoutliner, ProductActiveCountActivity.class).getIntent().getStringExtra("inputtype"));
-        back();
-        open(R.id.selectaction_poll, CustomerPollActivity.class);
-        back();
-        // The suggestion offers a sale, and an order only with the order-suggestion switch.
-        DistributorNuutsSanalActivity suggestion = open(R.id.selectaction_nuuts, DistributorNuutsSanalActivity.class);
-        assertEquals(View.VISIBLE, suggestion.findViewById(R.id.savebtnbor).getVisibility());
-        assertEquals(View.GONE, suggestion.findViewById(R.id.savebtnzah).getVisibility());
-    }
-
-    @Test
-    public void photosDetailsMapAndNewCustomerOpenTheirScreens() {
-        phone = Phone.start();
-        assertEquals("product", open(R.id.selectaction_baraaimglayout, TakePictureProductActivity.class).getIntent().getStringExtra("pictype"));
-        back();
-        assertEquals("Nomin", open(R.id.selectaction_newcustimg, NewImgCustomerActivity.class).getIntent().getStringExtra("custnames"));
-        back();
-        open(R.id.selectaction_custdetailslayoutliner, CustomerDetailsActivity.class);
-        back();
-        assertEquals(s(R.string.defstrno), open(R.id.selectaction_gmap, GMapActivity.class).getIntent().getStringExtra("setlocation"));
-        back();
-        assertEquals(s(R.string.defstryes), open(R.id.selectaction_gmapaddposition, GMapActivity.class).getIntent().getStringExtra("setlocation"));
-        back();
-        actions().findViewById(R.id.selectaction_newcostumer).performClick();
-        phone.settle().top(NewCustomerActivity.class);
     }
 
     @Test
@@ -181,15 +119,6 @@ public class RouteActionsTest {
         sent.close();
         db.close();
         assertEquals(View.VISIBLE, list().getChildAt(0).findViewById(R.id.image_nosalecomment).getVisibility());
-    }
-
-    @Test
-    public void aRowShowsOnlyWhileItsModuleSwitchIsOn() {
-        session.putInt(s(R.string.setting_KEY_pollecheckBox), 0);
-        phone = Phone.start();
-        Dialog actions = actions();
-        assertEquals(View.GONE, actions.findViewById(R.id.selectaction_poll).getVisibility());
-        assertEquals(View.VISIBLE, actions.findViewById(R.id.selectaction_toroljiltlayoutliner).getVisibility());
     }
 
     @Test

@@ -187,7 +187,7 @@ public class SalesJobsTest {
     }
 
     /** The built-in printer service, which keeps the texts it is asked to print. */
-    List<String> builtInPrinter() {
+    static List<String> builtInPrinter() {
         List<String> printed = Collections.synchronizedList(new ArrayList<>());
         IPrinterService.Stub service = new IPrinterService.Stub() {
             public int getPrinterVersion(String[] version) { version[0] = "1"; return 0; }
@@ -206,7 +206,8 @@ public class SalesJobsTest {
                 new Intent("net.nyx.printerservice.IPrinterService").setPackage("net.nyx.printerservice"),
                 new ComponentName("net.nyx.printerservice", "net.nyx.printerservice.PrinterService"), service);
         // the printer setting: the phone's own printer instead of a Bluetooth one
-        SessionManager.getInstance(context, s(R.string.session_PREF_NAME)).putString(s(R.string.loginPrefs_distributorMyDivice), "built-in");
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager.getInstance(context, context.getString(R.string.session_PREF_NAME)).putString(context.getString(R.string.loginPrefs_distributorMyDivice), "built-in");
         return printed;
     }
 

@@ -5,29 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
-import android.net.ConnectivityManager;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The order, delivery, distribution-history, salary-report and work-note screens, opened as their callers open them. */
+/** The order, distribution-history and work-note screens, the order and the work note from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTwoTest {
     Context context;
     SessionManager session;
     CommonUtilities utilities = new CommonUtilities();
+    HttpServer server;
 
     String s(int id) {
         return context.getResources().getString(id);
@@ -57,30 +55,15 @@ public class ScreensTwoTest {
         session.putString(s(R.string.loginPrefs_name), "Bat");
     }
 
-    void offline() {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    /** One picked product line, as DistributorTransProductStockActivity hands it on. */
-    Intent saveIntent(Class<? extends Activity> screen, String qnty, String price, String amount) {
-        ArrayList<DistributorTransProductStockTrans> items = new ArrayList<>();
-        items.add(new DistributorTransProductStockTrans("P1", "Milk", "u1", qnty, price, amount, "0", true, price, "0", "", "u1", "", "10", "", false,
-                "0", "0", "", "0", "", "", "u1", 0, 0, 0, "", "", "", "", "", "", ""));
-        Intent intent = new Intent(context, screen);
-        intent.putExtra("costumercode", "C1");
-        intent.putExtra("paytype", s(R.string.dtpsa_zeeleer));
-        intent.putExtra("actname", "");
-        intent.putExtra("cut_name", "Shop One");
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("arraylist", items);
-        intent.putExtras(bundle);
-        return intent;
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
     }
 
     /** Taps after the screens' one-second double-tap guard. */
-    void tap(Activity screen, int id) {
+    void tap(Phone phone, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        screen.findViewById(id).performClick();
+        phone.click(id);
     }
 
     Intent nextStarted(Activity activity) {
@@ -88,103 +71,40 @@ public class ScreensTwoTest {
     }
 
     @Test
-    public void orderSaveQueuesTheRowsTheOrderSenderReads() {
-        offline();
-        session.putString(s(R.string.session_KEY_IS_activeactivity), s(R.string.dtpsa_zahilaga));
-        session.putInt(s(R.string.session_KEY_IS_maxdocnum), 5);
-        session.putString(s(R.string.session_KEY_IS_Billid), "ORD5");
-        Activity screen = Robolectric.buildActivity(DistributorTransProductStockMoveSaveActivity.class,
-                saveIntent(DistributorTransProductStockMoveSaveActivity.class, "2", "100", "200")).setup().get();
-        tap(screen, R.id.savebtnmove);
-
-        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor sender = db.rawQuery(s(R.string.appinfo_send_sql_achilt1), new String[]{"emp7"});
-        assertEquals(1, sender.getCount());
-        sender.moveToFirst();
-        assertEquals("ORD5", sender.getString(0));
-        assertEquals("P1", sender.getString(3));
-        assertEquals("2", sender.getString(5));
-        assertEquals("200", sender.getString(7));
-        assertEquals("C1", sender.getString(8));
-        assertEquals(s(R.string.dtpsa_zeeleer), sender.getString(13));
-        sender.close();
+    public void orderFromTheRouteIsSentAndMarkedSent() throws Exception {
+        Path data = Phone.copyOfServerData();
+        server = Phone.startCompanyServer(data);
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{"P001", "Water", "", "G01", "ш", "B01", "1200",
+                "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
         db.close();
-        assertEquals(5, session.getInt(s(R.string.session_KEY_IS_movedocnum), 0));
-        Intent next = nextStarted(screen);
-        assertEquals(DistributorTransSalesmanMoveOrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(utilities.getDate(), next.getStringExtra("viewdate"));
-    }
+        Phone.grantPermissions();
+        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
+        ListView route = phone.top().findViewById(R.id.maincustomerslistView);
+        route.performItemClick(route.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_move).performClick();
+        ListView products = phone.settle().top(DistributorTransProductStockActivity.class).findViewById(R.id.listviewstock);
+        phone.waitFor("the products", () -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
+        products.getAdapter().getView(0, null, products).performClick();
+        AlertDialog dialog = (AlertDialog) phone.top(DistributorTransProductStockActivity.class).adapter.productDialog;
+        dialog.findViewById(R.id.calcKey10).performClick(); // 2
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.click(R.id.savebutton).top(DistributorTransProductStockMoveSaveActivity.class);
+        tap(phone, R.id.savebtnmove);
 
-    @Test
-    public void orderSentOnlineIsMarkedSentWhenTheServerAcceptsIt() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] reply = "{\"errorcode\":\"100\",\"mgs\":\"1\",\"descr\":\"\",\"transid\":[\"ORD6\"]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        server.start();
-        session.putString(s(R.string.session_KEY_IS_realurl), "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        session.putString(s(R.string.session_KEY_IS_Billid), "ORD6");
-        Activity screen = Robolectric.buildActivity(DistributorTransProductStockMoveSaveActivity.class,
-                saveIntent(DistributorTransProductStockMoveSaveActivity.class, "1", "50", "50")).setup().get();
-        tap(screen, R.id.savebtnmove);
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        server.stop(0);
-
-        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor queued = db.rawQuery(s(R.string.appinfo_send_sql_achilt1), new String[]{"emp7"});
-        assertEquals(0, queued.getCount());
-        queued.close();
-        Cursor stored = db.rawQuery("SELECT issend FROM distributorTransSalesmanMoveOrder WHERE docnum='ORD6'", null);
+        // sent at once, marked sent, and the day's order list opens
+        Intent list = phone.waitFor("the order list", () -> phone.top() instanceof DistributorTransSalesmanMoveOrderActivity).top().getIntent();
+        assertEquals(utilities.getDate(), list.getStringExtra("viewdate"));
+        JSONObject order = new JSONArray(new String(Files.readAllBytes(data.resolve("received/getzah.json")), StandardCharsets.UTF_8))
+                .getJSONObject(0).getJSONArray("value").getJSONObject(0);
+        JSONObject line = order.getJSONArray("stocks").getJSONObject(0);
+        assertEquals("C001 P001 2 2400", order.getString("costumercode") + " " + line.getString("code") + " " + line.getString("qnty") + " " + line.getString("amount"));
+        db = new DatabaseHelper(context).getReadableDatabase();
+        Cursor stored = db.rawQuery("SELECT issend FROM distributorTransSalesmanMoveOrder WHERE docnum=?", new String[]{order.getString("docnum")});
         assertTrue(stored.moveToFirst());
         assertEquals("0", stored.getString(0));
         stored.close();
         db.close();
-    }
-
-    @Test
-    public void deliverySaveConfirmsTheDocumentForTheDistributionSender() {
-        offline();
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        SQLiteStatement row = db.compileStatement(s(R.string.appinfo_sql_ins_distributor));
-        for (int i = 1; i <= 72; i++) row.bindString(i, "");
-        row.bindString(1, "D1");
-        row.bindString(3, utilities.getDate());
-        row.bindString(5, "P1");
-        row.bindString(8, "5");
-        row.bindString(9, "100");
-        row.bindString(10, "500");
-        row.bindString(11, "C1");
-        row.bindString(20, "0");
-        row.bindString(27, "emp7");
-        row.bindString(28, "0");
-        row.executeInsert();
-        db.close();
-        session.putString(s(R.string.session_KEY_IS_activeactivity), s(R.string.dtpsa_tugeelt));
-        Intent intent = saveIntent(DistributorTransProductStockDistSaveActivity.class, "3", "100", "300");
-        intent.putExtra("distdocnum", "D1");
-        intent.putExtra("billuuid", "");
-        intent.putExtra("noteqals", "1");
-        Activity screen = Robolectric.buildActivity(DistributorTransProductStockDistSaveActivity.class, intent).setup().get();
-        tap(screen, R.id.savebtnmove);
-
-        db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor sender = db.rawQuery(s(R.string.appinfo_send_sql_tugeelt1), new String[]{"emp7"});
-        assertEquals(1, sender.getCount());
-        sender.moveToFirst();
-        assertEquals("D1", sender.getString(1));
-        assertEquals("3", sender.getString(18));
-        assertEquals("300", sender.getString(21));
-        assertEquals("1", sender.getString(25));
-        assertEquals(s(R.string.dtpsa_zeeleer), sender.getString(14));
-        sender.close();
-        db.close();
-        assertEquals(DistributorTransSalesmanDistributionOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
     @Test
@@ -224,25 +144,11 @@ public class ScreensTwoTest {
     }
 
     @Test
-    public void salaryDayReportOpensTheSalaryReportForTheRange() {
-        ReportSalesManDayActivity screen = Robolectric.buildActivity(ReportSalesManDayActivity.class,
-                new Intent(context, ReportSalesManDayActivity.class)).setup().get();
-        ((EditText) screen.findViewById(R.id.avlagadate1)).setText("2024-05-01");
-        ((EditText) screen.findViewById(R.id.avlagadate2)).setText("2024-05-31");
-        tap(screen, R.id.avlagasearchbtn);
-        Intent next = nextStarted(screen);
-        assertEquals(ReportSalesmanSalaryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2024-05-01", next.getStringExtra("date1"));
-        assertEquals("2024-05-31", next.getStringExtra("date2"));
-    }
-
-    @Test
     public void workNoteIsSavedForTheSenderAndListed() {
-        Intent intent = new Intent(context, WorkNoteActivity.class);
-        intent.putExtra("viewtype", s(R.string.text_txt0));
-        intent.putExtra("viewdate", utilities.getDate());
-        WorkNoteActivity screen = Robolectric.buildActivity(WorkNoteActivity.class, intent).setup().get();
-        tap(screen, R.id.newbuttoncust);
+        Phone.loggedIn("emp7", "bat@dm").putString(s(R.string.loginPrefs_name), "Bat");
+        Phone phone = Phone.start().click(R.id.mainmenu).click(R.id.mainmenuworknote);
+        WorkNoteActivity screen = phone.top(WorkNoteActivity.class);
+        tap(phone, R.id.newbuttoncust);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.addnote)).setText("Visit the depot");
         dialog.findViewById(R.id.savebtn).performClick();
