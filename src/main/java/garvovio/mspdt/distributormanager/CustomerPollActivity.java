@@ -1880,8 +1880,7 @@ public class CustomerPollActivity extends Activity {
 				builder.setPositiveButton(
 						getResources().getString(R.string.btnClose),
 						new AlertDialog.OnClickListener() {
-							// The positive button only logs the cancellation. It does not finish
-							// the activity.
+							// The positive button logs the cancellation and leaves the poll.
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
@@ -1922,7 +1921,7 @@ public class CustomerPollActivity extends Activity {
 								}
 
 								mSqLiteDatabase.close();
-
+								finish();
 							}
 						});
 				builder.setNegativeButton(
@@ -1935,7 +1934,7 @@ public class CustomerPollActivity extends Activity {
 
 							}
 						});
-
+				builder.show();
 			}
 		});
 

@@ -1638,6 +1638,20 @@ public void InsertData() {
 		        
 		        startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
 		    }
+
+		 /**
+		  * The camera screen hands back the picture's file name in the "result" extra.
+		  */
+		 @Override
+		 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+			 super.onActivityResult(requestCode, resultCode, data);
+			 if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getStringExtra("result") != null) {
+				 pictureFileName = data.getStringExtra("result");
+				 try {
+					 previewCapturedImage();
+				 } catch (IOException e) { AppController.getInstance().trackException(e, "NC20"); e.printStackTrace(); }
+			 }
+		 }
 		
 			private void previewCapturedImage() throws IOException {
 				String filePath = commonUtils.CreatePicfolder("c") + File.separator + pictureFileName;

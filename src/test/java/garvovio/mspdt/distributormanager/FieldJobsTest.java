@@ -266,6 +266,12 @@ public class FieldJobsTest {
                 {"103", "3", "Дэлгүүрийн санал", "00003"}}) {
             sql(s(R.string.appinfo_poll_ins_question), question[0], question[1], question[2], s(R.string.dtpsa_tiim), question[3], "PT1", "", "PC1", s(R.string.dtpsa_uguij), "S001", "");
         }
+        // back asks first; closing leaves the poll unanswered
+        routeActions().findViewById(R.id.selectaction_poll).performClick();
+        phone.settle().click(R.id.pollbackbutton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.settle().top(MainActivity.class);
+        assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE status LIKE ?", s(R.string.customer_poll_text_stat_cancel) + " C001%"));
         routeActions().findViewById(R.id.selectaction_poll).performClick();
         phone.settle().top(CustomerPollActivity.class);
         // a yes/no, a number and a text question, answered in turn
@@ -281,27 +287,27 @@ public class FieldJobsTest {
 
     @Test
     public void suggestionAveragesTheShelfCountsIntoTheSale() throws Exception {
-        // a week ago the customer had 10 left and sold 2 a day on average
-        sql(s(R.string.customerorder_nuuts_ins_distributor_nuuts), "P001", "10", "S001", daysAgo(7), "C001", "0", "2", "14", "0", "", "7", "1");
+        // a week ago the customer bought 21: 3 a day since
+        sql("INSERT INTO distributorTransSalesmanCustomerOrder (docnum, docdate, customer_code, product_code, qnty, treasurer_code) VALUES ('B1', ?, 'C001', 'P001', '21', 'S001')", daysAgo(7));
         routeActions().findViewById(R.id.selectaction_nuuts).performClick();
         DistributorNuutsSanalActivity suggestion = phone.settle().top(DistributorNuutsSanalActivity.class);
         ListView list = suggestion.findViewById(R.id.listviewnuutsproducts);
-        View row = list.getAdapter().getView(0, null, list);
-        // today 4 are left of ours and 10 of the others: (2 + (10 - 4) / 7) / 2 a day, for the 7 days to the next visit and today
-        // the row's two fields take the row's position as their id
+        View row = list.getChildAt(0);
+        // today 4 are left of ours and 10 of the others: (3 + (10 - 4) / 7) / 2 a day, for the 7 days to the next visit and today
         List<EditText> fields = new ArrayList<>();
         collect(row, fields);
         EditText own = fields.get(0), others = fields.get(1);
+        own.requestFocus();
         own.setText("4");
-        own.getOnFocusChangeListener().onFocusChange(own, false);
+        others.requestFocus();
         others.setText("10");
-        others.getOnFocusChangeListener().onFocusChange(others, false);
-        assertEquals("11", ((TextView) row.findViewById(R.id.nuuts_productsanalqnty)).getText().toString());
+        own.requestFocus();
+        assertEquals("15", ((TextView) row.findViewById(R.id.nuuts_productsanalqnty)).getText().toString());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         phone.click(R.id.savebtnbor);
         DistributorTransProductStockActivity sale = phone.top(DistributorTransProductStockActivity.class);
-        assertEquals("11", ((Map<?, ?>) sale.getIntent().getSerializableExtra("sanalarraylist")).get("P001"));
-        assertEquals(Arrays.asList("P001 4 10 11 7"), rows("SELECT product_code, qnty, otherqnty, sanalallqnty, isvisitday FROM distributor_nuuts WHERE docdate=?",
+        assertEquals("15", ((Map<?, ?>) sale.getIntent().getSerializableExtra("sanalarraylist")).get("P001"));
+        assertEquals(Arrays.asList("P001 4 10 15 7"), rows("SELECT product_code, qnty, otherqnty, sanalallqnty, isvisitday FROM distributor_nuuts WHERE docdate=?",
                 new int[]{0, 1, 2, 3, 4}, daysAgo(0)));
     }
 
@@ -363,34 +369,41 @@ public class FieldJobsTest {
         ((Spinner) form.findViewById(R.id.custpsymenttype)).setSelection(2);
         ((Spinner) form.findViewById(R.id.custpricetype)).setSelection(1);
         ((CheckBox) form.findViewById(R.id.chk_3)).setChecked(true);
+        // then the salesman photographs the shop
+        takePhoto("IMG_NEW.png");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         phone.click(R.id.savebtncust);
         JSONObject registered = sent("getdnewshopcreate");
-        assertEquals("Шинэ дэлгүүр 99001122 T01 p0002 Зээлээр 0,3 S001", registered.getString("nm") + " " + registered.getString("np") + " "
+        assertEquals("Шинэ дэлгүүр 99001122 T01 p0002 Зээлээр 0,3 S001 IMG_NEW.png", registered.getString("nm") + " " + registered.getString("np") + " "
                 + registered.getString("te") + " " + registered.getString("pc") + " " + registered.getString("pt") + " "
-                + registered.getString("days") + " " + registered.getString("tc"));
+                + registered.getString("days") + " " + registered.getString("tc") + " " + registered.getString("im"));
+        assertTrue(Files.exists(data.resolve("uploads/images/IMG_NEW.png")));
         // kept on the phone under the code that the company gave it
         phone.waitFor("the new customer", () -> one("SELECT code FROM distributor_shop_list WHERE name='Шинэ дэлгүүр'") != null);
         assertEquals(Arrays.asList(registered.getString("code") + " 99001122 БЗД 4-р хороо p0002 S001"),
                 rows("SELECT code, phone, address, price_code, treasurer_code FROM distributor_shop_list WHERE name='Шинэ дэлгүүр'", new int[]{0, 1, 2, 3, 4}));
     }
 
+    /** Taps the shown screen's camera button; the camera screen hands back the name of the picture that it took. */
+    void takePhoto(String photo) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new CommonUtilities().CreatePicfolder("c") + File.separator + photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        CameraCaptureActivity camera = phone.click(R.id.buttontakepic).top(CameraCaptureActivity.class);
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", photo));
+        camera.finish();
+        phone.settle();
+    }
+
     @Test
     public void customerPhotoIsKeptForTheUploadAndMarksTheCustomer() throws Exception {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         String photo = "IMG_C001.png";
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new CommonUtilities().CreatePicfolder("c") + File.separator + photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         routeActions().findViewById(R.id.selectaction_newcustimg).performClick();
         phone.settle().top(NewImgCustomerActivity.class);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        // the camera screen hands back the name of the picture that it took
-        CameraCaptureActivity camera = phone.click(R.id.buttontakepic).top(CameraCaptureActivity.class);
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", photo));
-        camera.finish();
-        phone.settle().top(NewImgCustomerActivity.class);
+        takePhoto(photo);
+        phone.top(NewImgCustomerActivity.class);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         phone.click(R.id.savebtncust).top(MainActivity.class);
         // as the customer-photo upload lists them: customer, picture

@@ -251,8 +251,11 @@ public class Phone {
         return settle();
     }
 
+    /** Types into a field of the top screen, which keeps the focus as after a tap (the host reports none by itself). */
     public Phone type(int id, String text) {
-        ((EditText) top().findViewById(id)).setText(text);
+        EditText field = top().findViewById(id);
+        field.setText(text);
+        shadowOf(top()).setCurrentFocus(field);
         return settle();
     }
 
