@@ -60,7 +60,8 @@ import javax.crypto.spec.SecretKeySpec;
  * and the answer is the row's "id"; a customer's signature (uploadsignimg) goes to uploads/productimg/.</li>
  * <li>getdnewshopcreate: a new customer is stored as a send and given the company's next customer code;
  * getmoveordercancelrequest is stored, and the distributions (getgetdistlist) come back cancelled or postponed.</li>
- * <li>getgetdistlist: a "docdate" keeps the rows grouped for delivery on that day (group_date);
+ * <li>getgetdistlist: a "docdate" keeps the rows grouped for delivery on that day (group_date), a
+ * "str_date".."end_date" those grouped within that range;
  * getshoplistbydist: the customers listed in "shopids", whoever's route they are on.</li>
  * <li>getdbonuscardinfo: the company's card (its data file) with the number read; a gift handed over
  * (getsenddatacardgift) and a blocked card (getdblockcard) are stored as sends.</li>
@@ -441,6 +442,9 @@ public final class CompanyServer {
                 if (priceCodes != null && row.containsKey("code") && !priceCodes.contains(String.valueOf(row.get("code")))) continue;
                 // a delivery day ("docdate") keeps only the rows grouped for delivery on that day
                 if (form.containsKey("docdate") && row.containsKey("group_date") && !row.get("group_date").equals(form.get("docdate"))) continue;
+                // a range of delivery days (str_date..end_date) keeps the rows grouped for delivery within it
+                if (form.containsKey("str_date") && row.containsKey("group_date") && (String.valueOf(row.get("group_date")).compareTo(form.get("str_date")) < 0
+                        || String.valueOf(row.get("group_date")).compareTo(form.getOrDefault("end_date", "")) > 0)) continue;
                 // the shops of a delivery ("shopids": ''C1'',''C2'') whoever's route they are on
                 if (form.containsKey("shopids") && !Arrays.asList(form.get("shopids").replace("'", "").split(",")).contains(String.valueOf(row.get("code")))) continue;
                 if (!form.containsKey("shopids") && row.containsKey("treasurer_code") && !row.get("treasurer_code").equals(session.user().get("treasurer_code"))) continue;

@@ -269,7 +269,6 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                 }
                 if(sessionManager.getInt(context.getResources().getString(R.string.KEY_IS_gpsonofftimecount), 0) > 4){
                     sendMyNotification(mContext.getResources().getString(R.string.text_usergpsoffisOntxt),"DManager GPS ийн анхааруулга",0);
-                    sessionManager.putInt(context.getResources().getString(R.string.KEY_IS_gpsonofftimecount), 0);
                 }
                 if (sessionManager.getBoolean("isGPSEnabled", true) == true) {
                     sessionManager.putBoolean("isGPSEnabled", false);

@@ -1622,6 +1622,8 @@ public class ManageDataActivity extends Activity {
                                 e.printStackTrace();
                                 AppController.getInstance().trackException(e, "DD2");
                             }
+                            updateonhand.dismiss();
+                            new HttpAsyncTaskDistUPNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(sessionData.getgetdistlist()));
                         }
                     });
                     // Places the dialog at the top of the screen, centred horizontally.
@@ -2035,7 +2037,7 @@ public class ManageDataActivity extends Activity {
     }
 
     /**
-     * Writes distributionList into distributor_distribution for the date in fromDateField and for
+     * Writes distributionList into distributor_distribution for the date in startDateField and for
      * distributorCode, then logs a system-info row. dismissList is cleared on every call,
      * including when there is nothing to write. Both lists must be non-null.
      */
@@ -2049,10 +2051,10 @@ public class ManageDataActivity extends Activity {
             SQLiteDatabase db_distributor = eh.getWritableDatabase();
             // Runs before beginTransaction, so it is committed on its own, whatever happens in the
             // insert loop.
-            db_distributor.delete("distributor_distribution", "group_date=?  and tcode=? and confirmed!='50000'", new String[]{fromDateField.getText().toString(), distributorCode});
+            db_distributor.delete("distributor_distribution", "group_date=?  and tcode=? and confirmed!='50000'", new String[]{startDateField.getText().toString(), distributorCode});
             // AND binds tighter than OR. This removes every row whose docdate matches, whatever
             // its confirmed value, plus this distributor's rows not marked '50000'.
-            db_distributor.delete("distributor_distribution", "docdate=?  or tcode=? and confirmed!='50000'", new String[]{fromDateField.getText().toString(), distributorCode});
+            db_distributor.delete("distributor_distribution", "docdate=?  or tcode=? and confirmed!='50000'", new String[]{startDateField.getText().toString(), distributorCode});
 
             // The compiled SQL must have exactly 72 placeholders in the same order as the
             // bindString calls below.
@@ -6093,6 +6095,8 @@ return response1;
                     .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                     .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), ""))
                     .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
+                    .add("str_date", customerCode)
+                    .add("end_date", endDate)
                     .build();
 
             // Only urls[0] is used. The task must be executed with at least one URL, or this
@@ -6425,6 +6429,7 @@ return response1;
             }
             // This runs on every outcome: success, empty array, failed parse, or an empty string
             // from a failed request or encryption.
+            progressDialog.dismiss();
             updateSyncStatusUp();
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
@@ -189,6 +190,18 @@ public class BackgroundJobsTest {
         waitUntil("the distribution marked sent", "SELECT isShow FROM distributor_distribution WHERE docnum='T600'", "0");
         // each send left its line in the system log
         assertTrue(Integer.parseInt(one("SELECT count(*) FROM distributor_systeminfo WHERE status=?", s(R.string.text_senddata_borluulalt_offline))) > 0);
+
+        // the distributions for delivery in the week from the day picked in the calendar
+        tap(R.id.sendata_distorder);
+        Dialog range = ShadowDialog.getLatestDialog();
+        range.findViewById(R.id.startdate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 4, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        range.findViewById(R.id.isupdate).performClick();
+        waitUntil("the distributions stored", "SELECT group_concat(product_code) FROM distributor_distribution WHERE docnum='Z2405021' AND customer_code='C002'", "P001,P002");
+        assertFalse(range.isShowing() || ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** E3: the records of the visits (location, serials, poll, no-sale, count, expiry, feedback, work note) and the GPS points. */
@@ -408,6 +421,26 @@ public class BackgroundJobsTest {
             armed.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getShortClassName() + " " + alarm.interval);
         }
         assertEquals(new HashSet<>(Arrays.asList(".GpsTrackerAlarmReceiver 180000", ".GpsTrackerAlarmReceiverLoc 60000")), new HashSet<>(armed));
+    }
+
+    /** E7: GPS left off in working hours: a warning after five minutes, two minutes later the report to the company and the session ends. */
+    @Test
+    public void gpsLeftOffIsWarnedThenReportedAndEndsTheSession() throws Exception {
+        ReportsJobsTest.replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
+                "\"dconfig\": [{\"code\": \"distributorGPSUseLogin\", \"config_name\": \"GPS асаалттай ажиллах\", \"config_value\": \"тийм\"},");
+        ReportsJobsTest.replace(data.resolve("companies.json"), "\"worktime_start\": \"08:00:00\"", "\"worktime_start\": \"00:00:00\"");
+        ReportsJobsTest.replace(data.resolve("companies.json"), "\"worktime_end\": \"20:00:00\"", "\"worktime_end\": \"23:59:59\"");
+        logIn();
+        shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        // the first minute's alarm finds it off; five minutes on comes the warning
+        for (int minute = 0; minute <= 5; minute++) fireAlarm(GpsTrackerAlarmReceiverLoc.class);
+        assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .anyMatch(shown -> s(R.string.text_usergpsoffisOntxt).equals(shown.extras.getString(Notification.EXTRA_TEXT))));
+        assertEquals(0, received("sendgpsonoff").length());
+        fireAlarm(GpsTrackerAlarmReceiverLoc.class);
+        fireAlarm(GpsTrackerAlarmReceiverLoc.class);
+        sent("sendgpsonoff");
+        phone.waitFor("the session ended", () -> !session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true));
     }
 
     /** E9: Messages → Update fetches the salesman's messages and expiry notices into the message table; the launcher counts the unread. */
