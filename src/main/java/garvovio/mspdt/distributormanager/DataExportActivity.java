@@ -64,7 +64,6 @@ public class DataExportActivity extends Activity implements View.OnClickListener
 
     private void exportDB() {
         File sd = Environment.getExternalStorageDirectory();
-        File data = Environment.getDataDirectory();
         FileChannel source;
         FileChannel destination;
         Date d = new Date();
@@ -80,7 +79,7 @@ public class DataExportActivity extends Activity implements View.OnClickListener
         if (!myDirectory.exists()) {
             myDirectory.mkdirs();
         }
-        File currentDB = new File(data, "/data/garvovio.mspdt.distributormanager/databases/" + SAMPLE_DB_NAME);
+        File currentDB = getDatabasePath(SAMPLE_DB_NAME);
         File backupDB = new File(myDirectory.getPath(), backupDBPath);
         try {
             source = new FileInputStream(currentDB).getChannel();

@@ -90,9 +90,9 @@ public class PrinterSettingsActivity extends PreferenceActivity implements Share
                     if (session.getString(getResources().getString(R.string.session_KEY_IS_printermacadd),"").equals("")) {
                         selectedDevice = device;
                     } else {
-                        // With a saved address, the first bonded device whose address differs from
-                        // it is taken. Its name and address are saved and the loop stops.
-                        if (!session.getString(getResources().getString(R.string.session_KEY_IS_printermacadd),"").equals(device.getAddress())) {
+                        // With a saved address, the bonded device with that address is taken. Its
+                        // name and address are saved and the loop stops.
+                        if (session.getString(getResources().getString(R.string.session_KEY_IS_printermacadd),"").equals(device.getAddress())) {
                             selectedDevice = device;
                             // getAlias is only available from API 30 (R); older releases use
                             // getName.

@@ -154,16 +154,16 @@ public class ReportInventoryActivity extends Activity {
 		// Entry 0 is the "all" label from onCreate. Each category added later becomes one entry,
 		// so a category name that contains a comma splits into several entries.
 		spinnerItems = categoryList.split("\\,");
+		// The list's adapter comes first: the spinner's listener filters it.
+		salesmanAdapter = new ReportsalesmansalesmanAdapter(this, reportItems);
+		reportListView.setAdapter(salesmanAdapter);
+		salesmanAdapter.setTextField(summaryView);
 		ArrayAdapter<String> categoryListAdapter = new ArrayAdapter<String>(
 				this, android.R.layout.simple_spinner_item, spinnerItems);
 		itemSpinner.setAdapter(categoryListAdapter);
 		// Re-applies the previous choice after the adapter is replaced; the position is never
 		// updated elsewhere in the shown code, so it stays 0.
 		itemSpinner.setSelection(selectedSpinnerPosition);
-
-		salesmanAdapter = new ReportsalesmansalesmanAdapter(this, reportItems);
-		reportListView.setAdapter(salesmanAdapter);
-		salesmanAdapter.setTextField(summaryView);
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,11 +151,7 @@ public class ReportsJobsTest {
     @Test
     public void inventoryCountsTheGoodsLoadedAndSold() {
         menu(R.id.mainmenureport);
-        ReportInventoryActivity inventory = phone.top(ReportInventoryActivity.class);
-        // Robolectric calls a spinner's listener inside setSelection, before the screen sets the
-        // list's adapter; a phone calls it on the next layout, after.
-        inventory.salesmanAdapter = new ReportsalesmansalesmanAdapter(inventory, new ArrayList());
-        inventory.salesmanAdapter.setTextField(inventory.summaryView);
+        phone.top(ReportInventoryActivity.class);
         phone.click(R.id.updatebutton);
         phone.waitFor("the inventory", () -> list(R.id.reportlistviewinv).getCount() > 0);
         assertEquals(3, list(R.id.reportlistviewinv).getCount());

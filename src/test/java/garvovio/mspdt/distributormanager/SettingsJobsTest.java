@@ -1,5 +1,6 @@
 package garvovio.mspdt.distributormanager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -172,8 +176,10 @@ public class SettingsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("MPT-II");
+        BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(other).setName("MPT-III");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(printer)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(printer, other)));
         Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_printer);
         PrinterSettingsActivity screen = phone.top(PrinterSettingsActivity.class);
 
@@ -186,9 +192,27 @@ public class SettingsJobsTest {
         Preference pick = screen.findPreference(s(R.string.appconfig_listprefprinter));
         pick.getOnPreferenceClickListener().onPreferenceClick(pick);
         ListView paired = phone.settle().top(DeviceListActivity.class).findViewById(R.id.paired_devices);
-        paired.performItemClick(null, 0, 0);
+        String item = paired.getItemAtPosition(1).toString(), picked = item.substring(item.length() - 17);
+        paired.performItemClick(null, 1, 1);
         phone.settle().top(PrinterSettingsActivity.class);
-        assertEquals("00:11:22:33:44:55", session.getString(s(R.string.session_KEY_IS_printermacadd), ""));
+        assertEquals(picked, session.getString(s(R.string.session_KEY_IS_printermacadd), ""));
+        // the next visit keeps it
+        phone.top().onBackPressed();
+        later(phone.settle()).click(R.id.mainsettings).click(R.id.mainsettings_printer).top(PrinterSettingsActivity.class);
+        assertEquals(picked, session.getString(s(R.string.session_KEY_IS_printermacadd), ""));
+    }
+
+    @Test
+    public void dbExportCopiesTheDatabaseToDocuments() throws Exception {
+        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_dbsetting);
+        later(phone).click(R.id.exportdbto).click(R.id.button2);
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(0)).setText("getexportdata");
+        password.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        File[] exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "DManager").listFiles();
+        assertEquals(1, exported.length);
+        assertArrayEquals(Files.readAllBytes(context.getDatabasePath("distributormanager.db").toPath()), Files.readAllBytes(exported[0].toPath()));
     }
 
     @Test
