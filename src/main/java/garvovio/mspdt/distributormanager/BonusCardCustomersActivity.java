@@ -24,7 +24,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.DecimalFormat;
+import android.icu.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1707,7 +1707,7 @@ public class BonusCardCustomersActivity extends Activity {
 							{
 								dialogOr.dismiss();
 
-								InserdataHand(amount_str, customerCode, desrc_str);
+								InserdataHand(amount_str, desrc_str, customerCode);
 							}
 							}
 						});

@@ -133,8 +133,17 @@ public class DistributorCustomerOrderListViewAdapter extends BaseAdapter {
                                 });
                                 alertDialog.show();
                             } else {
-                                // Valid input only closes the dialog.
+                                // The customer's statement screen saves and sends the income
+                                // (InserdataHand), as its own payment dialog does.
+                                Intent payment = new Intent(context, ReportsalesmanPaymentActivity.class);
+                                payment.putExtra("costumercode", DistributorCustomerOrderlist.get(position).getCode());
+                                payment.putExtra("cut_name", DistributorCustomerOrderlist.get(position).getName());
+                                payment.putExtra("onclicks", context.getResources().getString(R.string.defstrno));
+                                payment.putExtra("amount", s);
+                                payment.putExtra("descr", moveEdit.getText().toString());
+                                context.startActivity(payment);
                                 dialog.dismiss();
+                                DistributorCustomerOrderActivity.activity.finish();
                             }
                         }
                     });

@@ -253,6 +253,10 @@ public class ReportsalesmanPaymentActivity extends Activity {
 		if(autoLoadFlag.equals(getResources().getString(R.string.defstryes))){
 			GetReportDataPay(dateFromField.getText().toString(),dateToField.getText().toString());
 		}
+		// Payments -> New hands on the amount typed for a customer picked from the list.
+		if (n.hasExtra("amount")) {
+			InserdataHand(n.getStringExtra("amount"), customerCode, n.getStringExtra("descr"), latitudeLoc, longitudeLoc);
+		}
 	}
 
 	/**

@@ -144,7 +144,9 @@ public class FieldJobsTest {
     @Test
     public void ordersDownloadTheWeeksOrdersTheServerHolds() throws Exception {
         Files.createDirectories(data.resolve("received"));
+        // Z3 holds two lines, 4 water and 1 bread
         Files.write(data.resolve("received/getzah.json"), ("[" + sentOrder("S001", "Z3", daysAgo(3), "C001", "4", "4800") + ","
+                + sentOrder("S001", "Z3", daysAgo(3), "C001", "1", "2000").replace("P001", "P003") + ","
                 + sentOrder("S001", "Z20", daysAgo(20), "C001", "1", "1200") + "," + sentOrder("S002", "Y3", daysAgo(3), "C004", "2", "2400") + "]")
                 .getBytes(StandardCharsets.UTF_8));
         phone.click(R.id.mainmenu).click(R.id.mainmenumove);
@@ -153,14 +155,15 @@ public class FieldJobsTest {
         Dialog range = ShadowDialog.getLatestDialog();
         assertEquals(daysAgo(6), ((EditText) range.findViewById(R.id.startdate)).getText().toString());
         range.findViewById(R.id.isupdate).performClick();
-        phone.waitFor("the downloaded orders", () -> "1".equals(one("SELECT count(*) FROM distributorTransSalesmanMoveOrder")));
+        phone.waitFor("the downloaded orders", () -> "2".equals(one("SELECT count(*) FROM distributorTransSalesmanMoveOrder")));
         assertEquals("Z3", one("SELECT docnum FROM distributorTransSalesmanMoveOrder WHERE treasurer_code=? AND qnty='4' AND amount='4800'"
                 + " AND customer_code='C001' AND display_customer='Номин дэлгүүр'", "S001"));
 
         phone.type(R.id.searchmove, daysAgo(3));
         ListView list = orders.findViewById(R.id.listviewmove);
+        // one row for the order, its header the sum of both lines
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(((TextView) orders.findViewById(R.id.orderresultamount)).getText().toString().contains("4,800"));
+        assertTrue(((TextView) orders.findViewById(R.id.orderresultamount)).getText().toString().contains("6,800"));
         // the row's menu opens the order's lines
         list.getAdapter().getView(0, null, list).performClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -463,5 +466,16 @@ public class FieldJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.savebtngift).performClick();
         JSONObject gift = sent("getsenddatacardgift");
         assertEquals("6280001234 G1", gift.getString("ct") + " " + gift.getString("gift_code"));
+        // the card holder pays in: stored and sent for the card's customer
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.nextactioncustcard);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_orlogo).performClick();
+        Dialog income = ShadowDialog.getLatestDialog();
+        ((EditText) income.findViewById(R.id.desrchand)).setText("30,000");
+        ((EditText) income.findViewById(R.id.handdesrcmove)).setText("Картаар");
+        income.findViewById(R.id.savebtnhand).performClick();
+        JSONObject payment = sent("getorlgo").getJSONArray("value").getJSONObject(0);
+        assertEquals("C001 30000 Картаар", payment.getString("costumercode") + " " + payment.getString("amount") + " " + payment.getString("descr"));
+        phone.waitFor("the income stored", () -> "30000".equals(one("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='C001'")));
     }
 }

@@ -2,8 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -67,6 +71,10 @@ public class MoneyJobsTest {
 
     @Test
     public void paymentFromTheRouteIsSentStoredAndCreditedToTheCustomer() throws Exception {
+        // the salesman's Bluetooth printer is paired
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        shadowOf(bluetooth).setBondedDevices(new HashSet<>(Arrays.asList(bluetooth.getRemoteDevice("00:11:22:33:44:55"))));
         ListView route = list(R.id.maincustomerslistView);
         route.performItemClick(route.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_ablaga).performClick();
@@ -96,6 +104,10 @@ public class MoneyJobsTest {
         PrintMiniActivity receipt = phone.top(PrintMiniActivity.class);
         assertEquals(s(R.string.text_orlogo), receipt.getIntent().getStringExtra("atype"));
         assertEquals(docnum, receipt.getIntent().getStringExtra("docnum"));
+        phone.waitFor("the printer", () -> receipt.printOk);
+        phone.click(R.id.printclosebutton);
+        String printed = new String(receipt.bluetoothService.getWritten(), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("25,000"));
         // sent to the company, whose statement now credits it
         JSONObject sent = new JSONArray(new String(Files.readAllBytes(data.resolve("received/getorlgo.json")), StandardCharsets.UTF_8))
                 .getJSONObject(0).getJSONArray("value").getJSONObject(0);
@@ -169,8 +181,20 @@ public class MoneyJobsTest {
         phone.click(R.id.newbuttonhand).top(DistributorCustomerOrderActivity.class);
         list(R.id.listviewcust).getAdapter().getView(1, null, list(R.id.listviewcust)).performClick();
         phone.settle().top(DistributorCustomerOrderActivity.class);
-        TextView customer = ShadowDialog.getLatestDialog().findViewById(R.id.textView1savehand);
-        assertEquals("Оргил супермаркет", customer.getText().toString());
+        Dialog amount = ShadowDialog.getLatestDialog();
+        assertEquals("Оргил супермаркет", ((TextView) amount.findViewById(R.id.textView1savehand)).getText().toString());
+        ((EditText) amount.findViewById(R.id.desrchand)).setText("18,500");
+        amount.findViewById(R.id.savebtnhand).performClick();
+        // stored and sent as a payment from the route is
+        phone.waitFor("the receipt", () -> phone.top() instanceof PrintMiniActivity);
+        JSONArray sent = new JSONArray(new String(Files.readAllBytes(data.resolve("received/getorlgo.json")), StandardCharsets.UTF_8));
+        JSONObject payment = sent.getJSONObject(sent.length() - 1).getJSONArray("value").getJSONObject(0);
+        assertEquals("C002 18500", payment.getString("costumercode") + " " + payment.getString("amount"));
+        db = new DatabaseHelper(context).getReadableDatabase();
+        kept = db.rawQuery("SELECT Amount FROM distributorCustomerHandIn WHERE Doc_num=?", new String[]{payment.getString("Doc_num")});
+        assertTrue(kept.moveToFirst() && kept.getString(0).equals("18500"));
+        kept.close();
+        db.close();
     }
 
     /** The salesman's products, as the products download stores them (the lists need them). */

@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.sun.net.httpserver.HttpServer;
@@ -71,8 +73,10 @@ public class SalesJobsTest {
         server = Phone.startCompanyServer(data);
         // The salesman's products, as the products download stores them.
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{"P001", "Water", "", "G01", "ш", "B01", "1200",
-                "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
+        for (String[] product : new String[][]{{"P001", "Water", "1200"}, {"P002", "Juice", "3500"}}) {
+            db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{product[0], product[1], "", "G01", "ш", "B01", product[2],
+                    "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
+        }
         db.execSQL(s(R.string.appinfo_inv_product_ins_product_unit), new Object[]{"ш", "pcs", "S001"});
         db.close();
     }
@@ -100,15 +104,17 @@ public class SalesJobsTest {
         phone.settle();
     }
 
-    /** On the product screen: a quantity of the first product, one key of its row dialog's keypad, then confirm. */
-    void pick(int calcKey) {
+    /** On the product screen: a quantity of the first products, one key of each row dialog's keypad, then confirm. */
+    void pick(int... calcKeys) {
         DistributorTransProductStockActivity products = phone.top(DistributorTransProductStockActivity.class);
         ListView list = products.findViewById(R.id.listviewstock);
         phone.waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(0, null, list).performClick();
-        AlertDialog dialog = (AlertDialog) products.adapter.productDialog;
-        dialog.findViewById(calcKey).performClick();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int row = 0; row < calcKeys.length; row++) {
+            list.getAdapter().getView(row, null, list).performClick();
+            AlertDialog dialog = (AlertDialog) products.adapter.productDialog;
+            dialog.findViewById(calcKeys[row]).performClick();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
         phone.click(R.id.savebutton);
     }
 
@@ -120,7 +126,7 @@ public class SalesJobsTest {
         shadowOf(bluetooth).setBondedDevices(new HashSet<>(Arrays.asList(bluetooth.getRemoteDevice("00:11:22:33:44:55"))));
         logIn();
         routeAction(R.id.selectaction_sale);
-        pick(R.id.calcKey11); // 3
+        pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
         phone.top(DistributorTransProductStockSaveActivity.class);
         phone.click(R.id.savebtn);
         PrintMiniActivity print = phone.waitFor("the receipt", () -> phone.top() instanceof PrintMiniActivity).top(PrintMiniActivity.class);
@@ -131,11 +137,11 @@ public class SalesJobsTest {
         phone.click(R.id.printclosebutton);
         String printed = new String(print.bluetoothService.getWritten(), StandardCharsets.ISO_8859_1);
         // the printer got the receipt: its number, the line, and the customer's receivable from the server's books
-        assertTrue(printed, printed.contains(docnum) && printed.contains("3,600") && printed.contains("125,000"));
+        assertTrue(printed, printed.contains(docnum) && printed.contains("3,600") && printed.contains("7,000") && printed.contains("125,000"));
 
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         Cursor rows = db.rawQuery("SELECT customer_code, product_code, qnty, price, amount, payment_type, billid FROM distributorTransSalesmanCustomerOrder WHERE docnum=?", new String[]{docnum});
-        assertEquals(1, rows.getCount());
+        assertEquals(2, rows.getCount());
         rows.moveToFirst();
         assertEquals("C001 P001 3 " + s(R.string.dtpsa_beleneer), rows.getString(0) + " " + rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(5));
         assertEquals(1200, rows.getDouble(3), 0.001);
@@ -151,12 +157,13 @@ public class SalesJobsTest {
         // a cash sale is also cash collected from the customer
         Cursor cash = db.rawQuery("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='C001'", null);
         cash.moveToFirst();
-        assertEquals("3600", cash.getString(0));
+        assertEquals("10600", cash.getString(0));
         cash.close();
         db.close();
         JSONObject sent = received("getsenddatacustbyonline").getJSONObject(0).getJSONObject("value");
         assertEquals(docnum, sent.getString("docnum"));
         assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
+        assertEquals("P002", sent.getJSONArray("stocks").getJSONObject(1).getString("code"));
 
         // back on the route, the customer is marked as sold to today
         print.finish();
@@ -167,6 +174,15 @@ public class SalesJobsTest {
         }
         ListView route = phone.top().findViewById(R.id.maincustomerslistView);
         assertEquals(View.VISIBLE, route.getAdapter().getView(0, null, route).findViewById(R.id.image_sales).getVisibility());
+        // the sales list by product: a row a product
+        phone.click(R.id.mainmenu).click(R.id.mainmenusale);
+        ((Spinner) phone.top(DistributorTransSalesmanCustomerOrderActivity.class).findViewById(R.id.viewtypespinner)).setSelection(1);
+        ListView sales = phone.settle().top().findViewById(R.id.listview);
+        String byProduct = "";
+        for (int row = 0; row < sales.getCount(); row++) {
+            byProduct += ((TextView) sales.getAdapter().getView(row, null, sales).findViewById(R.id.country)).getText() + ";";
+        }
+        assertTrue(byProduct, byProduct.contains("3 ш x 1,200 = 3,600;") && byProduct.contains("2 ш x 3,500 = 7,000;"));
     }
 
     /** MainMenu → Sales, then the history download of today, which holds SRV-1: a sale that this salesman sent from another phone. */
