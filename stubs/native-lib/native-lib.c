@@ -75,7 +75,12 @@ static jstring server_url_b64(JNIEnv *env, const char *suffix) {
     return base64(env, url);
 }
 
-/* ":port" of the server address, or "" when it names no port. */
+/*
+ * ":0port" of the server address (the same port, written with a leading zero), or "" when it
+ * names no port. The pictures are served at the server address: CustomerActivity and
+ * PrintMiniActivity put this after the host, while ProductsActivity removes it from the server
+ * address as a port of its own, which the zero keeps from matching.
+ */
 static jstring server_port_b64(JNIEnv *env) {
     char url[1024];
     server_url(env, url, sizeof url);
@@ -83,8 +88,9 @@ static jstring server_port_b64(JNIEnv *env) {
     host = host ? host + 3 : url;
     char *slash = strchr(host, '/');
     if (slash) *slash = 0;
-    char *colon = strrchr(host, ':');
-    return base64(env, colon ? colon : "");
+    char *colon = strrchr(host, ':'), port[64] = "";
+    if (colon) snprintf(port, sizeof port, ":0%s", colon + 1);
+    return base64(env, port);
 }
 
 static void put_json_string(JNIEnv *env, buf *b, jstring s) {
@@ -210,6 +216,7 @@ PATH(reportpaydet)
 PATH(reportcardappcardlistcredit)
 PATH(getupdateurl)
 PATH(getgetdistlist)
+PATH(getdistributorDistributionhistory)
 PATH(getisupdateversioncheck)
 PATHI(getlocations)
 PATHI(getrepavlaga)

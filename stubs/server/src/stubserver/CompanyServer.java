@@ -49,7 +49,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>getcheckdate: today's date as plain text.</li>
  * <li>getsalesmanlist: the salesmen of the user's company from users.json.</li>
  * <li>getdsetsalesmaneinfo: changes the user's password in users.json after checking the old one.</li>
- * <li>/uploads/...: the pictures stored under uploads/ of the data folder (bills, logos, images).</li>
+ * <li>/uploads/...: the pictures stored under uploads/ of the data folder (bills, logos, images); the
+ * product pictures of the catalogue (catalogue/) as /uploads/productimg/thumbnail/&lt;file&gt;.</li>
  * <li>downloads: an endpoint E with a data file downloads/E.json is served from it. The file is an object
  * of row arrays (plus optional "defaults" merged under every row); a row with "company" or
  * "treasurer_code" goes only to that company's or salesman's logins; a "getpricecode" form
@@ -65,6 +66,13 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>getdbonuscardinfo: the company's card (its data file) with the number read; a gift handed over
  * (getsenddatacardgift) and a blocked card (getdblockcard) are stored as sends.</li>
  * <li>getgetcustbylocation: the known shops (its data file) within "radius" km of the salesman's position.</li>
+ * <li>getshoplist: the customers of its data file with those the salesmen registered (getdnewshopcreate)
+ * and as they edited them (getdupdateshopcreate).</li>
+ * <li>getdiscountinfo: a sale's discounts and gifts by the company's promotions (ledger.json "discounts").</li>
+ * <li>gettranssalesmanmoveordergroup: the day's loading notes of the distributions; transdistirbutorinsertmoveorder
+ * saves one as a move order; getdistributorDistributionhistory: the distributions as delivered, cancelled or saved.</li>
+ * <li>getSalesManMoveHistory: the salesman's orders of his last day of orders; getdproductlstqnty: the store's
+ * stock (downloads/getdinvlastqntyget.json); getregister: a phone's push registration, stored.</li>
  * <li>checkvat, checkvat30, checktin30: the tax authority's taxpayer lookup (GET, no login), from taxpayers.json: a
  * register number's name, a register number's TIN, a TIN's taxpayer; an unknown number gets an empty name or TIN.</li>
  * <li>sends: the decrypted envelope and the posted "value" (with its hex "users" fields
@@ -90,6 +98,11 @@ public final class CompanyServer {
     static final Set<String> UPLOADS = Set.of("getuploadproductimgs", "getuploadproductimgsbase");
     static final Set<String> VERSION = Set.of("getappversion", "getisupdateversioncheck");
     static final List<String> DOCUMENT_IDS = List.of("docnum", "Doc_num", "rownum", "qid", "code");
+    /** A customer's fields as the new-customer form sends them, under the customer download's names. */
+    static final Map<String, String> SHOP_FIELDS = Map.ofEntries(Map.entry("nm", "name"), Map.entry("np", "phone"), Map.entry("na", "address"),
+            Map.entry("pc", "price_code"), Map.entry("te", "type_code"), Map.entry("tc", "treasurer_code"), Map.entry("slat", "lat"), Map.entry("slan", "lan"),
+            Map.entry("pt", "payment_type"), Map.entry("days", "days_number"), Map.entry("isv", "isvat"), Map.entry("customerTIN", "customerTin"),
+            Map.entry("ofnm", "official_name"), Map.entry("eutas", "ezen_utas"), Map.entry("ename", "ezen_name"), Map.entry("catery_code", "category_code"));
 
     private final Path data;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -149,8 +162,9 @@ public final class CompanyServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
-        Path upload = data.resolve(path.substring(1)).normalize();
-        if (path.startsWith("/uploads/") && upload.startsWith(data.resolve("uploads")) && Files.isRegularFile(upload)) {
+        // the product pictures of the catalogue are asked for as uploads/productimg/thumbnail/<file>
+        Path upload = data.resolve(path.startsWith("/uploads/productimg/thumbnail/") ? "catalogue/" + endpoint : path.substring(1)).normalize();
+        if (path.startsWith("/uploads/") && (upload.startsWith(data.resolve("uploads")) || upload.startsWith(data.resolve("catalogue"))) && Files.isRegularFile(upload)) {
             // stored pictures (bills, logos, customer and product images), as they are
             byte[] bytes = Files.readAllBytes(upload);
             exchange.sendResponseHeaders(200, bytes.length);
@@ -182,7 +196,8 @@ public final class CompanyServer {
                 Map<String, Object> cards = download(endpoint, authenticate(form), form);
                 ((List<?>) cards.get("cardlist")).removeIf(card -> !List.of(form.getOrDefault("cf", ""), form.getOrDefault("ct", "")).contains(((Map<?, ?>) card).get("code")));
                 cards.put("count", String.valueOf(((List<?>) cards.get("cardlist")).size()));
-                cards.put("isequals", "1");
+                // whether the card is the customer's (the sale screen sends the customer as "ct")
+                cards.put("isequals", ((List<?>) cards.get("cardlist")).stream().anyMatch(card -> ((Map<?, ?>) card).get("customer_code").equals(form.get("ct"))) ? "1" : "0");
                 answer = cards;
             } else if (List.of("checkvat", "checkvat30", "checktin30").contains(endpoint)) {
                 answer = taxpayer(endpoint, form);
@@ -205,6 +220,23 @@ public final class CompanyServer {
                 Map<String, Object> poll = download(endpoint, authenticate(form), form);
                 for (String part : List.of("ptype", "pcat", "plink", "pollq")) poll.put("errorcode" + part, "100");
                 answer = poll;
+            } else if (endpoint.equals("getdiscountinfo")) {
+                answer = discounts(authenticate(form), form);
+            } else if (endpoint.equals("gettranssalesmanmoveordergroup")) {
+                List<Map<String, Object>> notes = loadingNotes(authenticate(form), form.getOrDefault("docdate", ""), "");
+                answer = answer("count", String.valueOf(notes.size()), "errorcode", "100", "datalist", notes);
+            } else if (endpoint.equals("transdistirbutorinsertmoveorder")) {
+                answer = saveLoadingNote(authenticate(form), form);
+            } else if (endpoint.equals("getdistributorDistributionhistory")) {
+                answer = distributionHistory(authenticate(form), form);
+            } else if (endpoint.equals("getSalesManMoveHistory")) {
+                answer = lastOrders(authenticate(form));
+            } else if (endpoint.equals("getdproductlstqnty")) {
+                // the stock of the company's store, as the stock download gives it
+                answer = download("getdinvlastqntyget", authenticate(form), form);
+            } else if (endpoint.equals("getregister")) {
+                // a phone's push registration (no login): kept for the user it names
+                answer = store(endpoint, null, form);
             } else if (endpoint.equals("getdsetsalesmaneinfo")) {
                 answer = changePassword(authenticate(form), form);
             } else if (endpoint.equals("getsalesmanlist")) {
@@ -435,8 +467,16 @@ public final class CompanyServer {
         for (Map.Entry<?, ?> array : file.entrySet()) {
             if (array.getKey().equals("defaults")) continue;
             List<Map<Object, Object>> rows = new ArrayList<>();
-            for (Object o : (List<?>) array.getValue()) {
-                Map<?, ?> row = (Map<?, ?>) o;
+            // the customers as the salesmen registered (getdnewshopcreate) and edited (getdupdateshopcreate) them
+            boolean customers = array.getKey().equals("shoplist");
+            List<Object> source = new ArrayList<>((List<?>) array.getValue());
+            if (customers) source.addAll(shopChanges("getdnewshopcreate"));
+            List<Map<String, Object>> edits = customers ? shopChanges("getdupdateshopcreate") : List.of();
+            for (Object o : source) {
+                Map<Object, Object> row = new LinkedHashMap<>((Map<?, ?>) o);
+                for (Map<String, Object> edit : edits) {
+                    if (String.valueOf(edit.get("code")).equals(String.valueOf(row.get("code")))) row.putAll(edit);
+                }
                 if (row.containsKey("company") && !String.valueOf(row.get("company")).equalsIgnoreCase(String.valueOf(session.company().get("code")))) continue;
                 if (priceCodes != null && row.containsKey("code") && !priceCodes.contains(String.valueOf(row.get("code")))) continue;
                 // a delivery day ("docdate") keeps only the rows grouped for delivery on that day
@@ -488,7 +528,7 @@ public final class CompanyServer {
             }
         }
         return answer("errorcode", "100", "mgs", String.valueOf(transid.size()),
-                "descr", "Хүлээн авлаа: " + stored.size() + " " + endpoint + " (" + session.username() + ")", "transid", transid);
+                "descr", "Хүлээн авлаа: " + stored.size() + " " + endpoint + " (" + (session == null ? form.get("email") : session.username()) + ")", "transid", transid);
     }
 
     private Object upload(String endpoint, Session session, Map<String, String> form, Map<String, byte[]> files) throws Refusal, IOException {
@@ -558,12 +598,165 @@ public final class CompanyServer {
         return reply;
     }
 
+    /** The fields of the customers that the salesmen sent to an endpoint (received/&lt;endpoint&gt;.json), under the customer download's names. */
+    private List<Map<String, Object>> shopChanges(String endpoint) throws IOException {
+        List<Map<String, Object>> changes = new ArrayList<>();
+        if (!Files.isRegularFile(data.resolve("received").resolve(endpoint + ".json"))) return changes;
+        for (Map<String, Object> record : rows("received/" + endpoint + ".json")) {
+            Map<String, Object> shop = new LinkedHashMap<>();
+            record.forEach((key, value) -> {
+                if (!List.of("senddata", "name", "emp", "token", "received", "value", "image").contains(key)) shop.put(SHOP_FIELDS.getOrDefault(key, key), value);
+            });
+            changes.add(shop);
+        }
+        return changes;
+    }
+
+    /**
+     * The discounts and gifts that the company's promotions (ledger.json "discounts") give a sale
+     * (the form's "value"): the percent of the highest order amount reached, the percent of the
+     * payment type, and a product's gift for each full quantity of it bought, at the customer's price.
+     */
+    private Map<String, Object> discounts(Session session, Map<String, String> form) throws IOException {
+        Map<?, ?> sale = (Map<?, ?>) Json.parse(form.get("value"));
+        Map<String, Double> bought = new HashMap<>();
+        double total = 0, order = 0, payment = 0;
+        for (Object o : (List<?>) sale.get("stocks")) {
+            total += Reports.number(((Map<?, ?>) o).get("amount"));
+            bought.merge(String.valueOf(((Map<?, ?>) o).get("code")), Reports.number(((Map<?, ?>) o).get("qnty")), Double::sum);
+        }
+        Object priceCode = rowOf("getshoplist", "shoplist", sale.get("costumercode")).get("price_code");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object o : (List<?>) ((Map<?, ?>) Json.parse(Files.readString(data.resolve("ledger.json")))).get("discounts")) {
+            Map<?, ?> rule = (Map<?, ?>) o;
+            if (rule.containsKey("min_amount") && total >= Reports.number(rule.get("min_amount"))) order = Math.max(order, Reports.number(rule.get("percent")));
+            if (rule.containsKey("payment_type") && rule.get("payment_type").equals(sale.get("payment_type"))) payment = Reports.number(rule.get("percent"));
+            if (!rule.containsKey("gift_code")) continue;
+            double qnty = Math.floor(bought.getOrDefault(String.valueOf(rule.get("product_code")), 0.0) / Reports.number(rule.get("min_qnty"))) * Reports.number(rule.get("gift_qnty"));
+            double price = 0;
+            for (Object p : (List<?>) ((Map<?, ?>) Json.parse(Files.readString(data.resolve("downloads/getdpricedetail.json")))).get("pricedetail")) {
+                Map<?, ?> row = (Map<?, ?>) p;
+                if (row.get("product_code").equals(rule.get("gift_code")) && row.get("code").equals(priceCode == null ? session.user().get("price_code") : priceCode)) price = Reports.number(row.get("price"));
+            }
+            if (qnty > 0) rows.add(answer("row_type", "gift", "product_code", rule.get("gift_code"), "price", Reports.text(price),
+                    "gift_qnty", Reports.text(qnty), "gift_amount", Reports.text(qnty * price)));
+        }
+        rows.add(0, answer("row_type", "discount", "discount_order", Reports.text(order), "discount_order_amount", Reports.text(Math.round(total * order) / 100.0),
+                "discount_payment", Reports.text(payment), "discount_payment_amount", Reports.text(Math.round(total * payment) / 100.0)));
+        return answer("errorcode", "100", "mgs", "1", "gifttlist", rows);
+    }
+
+    /**
+     * The loading notes of the salesman's distributions grouped for delivery on a day, or of one
+     * group: per group (group_code) and product, what to load, with the move order that saved the
+     * note ("NO" before it is saved).
+     */
+    private List<Map<String, Object>> loadingNotes(Session session, String date, String group) throws IOException {
+        Map<String, Object> saved = new HashMap<>();
+        for (Map<String, Object> note : sentRecords("transdistirbutorinsertmoveorder", session)) saved.put(String.valueOf(note.get("docnum")), note.get("movedocnum"));
+        Map<String, Map<String, Object>> lines = new LinkedHashMap<>();
+        for (Object o : (List<?>) download("getgetdistlist", session, Map.of()).get("distlist")) {
+            Map<?, ?> row = (Map<?, ?>) o;
+            if (!String.valueOf(row.get("group_date")).equals(date) && !String.valueOf(row.get("group_code")).equals(group)) continue;
+            Map<String, Object> line = lines.computeIfAbsent(row.get("group_code") + "/" + row.get("product_code") + "/" + row.get("unit_code"), key -> answer(
+                    "move_docnum", saved.getOrDefault(String.valueOf(row.get("group_code")), "NO"), "group_code", row.get("group_code"), "group_date", row.get("group_date"),
+                    "product_code", row.get("product_code"), "display_product", row.get("display_product"), "unit_code", row.get("unit_code"), "price", row.get("price"),
+                    "display_delivery", session.user().get("display_treasurer")));
+            for (String key : List.of("qnty", "amount", "gift_qnty", "gift_amount")) line.put(key, Reports.text(Reports.number(line.get(key)) + Reports.number(row.get(key))));
+        }
+        return new ArrayList<>(lines.values());
+    }
+
+    /** The records of an endpoint (received/&lt;endpoint&gt;.json) that the salesman sent. */
+    private List<Map<String, Object>> sentRecords(String endpoint, Session session) throws IOException {
+        List<Map<String, Object>> records = new ArrayList<>();
+        if (!Files.isRegularFile(data.resolve("received").resolve(endpoint + ".json"))) return records;
+        for (Map<String, Object> record : rows("received/" + endpoint + ".json")) {
+            if (String.valueOf(session.user().get("treasurer_code")).equals(record.get("emp"))) records.add(record);
+        }
+        return records;
+    }
+
+    /**
+     * A loading note that the deliverer saved (its group as "docnum"): stored as a send under the
+     * number of the move order that the company makes of it, the next of the day.
+     */
+    private Object saveLoadingNote(Session session, Map<String, String> form) throws Refusal, IOException {
+        if (loadingNotes(session, "", form.getOrDefault("docnum", "")).isEmpty()) throw new Refusal(404, "No loading note " + form.get("docnum"));
+        long earlier = sentRecords("transdistirbutorinsertmoveorder", session).stream().filter(note -> String.valueOf(note.get("received")).startsWith(now("yyyy-MM-dd"))).count();
+        String docnum = "АЧ-" + now("yyMMdd") + "-" + (earlier + 1);
+        form.put("movedocnum", docnum);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> reply = (Map<String, Object>) store("transdistirbutorinsertmoveorder", session, form);
+        reply.put("docnum", docnum);
+        reply.put("descr", "Ачилт хадгалагдлаа: " + docnum);
+        return reply;
+    }
+
+    /**
+     * The salesman's distributions dated date1..date2 as they stand: each line with what was
+     * delivered (the deliveries sent to getdistall) or its cancelling, and the loading notes that
+     * he saved, each line under the customer "T^Z50000" as the app files loading notes.
+     */
+    private Map<String, Object> distributionHistory(Session session, Map<String, String> form) throws IOException {
+        String from = form.getOrDefault("date1", ""), to = form.getOrDefault("date2", "");
+        Map<String, Map<?, ?>> delivered = new HashMap<>();
+        for (Map<String, Object> delivery : sentDocuments("getdistall", session, "", "9999-12-31")) {
+            for (Object line : (List<?>) delivery.getOrDefault("stocks", List.of())) {
+                Map<Object, Object> row = new HashMap<>((Map<?, ?>) line);
+                for (String key : List.of("pt", "received", "descr", "send_lat", "send_lan")) row.put(key, delivery.get(key));
+                delivered.put(delivery.get("docnum") + "/" + row.get("code"), row);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object o : (List<?>) download("getgetdistlist", session, Map.of()).get("distlist")) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            ((Map<?, ?>) o).forEach((key, value) -> row.put(String.valueOf(key), value));
+            row.put("custname", row.get("display_customer"));
+            Map<?, ?> line = delivered.getOrDefault(row.get("docnum") + "/" + row.get("product_code"), Map.of("dqnty", "0", "dprice", "0", "damount", "0"));
+            for (String key : List.of("dqnty", "dprice", "damount", "ddocdate", "descr", "send_lat", "send_lan")) if (line.get(key) != null) row.put(key, line.get(key));
+            if (line.containsKey("pt")) row.putAll(answer("payment_type", line.get("pt"), "confirmed", "1", "confirmedtime", line.get("received")));
+            rows.add(row);
+        }
+        for (Map<String, Object> saved : sentRecords("transdistirbutorinsertmoveorder", session)) {
+            for (Map<String, Object> row : loadingNotes(session, "", String.valueOf(saved.get("docnum")))) {
+                row.putAll(answer("docnum", row.get("group_code"), "docdate", row.get("group_date"), "customer_code", "T^Z50000", "custname", "Түгээлтийн ачилтын паадан",
+                        "order_docnum", row.get("move_docnum"), "confirmed", "4", "confirmedtime", saved.get("received"), "dqnty", "0", "dprice", "0", "damount", "0"));
+                rows.add(row);
+            }
+        }
+        rows.removeIf(row -> String.valueOf(row.get("docdate")).compareTo(from) < 0 || String.valueOf(row.get("docdate")).compareTo(to) > 0);
+        return answer("count", String.valueOf(rows.size()), "errorcode", "100", "distlist", rows);
+    }
+
+    /** The salesman's orders (getzah) of the last day before today that he ordered on, per product and unit. */
+    private Map<String, Object> lastOrders(Session session) throws IOException {
+        List<Map<String, Object>> orders = sentDocuments("getzah", session, "", LocalDateTime.now().minusDays(1).toLocalDate().toString());
+        String last = orders.stream().map(order -> String.valueOf(order.get("docdate")).substring(0, 10)).max(String::compareTo).orElse("");
+        Map<String, Map<String, Object>> products = new LinkedHashMap<>();
+        for (Map<String, Object> order : orders) {
+            if (!String.valueOf(order.get("docdate")).startsWith(last)) continue;
+            for (Object o : (List<?>) order.getOrDefault("stocks", List.of())) {
+                Map<?, ?> line = (Map<?, ?>) o;
+                Map<String, Object> product = products.computeIfAbsent(line.get("code") + "/" + line.get("unit_code"), key -> answer("product_code", line.get("code"), "unit_code", line.get("unit_code"), "qnty", "0"));
+                product.put("qnty", Reports.text(Reports.number(product.get("qnty")) + Reports.number(line.get("qnty"))));
+            }
+        }
+        return answer("count", String.valueOf(products.size()), "errorcode", "100", "product", new ArrayList<>(products.values()));
+    }
+
+    /** The row with that code in downloads/&lt;file&gt;.json's array, or an empty one. */
+    private Map<?, ?> rowOf(String file, String array, Object code) throws IOException {
+        for (Object row : (List<?>) ((Map<?, ?>) Json.parse(Files.readString(data.resolve("downloads").resolve(file + ".json")))).get(array)) {
+            if (String.valueOf(((Map<?, ?>) row).get("code")).equals(String.valueOf(code))) return (Map<?, ?>) row;
+        }
+        return Map.of();
+    }
+
     /** The name of the row with that code in downloads/<file>.json's array, or "". */
     private String nameOf(String file, String array, Object code) throws IOException {
-        for (Object row : (List<?>) ((Map<?, ?>) Json.parse(Files.readString(data.resolve("downloads").resolve(file + ".json")))).get(array)) {
-            if (String.valueOf(((Map<?, ?>) row).get("code")).equals(String.valueOf(code))) return String.valueOf(((Map<?, ?>) row).get("name"));
-        }
-        return "";
+        Object name = rowOf(file, array, code).get("name");
+        return name == null ? "" : String.valueOf(name);
     }
 
     /** The salesman's sales (queued, getboruulalt, or sent online) dated str_date..end_date, one row per product line. */

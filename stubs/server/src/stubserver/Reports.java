@@ -27,7 +27,9 @@ import java.util.Set;
  * ledger.json also holds the goods each salesman loaded or gave back ("moves"; his stock at the
  * start of the books is downloads/getdinvlastqntyget.json), his pay ("salary": a day's wage and a
  * percent of the day's sales), his monthly plans ("plans": per product, and per brand in kg) and
- * the days of credit the company gives ("credit_days").
+ * the days of credit the company gives ("credit_days") and its promotions ("discounts", for
+ * CompanyServer's getdiscountinfo); a customer's and a salesman's credit left
+ * (getcreditlimit, getsalesmancreditlimit) come from the same books.
  */
 final class Reports {
     static final Set<String> ENDPOINTS = Set.of("getrepsalesmans", "reportpaydet", "getrepavlaga", "reportpaytot",
@@ -35,7 +37,7 @@ final class Reports {
             "getsalesmansalesman", "getdrepsalesmansalary", "getreportsalesman", "getgetdataplanbysalesmanmounth",
             "getreportsalesmandrefplanproductmove", "reportcardappcardlistcredit",
             "geteverydayreportvsit", "geteverydayreportamountsday", "getdsalesmanrepeverydayshop", "geteverydayrepgiftdismissbycust",
-            "getgetvatamountverydaybycust", "geteverydayrepinv", "getdsalesmanrepinvbyvat", "getdsalesmanrepinvbynovat");
+            "getgetvatamountverydaybycust", "geteverydayrepinv", "getdsalesmanrepinvbyvat", "getdsalesmanrepinvbynovat", "getcreditlimit", "getsalesmancreditlimit");
     /** The payment types of a sale that the customer owes (the app's own words). */
     static final Set<String> OWED = Set.of("Зээлээр", "Дансаар");
 
@@ -98,6 +100,15 @@ final class Reports {
                 return reply("ivnvat", productsByPayment(from, true));
             case "getdsalesmanrepinvbynovat":
                 return reply("ivnvat", productsByPayment(from, false));
+            case "getcreditlimit":
+                // what the customer (the form's value) may still buy on credit: its limit less what it owes
+                return Map.of("errorcode", "100", "credit_limit", text(creditLimit(customers().getOrDefault(form.getOrDefault("value", ""), Map.of()))
+                        - balance(entries(), account("receivable"), form.getOrDefault("value", ""), "", "9999-12-31")[3]));
+            case "getsalesmancreditlimit":
+                // what the salesman may still sell on credit: his limit (users.json salesman_limits) less what his customers owe
+                double owed = 0;
+                for (String customer : customers().keySet()) owed += balance(entries(), account("receivable"), customer, "", "9999-12-31")[3];
+                return Map.of("errorcode", "100", "deb_last", text(number(user.get("salesman_limits")) - owed));
             case "getdeblast":
                 // the receivable of the customer (the form's value) after every document so far
                 return Map.of("errorcode", "100", "deb_last", text(balance(entries(), account("receivable"), form.getOrDefault("value", ""), "", "9999-12-31")[3]));
@@ -389,8 +400,17 @@ final class Reports {
         return rows;
     }
 
-    /** One product line of a sale or return that the salesman sent, in the product's base unit. */
-    record Line(String date, String docnum, String customer, String product, double qnty, double amount, String paymentType, double gift) {
+    /**
+     * One product line of a sale or return that the salesman sent, in the product's base unit, with
+     * its discount (a document's discounts go with its first line) and its gift's quantity and amount.
+     */
+    record Line(String date, String docnum, String customer, String product, double qnty, double amount, String paymentType, double gift, double discount, double giftQnty) {
+    }
+
+    /** A customer's credit limit (downloads/getshoplist.json, its own or the defaults'). */
+    private double creditLimit(Map<?, ?> shop) throws IOException {
+        Map<?, ?> defaults = (Map<?, ?>) download("getshoplist").get("defaults");
+        return number(shop.containsKey("credit_limit") ? shop.get("credit_limit") : defaults == null ? null : defaults.get("credit_limit"));
     }
 
     private Map<?, ?> download(String endpoint) throws IOException {
@@ -413,6 +433,7 @@ final class Reports {
                 if (!treasurer().equals(document.get("emp"))) continue;
                 String date = String.valueOf(document.get("docdate"));
                 List<?> stocks = document.get("stocks") instanceof List ? (List<?>) document.get("stocks") : List.of(document);
+                double discount = number(document.get("discount_order_amount")) + number(document.get("discount_payment_amount"));
                 for (Object o : stocks) {
                     Map<?, ?> line = (Map<?, ?>) o;
                     String product = String.valueOf(line.get("code"));
@@ -423,7 +444,8 @@ final class Reports {
                     }
                     lines.add(new Line(date.length() > 10 ? date.substring(0, 10) : date, String.valueOf(document.get("docnum")),
                             String.valueOf(document.get("costumercode")), product, qnty, number(line.get("amount")), String.valueOf(document.get("payment_type")),
-                            number(line.get("gifta"))));
+                            number(line.get("gifta")), number(line.get("hl")) + discount, number(line.get("giftq"))));
+                    discount = 0;
                 }
             }
         }
@@ -462,9 +484,13 @@ final class Reports {
                 if (line.date().compareTo(from) < 0) q[0] += line.qnty();
                 else if (line.date().compareTo(to) <= 0) q[2] += line.qnty();
             }
+            // a gift leaves the stock with the sale, as goods given out
             for (Line line : sales) if (line.product().equals(code)) {
-                if (line.date().compareTo(from) < 0) q[0] -= line.qnty();
-                else if (line.date().compareTo(to) <= 0) q[3] += line.qnty();
+                if (line.date().compareTo(from) < 0) q[0] -= line.qnty() + line.giftQnty();
+                else if (line.date().compareTo(to) <= 0) {
+                    q[3] += line.qnty();
+                    q[4] += line.giftQnty();
+                }
             }
             Map<?, ?> product = products.get(code);
             Map<?, ?> category = categories.get(String.valueOf(product.get("category_code")));
@@ -473,7 +499,7 @@ final class Reports {
             row.put("code", code);
             row.put("name", product.get("name"));
             row.put("gname1", brand == null ? "" : brand.get("name"));
-            row.put("gname2", "Барааны ангилал " + (category == null ? product.get("category_code") : category.get("name")));
+            row.put("gname2", category == null ? product.get("category_code") : category.get("name"));
             row.put("firstqnty", text(q[0]));
             row.put("moveqnty", text(q[1]));
             row.put("inother", text(q[2]));
@@ -569,16 +595,22 @@ final class Reports {
             owed[0] += b[0];
             owed[1] += b[3];
         }
-        double transfer = 0;
-        for (Line line : sales) if (line.date().equals(date) && line.paymentType().equals("Дансаар")) transfer += line.amount();
-        double[] r = {0, goods[0] + owed[0] + cash[0], cash[0], owed[0], goods[0], goods[1], transfer, cash[1], 0, 0, goods[2],
+        double transfer = 0, discount = 0, gift = 0;
+        for (Line line : sales) if (line.date().equals(date)) {
+            if (line.paymentType().equals("Дансаар")) transfer += line.amount();
+            discount += line.discount();
+            gift += line.gift();
+        }
+        // r9: what left the books that day besides the discounts and gifts
+        double[] r = {0, goods[0] + owed[0] + cash[0], cash[0], owed[0], goods[0], goods[1], transfer, cash[1], discount, 0, goods[2],
                 goods[3] + owed[1] + cash[3], cash[3], owed[1], goods[3], goods[4], monthCash};
+        r[9] = r[1] + r[5] + r[10] - r[11] - discount - gift;
         Map<String, Object> sums = new LinkedHashMap<>();
         for (int i = 1; i <= 16; i++) sums.put("r" + i, text(r[i]));
         String[] named = {"", "first", "first_hand", "first_rec", "first_product", "in_product", "in_rec", "in_hand", "discount_amount", "diff",
                 "dismiss_product", "last", "last_hand", "last_rec", "last_product", "sum_in_product", "sum_in_hand"};
         for (int i = 1; i <= 16; i++) sums.put(named[i], text(r[i]));
-        sums.put("gift_amount", "0");
+        sums.put("gift_amount", text(gift));
         sums.put("sum_in_card", text(transfer));
         Map<String, Object> reply = reply("ivnvat", rows);
         reply.put("res", List.of(sums));
@@ -648,21 +680,21 @@ final class Reports {
 
     /**
      * The salesman's customers of the direction (date2) that owe or buy on credit, by the kind asked
-     * (date1): all, with a credit balance, with a balance, due within 2 days, overdue. r4 their
-     * bonus, r5 what they owe now, r6 the date of the oldest debt not yet paid (payments pay the
+     * (date1): all, with a credit balance, with a balance, due within 2 days, overdue. r4 the
+     * discounts and gifts of their purchases, r5 what they owe now, r6 the date of the oldest debt not yet paid (payments pay the
      * oldest first), r7 the credit limit (downloads/getshoplist.json), r8 the company's days of
      * credit (ledger.json "credit_days") and r9 the days since that debt.
      */
     private List<Map<String, Object>> credits(String kind, String direction) throws IOException {
         List<Entry> entries = entries();
         String today = LocalDate.now().toString();
-        Map<?, ?> defaults = (Map<?, ?>) download("getshoplist").get("defaults");
         double days = number(ledger.get("credit_days"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map.Entry<String, Map<?, ?>> customer : customers().entrySet()) {
             Map<?, ?> shop = customer.getValue();
             if (shop.containsKey("direction_code") && !String.valueOf(shop.get("direction_code")).equals(direction)) continue;
-            double limit = number(shop.containsKey("credit_limit") ? shop.get("credit_limit") : defaults == null ? null : defaults.get("credit_limit"));
+            double limit = creditLimit(shop), bonus = 0;
+            for (Line line : sales()) if (line.customer().equals(customer.getKey()) && line.date().compareTo(today) <= 0) bonus += line.discount() + line.gift();
             double paid = 0, owed = 0;
             for (Entry e : entries) if (e.acc().equals(account("receivable")) && e.owner().equals(customer.getKey()) && e.date().compareTo(today) <= 0) {
                 paid += e.credit();
@@ -685,7 +717,7 @@ final class Reports {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("code", customer.getKey());
             row.put("name", shop.get("name"));
-            row.put("r4", "0");
+            row.put("r4", text(bonus));
             row.put("r5", text(owed));
             row.put("r6", oldest);
             row.put("r7", text(limit));

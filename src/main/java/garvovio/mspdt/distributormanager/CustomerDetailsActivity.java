@@ -411,7 +411,7 @@ public class CustomerDetailsActivity extends Activity {
     }
 
     /**
-     * Sends the edited row, each value under its column name, with the customer code. The server
+     * Sends the edited row, each value under its column name (the name as "nm"), with the customer code. The server
      * answers {errorcode, descr}; 100 means accepted.
      */
     private class HttpAsyncTaskUpdateCust extends AsyncTask<String, Void, String> {
@@ -429,7 +429,8 @@ public class CustomerDetailsActivity extends Activity {
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("code", costumercode);
                 for (String[] value : values) {
-                    builder.addFormDataPart(value[0], value[1]);
+                    // "name" is the login's user; the new-customer form also sends the customer's name as "nm"
+                    builder.addFormDataPart(value[0].equals("name") ? "nm" : value[0], value[1]);
                 }
                 builder.addFormDataPart("senddata", sendData)
                         .addFormDataPart("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))

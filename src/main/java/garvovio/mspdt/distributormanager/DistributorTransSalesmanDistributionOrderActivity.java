@@ -852,10 +852,10 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 				DatabaseHelper Helper = new DatabaseHelper(DistributorTransSalesmanDistributionOrderActivity.this);
 				SQLiteDatabase db = Helper.getWritableDatabase();
 				// Rows with confirmed '50000' are the ones the group-move download writes, and
-				// this delete leaves them in place while the day's other rows are replaced.
+				// both deletes leave them in place while the day's other rows are replaced.
 				String deleteWhereStatement0 = "group_date=?  and tcode=? and confirmed!='50000'";
 				db.delete("distributor_distribution", deleteWhereStatement0, new String[] { searchField.getText().toString(),treasurerCode });
-				String deleteWhereStatement0a = "docdate=?  or tcode=? and confirmed!='50000'";
+				String deleteWhereStatement0a = "(docdate=?  or tcode=?) and confirmed!='50000'";
 				db.delete("distributor_distribution", deleteWhereStatement0a, new String[] { searchField.getText().toString(),treasurerCode });
 
 				SQLiteStatement insertStmtdetail = db.compileStatement(getResources().getString(R.string.appinfo_sql_ins_distributor));

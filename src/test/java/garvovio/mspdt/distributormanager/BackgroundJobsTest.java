@@ -157,25 +157,25 @@ public class BackgroundJobsTest {
         String today = new CommonUtilities().getDate();
         sql("INSERT INTO distributorTransSalesmanCustomerOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount,"
                 + " unit_code, descr, send_lat, send_lan, treasurer_code, sales, horgodol, horgodol_value, gift_qnty, gift_amount, is_card, is_gps, loandate)"
-                + " VALUES ('B100', ?, 'C001', 'Бэлэн', 'P001', '2', '1200', '2400', 'ш', 'sale', '47.9', '106.9', 'S001', '0', '0', '0', '0', '0', '0', '1', '')", today);
+                + " VALUES ('B100', ?, '1001', 'Бэлэн', 'P001', '2', '1200', '2400', 'ш', 'sale', '47.9', '106.9', 'S001', '0', '0', '0', '0', '0', '0', '1', '')", today);
         sql("INSERT INTO distributorTransSalesmanCustomerOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount,"
                 + " unit_code, descr, send_lat, send_lan, treasurer_code, sales, horgodol, horgodol_value, gift_qnty, gift_amount, is_card, is_gps, loandate)"
-                + " VALUES ('B100', ?, 'C001', 'Бэлэн', 'P002', '1', '3500', '3500', 'ш', 'sale', '47.9', '106.9', 'S001', '0', '0', '0', '0', '0', '0', '1', '')", today);
+                + " VALUES ('B100', ?, '1001', 'Бэлэн', 'P002', '1', '3500', '3500', 'ш', 'sale', '47.9', '106.9', 'S001', '0', '0', '0', '0', '0', '0', '1', '')", today);
         sql("INSERT INTO distributorTransSalesmanMoveOrder (docnum, docdate, descr, product_code, unit_code, qnty, price, amount, customer_code, send_lat, send_lan,"
                 + " treasurer_code, sales, payment_type, delivery_code, gift_qnty, gift_amount, is_card, is_gps, horgodol, horgodol_value, loandate)"
-                + " VALUES ('Z200', ?, 'order', 'P002', 'ш', '3', '3500', '10500', 'C002', '47.9', '106.9', 'S001', '0', 'Зээл', '', '0', '0', '0', '1', '0', '0', '')", today);
+                + " VALUES ('Z200', ?, 'order', 'P002', 'ш', '3', '3500', '10500', '1002', '47.9', '106.9', 'S001', '0', 'Зээл', '', '0', '0', '0', '1', '0', '0', '')", today);
         sql("INSERT INTO DistributorTransDismissOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount, unit_code, descr,"
                 + " send_lat, send_lan, treasurer_code, comment_code, is_gps, is_card, merchant_dismiss_docnum, to_stock)"
-                + " VALUES ('R300', ?, 'C001', 'Бэлэн', 'P001', '1', '1200', '1200', 'ш', 'broken', '47.9', '106.9', 'S001', 'K1', '1', '0', '', '1')", today);
+                + " VALUES ('R300', ?, '1001', 'Бэлэн', 'P001', '1', '1200', '1200', 'ш', 'broken', '47.9', '106.9', 'S001', 'K1', '1', '0', '', '1')", today);
         sql("INSERT INTO distributorCustomerHandIn (Doc_num, Doc_date, Descr, Kre_cust, Amount, send_lat, send_lan, treasurer_code, payment_type, is_gps)"
-                + " VALUES ('O400', ?, 'cash in', 'C001', '5000', '47.9', '106.9', 'S001', 'Бэлэн', '1')", today);
+                + " VALUES ('O400', ?, 'cash in', '1001', '5000', '47.9', '106.9', 'S001', 'Бэлэн', '1')", today);
         sql("INSERT INTO distributor_distribution (docnum, billnumber, docdate, descr, product_code, unit_code, qnty, price, amount, customer_code, send_lat, send_lan,"
                 + " treasurer_code, payment_type, sales, isShow, dqnty, dunit_code, dprice, damount, ddocdate, tcode, rownum, is_card, is_gps, gift_qnty, gift_amount)"
-                + " VALUES ('T600', '', ?, '', 'P003', 'ш', '5', '900', '4500', 'C002', '47.9', '106.9', 'S009', 'Бэлэн', '0', '1', '4', 'ш', '900', '3600', ?, 'S001', '1', '0', '1', '0', '0')", today, today);
+                + " VALUES ('T600', '', ?, '', 'P003', 'ш', '5', '900', '4500', '1002', '47.9', '106.9', 'S009', 'Бэлэн', '0', '1', '4', 'ш', '900', '3600', ?, 'S001', '1', '0', '1', '0', '0')", today, today);
         openSendData();
 
         JSONObject sale = send(R.id.sendata_bor, "getboruulalt").getJSONObject(0);
-        assertEquals("B100 C001 2", sale.getString("docnum") + " " + sale.getString("costumercode") + " " + sale.getJSONArray("stocks").length());
+        assertEquals("B100 1001 2", sale.getString("docnum") + " " + sale.getString("costumercode") + " " + sale.getJSONArray("stocks").length());
         waitUntil("the sale marked sent", "SELECT count(*) FROM distributorTransSalesmanCustomerOrder WHERE issend='0'", "2");
         assertEquals("Z200", send(R.id.sendata_achilt, "getzah").getJSONObject(0).getString("docnum"));
         waitUntil("the order marked sent", "SELECT issend FROM distributorTransSalesmanMoveOrder WHERE docnum='Z200'", "0");
@@ -197,27 +197,27 @@ public class BackgroundJobsTest {
         logIn();
         String today = new CommonUtilities().getDate();
         String now = today + " 10:00:00";
-        sql("INSERT INTO newdistributor_shop_list (code, name, lat, lan, create_date, cmaster, issend, realtime, imei) VALUES ('C003', 'Алтан', '47.91', '106.92', ?, 'S001', '1', '1', '0')", today);
+        sql("INSERT INTO newdistributor_shop_list (code, name, lat, lan, create_date, cmaster, issend, realtime, imei) VALUES ('1003', 'Алтан', '47.91', '106.92', ?, 'S001', '1', '1', '0')", today);
         sql("INSERT INTO invserialnumber (docnum, docdate, customer_code, product_code, qnty, unit_code, descr, send_lat, send_lan, treasurer_code, issend, rownum, serial)"
-                + " VALUES ('B100', ?, 'C001', 'P001', '1', 'ш', '', '47.9', '106.9', 'S001', '1', '1', 'SN-77')", today);
-        sql("INSERT INTO distributor_poll_journal (code, treasurer_code, docdate, customer_code, poll_value, issend, name) VALUES ('Q1', 'S001', ?, 'C001', 'тийм', '1', 'Shelf clean?')", today);
+                + " VALUES ('B100', ?, '1001', 'P001', '1', 'ш', '', '47.9', '106.9', 'S001', '1', '1', 'SN-77')", today);
+        sql("INSERT INTO distributor_poll_journal (code, treasurer_code, docdate, customer_code, poll_value, issend, name) VALUES ('Q1', 'S001', ?, '1001', 'тийм', '1', 'Shelf clean?')", today);
         sql("INSERT INTO distributor_salesman_notsale (billnumber, salesman_code, customer_code, docnum, docdate, treasurer_code, descr, send_time, send_lat, send_lan, is_card, is_gps, comment_code)"
-                + " VALUES ('', 'S001', 'C002', 'N700', ?, 'S001', 'closed', ?, '47.9', '106.9', '0', '1', 'NS1')", today, now);
+                + " VALUES ('', 'S001', '1002', 'N700', ?, 'S001', 'closed', ?, '47.9', '106.9', '0', '1', 'NS1')", today, now);
         sql("INSERT INTO toroljilt (docnum, custcode, custname, treasurer_code, docdate, product_code, product_name, count, docdatetime, descr, companycode, send_lat, send_lan, is_gps, is_card, rownum, isShow)"
-                + " VALUES ('A800', 'C001', 'Номин', 'S001', ?, 'P001', 'Ус', '12', ?, '', 'S001', '47.9', '106.9', '1', '0', 1, '1')", today, now);
+                + " VALUES ('A800', '1001', 'Номин', 'S001', ?, 'P001', 'Ус', '12', ?, '', 'S001', '47.9', '106.9', '1', '0', 1, '1')", today, now);
         sql("INSERT INTO distributorTransMerchantDismissOrder (docnum, docdate, customer_code, product_code, qnty, price, amount, descr, send_lat, send_lan, treasurer_code, rownum, docdatetime, lastdate, state, is_gps, is_card, isShow)"
-                + " VALUES ('H900', ?, 'C001', 'P002', '4', '3500', '14000', '', '47.9', '106.9', 'S001', 1, ?, '2024-12-31', '0', '1', '0', '1')", today, now);
+                + " VALUES ('H900', ?, '1001', 'P002', '4', '3500', '14000', '', '47.9', '106.9', 'S001', 1, ?, '2024-12-31', '0', '1', '0', '1')", today, now);
         sql("INSERT INTO distributor_custsanal (docnum, docdate, customer_code, custname, name, utas, cust_comment, merchant_comment, descr, albant, stype, send_lat, send_lan, treasurer_code, docdatetime, is_gps, is_card, isShow)"
-                + " VALUES ('F1000', ?, 'C001', 'Номин', 'Дорж', '99112233', 'more juice', '', '', '', '1', '47.9', '106.9', 'S001', ?, '1', '0', '1')", today, now);
+                + " VALUES ('F1000', ?, '1001', 'Номин', 'Дорж', '99112233', 'more juice', '', '', '', '1', '47.9', '106.9', 'S001', ?, '1', '0', '1')", today, now);
         sql("INSERT INTO distributor_worknote (docnum, docdate, customer_code, custname, name, cust_comment, stype, send_lat, send_lan, treasurer_code, docdatetime, is_gps, is_card, isShow)"
-                + " VALUES ('W1100', ?, 'C002', 'Оргил', 'visit', 'shelf moved', '1', '47.9', '106.9', 'S001', ?, '1', '0', '1')", today, now);
+                + " VALUES ('W1100', ?, '1002', 'Оргил', 'visit', 'shelf moved', '1', '47.9', '106.9', 'S001', ?, '1', '0', '1')", today, now);
         String group = session.getString(s(R.string.loginPrefs_groupcode), "");
         sql("INSERT INTO gpstracer (latitude, longitude, speed, create_date, locationmethod, distance, accuracy, extrainfo, phonetype, direction, baterylevel, imei, gpsstatus, action, groupcode, treasurer_code)"
                 + " VALUES ('47.91', '106.91', '3', ?, '1', '120', '8', '', 'phone', '0', '80', 'imei1', '1', 'A1', ?, 'S001')", now, group);
         openSendData();
 
-        assertEquals("C003", send(R.id.sendata_newlocation, "getsetlatlan").getJSONObject(0).getString("code"));
-        waitUntil("the location marked sent", "SELECT issend FROM newdistributor_shop_list WHERE code='C003'", "0");
+        assertEquals("1003", send(R.id.sendata_newlocation, "getsetlatlan").getJSONObject(0).getString("code"));
+        waitUntil("the location marked sent", "SELECT issend FROM newdistributor_shop_list WHERE code='1003'", "0");
         assertEquals("SN-77", send(R.id.sendata_serialnumberprod, "getsenddateproductserial").getJSONObject(0).getJSONArray("stocks").getJSONObject(0).getString("serial_number"));
         waitUntil("the serial marked sent", "SELECT issend FROM invserialnumber WHERE docnum='B100'", "0");
         JSONObject answer = send(R.id.sendata_custpoll, "getsetpoll").getJSONObject(0);
@@ -274,25 +274,20 @@ public class BackgroundJobsTest {
     /** E4: Send data → customer photos lists the customers with unsent photos; Send uploads one customer's photo. */
     @Test
     public void customerPhotoIsUploadedAndMarkedSent() throws Exception {
-        // a customer with a numeric code (the upload's answer is the customer's code as a number)
-        Path customers = data.resolve("downloads/getshoplist.json");
-        Files.write(customers, new String(Files.readAllBytes(customers), StandardCharsets.UTF_8).replace("\"shoplist\": [",
-                "\"shoplist\": [{\"treasurer_code\": \"S001\", \"code\": \"9001\", \"name\": \"Цэцэг\", \"phone\": \"99110009\", \"address\": \"СБД 4-р хороо\","
-                        + " \"price_code\": \"p0002\", \"lat\": \"47.92\", \"lan\": \"106.91\", \"rownum\": \"4\", \"official_name\": \"Цэцэг ХХК\", \"customerTin\": \"5000009\"},").getBytes(StandardCharsets.UTF_8));
         logIn();
-        sql("INSERT INTO distributor_shop_list_img (code, imgname, treasurer_code, isShow) VALUES ('9001', 'shop9001.png', 'S001', '1')");
-        picture("shop9001.png", "front of the shop");
+        sql("INSERT INTO distributor_shop_list_img (code, imgname, treasurer_code, isShow) VALUES ('1001', 'shop1001.png', 'S001', '1')");
+        picture("shop1001.png", "front of the shop");
         openSendData();
         tap(R.id.sendata_custimg);
         ListView list = phone.top(NewImgCustomerSendActivity.class).findViewById(R.id.listViewImgs);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Цэцэг", ((TextView) row.findViewById(R.id.childTextView)).getText().toString());
+        assertEquals("Номин дэлгүүр", ((TextView) row.findViewById(R.id.childTextView)).getText().toString());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         row.findViewById(R.id.childButton).performClick();
         JSONObject upload = sent("getuploadproductimgs");
-        assertEquals("9001 shop9001.png", upload.getString("code") + " " + upload.getString("image"));
-        assertEquals("front of the shop", new String(Files.readAllBytes(data.resolve("uploads/images/shop9001.png")), StandardCharsets.UTF_8));
-        waitUntil("the photo marked sent", "SELECT isShow FROM distributor_shop_list_img WHERE code='9001'", "0");
+        assertEquals("1001 shop1001.png", upload.getString("code") + " " + upload.getString("image"));
+        assertEquals("front of the shop", new String(Files.readAllBytes(data.resolve("uploads/images/shop1001.png")), StandardCharsets.UTF_8));
+        waitUntil("the photo marked sent", "SELECT isShow FROM distributor_shop_list_img WHERE code='1001'", "0");
     }
 
     /** E5: Send data → product photos → Send all queues the upload job, which uploads each pair of photos. */
@@ -303,7 +298,7 @@ public class BackgroundJobsTest {
         File first = picture("p1.png", "shelf before"), next = picture("p2.png", "shelf after");
         sql("INSERT INTO distributor_realproduct_img (custcode, imgs, treasurer_code, docdate, imgtype, docdatetime, imgname, descr, companycode, imgnamenext, descrnext,"
                 + " docdatetimenext, send_lat, send_lan, is_gps, is_card, imgveri, imgverinext, isShow, custname, docnum)"
-                + " VALUES ('C001', 'p1.png', 'S001', ?, 'product', ?, 'p1.png', 'before', 'S001', 'p2.png', 'after', ?, '47.9', '106.9', '1', '0', ?, ?, '1', 'Номин', 'IMG1')",
+                + " VALUES ('1001', 'p1.png', 'S001', ?, 'product', ?, 'p1.png', 'before', 'S001', 'p2.png', 'after', ?, '47.9', '106.9', '1', '0', ?, ?, '1', 'Номин', 'IMG1')",
                 today, today + " 10:00:00", today + " 10:05:00", md5(first), md5(next));
         openSendData();
         tap(R.id.sendata_cutsproductimg);
@@ -315,7 +310,7 @@ public class BackgroundJobsTest {
         Thread worker = new Thread(() -> job.onHandleWork(new Intent()));
         worker.start();
         JSONObject upload = sent("getuploadproductimgsbase");
-        assertEquals("C001 p1.png p2.png", upload.getString("code") + " " + upload.getString("image") + " " + upload.getString("image1"));
+        assertEquals("1001 p1.png p2.png", upload.getString("code") + " " + upload.getString("image") + " " + upload.getString("image1"));
         waitUntil("the photos marked sent", "SELECT isShow FROM distributor_realproduct_img WHERE docnum='IMG1'", "0");
         phone.waitFor("the job finished", () -> !worker.isAlive());
         assertEquals(2, session.getInt(s(R.string.session_KEY_IS_imgsendnumed), 0));
@@ -341,12 +336,12 @@ public class BackgroundJobsTest {
         String day = "2024-05-02", time = "2024-05-02 10:00:00";
         sql("INSERT INTO distributorTransSalesmanCustomerOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount,"
                 + " unit_code, descr, send_lat, send_lan, treasurer_code, sales, horgodol, horgodol_value, gift_qnty, gift_amount, is_card, is_gps, loandate, docdatetime)"
-                + " VALUES ('B500', ?, 'C001', 'Бэлэн', 'P001', '2', '1200', '2400', 'ш', 'sale', '47.9', '106.9', 'S001', '0', '0', '0', '0', '0', '0', '1', '', ?)", day, time);
+                + " VALUES ('B500', ?, '1001', 'Бэлэн', 'P001', '2', '1200', '2400', 'ш', 'sale', '47.9', '106.9', 'S001', '0', '0', '0', '0', '0', '0', '1', '', ?)", day, time);
         sql("INSERT INTO distributorTransSalesmanMoveOrder (docnum, docdate, descr, product_code, unit_code, qnty, price, amount, customer_code, send_lat, send_lan,"
                 + " treasurer_code, sales, payment_type, delivery_code, gift_qnty, gift_amount, is_card, is_gps, horgodol, horgodol_value, loandate, docdatetime)"
-                + " VALUES ('Z500', ?, 'order', 'P002', 'ш', '3', '3500', '10500', 'C002', '47.9', '106.9', 'S001', '0', 'Зээл', '', '0', '0', '0', '1', '0', '0', '', ?)", day, time);
+                + " VALUES ('Z500', ?, 'order', 'P002', 'ш', '3', '3500', '10500', '1002', '47.9', '106.9', 'S001', '0', 'Зээл', '', '0', '0', '0', '1', '0', '0', '', ?)", day, time);
         sql("INSERT INTO distributorCustomerHandIn (Doc_num, Doc_date, Descr, Kre_cust, Amount, send_lat, send_lan, treasurer_code, payment_type, is_gps, docdatetime)"
-                + " VALUES ('O500', ?, 'cash in', 'C001', '5000', '47.9', '106.9', 'S001', 'Бэлэн', '1', ?)", day, time);
+                + " VALUES ('O500', ?, 'cash in', '1001', '5000', '47.9', '106.9', 'S001', 'Бэлэн', '1', ?)", day, time);
         fireAlarm(GpsTrackerAlarmReceiver.class);
         assertTrue(context.getSystemService(JobScheduler.class).getPendingJob(1000) != null);
         DataAlarmSchedulingService job = Robolectric.buildService(DataAlarmSchedulingService.class).create().get();
@@ -364,7 +359,7 @@ public class BackgroundJobsTest {
         // before API 26 the alarm starts BackroundSendData, which runs the same sync
         sql("INSERT INTO DistributorTransDismissOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount, unit_code, descr,"
                 + " send_lat, send_lan, treasurer_code, comment_code, is_gps, is_card, merchant_dismiss_docnum, to_stock, docdatetime)"
-                + " VALUES ('R500', ?, 'C001', 'Бэлэн', 'P001', '1', '1200', '1200', 'ш', 'broken', '47.9', '106.9', 'S001', 'K1', '1', '0', '', '1', ?)", day, time);
+                + " VALUES ('R500', ?, '1001', 'Бэлэн', 'P001', '1', '1200', '1200', 'ш', 'broken', '47.9', '106.9', 'S001', 'K1', '1', '0', '', '1', ?)", day, time);
         BackroundSendData service = Robolectric.buildService(BackroundSendData.class).create().get();
         // (its wait loop uses SystemClock.sleep, which Robolectric does not sleep: the test waits for the rows instead)
         new Thread(() -> service.onHandleIntent(new Intent(context, BackroundSendData.class))).start();
@@ -420,7 +415,7 @@ public class BackgroundJobsTest {
         phone.top(MessageActivity.class);
         tap(R.id.updatebutton);
         phone.waitFor("the messages stored", () -> "2".equals(one("SELECT count(*) FROM distributor_message")));
-        assertEquals("C001 HM0001 new", one("SELECT enddate || ' ' || docnum || ' ' || msg_status FROM distributor_message WHERE msg_type='11'"));
+        assertEquals("1001 HM0001 new", one("SELECT enddate || ' ' || docnum || ' ' || msg_status FROM distributor_message WHERE msg_type='11'"));
         assertEquals("2024-05-03", one("SELECT enddate FROM distributor_message WHERE msg_type='1'"));
         phone.top().finish();
         phone.settle();

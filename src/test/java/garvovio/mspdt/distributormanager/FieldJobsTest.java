@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The salesman's field jobs from the launcher, for bat@demo logged in against the company server's
- * stand-in: orders, deliveries, POS, polls, suggestions, counts and expiry entries, bonus cards,
- * new and nearby customers, customer photos and the history.
+ * stand-in: orders, deliveries with their loading note and history, POS, polls, suggestions, counts
+ * and expiry entries, bonus cards, new and nearby customers, customer photos and the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FieldJobsTest {
@@ -71,6 +71,9 @@ public class FieldJobsTest {
         Phone.newSession();
         Phone.grantPermissions();
         data = Phone.copyOfServerData();
+        // deliverers confirm the day's loading note
+        Path config = data.resolve("downloads/getconfig.json");
+        Files.writeString(config, Files.readString(config).replace("\"Үгүй\"", "\"Тийм\""));
         server = Phone.startCompanyServer(data);
         sql(s(R.string.appinfo_inv_product_insert), "P001", "Ус 0.5л", "", "G01", "ш", "B01", "1200",
                 "900", "8650000000011", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
@@ -144,8 +147,8 @@ public class FieldJobsTest {
     @Test
     public void ordersDownloadTheWeeksOrdersTheServerHolds() throws Exception {
         Files.createDirectories(data.resolve("received"));
-        Files.write(data.resolve("received/getzah.json"), ("[" + sentOrder("S001", "Z3", daysAgo(3), "C001", "4", "4800") + ","
-                + sentOrder("S001", "Z20", daysAgo(20), "C001", "1", "1200") + "," + sentOrder("S002", "Y3", daysAgo(3), "C004", "2", "2400") + "]")
+        Files.write(data.resolve("received/getzah.json"), ("[" + sentOrder("S001", "Z3", daysAgo(3), "1001", "4", "4800") + ","
+                + sentOrder("S001", "Z20", daysAgo(20), "1001", "1", "1200") + "," + sentOrder("S002", "Y3", daysAgo(3), "1004", "2", "2400") + "]")
                 .getBytes(StandardCharsets.UTF_8));
         phone.click(R.id.mainmenu).click(R.id.mainmenumove);
         DistributorTransSalesmanMoveOrderActivity orders = phone.top(DistributorTransSalesmanMoveOrderActivity.class);
@@ -155,7 +158,7 @@ public class FieldJobsTest {
         range.findViewById(R.id.isupdate).performClick();
         phone.waitFor("the downloaded orders", () -> "1".equals(one("SELECT count(*) FROM distributorTransSalesmanMoveOrder")));
         assertEquals("Z3", one("SELECT docnum FROM distributorTransSalesmanMoveOrder WHERE treasurer_code=? AND qnty='4' AND amount='4800'"
-                + " AND customer_code='C001' AND display_customer='Номин дэлгүүр'", "S001"));
+                + " AND customer_code='1001' AND display_customer='Номин дэлгүүр'", "S001"));
 
         phone.type(R.id.searchmove, daysAgo(3));
         ListView list = orders.findViewById(R.id.listviewmove);
@@ -172,7 +175,7 @@ public class FieldJobsTest {
 
     static String distribution(String docnum, String customer, String name, String qnty, String amount) {
         return "{\"treasurer_code\": \"S001\", \"docnum\": \"" + docnum + "\", \"docdate\": \"" + daysAgo(0) + "\", \"group_date\": \"" + daysAgo(0)
-                + "\", \"rownum\": \"1\", \"customer_code\": \"" + customer + "\", \"display_customer\": \"" + name + "\", \"product_code\": \"P001\","
+                + "\", \"group_code\": \"G1\", \"rownum\": \"1\", \"customer_code\": \"" + customer + "\", \"display_customer\": \"" + name + "\", \"product_code\": \"P001\","
                 + " \"display_product\": \"Ус 0.5л\", \"unit_code\": \"ш\", \"qnty\": \"" + qnty + "\", \"price\": \"1100\", \"amount\": \"" + amount + "\","
                 + " \"payment_type\": \"Зээлээр\", \"send_time\": \"" + daysAgo(1) + " 09:00:00\"},";
     }
@@ -188,18 +191,19 @@ public class FieldJobsTest {
     @Test
     public void deliveryDownloadsTheDaysDistributionsDeliversOneAndCancelsOne() throws Exception {
         LoginTest.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [",
-                distribution("ZD1", "C004", "Баянзүрх маркет", "6", "6600") + distribution("ZD2", "C002", "Оргил супермаркет", "2", "2200"));
+                distribution("ZD1", "1004", "Баянзүрх маркет", "6", "6600") + distribution("ZD2", "1002", "Оргил супермаркет", "2", "2200"));
         sql(s(R.string.appinfo_ins_dismiss_comment), "DC1", "Дэлгүүр хаалттай", "S001", "Түгээлт");
         phone.click(R.id.mainmenu).click(R.id.mainmenutuugelt);
         DistributorTransSalesmanDistributionOrderActivity deliveries = phone.top(DistributorTransSalesmanDistributionOrderActivity.class);
         phone.click(R.id.updatebuttondist);
         ListView list = deliveries.findViewById(R.id.listview);
-        phone.waitFor("the day's distributions", () -> list.getAdapter().getCount() == 2 && phone.screenText().contains("Баянзүрх маркет"));
+        // the day's loading note, then the distributions
+        phone.waitFor("the day's distributions", () -> list.getAdapter().getCount() == 3);
         // the shop of another route came with its delivery
-        assertEquals("Баянзүрх маркет", one("SELECT name FROM distributor_shop_list WHERE code='C004'"));
+        assertEquals("Баянзүрх маркет", one("SELECT name FROM distributor_shop_list WHERE code='1004'"));
 
         // the customer's shop is closed: the deliverer asks to cancel ZD2 with the reason
-        rowMenu(list, 1).findViewById(R.id.selectaction_distcancel).performClick();
+        rowMenu(list, 2).findViewById(R.id.selectaction_distcancel).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         JSONObject request = sent("getmoveordercancelrequest");
         assertEquals("ZD2", request.getString("send_docnum"));
@@ -210,8 +214,13 @@ public class FieldJobsTest {
         phone.click(R.id.updatebuttondist);
         phone.waitFor("the cancelled distribution", () -> "2".equals(one("SELECT confirmed FROM distributor_distribution WHERE docnum='ZD2'")));
 
+        // the loading note is saved: the company makes a move order of it
+        rowMenu(list, 0).findViewById(R.id.selectaction_save).performClick();
+        assertEquals("G1", sent("transdistirbutorinsertmoveorder").getString("docnum"));
+        phone.waitFor("the saved note", () -> one("SELECT order_docnum FROM distributor_distribution WHERE docnum='G1'").startsWith("АЧ-"));
+
         // ZD1 is delivered as ordered
-        rowMenu(list, 0).findViewById(R.id.selectaction_dist).performClick();
+        rowMenu(list, 1).findViewById(R.id.selectaction_dist).performClick();
         phone.settle().top(DistributorTransProductStockActivity.class);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         phone.click(R.id.savebutton).top(DistributorTransProductStockDistSaveActivity.class);
@@ -219,10 +228,26 @@ public class FieldJobsTest {
         phone.click(R.id.savebtnmove);
         JSONObject delivery = sent("getdistall").getJSONArray("value").getJSONObject(0);
         assertEquals("ZD1", delivery.getString("docnum"));
-        assertEquals("C004", delivery.getString("costumercode"));
+        assertEquals("1004", delivery.getString("costumercode"));
         JSONObject line = delivery.getJSONArray("stocks").getJSONObject(0);
         assertEquals("6", line.getString("dqnty"));
         assertEquals("6600", line.getString("damount"));
+
+        // the day in the distribution history, as the company holds it: the note, the delivery and the cancelled one
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.backprint).click(R.id.textView1).click(R.id.mainmenu).click(R.id.mainmenutuugelthistory);
+        DistributorDistributionHistoryActivity history = phone.top(DistributorDistributionHistoryActivity.class);
+        phone.click(R.id.searchb);
+        ListView rows = history.findViewById(R.id.listviewselectproduct);
+        phone.waitFor("the history", () -> rows.getAdapter().getCount() == 3);
+        assertTrue(phone.screenText().contains("Түгээлт: 6\nТөлсөн: 6,600"));
+        // a row prints its day's summary and opens the delivery
+        rowMenu(rows, 1).findViewById(R.id.selectaction_print).performClick();
+        assertEquals(daysAgo(0), phone.settle().top(PrintSummaryActivity.class).getIntent().getStringExtra("docdate"));
+        phone.top().onBackPressed();
+        rowMenu(rows, 1).findViewById(R.id.selectaction_more).performClick();
+        phone.settle().top(DistributorDistributionHistoryViewActivity.class);
+        assertTrue(phone.screenText(), phone.screenText().contains("Түгээлт № ZD1") && phone.screenText().contains("Түгээлт: 6\nДүн: 6,600;"));
     }
 
     @Test
@@ -241,7 +266,7 @@ public class FieldJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.savebtn).performClick();
         // the sale is registered online for its VAT receipt, then printed with the receipt's lottery
         JSONObject sale = sent("getsenddatacustbyonline").getJSONObject("value");
-        assertEquals("C001", sale.getString("costumercode"));
+        assertEquals("1001", sale.getString("costumercode"));
         assertEquals(s(R.string.dtpsa_beleneer), sale.getString("payment_type"));
         JSONObject line = sale.getJSONArray("stocks").getJSONObject(0);
         assertEquals("P001", line.getString("code"));
@@ -274,7 +299,7 @@ public class FieldJobsTest {
         phone.type(R.id.textset, "Зар тавих").click(R.id.savebutton);
         phone.top(MainActivity.class);
         // as the poll sender reads them: code, customer, answer
-        assertEquals(Arrays.asList("101 C001 тийм", "102 C001 3", "103 C001 Зар тавих"),
+        assertEquals(Arrays.asList("101 1001 тийм", "102 1001 3", "103 1001 Зар тавих"),
                 rows(s(R.string.appinfo_send_sql_poll_journal), new int[]{1, 5, 6}, "S001"));
         assertTrue(phone.screenText().contains(s(R.string.text_status_poll)));
     }
@@ -282,7 +307,7 @@ public class FieldJobsTest {
     @Test
     public void suggestionAveragesTheShelfCountsIntoTheSale() throws Exception {
         // a week ago the customer had 10 left and sold 2 a day on average
-        sql(s(R.string.customerorder_nuuts_ins_distributor_nuuts), "P001", "10", "S001", daysAgo(7), "C001", "0", "2", "14", "0", "", "7", "1");
+        sql(s(R.string.customerorder_nuuts_ins_distributor_nuuts), "P001", "10", "S001", daysAgo(7), "1001", "0", "2", "14", "0", "", "7", "1");
         routeActions().findViewById(R.id.selectaction_nuuts).performClick();
         DistributorNuutsSanalActivity suggestion = phone.settle().top(DistributorNuutsSanalActivity.class);
         ListView list = suggestion.findViewById(R.id.listviewnuutsproducts);
@@ -329,7 +354,7 @@ public class FieldJobsTest {
         // saved on a worker thread, which then says so
         phone.waitFor("the saved count", () -> ShadowDialog.getLatestDialog() != quantity);
         // as the count sender reads them: customer, product, count
-        assertEquals(Arrays.asList("C001 P001 5.0"), rows(s(R.string.appinfo_sql_sel_sql_datamanage_toroljilt), new int[]{2, 6, 8}, "S001", "1"));
+        assertEquals(Arrays.asList("1001 P001 5.0"), rows(s(R.string.appinfo_sql_sel_sql_datamanage_toroljilt), new int[]{2, 6, 8}, "S001", "1"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         phone.settle().top(MainActivity.class);
 
@@ -347,7 +372,7 @@ public class FieldJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.savebtn).performClick();
         phone.waitFor("the saved entry", () -> one("SELECT lastdate FROM distributorTransMerchantDismissOrder") != null);
         // as the expiry sender reads them: customer, product, quantity, amount at the customer's price, expiry date
-        assertEquals(Arrays.asList("C001 P001 2 2400.0 2027-01-31"),
+        assertEquals(Arrays.asList("1001 P001 2 2400.0 2027-01-31"),
                 rows(s(R.string.appinfo_sql_sel_offlinesend_MerchantDismiss), new int[]{3, 4, 5, 7, 15}, "S001", "1"));
     }
 
@@ -378,7 +403,7 @@ public class FieldJobsTest {
     @Test
     public void customerPhotoIsKeptForTheUploadAndMarksTheCustomer() throws Exception {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        String photo = "IMG_C001.png";
+        String photo = "IMG_1001.png";
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(new CommonUtilities().CreatePicfolder("c") + File.separator + photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -394,7 +419,7 @@ public class FieldJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         phone.click(R.id.savebtncust).top(MainActivity.class);
         // as the customer-photo upload lists them: customer, picture
-        assertEquals(Arrays.asList("C001 " + photo), rows(s(R.string.appinfo_distributor_shop_list_sql_seloffline), new int[]{0, 1}, "S001"));
+        assertEquals(Arrays.asList("1001 " + photo), rows(s(R.string.appinfo_distributor_shop_list_sql_seloffline), new int[]{0, 1}, "S001"));
         assertTrue(phone.screenText().contains(s(R.string.text_status_custimg)));
     }
 
@@ -402,12 +427,12 @@ public class FieldJobsTest {
     public void historyListsTheLastTwoWeeksOfAllCustomersAndOpensADocument() throws Exception {
         String today = daysAgo(0);
         sql("INSERT INTO distributorTransSalesmanCustomerOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount, unit_code,"
-                + " treasurer_code, docdatetime) VALUES ('B1', ?, 'C001', 'Бэлнээр', 'P001', '2', '1200', '2400', 'ш', 'S001', ?)", today, today + " 10:00:00");
+                + " treasurer_code, docdatetime) VALUES ('B1', ?, '1001', 'Бэлнээр', 'P001', '2', '1200', '2400', 'ш', 'S001', ?)", today, today + " 10:00:00");
         sql("INSERT INTO distributorTransSalesmanMoveOrder (docnum, docdate, customer_code, display_customer, payment_type, product_code, qnty, price, amount,"
-                + " unit_code, treasurer_code, docdatetime, billnumber) VALUES ('Z1', ?, 'C002', 'Оргил супермаркет', 'Зээлээр', 'P001', '5', '1200', '6000', 'ш', 'S001', ?, '1')",
+                + " unit_code, treasurer_code, docdatetime, billnumber) VALUES ('Z1', ?, '1002', 'Оргил супермаркет', 'Зээлээр', 'P001', '5', '1200', '6000', 'ш', 'S001', ?, '1')",
                 daysAgo(3), daysAgo(3) + " 11:00:00");
         sql("INSERT INTO distributorTransSalesmanMoveOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount, unit_code,"
-                + " treasurer_code, docdatetime, billnumber) VALUES ('Z0', ?, 'C002', 'Зээлээр', 'P001', '1', '1200', '1200', 'ш', 'S001', ?, '1')",
+                + " treasurer_code, docdatetime, billnumber) VALUES ('Z0', ?, '1002', 'Зээлээр', 'P001', '1', '1200', '1200', 'ш', 'S001', ?, '1')",
                 daysAgo(30), daysAgo(30) + " 11:00:00");
         phone.click(R.id.mainmenu).click(R.id.mainmenuhistory);
         CustomerHistoryActivity history = phone.top(CustomerHistoryActivity.class);
@@ -454,7 +479,7 @@ public class FieldJobsTest {
                 .putExtra(s(R.string.appinfo_cards), ";6280001234=2512?").putExtra("inputcard", "6280001234"));
         BonusCardCustomersActivity card = phone.settle().top(BonusCardCustomersActivity.class);
         // the company's card holder and the card's bonus
-        phone.waitFor("the card holder", () -> ((TextView) card.findViewById(R.id.cardcustcode)).getText().toString().contains("C001"));
+        phone.waitFor("the card holder", () -> ((TextView) card.findViewById(R.id.cardcustcode)).getText().toString().contains("1001"));
         assertTrue(phone.screenText().contains("Нэр: Номин дэлгүүр") && phone.screenText().contains("12,500"));
         // the gift that the card earned is handed over
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));

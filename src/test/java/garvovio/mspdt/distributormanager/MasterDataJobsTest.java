@@ -86,12 +86,19 @@ public class MasterDataJobsTest {
 
     @Test
     public void customerUpdateStoresTheServersCustomerDataAndTheListSearchesIt() throws Exception {
-        Phone phone = settings();
-        phone.click(R.id.mainsettings_custumers);
+        // the salesman edits a customer's card on the route first
+        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
+        ListView route = phone.top().findViewById(R.id.maincustomerslistView);
+        route.performItemClick(route.getChildAt(0), 0, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_custdetailslayoutliner).performClick();
+        phone.settle().type(R.id.custname, "Номин супермаркет");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.savebtncust).waitFor("the saved card", () -> phone.top() instanceof MainActivity);
+        phone.click(R.id.mainsettings).click(R.id.mainsettings_custumers);
         CustomerActivity screen = phone.top(CustomerActivity.class);
         // a customer the company added after the login's download
         LoginTest.prepend(data.resolve("downloads/getshoplist.json"), "\"shoplist\": [",
-                "{\"treasurer_code\": \"S001\", \"code\": \"C009\", \"name\": \"Шинэ дэлгүүр\", \"phone\": \"99110009\", \"address\": \"БЗД 4-р хороо\","
+                "{\"treasurer_code\": \"S001\", \"code\": \"1009\", \"name\": \"Шинэ дэлгүүр\", \"phone\": \"99110009\", \"address\": \"БЗД 4-р хороо\","
                         + " \"price_code\": \"p0005\", \"lat\": \"47.9000\", \"lan\": \"106.9900\", \"rownum\": \"4\", \"official_name\": \"Шинэ ХХК\", \"customerTin\": \"5000009\"},");
         String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
 
@@ -99,7 +106,9 @@ public class MasterDataJobsTest {
         phone.waitFor("the customer update", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         assertEquals(s(R.string.text_allcust) + " 4", ((TextView) screen.findViewById(R.id.custnums)).getText().toString());
-        assertEquals(List.of("C009", "C001", "C002", "C003"), column("SELECT code FROM distributor_shop_list WHERE treasurer_code=? ORDER BY code='C009' DESC, code", treasurer));
+        assertEquals(List.of("1009", "1001", "1002", "1003"), column("SELECT code FROM distributor_shop_list WHERE treasurer_code=? ORDER BY code='1009' DESC, code", treasurer));
+        // the company kept the edited card
+        assertEquals(List.of("Номин супермаркет"), column("SELECT name FROM distributor_shop_list WHERE code='1001'"));
         assertEquals(List.of("p0002", "p0005", "p0009"), column("SELECT code FROM distributor_getprice WHERE treasurer_code=? ORDER BY code", treasurer));
         // a category's radius of 0 falls back to 200 m
         assertEquals(List.of("K01 150", "K02 200"), column("SELECT code || ' ' || gps_radius FROM distributor_shop_list_category WHERE treasurer_code=? ORDER BY code", treasurer));
@@ -119,7 +128,7 @@ public class MasterDataJobsTest {
         phone.type(R.id.search, "оргил");
         ListView list = screen.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("C002", ((Customer) list.getAdapter().getItem(0)).getCode());
+        assertEquals("1002", ((Customer) list.getAdapter().getItem(0)).getCode());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         phone.click(R.id.itemsearchtxtclear);
         assertEquals(4, list.getAdapter().getCount());
@@ -132,7 +141,7 @@ public class MasterDataJobsTest {
         shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(here);
         phone.click(R.id.viewbylocation);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("C001", ((Customer) list.getAdapter().getItem(0)).getCode());
+        assertEquals("1001", ((Customer) list.getAdapter().getItem(0)).getCode());
     }
 
     @Test
@@ -185,6 +194,13 @@ public class MasterDataJobsTest {
         list = screen.findViewById(R.id.listviewproduct);
         assertEquals(2, list.getAdapter().getCount());
         phone.click(R.id.productfooter);
+
+        // the pictures of the company's catalogue come to the phone
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        phone.click(R.id.updatebuttonproduct);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        Path picture = java.nio.file.Paths.get(new CommonUtilities().CreatePicfolder("p"), "P001.png");
+        phone.waitFor("the product picture", () -> java.nio.file.Files.exists(picture) && picture.toFile().length() == data.resolve("catalogue/P001.png").toFile().length());
 
         // the retail price list shows its prices
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));

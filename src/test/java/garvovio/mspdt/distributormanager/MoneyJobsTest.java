@@ -88,7 +88,7 @@ public class MoneyJobsTest {
         assertEquals(1, kept.getCount());
         kept.moveToFirst();
         String docnum = kept.getString(0);
-        assertEquals("C001", kept.getString(4));
+        assertEquals("1001", kept.getString(4));
         assertEquals("25000", kept.getString(5));
         assertEquals("Хагас төлөлт", kept.getString(3));
         kept.close();
@@ -134,8 +134,8 @@ public class MoneyJobsTest {
         CommonUtilities utils = new CommonUtilities();
         String today = utils.getDate(), earlier = utils.GetPrevNextDay(0, 3);
         Files.createDirectories(data.resolve("received"));
-        Files.write(data.resolve("received/getorlgo.json"), ("[" + payment("S001", "OR-1", today, "C002", "40000") + ","
-                + payment("S001", "OR-2", earlier, "C003", "30000") + "," + payment("S002", "OR-3", today, "C004", "7000") + "]")
+        Files.write(data.resolve("received/getorlgo.json"), ("[" + payment("S001", "OR-1", today, "1002", "40000") + ","
+                + payment("S001", "OR-2", earlier, "1003", "30000") + "," + payment("S002", "OR-3", today, "1004", "7000") + "]")
                 .getBytes(StandardCharsets.UTF_8));
         menu(R.id.mainmenuorlogo);
         DistributorTransSalesmanHandInActivity payments = phone.top(DistributorTransSalesmanHandInActivity.class);
@@ -147,7 +147,7 @@ public class MoneyJobsTest {
         assertEquals(1, list(R.id.listviewhand).getCount());
         DistributorTransSalesmanHandIn row = (DistributorTransSalesmanHandIn) list(R.id.listviewhand).getAdapter().getItem(0);
         assertEquals("OR-1", row.getDoc_num());
-        assertEquals("C002", row.getDescr());
+        assertEquals("1002", row.getDescr());
         assertEquals("Оргил супермаркет", row.getKre_cust());
         assertTrue(((TextView) payments.findViewById(R.id.orderresultamounthand)).getText().toString().contains("40,000"));
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
@@ -200,10 +200,10 @@ public class MoneyJobsTest {
         String today = new CommonUtilities().getDate();
         products();
         received("gethugtsany", "[{\"emp\": \"S001\", \"received\": \"" + today + " 09:00:00\", \"value\": [{\"docnum\": \"HM-1\", \"docdate\": \""
-                + today + "\", \"customer_code\": \"C001\", \"descr\": \"Тавиур\", \"send_lat\": \"47.91\", \"send_lan\": \"106.91\", \"docdatetime\": \""
+                + today + "\", \"customer_code\": \"1001\", \"descr\": \"Тавиур\", \"send_lat\": \"47.91\", \"send_lan\": \"106.91\", \"docdatetime\": \""
                 + today + " 08:55:00\", \"merchant_category\": \"11\", \"stocks\": [{\"product_code\": \"P001\", \"qnty\": \"6\", \"price\": \"1200\", \"amount\": \"7200\","
                 + " \"lastdate\": \"2030-01-10\"}, {\"product_code\": \"P003\", \"qnty\": \"2\", \"price\": \"2000\", \"amount\": \"4000\", \"lastdate\": \"2030-01-05\"}]}]},"
-                + " {\"emp\": \"S002\", \"received\": \"" + today + " 09:30:00\", \"value\": [{\"docnum\": \"HM-2\", \"docdate\": \"" + today + "\", \"customer_code\": \"C004\","
+                + " {\"emp\": \"S002\", \"received\": \"" + today + " 09:30:00\", \"value\": [{\"docnum\": \"HM-2\", \"docdate\": \"" + today + "\", \"customer_code\": \"1004\","
                 + " \"stocks\": [{\"product_code\": \"P001\", \"qnty\": \"1\", \"price\": \"1200\", \"amount\": \"1200\", \"lastdate\": \"2030-01-01\"}]}]}]");
         menu(R.id.mainmenuhugtsaa);
         phone.top(DistributorTransMerchantDismissOrderActivity.class);
@@ -227,11 +227,11 @@ public class MoneyJobsTest {
         products();
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         db.execSQL("INSERT INTO distributor_custsanal (docnum, docdate, customer_code, custname, name, utas, cust_comment, merchant_comment, descr,"
-                + " albant, stype, treasurer_code, docdatetime, isShow, companyname) VALUES ('FB-1', ?, 'C002', 'Оргил супермаркет', 'Дулмаа', '99112244',"
+                + " albant, stype, treasurer_code, docdatetime, isShow, companyname) VALUES ('FB-1', ?, '1002', 'Оргил супермаркет', 'Дулмаа', '99112244',"
                 + " 'Хүргэлт хоцорсон', 'Маргааш хүргэнэ', '', 'Худалдан авалт', 'Гомдол', 'S001', ?, '0', '')", new Object[]{today, today + " 11:20:00"});
         db.close();
         received("getallsenddismissall", "[{\"emp\": \"S001\", \"received\": \"" + today + " 12:00:00\", \"value\": [{\"docnum\": \"BT-1\", \"docdate\": \""
-                + today + "\", \"descr\": \"\", \"costumercode\": \"C002\", \"payment_type\": \"Бэлнээр\", \"cm\": \"R1\", \"send_lat\": \"47.92\","
+                + today + "\", \"descr\": \"\", \"costumercode\": \"1002\", \"payment_type\": \"Бэлнээр\", \"cm\": \"R1\", \"send_lat\": \"47.92\","
                 + " \"send_lan\": \"106.90\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"3\", \"price\": \"1200\", \"amount\": \"3600\"}]}]}]");
         menu(R.id.mainmenucustfeeadback);
         CustFeedbackActivity feedback = phone.top(CustFeedbackActivity.class);
@@ -244,7 +244,7 @@ public class MoneyJobsTest {
         phone.settle().top(CustFeedbackActivity.class);
         download(R.id.updatebutton);
         phone.waitFor("the download", () -> !returnsKept().isEmpty());
-        assertEquals("[BT-1 C002 P001 3 R1]", returnsKept().toString());
+        assertEquals("[BT-1 1002 P001 3 R1]", returnsKept().toString());
     }
 
     /** The return lines kept on the phone: docnum, customer, product, quantity and reason. */

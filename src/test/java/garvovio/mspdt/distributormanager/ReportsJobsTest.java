@@ -41,17 +41,17 @@ public class ReportsJobsTest {
         Phone.newSession();
         Phone.grantPermissions();
         data = Phone.copyOfServerData();
-        // what the company received from bat: a sale on credit to C001 today (a box of 24 waters
-        // and 5 breads), a cash sale of 2 juices to C003 three days ago, and 10,000 taken from C002 today
+        // what the company received from bat: a sale on credit to 1001 today (a box of 24 waters
+        // and 5 breads), a cash sale of 2 juices to 1003 three days ago, and 10,000 taken from 1002 today
         String earlier = new CommonUtilities().GetPrevNextDay(0, 3);
         Files.createDirectories(data.resolve("received"));
-        Files.write(data.resolve("received/getboruulalt.json"), ("[" + sale("SL-1", today, "C001", "Зээлээр",
+        Files.write(data.resolve("received/getboruulalt.json"), ("[" + sale("SL-1", today, "1001", "Зээлээр",
                 line("P001", "хайрцаг", "1", "28800") + "," + line("P003", "ш", "5", "10000")) + ","
-                + sale("SL-2", earlier, "C003", "Бэлнээр", line("P002", "ш", "2", "7000")) + "]").getBytes(StandardCharsets.UTF_8));
-        Files.write(data.resolve("received/getorlgo.json"), ("[" + MoneyJobsTest.payment("S001", "OR-7", today, "C002", "10000") + "]")
+                + sale("SL-2", earlier, "1003", "Бэлнээр", line("P002", "ш", "2", "7000")) + "]").getBytes(StandardCharsets.UTF_8));
+        Files.write(data.resolve("received/getorlgo.json"), ("[" + MoneyJobsTest.payment("S001", "OR-7", today, "1002", "10000") + "]")
                 .getBytes(StandardCharsets.UTF_8));
-        // C001 buys on credit up to 500,000; the plan report shows the brands' plans
-        replace(data.resolve("downloads/getshoplist.json"), "\"code\": \"C001\",", "\"code\": \"C001\", \"credit_limit\": \"500000\",");
+        // 1001 buys on credit up to 500,000; the plan report shows the brands' plans
+        replace(data.resolve("downloads/getshoplist.json"), "\"code\": \"1001\",", "\"code\": \"1001\", \"credit_limit\": \"500000\",");
         replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "\"dconfig\": [{\"code\": \"distributorRefPlanProductBrandKgCheck\","
                 + " \"config_name\": \"Брэндийн төлөвлөгөө\", \"config_value\": \"тийм\"},");
         server = Phone.startCompanyServer(data);
@@ -98,10 +98,10 @@ public class ReportsJobsTest {
         phone.top(ReportCustomerAvlagaActivity.class);
         phone.click(R.id.updatebutton);
         phone.waitFor("the receivables", () -> list(R.id.avlagalistview).getCount() > 0);
-        // the customers with a balance (C003 paid cash), today's sale on credit and payment counted
+        // the customers with a balance (1003 paid cash), today's sale on credit and payment counted
         assertEquals(2, list(R.id.avlagalistview).getCount());
         ReportCustomerAvlaga orgil = (ReportCustomerAvlaga) list(R.id.avlagalistview).getAdapter().getItem(1);
-        assertEquals("C002 320000 0 10000 310000", orgil.getCustomer() + " " + orgil.getDeb_first() + " " + orgil.getDeb_flow()
+        assertEquals("1002 320000 0 10000 310000", orgil.getCustomer() + " " + orgil.getDeb_first() + " " + orgil.getDeb_flow()
                 + " " + orgil.getKre_flow() + " " + orgil.getDeb_last());
         assertEquals("445,000", text(R.id.avlagasumfirst));
         assertEquals("38,800", text(R.id.avlaganemeh));
@@ -137,7 +137,7 @@ public class ReportsJobsTest {
         phone.waitFor("the totals", () -> list(R.id.reportlistviewinv).getCount() > 0);
         assertEquals(2, list(R.id.reportlistviewinv).getCount());
         RepPayTot orgil = (RepPayTot) list(R.id.reportlistviewinv).getAdapter().getItem(1);
-        assertEquals("C002 320000 10000 310000", orgil.getcustomer() + " " + orgil.getkre_first() + " " + orgil.getkre_flow() + " " + orgil.getkre_last());
+        assertEquals("1002 320000 10000 310000", orgil.getcustomer() + " " + orgil.getkre_first() + " " + orgil.getkre_flow() + " " + orgil.getkre_last());
         assertEquals("473,800", text(R.id.sumkre_last));
         // a customer's row opens the payments of the customer in the last month
         list(R.id.reportlistviewinv).getAdapter().getView(1, null, list(R.id.reportlistviewinv)).performClick();
@@ -180,19 +180,25 @@ public class ReportsJobsTest {
     }
 
     @Test
-    public void salesmanReportBalancesGoodsDebtsAndCashOfTheDay() {
+    public void salesmanReportBalancesGoodsDebtsAndCashOfTheDay() throws Exception {
+        // and a cash sale of 5 breads to 1003 today, 500 off, with a loaf as a gift
+        Files.write(data.resolve("received/getsenddatacustbyonline.json"), ("[" + sale("SL-3", today, "1003", "Бэлнээр", "{\"code\": \"P003\", \"unit_code\": \"ш\","
+                + " \"qnty\": \"5\", \"amount\": \"9500\", \"hl\": \"500\", \"giftq\": \"1\", \"gifta\": \"2000\"}") + "]").getBytes(StandardCharsets.UTF_8));
         menu(R.id.mainmenusalesmanreport);
         phone.top(ReportSalesManActivity.class);
         phone.click(R.id.reportrefresh);
         phone.waitFor("the day", () -> !text(R.id.firstqntyl).equals("0"));
-        // goods, debts and cash before and after the day: the sale moves goods to debts, the payment debts to cash
+        // goods, debts and cash before and after the day: the sales move goods to debts and cash, the payment debts to cash,
+        // less the discount and the gift
         assertEquals("858,800", text(R.id.firstqntyl));
         assertEquals("391,800", text(R.id.firstqnty_baraa));
-        assertEquals("353,000", text(R.id.lastqnty_baraa));
+        assertEquals("341,000", text(R.id.lastqnty_baraa));
         assertEquals("473,800", text(R.id.lastqnty_avlaga));
-        assertEquals("10,000", text(R.id.inbelen));
-        assertEquals("32,000", text(R.id.lastqnty_belenmungu));
-        assertEquals("858,800", text(R.id.lastqntyl));
+        assertEquals("19,500", text(R.id.inbelen));
+        assertEquals("41,500", text(R.id.lastqnty_belenmungu));
+        assertEquals("856,300", text(R.id.lastqntyl));
+        // the discount, and nothing else missing from the books
+        assertEquals("500 0", text(R.id.gift) + " " + text(R.id.zarlaga_zoruu));
     }
 
     @Test
@@ -216,7 +222,7 @@ public class ReportsJobsTest {
         assertEquals(1, list(R.id.reportlistviewinv).getCount());
         ReportCardappcardlistCredit nomin = (ReportCardappcardlistCredit) list(R.id.reportlistviewinv).getAdapter().getItem(0);
         // the debt of February is the oldest unpaid
-        assertEquals("C001 163800 2024-02-05 500000", nomin.getcode() + " " + nomin.getr5() + " " + nomin.getr6() + " " + nomin.getr7());
+        assertEquals("1001 163800 2024-02-05 500000", nomin.getcode() + " " + nomin.getr5() + " " + nomin.getr6() + " " + nomin.getr7());
         assertTrue(phone.screenText().contains("(хугацаа хэтэрсэн)"));
     }
 

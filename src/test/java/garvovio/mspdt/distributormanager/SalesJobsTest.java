@@ -137,7 +137,7 @@ public class SalesJobsTest {
         Cursor rows = db.rawQuery("SELECT customer_code, product_code, qnty, price, amount, payment_type, billid FROM distributorTransSalesmanCustomerOrder WHERE docnum=?", new String[]{docnum});
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
-        assertEquals("C001 P001 3 " + s(R.string.dtpsa_beleneer), rows.getString(0) + " " + rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(5));
+        assertEquals("1001 P001 3 " + s(R.string.dtpsa_beleneer), rows.getString(0) + " " + rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(5));
         assertEquals(1200, rows.getDouble(3), 0.001);
         assertEquals(3600, rows.getDouble(4), 0.001);
         // the receipt the server registered for the company's TIN
@@ -149,7 +149,7 @@ public class SalesJobsTest {
         assertEquals(93, stock.getDouble(0), 0.001);
         stock.close();
         // a cash sale is also cash collected from the customer
-        Cursor cash = db.rawQuery("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='C001'", null);
+        Cursor cash = db.rawQuery("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='1001'", null);
         cash.moveToFirst();
         assertEquals("3600", cash.getString(0));
         cash.close();
@@ -173,7 +173,7 @@ public class SalesJobsTest {
     ListView salesListWithTodaysSaleDownloaded() throws Exception {
         String today = new CommonUtilities().getDate();
         Files.write(Files.createDirectories(data.resolve("received")).resolve("getsenddatacustbynovatonline.json"), ("[{\"emp\": \"S001\", \"received\": \""
-                + today + " 09:15:00\", \"value\": {\"docnum\": \"SRV-1\", \"docdate\": \"" + today + "\", \"costumercode\": \"C002\", \"payment_type\": \""
+                + today + " 09:15:00\", \"value\": {\"docnum\": \"SRV-1\", \"docdate\": \"" + today + "\", \"costumercode\": \"1002\", \"payment_type\": \""
                 + s(R.string.dtpsa_zeeleer) + "\", \"descr\": \"\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"2\", \"price\": \"1200\","
                 + " \"amount\": \"2400\"}]}}]").getBytes(StandardCharsets.UTF_8));
         logIn();
@@ -215,12 +215,12 @@ public class SalesJobsTest {
         ListView list = salesListWithTodaysSaleDownloaded();
         // the day's list shows the sale with its customer, quantity and amount
         String shown = phone.screenText();
-        assertTrue(shown, shown.contains("SRV-1 \nОргил супермаркет (C002)") && shown.contains("Тоо: 2; Төлсөн дүн: 2,400"));
+        assertTrue(shown, shown.contains("SRV-1 \nОргил супермаркет (1002)") && shown.contains("Тоо: 2; Төлсөн дүн: 2,400"));
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         Cursor rows = db.rawQuery("SELECT customer_code, custname, product_code, qnty, amount, payment_type FROM distributorTransSalesmanCustomerOrder WHERE docnum='SRV-1'", null);
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
-        assertEquals("C002 Оргил супермаркет P001 2 2400 " + s(R.string.dtpsa_zeeleer), rows.getString(0) + " " + rows.getString(1) + " "
+        assertEquals("1002 Оргил супермаркет P001 2 2400 " + s(R.string.dtpsa_zeeleer), rows.getString(0) + " " + rows.getString(1) + " "
                 + rows.getString(2) + " " + rows.getString(3) + " " + rows.getString(4) + " " + rows.getString(5));
         rows.close();
         db.close();
@@ -228,7 +228,7 @@ public class SalesJobsTest {
         list.getAdapter().getView(0, null, list).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_more).performClick();
         DistributorTransSalesmanCustomerOrderViewActivity view = phone.settle().top(DistributorTransSalesmanCustomerOrderViewActivity.class);
-        assertEquals("C002", view.getIntent().getStringExtra("costumercode"));
+        assertEquals("1002", view.getIntent().getStringExtra("costumercode"));
         shown = phone.screenText();
         assertTrue(shown, shown.contains("P001  Water\n2 ш x 1,200 = 2,400"));
     }
@@ -272,7 +272,7 @@ public class SalesJobsTest {
         Cursor rows = db.rawQuery("SELECT docnum, customer_code, product_code, qnty, amount, comment_code FROM DistributorTransDismissOrder", null);
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
-        assertEquals("C001 P001 2 R1", rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3) + " " + rows.getString(5));
+        assertEquals("1001 P001 2 R1", rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3) + " " + rows.getString(5));
         assertEquals(2400, rows.getDouble(4), 0.001);
         String docnum = rows.getString(0);
         assertEquals(docnum, print.getIntent().getStringExtra("docnum"));
@@ -292,7 +292,7 @@ public class SalesJobsTest {
         // invoice INV-7 sold 5 of P001 to the route's first customer; 1 of them came back already
         Files.createDirectories(data.resolve("received"));
         Files.write(data.resolve("received/getsenddatacustbynovatonline.json"), ("[{\"emp\": \"S001\", \"received\": \"2024-03-01 10:00:00\","
-                + " \"value\": {\"docnum\": \"INV-7\", \"docdate\": \"2024-03-01\", \"costumercode\": \"C001\", \"payment_type\": \"" + s(R.string.dtpsa_zeeleer)
+                + " \"value\": {\"docnum\": \"INV-7\", \"docdate\": \"2024-03-01\", \"costumercode\": \"1001\", \"payment_type\": \"" + s(R.string.dtpsa_zeeleer)
                 + "\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"5\", \"price\": \"1200\", \"amount\": \"6000\"}]}}]").getBytes(StandardCharsets.UTF_8));
         Files.write(data.resolve("received/getallsenddismiss.json"), ("[{\"emp\": \"S001\", \"received\": \"2024-03-02 10:00:00\", \"dismissvalue\":"
                 + " \"{\\\"dismissstocks\\\":[{\\\"docnum\\\":\\\"INV-7\\\",\\\"product_code\\\":\\\"P001\\\",\\\"qnty\\\":\\\"1\\\"}]}\"}]").getBytes(StandardCharsets.UTF_8));
@@ -318,7 +318,7 @@ public class SalesJobsTest {
         JSONObject line = new JSONObject(sent.getString("dismissvalue")).getJSONArray("dismissstocks").getJSONObject(0);
         assertEquals("INV-7 P001 2", line.getString("docnum") + " " + line.getString("product_code") + " " + line.getString("qnty"));
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor rows = db.rawQuery("SELECT product_code, qnty, amount FROM DistributorTransDismissOrder WHERE customer_code='C001'", null);
+        Cursor rows = db.rawQuery("SELECT product_code, qnty, amount FROM DistributorTransDismissOrder WHERE customer_code='1001'", null);
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
         assertEquals("P001 2", rows.getString(0) + " " + rows.getString(1));
@@ -363,7 +363,7 @@ public class SalesJobsTest {
         phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity);
         // the return answers the request, which is no longer open on the phone
         JSONObject sent = received("getallsenddismiss").getJSONObject(0).getJSONObject("value");
-        assertEquals("HM0001 C001", sent.getString("merchant_dismiss_docnum") + " " + sent.getString("costumercode"));
+        assertEquals("HM0001 1001", sent.getString("merchant_dismiss_docnum") + " " + sent.getString("costumercode"));
         assertEquals("P001 12", sent.getJSONArray("stocks").getJSONObject(0).getString("code") + " " + sent.getJSONArray("stocks").getJSONObject(0).getString("qnty"));
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         Cursor request = db.rawQuery("SELECT isread FROM distributor_message WHERE docnum='HM0001'", null);
@@ -385,7 +385,7 @@ public class SalesJobsTest {
         phone.waitFor("the receipt printed", () -> String.join("", printed).contains("Авлага үлдэгдэл"));
         // the sale's lines, and the customer's receivable: the books' 320,000 and this credit sale
         String receipt = String.join("", printed);
-        assertTrue(receipt, receipt.contains("Баримтын дугаар: SRV-1") && receipt.contains("Харилцагч: Оргил супермаркет (C002)")
+        assertTrue(receipt, receipt.contains("Баримтын дугаар: SRV-1") && receipt.contains("Харилцагч: Оргил супермаркет (1002)")
                 && receipt.contains("P001 Water            2   1,200      2,400") && receipt.contains("Авлага үлдэгдэл: 322,400"));
     }
 

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,8 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The order, delivery, distribution-history, salary-report and work-note screens, opened as their callers open them. */
+/** The order, delivery, salary-report and work-note screens, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTwoTest {
     Context context;
@@ -185,42 +182,6 @@ public class ScreensTwoTest {
         sender.close();
         db.close();
         assertEquals(DistributorTransSalesmanDistributionOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
-    }
-
-    @Test
-    public void distributionHistoryStoresAndListsDownloadedRows() throws Exception {
-        Intent intent = new Intent(context, DistributorDistributionHistoryActivity.class);
-        intent.putExtra("viewtype", s(R.string.text_txt0));
-        intent.putExtra("viewdate", "2024-05-01");
-        DistributorDistributionHistoryActivity screen = Robolectric.buildActivity(DistributorDistributionHistoryActivity.class, intent).setup().get();
-        JSONArray rows = new JSONArray()
-                .put(new JSONObject().put("docnum", "H1").put("docdate", "2024-05-01").put("customer_code", "C1").put("custname", "Shop One")
-                        .put("amount", "500").put("dqnty", "2").put("damount", "500").put("order_docnum", "NO").put("confirmed", "1"))
-                .put(new JSONObject().put("docnum", "H2").put("docdate", "2024-04-01").put("customer_code", "C2").put("amount", "900"));
-        screen.StoreHistory(rows);
-        screen.setData();
-
-        ListView list = screen.findViewById(R.id.listviewselectproduct);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("H1", ((DistributorTransSalesmanDistributionHistory) list.getAdapter().getItem(0)).getDocnum());
-        assertTrue(((TextView) screen.findViewById(R.id.orderresultamount)).getText().toString().contains("500"));
-    }
-
-    @Test
-    public void distributionHistoryPrintsTheSummaryOfTheTappedDay() throws Exception {
-        Intent intent = new Intent(context, DistributorDistributionHistoryActivity.class);
-        intent.putExtra("viewdate", "2024-05-01");
-        DistributorDistributionHistoryActivity screen = Robolectric.buildActivity(DistributorDistributionHistoryActivity.class, intent).setup().get();
-        screen.StoreHistory(new JSONArray().put(new JSONObject().put("docnum", "H1").put("docdate", "2024-05-01").put("customer_code", "C1")));
-        screen.setData();
-        ListView list = screen.findViewById(R.id.listviewselectproduct);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        list.getAdapter().getView(0, null, list).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_print).performClick();
-
-        Intent print = nextStarted(screen);
-        assertEquals(PrintSummaryActivity.class.getName(), print.getComponent().getClassName());
-        assertEquals("2024-05-01", print.getStringExtra("docdate"));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class SettingsJobsTest {
     @Test
     public void moduleSwitchesHideTheirCustomerActionsAndMenuSections() {
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum) VALUES ('C001', 'Номин', '99110001', 'СБД', '47.91', '106.91', 'S001', 'p0002', '', '5000001', '1,2,3,4,5,6,7', '1')");
+        db.execSQL("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum) VALUES ('1001', 'Номин', '99110001', 'СБД', '47.91', '106.91', 'S001', 'p0002', '', '5000001', '1,2,3,4,5,6,7', '1')");
         db.close();
         Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_appsettings);
         ModuleSettingsActivity screen = phone.top(ModuleSettingsActivity.class);
