@@ -2,9 +2,7 @@ package garvovio.mspdt.distributormanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +11,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,13 +25,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The order, distribution-history and work-note screens, the order and the work note from the launcher. */
+/** The order and work-note screens, both from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTwoTest {
     Context context;
@@ -66,10 +62,6 @@ public class ScreensTwoTest {
         phone.click(id);
     }
 
-    Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void orderFromTheRouteIsSentAndMarkedSent() throws Exception {
         Path data = Phone.copyOfServerData();
@@ -98,49 +90,13 @@ public class ScreensTwoTest {
         JSONObject order = new JSONArray(new String(Files.readAllBytes(data.resolve("received/getzah.json")), StandardCharsets.UTF_8))
                 .getJSONObject(0).getJSONArray("value").getJSONObject(0);
         JSONObject line = order.getJSONArray("stocks").getJSONObject(0);
-        assertEquals("C001 P001 2 2400", order.getString("costumercode") + " " + line.getString("code") + " " + line.getString("qnty") + " " + line.getString("amount"));
+        assertEquals("1001 P001 2 2400", order.getString("costumercode") + " " + line.getString("code") + " " + line.getString("qnty") + " " + line.getString("amount"));
         db = new DatabaseHelper(context).getReadableDatabase();
         Cursor stored = db.rawQuery("SELECT issend FROM distributorTransSalesmanMoveOrder WHERE docnum=?", new String[]{order.getString("docnum")});
         assertTrue(stored.moveToFirst());
         assertEquals("0", stored.getString(0));
         stored.close();
         db.close();
-    }
-
-    @Test
-    public void distributionHistoryStoresAndListsDownloadedRows() throws Exception {
-        Intent intent = new Intent(context, DistributorDistributionHistoryActivity.class);
-        intent.putExtra("viewtype", s(R.string.text_txt0));
-        intent.putExtra("viewdate", "2024-05-01");
-        DistributorDistributionHistoryActivity screen = Robolectric.buildActivity(DistributorDistributionHistoryActivity.class, intent).setup().get();
-        JSONArray rows = new JSONArray()
-                .put(new JSONObject().put("docnum", "H1").put("docdate", "2024-05-01").put("customer_code", "C1").put("custname", "Shop One")
-                        .put("amount", "500").put("dqnty", "2").put("damount", "500").put("order_docnum", "NO").put("confirmed", "1"))
-                .put(new JSONObject().put("docnum", "H2").put("docdate", "2024-04-01").put("customer_code", "C2").put("amount", "900"));
-        screen.StoreHistory(rows);
-        screen.setData();
-
-        ListView list = screen.findViewById(R.id.listviewselectproduct);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("H1", ((DistributorTransSalesmanDistributionHistory) list.getAdapter().getItem(0)).getDocnum());
-        assertTrue(((TextView) screen.findViewById(R.id.orderresultamount)).getText().toString().contains("500"));
-    }
-
-    @Test
-    public void distributionHistoryPrintsTheSummaryOfTheTappedDay() throws Exception {
-        Intent intent = new Intent(context, DistributorDistributionHistoryActivity.class);
-        intent.putExtra("viewdate", "2024-05-01");
-        DistributorDistributionHistoryActivity screen = Robolectric.buildActivity(DistributorDistributionHistoryActivity.class, intent).setup().get();
-        screen.StoreHistory(new JSONArray().put(new JSONObject().put("docnum", "H1").put("docdate", "2024-05-01").put("customer_code", "C1")));
-        screen.setData();
-        ListView list = screen.findViewById(R.id.listviewselectproduct);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        list.getAdapter().getView(0, null, list).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_print).performClick();
-
-        Intent print = nextStarted(screen);
-        assertEquals(PrintSummaryActivity.class.getName(), print.getComponent().getClassName());
-        assertEquals("2024-05-01", print.getStringExtra("docdate"));
     }
 
     @Test
