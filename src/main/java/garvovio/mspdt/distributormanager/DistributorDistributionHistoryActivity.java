@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * row actions reprint them or open DistributorDistributionHistoryViewActivity.
  */
 public class DistributorDistributionHistoryActivity extends AppCompatActivity {
-    /** Columns written from a downloaded row; each is read from the JSON key of the same name. */
+    /** Columns written from a downloaded row, in the order of the history INSERT; each is read from the JSON key of the same name. */
     static final String[] HISTORY_COLUMNS = {"docnum", "billnumber", "docdate", "descr", "product_code", "display_product", "unit_code", "qnty", "price",
             "amount", "customer_code", "custname", "send_lat", "send_lan", "treasurer_code", "display_to_treasurer", "payment_type", "sales", "docdatetime",
             "dqnty", "dprice", "damount", "ddocdate", "tcode", "confirmed", "confirmedtime", "order_docnum", "horgodol", "horgodol_value", "send_time",
@@ -214,14 +214,12 @@ public class DistributorDistributionHistoryActivity extends AppCompatActivity {
      * Replaces the stored history of the date range with the downloaded rows ("distlist").
      */
     public void StoreHistory(JSONArray rows) {
-        StringBuilder marks = new StringBuilder();
-        for (int i = 0; i < HISTORY_COLUMNS.length; i++) marks.append(i == 0 ? "?" : ",?");
         SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
         db.beginTransaction();
         try {
             db.delete("distributor_distribution_history", "tcode=? AND docdate BETWEEN ? AND ?",
                     new String[]{treasurerCode, startDateField.getText().toString(), endDateField.getText().toString()});
-            SQLiteStatement insert = db.compileStatement("INSERT INTO distributor_distribution_history (" + String.join(", ", HISTORY_COLUMNS) + ") VALUES (" + marks + ")");
+            SQLiteStatement insert = db.compileStatement(getResources().getString(R.string.appinfo_sql_ins_distributor_distribution_history));
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.getJSONObject(i);
                 insert.clearBindings();

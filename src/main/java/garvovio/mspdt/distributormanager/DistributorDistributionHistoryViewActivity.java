@@ -296,7 +296,7 @@ public class DistributorDistributionHistoryViewActivity extends Activity {
                     // Whitespace is stripped throughout the reference. An empty value or the text
                     // "null" leaves billidTextView unchanged, so the discount block below then
                     // shows on its own.
-                    String billrefnumber = cursor.getString(39).trim().replaceAll("\\s", "");
+                    String billrefnumber = cursor.getString(40).trim().replaceAll("\\s", "");
 
                     if (billrefnumber == null) {
                         billrefnumber = "";
@@ -338,7 +338,7 @@ public class DistributorDistributionHistoryViewActivity extends Activity {
                         resultrebateRefAmnt += commonUtilities.ConvertStringToDouble(cursor.getString(77));
                         resultqntydist += commonUtilities.ConvertStringToDouble(cursor.getString(75));
                         sumgiftqnty += commonUtilities.ConvertStringToDouble(cursor.getString(37));
-                        sumgiftamount += commonUtilities.ConvertStringToDouble(cursor.getString(38));
+                        sumgiftamount += commonUtilities.ConvertStringToDouble(cursor.getString(39));
                         netweight += commonUtilities.ConvertStringToDouble(cursor.getString(65));
 
 

@@ -200,6 +200,7 @@ public class FieldJobsTest {
         LoginTest.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [",
                 distribution("ZD1", "1004", "Баянзүрх маркет", "6", "6600") + distribution("ZD2", "1002", "Оргил супермаркет", "2", "2200"));
         sql(s(R.string.appinfo_ins_dismiss_comment), "DC1", "Дэлгүүр хаалттай", "S001", "Түгээлт");
+        sql(s(R.string.appinfo_inv_product_ins_product_unit), "ш", "ширхэг", "S001");
         phone.click(R.id.mainmenu).click(R.id.mainmenutuugelt);
         DistributorTransSalesmanDistributionOrderActivity deliveries = phone.top(DistributorTransSalesmanDistributionOrderActivity.class);
         phone.click(R.id.updatebuttondist);
@@ -254,7 +255,9 @@ public class FieldJobsTest {
         phone.top().onBackPressed();
         rowMenu(rows, 1).findViewById(R.id.selectaction_more).performClick();
         phone.settle().top(DistributorDistributionHistoryViewActivity.class);
-        assertTrue(phone.screenText(), phone.screenText().contains("Түгээлт № ZD1") && phone.screenText().contains("Түгээлт: 6\nДүн: 6,600;"));
+        String view = phone.screenText();
+        assertTrue(view, view.contains("Баянзүрх маркет (1004)(Зээлээр) НӨАТ-гүй\nЗахиалга: 6\nДүн: 6,600\nТүгээлт: 6\nДүн: 6,600;") && !view.contains("ДДТД")
+                && view.contains("Түгээлт № ZD1\nP001  Ус 0.5л\nЗахиалга: 6 ширхэг x 1,100 = 6,600\nТүгээлт: 6 ширхэг x 1,100 = 6,600\n"));
     }
 
     @Test
