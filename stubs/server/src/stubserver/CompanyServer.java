@@ -823,7 +823,7 @@ public final class CompanyServer {
                             "payment_type", sale.get("payment_type"), "product_code", line.get("code"), "display_product", product.containsKey("name") ? product.get("name") : "",
                             "barcode", product.containsKey("barcode") ? product.get("barcode") : "", "serial_number", "", "qnty", line.get("qnty"),
                             "qntydiss", Reports.text(returned.getOrDefault(sale.get("docnum") + "/" + line.get("code"), 0.0)), "price", line.get("price"), "amount", line.get("amount"),
-                            "unit_code", line.get("unit_code"), "display_unit", line.get("unit_code"), "descr", sale.getOrDefault("descr", ""),
+                            "unit_code", line.get("unit_code"), "display_unit", nameOf("getdproductunit", "punit", line.get("unit_code")), "descr", sale.getOrDefault("descr", ""),
                             "send_lat", sale.getOrDefault("send_lat", ""), "send_lan", sale.getOrDefault("send_lan", ""), "send_time", sale.get("received"),
                             "gift_qnty", line.containsKey("giftq") ? line.get("giftq") : "0", "gift_amount", line.containsKey("gifta") ? line.get("gifta") : "0",
                             "billId", sale.getOrDefault("billid", ""), "billtype", sale.getOrDefault("billtype", ""),
@@ -848,7 +848,7 @@ public final class CompanyServer {
                 Map<?, ?> line = (Map<?, ?>) o;
                 Map<String, Object> row = answer("docnum", order.get("docnum"), "docdate", order.get("docdate"), "descr", order.getOrDefault("descr", ""),
                         "product_code", line.get("code"), "display_product", nameOf("getdproductupdate", "product", line.get("code")),
-                        "unit_code", line.get("unit_code"), "display_unit", line.get("unit_code"), "qnty", line.get("qnty"), "price", line.get("price"),
+                        "unit_code", line.get("unit_code"), "display_unit", nameOf("getdproductunit", "punit", line.get("unit_code")), "qnty", line.get("qnty"), "price", line.get("price"),
                         "amount", line.get("amount"), "gift_qnty", line.containsKey("giftq") ? line.get("giftq") : "0",
                         "gift_amount", line.containsKey("gifta") ? line.get("gifta") : "0", "customer_code", customer,
                         "display_customer", nameOf("getshoplist", "shoplist", customer), "send_lat", order.getOrDefault("send_lat", ""),

@@ -263,6 +263,7 @@ public class FieldJobsTest {
         phone.click(R.id.mainmenu).click(R.id.mainmenuposview);
         PosStockListViewActivity pos = phone.top(PosStockListViewActivity.class);
         ListView list = pos.findViewById(R.id.listviewstock);
+        assertTrue(phone.screenText(), phone.screenText().contains("Төв агуулах"));
         // three bottles scanned at the till
         phone.type(R.id.editqntyinput, "3").type(R.id.search, "8650000000011");
         pos.findViewById(R.id.search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -274,14 +275,14 @@ public class FieldJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.savebtn).performClick();
         // the sale is registered online for its VAT receipt, then printed with the receipt's lottery
         JSONObject sale = sent("getsenddatacustbyonline").getJSONObject("value");
-        assertEquals("1001", sale.getString("costumercode"));
+        assertEquals("00001", sale.getString("costumercode")); // the treasurer's own shop, as the POS screen names it
         assertEquals(s(R.string.dtpsa_beleneer), sale.getString("payment_type"));
         JSONObject line = sale.getJSONArray("stocks").getJSONObject(0);
         assertEquals("P001", line.getString("code"));
         assertEquals(3600, line.getInt("amount"));
         phone.waitFor("the receipt", () -> phone.top() instanceof PrintPosActivity);
         assertEquals(sale.getString("docnum"), phone.top().getIntent().getStringExtra("docnum"));
-        String lottery = one("SELECT lottery FROM distributorTransSalesmanCustomerOrder WHERE docnum=?", sale.getString("docnum"));
+        String lottery = one("SELECT lottery FROM distributorTransSalesmanCustomerOrder WHERE docnum=? AND customer_code='00001'", sale.getString("docnum"));
         assertTrue(lottery, lottery.startsWith("ДМ"));
         assertTrue(phone.screenText().contains(lottery));
         // printed on the built-in printer, with the e-receipt's QR code

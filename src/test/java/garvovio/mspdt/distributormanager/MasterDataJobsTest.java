@@ -105,8 +105,8 @@ public class MasterDataJobsTest {
         phone.click(R.id.updatebuttoncusthudaldaa);
         phone.waitFor("the customer update", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        assertEquals(s(R.string.text_allcust) + " 4", ((TextView) screen.findViewById(R.id.custnums)).getText().toString());
-        assertEquals(List.of("1009", "1001", "1002", "1003"), column("SELECT code FROM distributor_shop_list WHERE treasurer_code=? ORDER BY code='1009' DESC, code", treasurer));
+        assertEquals(s(R.string.text_allcust) + " 5", ((TextView) screen.findViewById(R.id.custnums)).getText().toString());
+        assertEquals(List.of("1009", "00001", "1001", "1002", "1003"), column("SELECT code FROM distributor_shop_list WHERE treasurer_code=? ORDER BY code='1009' DESC, code", treasurer));
         // the company kept the edited card
         assertEquals(List.of("Номин супермаркет"), column("SELECT name FROM distributor_shop_list WHERE code='1001'"));
         assertEquals(List.of("p0002", "p0005", "p0009"), column("SELECT code FROM distributor_getprice WHERE treasurer_code=? ORDER BY code", treasurer));
@@ -131,7 +131,7 @@ public class MasterDataJobsTest {
         assertEquals("1002", ((Customer) list.getAdapter().getItem(0)).getCode());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         phone.click(R.id.itemsearchtxtclear);
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
 
         // only the customers within 100 m of the phone
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -171,7 +171,7 @@ public class MasterDataJobsTest {
         phone.waitFor("the product update", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         assertEquals(List.of("P001", "P002", "P003"), column("SELECT code FROM inv_product WHERE treasurer_code=? ORDER BY code", treasurer));
-        assertEquals(List.of("хайрцаг", "ш"), column("SELECT code FROM product_unit WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("00001", "00002"), column("SELECT code FROM product_unit WHERE treasurer_code=? ORDER BY code", treasurer));
         // categories and brands that no product uses are dropped
         assertEquals(List.of("G01", "G02"), column("SELECT code FROM distributor_product_category WHERE treasurer_code=? ORDER BY code", treasurer));
         assertEquals(List.of("B01", "B02", "B03"), column("SELECT code FROM distributor_product_brend WHERE treasurer_code=? ORDER BY code", treasurer));
@@ -229,7 +229,7 @@ public class MasterDataJobsTest {
         phone.waitFor("the salesman list", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(s(R.string.p_app_txt_niittugmeneger) + " 2", ((TextView) screen.findViewById(R.id.custnums)).getText().toString());
         String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
-        assertEquals(List.of("S001 3", "S002 2"), column("SELECT code || ' ' || shop_count FROM distributor_salesman WHERE supervisor_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("S001 4", "S002 3"), column("SELECT code || ' ' || shop_count FROM distributor_salesman WHERE supervisor_code=? ORDER BY code", treasurer));
         // a second download replaces the list
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         ShadowToast.reset();

@@ -45,8 +45,8 @@ public class ReportsJobsTest {
         String earlier = new CommonUtilities().GetPrevNextDay(0, 3);
         Files.createDirectories(data.resolve("received"));
         Files.write(data.resolve("received/getboruulalt.json"), ("[" + sale("SL-1", today, "1001", "Зээлээр",
-                line("P001", "хайрцаг", "1", "28800") + "," + line("P003", "ш", "5", "10000")) + ","
-                + sale("SL-2", earlier, "1003", "Бэлнээр", line("P002", "ш", "2", "7000")) + "]").getBytes(StandardCharsets.UTF_8));
+                line("P001", "00002", "1", "28800") + "," + line("P003", "00001", "5", "10000")) + ","
+                + sale("SL-2", earlier, "1003", "Бэлнээр", line("P002", "00001", "2", "7000")) + "]").getBytes(StandardCharsets.UTF_8));
         Files.write(data.resolve("received/getorlgo.json"), ("[" + MoneyJobsTest.payment("S001", "OR-7", today, "1002", "10000") + "]")
                 .getBytes(StandardCharsets.UTF_8));
         // 1001 buys on credit up to 500,000; the plan report shows the brands' plans

@@ -74,10 +74,10 @@ public class SalesJobsTest {
         // The salesman's products, as the products download stores them.
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         for (String[] product : new String[][]{{"P001", "Water", "1200"}, {"P002", "Juice", "3500"}}) {
-            db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{product[0], product[1], "", "G01", "ш", "B01", product[2],
+            db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{product[0], product[1], "", "G01", "00001", "B01", product[2],
                     "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
         }
-        db.execSQL(s(R.string.appinfo_inv_product_ins_product_unit), new Object[]{"ш", "pcs", "S001"});
+        db.execSQL(s(R.string.appinfo_inv_product_ins_product_unit), new Object[]{"00001", "pcs", "S001"});
         db.close();
     }
 
@@ -182,7 +182,7 @@ public class SalesJobsTest {
         for (int row = 0; row < sales.getCount(); row++) {
             byProduct += ((TextView) sales.getAdapter().getView(row, null, sales).findViewById(R.id.country)).getText() + ";";
         }
-        assertTrue(byProduct, byProduct.contains("3 ш x 1,200 = 3,600;") && byProduct.contains("2 ш x 3,500 = 7,000;"));
+        assertTrue(byProduct, byProduct.contains("3 00001 x 1,200 = 3,600;") && byProduct.contains("2 00001 x 3,500 = 7,000;"));
     }
 
     /** MainMenu → Sales, then the history download of today, which holds SRV-1: a sale that this salesman sent from another phone. */
@@ -381,11 +381,13 @@ public class SalesJobsTest {
         // the return answers the request, which is no longer open on the phone
         JSONObject sent = received("getallsenddismiss").getJSONObject(0).getJSONObject("value");
         assertEquals("HM0001 1001", sent.getString("merchant_dismiss_docnum") + " " + sent.getString("costumercode"));
-        assertEquals("P001 12", sent.getJSONArray("stocks").getJSONObject(0).getString("code") + " " + sent.getJSONArray("stocks").getJSONObject(0).getString("qnty"));
+        JSONObject line = sent.getJSONArray("stocks").getJSONObject(0);
+        assertEquals("P001 12", line.getString("code") + " " + line.getString("qnty"));
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor request = db.rawQuery("SELECT isread FROM distributor_message WHERE docnum='HM0001'", null);
+        Cursor request = db.rawQuery("SELECT isread, (SELECT unit_code FROM distributor_price_detail WHERE product_code='P001') FROM distributor_message WHERE docnum='HM0001'", null);
         request.moveToFirst();
         assertEquals("0", request.getString(0));
+        assertEquals(request.getString(1), line.getString("unit_code")); // the product's unit, as the company's prices give it
         request.close();
         db.close();
     }
