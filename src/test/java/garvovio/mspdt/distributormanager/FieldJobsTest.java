@@ -183,7 +183,7 @@ public class FieldJobsTest {
     static String distribution(String docnum, String customer, String name, String qnty, String amount) {
         return "{\"treasurer_code\": \"S001\", \"docnum\": \"" + docnum + "\", \"docdate\": \"" + daysAgo(0) + "\", \"group_date\": \"" + daysAgo(0)
                 + "\", \"group_code\": \"G1\", \"rownum\": \"1\", \"customer_code\": \"" + customer + "\", \"display_customer\": \"" + name + "\", \"product_code\": \"P001\","
-                + " \"display_product\": \"Ус 0.5л\", \"unit_code\": \"ш\", \"qnty\": \"" + qnty + "\", \"price\": \"1100\", \"amount\": \"" + amount + "\","
+                + " \"display_product\": \"Ус 0.5л\", \"unit_code\": \"00001\", \"qnty\": \"" + qnty + "\", \"price\": \"1100\", \"amount\": \"" + amount + "\","
                 + " \"payment_type\": \"Зээлээр\", \"send_time\": \"" + daysAgo(1) + " 09:00:00\"},";
     }
 
@@ -200,7 +200,7 @@ public class FieldJobsTest {
         LoginTest.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [",
                 distribution("ZD1", "1004", "Баянзүрх маркет", "6", "6600") + distribution("ZD2", "1002", "Оргил супермаркет", "2", "2200"));
         sql(s(R.string.appinfo_ins_dismiss_comment), "DC1", "Дэлгүүр хаалттай", "S001", "Түгээлт");
-        sql(s(R.string.appinfo_inv_product_ins_product_unit), "ш", "ширхэг", "S001");
+        sql(s(R.string.appinfo_inv_product_ins_product_unit), "00001", "ширхэг", "S001");
         phone.click(R.id.mainmenu).click(R.id.mainmenutuugelt);
         DistributorTransSalesmanDistributionOrderActivity deliveries = phone.top(DistributorTransSalesmanDistributionOrderActivity.class);
         phone.click(R.id.updatebuttondist);
