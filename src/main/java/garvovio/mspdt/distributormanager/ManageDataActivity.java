@@ -2052,9 +2052,8 @@ public class ManageDataActivity extends Activity {
             // Runs before beginTransaction, so it is committed on its own, whatever happens in the
             // insert loop.
             db_distributor.delete("distributor_distribution", "group_date=?  and tcode=? and confirmed!='50000'", new String[]{startDateField.getText().toString(), distributorCode});
-            // AND binds tighter than OR. This removes every row whose docdate matches, whatever
-            // its confirmed value, plus this distributor's rows not marked '50000'.
-            db_distributor.delete("distributor_distribution", "docdate=?  or tcode=? and confirmed!='50000'", new String[]{startDateField.getText().toString(), distributorCode});
+            // Like the first delete, it keeps the loading-note rows marked '50000'.
+            db_distributor.delete("distributor_distribution", "(docdate=?  or tcode=?) and confirmed!='50000'", new String[]{startDateField.getText().toString(), distributorCode});
 
             // The compiled SQL must have exactly 72 placeholders in the same order as the
             // bindString calls below.

@@ -1645,7 +1645,7 @@ public void InsertData() {
 		 @Override
 		 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			 super.onActivityResult(requestCode, resultCode, data);
-			 if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null && data.getStringExtra("result") != null) {
+			 if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data.getStringExtra("result") != null) {
 				 pictureFileName = data.getStringExtra("result");
 				 try {
 					 previewCapturedImage();

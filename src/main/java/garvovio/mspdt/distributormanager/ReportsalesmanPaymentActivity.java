@@ -253,8 +253,9 @@ public class ReportsalesmanPaymentActivity extends Activity {
 		if(autoLoadFlag.equals(getResources().getString(R.string.defstryes))){
 			GetReportDataPay(dateFromField.getText().toString(),dateToField.getText().toString());
 		}
-		// Payments -> New hands on the amount typed for a customer picked from the list.
-		if (n.hasExtra("amount")) {
+		// Payments -> New hands on the amount typed for a customer picked from the list; it is
+		// saved once, not again when the screen is rebuilt for its landscape orientation.
+		if (n.hasExtra("amount") && savedInstanceState == null) {
 			InserdataHand(n.getStringExtra("amount"), customerCode, n.getStringExtra("descr"), latitudeLoc, longitudeLoc);
 		}
 	}

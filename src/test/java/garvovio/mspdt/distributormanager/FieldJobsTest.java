@@ -77,7 +77,7 @@ public class FieldJobsTest {
         data = Phone.copyOfServerData();
         // deliverers confirm the day's loading note
         Path config = data.resolve("downloads/getconfig.json");
-        Files.writeString(config, Files.readString(config).replace("\"Үгүй\"", "\"Тийм\""));
+        Files.writeString(config, Files.readString(config).replace("бүлгээр батлах\", \"config_value\": \"Үгүй\"", "бүлгээр батлах\", \"config_value\": \"Тийм\""));
         server = Phone.startCompanyServer(data);
         sql(s(R.string.appinfo_inv_product_insert), "P001", "Ус 0.5л", "", "G01", "ш", "B01", "1200",
                 "900", "8650000000011", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", "");

@@ -175,9 +175,9 @@ public class SettingsJobsTest {
     public void printerSetupKeepsThePickedPrinterAndPaperSize() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("MPT-II");
+        shadowOf(printer).setName("Printer A");
         BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
-        shadowOf(other).setName("MPT-III");
+        shadowOf(other).setName("Printer B");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(printer, other)));
         Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_printer);
