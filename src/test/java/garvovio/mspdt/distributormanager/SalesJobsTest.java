@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The sales jobs from the launcher, for the salesman bat@demo logged in against the company
@@ -118,12 +119,19 @@ public class SalesJobsTest {
         phone.click(R.id.savebutton);
     }
 
-    @Test
-    public void saleToARouteCustomerIsSentStoredAndPrinted() throws Exception {
-        // the salesman's Bluetooth printer is paired
+    /** The salesman's Bluetooth printer is paired. */
+    static void pairPrinter() {
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bluetooth).setEnabled(true);
         shadowOf(bluetooth).setBondedDevices(new HashSet<>(Arrays.asList(bluetooth.getRemoteDevice("00:11:22:33:44:55"))));
+    }
+
+    @Test
+    public void saleToARouteCustomerIsSentStoredAndPrinted() throws Exception {
+        pairPrinter();
+        // the company's discounts are computed online by its server
+        LoginTest.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
+                "{\"code\": \"distributorDiscountCalcByMove\", \"config_name\": \"Урамшуулал\", \"config_value\": \"тийм\"},");
         logIn();
         routeAction(R.id.selectaction_sale);
         pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
@@ -136,8 +144,8 @@ public class SalesJobsTest {
         phone.waitFor("the printer", () -> print.printOk);
         phone.click(R.id.printclosebutton);
         String printed = new String(print.bluetoothService.getWritten(), StandardCharsets.ISO_8859_1);
-        // the printer got the receipt: its number, the line, and the customer's receivable from the server's books
-        assertTrue(printed, printed.contains(docnum) && printed.contains("3,600") && printed.contains("7,000") && printed.contains("125,000"));
+        // the printer got the receipt: its number, the line, the total less the server's 2% cash discount, and the customer's receivable from the server's books
+        assertTrue(printed, printed.contains(docnum) && printed.contains("3,600") && printed.contains("7,000") && printed.contains("10,388") && printed.contains("125,000"));
 
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         Cursor rows = db.rawQuery("SELECT customer_code, product_code, qnty, price, amount, payment_type, billid FROM distributorTransSalesmanCustomerOrder WHERE docnum=?", new String[]{docnum});
@@ -161,7 +169,7 @@ public class SalesJobsTest {
         cash.close();
         db.close();
         JSONObject sent = received("getsenddatacustbyonline").getJSONObject(0).getJSONObject("value");
-        assertEquals(docnum, sent.getString("docnum"));
+        assertEquals(docnum + " 2 212", sent.getString("docnum") + " " + sent.getString("discount_payment") + " " + sent.getString("discount_payment_amount"));
         assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
         assertEquals("P002", sent.getJSONArray("stocks").getJSONObject(1).getString("code"));
 
@@ -252,14 +260,18 @@ public class SalesJobsTest {
 
     @Test
     public void returnFromACustomerIsSentWithItsReasonAndStored() throws Exception {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(s(R.string.appinfo_ins_dismiss_comment), new Object[]{"R1", "Хугацаа дууссан", "S001", "Борлуулалт"});
-        db.close();
         // the company has returns signed by the customer
         LoginTest.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
                 "{\"code\": \"distributorDismissSing\", \"config_name\": \"Буцаалтад гарын үсэг\", \"config_value\": \"тийм\"},");
         logIn();
-        phone.click(R.id.mainmenu).click(R.id.mainmenubutsalt);
+        // the return reasons come with the products download
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        phone.click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        phone.waitFor("the download", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        phone.top().finish();
+        pairPrinter();
+        phone.settle().click(R.id.mainmenu).click(R.id.mainmenubutsalt);
         phone.top(DistributorTransDismissOrderActivity.class);
         phone.click(R.id.newbuttoncust);
         ListView customers = phone.top(DistributorCustomerOrderActivity.class).findViewById(R.id.listviewcust);
@@ -284,12 +296,16 @@ public class SalesJobsTest {
         phone.click(R.id.savebtn);
         PrintMiniActivity print = phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity).top(PrintMiniActivity.class);
         assertEquals(s(R.string.dtpsa_butsaalt), print.getIntent().getStringExtra("atype"));
+        phone.waitFor("the printer", () -> print.printOk).click(R.id.printclosebutton);
+        // the return answers no expiry notice: the receipt has no notice form (the printer's code page, space sent as 127)
+        String printed = new String(print.bluetoothService.getWritten(), "IBM866");
+        assertTrue(printed, printed.contains("Нийт") && !printed.contains(s(R.string.text_hugtsaamedegdelmayagt).replace(' ', (char) 127)));
 
-        db = new DatabaseHelper(context).getReadableDatabase();
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         Cursor rows = db.rawQuery("SELECT docnum, customer_code, product_code, qnty, amount, comment_code FROM DistributorTransDismissOrder", null);
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
-        assertEquals("1001 P001 2 R1", rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3) + " " + rows.getString(5));
+        assertEquals("1001 P001 2 D1", rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3) + " " + rows.getString(5));
         assertEquals(2400, rows.getDouble(4), 0.001);
         String docnum = rows.getString(0);
         assertEquals(docnum, print.getIntent().getStringExtra("docnum"));
@@ -297,7 +313,7 @@ public class SalesJobsTest {
         db.close();
         JSONObject sent = received("getallsenddismiss").getJSONObject(0).getJSONObject("value");
         assertEquals(docnum, sent.getString("docnum"));
-        assertEquals("R1", sent.getString("cm"));
+        assertEquals("D1", sent.getString("cm"));
         assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
         // the signature went up as a picture, where the printing screen fetches it
         byte[] signature = Files.readAllBytes(data.resolve("uploads/productimg/sing_" + billId + ".png"));

@@ -67,8 +67,10 @@ public class ScreensTwoTest {
         Path data = Phone.copyOfServerData();
         server = Phone.startCompanyServer(data);
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{"P001", "Water", "", "G01", "ш", "B01", "1200",
-                "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
+        for (String[] product : new String[][]{{"P001", "Water", "1200"}, {"P002", "Juice", "3500"}}) {
+            db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{product[0], product[1], "", "G01", "ш", "B01", product[2],
+                    "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
+        }
         db.close();
         Phone.grantPermissions();
         Phone phone = Phone.logInToRoute("bat@demo", "bat123");
@@ -77,20 +79,30 @@ public class ScreensTwoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_move).performClick();
         ListView products = phone.settle().top(DistributorTransProductStockActivity.class).findViewById(R.id.listviewstock);
         phone.waitFor("the products", () -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
-        products.getAdapter().getView(0, null, products).performClick();
-        AlertDialog dialog = (AlertDialog) phone.top(DistributorTransProductStockActivity.class).adapter.productDialog;
-        dialog.findViewById(R.id.calcKey10).performClick(); // 2
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        int[] keys = {R.id.calcKey10, R.id.calcKey5}; // 2 and 4, typed on each row's keypad
+        for (int row = 0; row < 2; row++) {
+            products.getAdapter().getView(row, null, products).performClick();
+            AlertDialog dialog = (AlertDialog) phone.top(DistributorTransProductStockActivity.class).adapter.productDialog;
+            dialog.findViewById(keys[row]).performClick();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
         phone.click(R.id.savebutton).top(DistributorTransProductStockMoveSaveActivity.class);
         tap(phone, R.id.savebtnmove);
 
         // sent at once, marked sent, and the day's order list opens
         Intent list = phone.waitFor("the order list", () -> phone.top() instanceof DistributorTransSalesmanMoveOrderActivity).top().getIntent();
         assertEquals(utilities.getDate(), list.getStringExtra("viewdate"));
+        // the list's header and the order's row count both lines
+        String shown = phone.screenText();
+        assertTrue(shown, shown.contains("Тоо: 6; Дүн: 16,400;") && shown.contains("Захиалга: 6; Дүн: 16,400;"));
         JSONObject order = new JSONArray(new String(Files.readAllBytes(data.resolve("received/getzah.json")), StandardCharsets.UTF_8))
                 .getJSONObject(0).getJSONArray("value").getJSONObject(0);
-        JSONObject line = order.getJSONArray("stocks").getJSONObject(0);
-        assertEquals("1001 P001 2 2400", order.getString("costumercode") + " " + line.getString("code") + " " + line.getString("qnty") + " " + line.getString("amount"));
+        JSONArray lines = order.getJSONArray("stocks");
+        String sent = order.getString("costumercode") + " " + lines.length();
+        for (int i = 0; i < lines.length(); i++) {
+            sent += " " + lines.getJSONObject(i).getString("code") + " " + lines.getJSONObject(i).getString("qnty") + " " + lines.getJSONObject(i).getString("amount");
+        }
+        assertEquals("1001 2 P001 2 2400 P002 4 14000", sent);
         db = new DatabaseHelper(context).getReadableDatabase();
         Cursor stored = db.rawQuery("SELECT issend FROM distributorTransSalesmanMoveOrder WHERE docnum=?", new String[]{order.getString("docnum")});
         assertTrue(stored.moveToFirst());
