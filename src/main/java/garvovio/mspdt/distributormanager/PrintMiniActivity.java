@@ -3741,7 +3741,6 @@ public class PrintMiniActivity extends Activity
 
         // utas
         StringBuilder sbFooter = new StringBuilder();
-        SetPrinterFont();
         sbFooter.append(getResources().getString(R.string.p_app_txt_utas)).append(contactPhone).append("\n");
         // extraText must be non-null. Both an empty value and the literal text "null" suppress the
         // line.
@@ -3749,11 +3748,10 @@ public class PrintMiniActivity extends Activity
         printText(sbFooter.toString());
 
         if(autoPrint){
-            SetPrinterFont();
             cancelBuffer.append(getResources().getString(R.string.text_cxmahlah)).append("\n");
             cancelBuffer.append(getResources().getString(R.string.text_cxmxt)).append(cxmCode).append("\n");
             cancelBuffer.append(getResources().getString(R.string.text_cxmhaalt)).append("\n");
-            printText(sbFooter.toString());
+            printText(cancelBuffer.toString());
         }
         // bottom
         if(!session.getString(getResources().getString(R.string.text_distributorBillFooterPrintText), "").equals("")) {

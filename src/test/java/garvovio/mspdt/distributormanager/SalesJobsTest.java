@@ -343,8 +343,10 @@ public class SalesJobsTest {
         phone.click(R.id.savebt);
         phone.top(DistributorTransProductStockDismissSaveActivity.class);
         assertTrue(phone.screenText(), phone.screenText().contains("Нийт дүн: 2,400\nТоо:2"));
+        List<String> printed = builtInPrinter();
         phone.click(R.id.savebtn);
-        phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity);
+        phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity).click(R.id.printclosebutton);
+        phone.waitFor("the receipt printed", () -> String.join("", printed).contains("2,400"));
 
         JSONArray returns = received("getallsenddismiss");
         JSONObject sent = returns.getJSONObject(returns.length() - 1);
