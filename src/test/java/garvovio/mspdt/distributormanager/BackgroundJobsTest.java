@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static garvovio.mspdt.distributormanager.Phone.fireAlarm;
+import static garvovio.mspdt.distributormanager.Phone.one;
+import static garvovio.mspdt.distributormanager.Phone.received;
+import static garvovio.mspdt.distributormanager.Phone.s;
+import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
@@ -14,13 +19,10 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
@@ -93,50 +95,10 @@ public class BackgroundJobsTest {
         if (server != null) server.stop(0);
     }
 
-    String s(int id) {
-        return context.getString(id);
-    }
-
-    void sql(String statement, Object... args) {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(statement, args);
-        db.close();
-    }
-
-    String one(String query, String... args) {
-        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor cursor = db.rawQuery(query, args);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        db.close();
-        return value;
-    }
-
-    /** What the server stored for an endpoint: one record per send, empty when nothing came (or while it is being written). */
-    JSONArray received(String endpoint) {
-        Path file = data.resolve("received").resolve(endpoint + ".json");
-        try {
-            return Files.exists(file) ? new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)) : new JSONArray();
-        } catch (IOException | JSONException e) {
-            return new JSONArray();
-        }
-    }
-
-    JSONObject sent(String endpoint) throws JSONException {
-        phone.waitFor(endpoint + " on the server", () -> received(endpoint).length() > 0);
-        return received(endpoint).getJSONObject(0);
-    }
-
-    /** Taps a button of the shown screen a second after the last tap (the screen ignores quicker taps). */
-    void tap(int id) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(id);
-    }
-
     /** Taps a send button and returns the value that the server stored from that send. */
     JSONArray send(int button, String endpoint) throws JSONException {
-        tap(button);
-        return sent(endpoint).getJSONArray("value");
+        phone.tap(button);
+        return phone.sent(data, endpoint).getJSONArray("value");
     }
 
     void waitUntil(String what, String query, String expected) {
@@ -189,7 +151,7 @@ public class BackgroundJobsTest {
         assertTrue(Integer.parseInt(one("SELECT count(*) FROM distributor_systeminfo WHERE status=?", s(R.string.text_senddata_borluulalt_offline))) > 0);
 
         // the distributions for delivery in the week from the day picked in the calendar
-        tap(R.id.sendata_distorder);
+        phone.tap(R.id.sendata_distorder);
         Dialog range = ShadowDialog.getLatestDialog();
         range.findViewById(R.id.startdate).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -245,9 +207,9 @@ public class BackgroundJobsTest {
         waitUntil("the work note marked sent", "SELECT isShow FROM distributor_worknote WHERE docnum='W1100'", "0");
 
         // GPS: the day is picked in a date picker; today's points go out
-        tap(R.id.sendata_gps);
+        phone.tap(R.id.sendata_gps);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        JSONObject point = sent("getlocationoffline").getJSONArray("value").getJSONObject(0);
+        JSONObject point = phone.sent(data, "getlocationoffline").getJSONArray("value").getJSONObject(0);
         assertEquals("47.91 O1 A1", point.getString("latitude") + " " + point.getString("locationmethod") + " " + point.getString("action"));
         phone.waitFor("the GPS send reported", () -> s(R.string.text_data_send21).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
@@ -262,7 +224,7 @@ public class BackgroundJobsTest {
         sql("INSERT INTO gpstracer (latitude, create_date, groupcode) VALUES ('47.9', '2000-01-05 10:00:00', 'S001')");
         sql("INSERT INTO gpstracer (latitude, create_date, groupcode) VALUES ('47.9', ?, 'S001')", new CommonUtilities().getDate() + " 10:00:00");
         openSendData();
-        tap(R.id.deletedata);
+        phone.tap(R.id.deletedata);
         assertEquals("OLD2", one("SELECT group_concat(docnum) FROM distributorTransSalesmanCustomerOrder"));
         assertEquals("0", one("SELECT count(*) FROM distributorCustomerHandIn"));
         assertEquals("1", one("SELECT count(*) FROM gpstracer"));
@@ -288,13 +250,13 @@ public class BackgroundJobsTest {
         sql("INSERT INTO distributor_shop_list_img (code, imgname, treasurer_code, isShow) VALUES ('1001', 'shop1001.png', 'S001', '1')");
         picture("shop1001.png", "front of the shop");
         openSendData();
-        tap(R.id.sendata_custimg);
+        phone.tap(R.id.sendata_custimg);
         ListView list = phone.top(NewImgCustomerSendActivity.class).findViewById(R.id.listViewImgs);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Номин дэлгүүр", ((TextView) row.findViewById(R.id.childTextView)).getText().toString());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         row.findViewById(R.id.childButton).performClick();
-        JSONObject upload = sent("getuploadproductimgs");
+        JSONObject upload = phone.sent(data, "getuploadproductimgs");
         assertEquals("1001 shop1001.png", upload.getString("code") + " " + upload.getString("image"));
         assertEquals("front of the shop", new String(Files.readAllBytes(data.resolve("uploads/images/shop1001.png")), StandardCharsets.UTF_8));
         waitUntil("the photo marked sent", "SELECT isShow FROM distributor_shop_list_img WHERE code='1001'", "0");
@@ -311,31 +273,19 @@ public class BackgroundJobsTest {
                 + " VALUES ('1001', 'p1.png', 'S001', ?, 'product', ?, 'p1.png', 'before', 'S001', 'p2.png', 'after', ?, '47.9', '106.9', '1', '0', ?, ?, '1', 'Номин', 'IMG1')",
                 today, today + " 10:00:00", today + " 10:05:00", md5(first), md5(next));
         openSendData();
-        tap(R.id.sendata_cutsproductimg);
+        phone.tap(R.id.sendata_cutsproductimg);
         phone.top(TakeProductImgSendActivity.class);
-        tap(R.id.sendall);
+        phone.tap(R.id.sendall);
         assertTrue(context.getSystemService(JobScheduler.class).getPendingJob(3000) != null);
         // the job system runs the queued work
         DataImgAlarmSchedulingService job = Robolectric.buildService(DataImgAlarmSchedulingService.class).create().get();
         Thread worker = new Thread(() -> job.onHandleWork(new Intent()));
         worker.start();
-        JSONObject upload = sent("getuploadproductimgsbase");
+        JSONObject upload = phone.sent(data, "getuploadproductimgsbase");
         assertEquals("1001 p1.png p2.png", upload.getString("code") + " " + upload.getString("image") + " " + upload.getString("image1"));
         waitUntil("the photos marked sent", "SELECT isShow FROM distributor_realproduct_img WHERE docnum='IMG1'", "0");
         phone.waitFor("the job finished", () -> !worker.isAlive());
         assertEquals(2, session.getInt(s(R.string.session_KEY_IS_imgsendnumed), 0));
-    }
-
-    /** Fires the repeating alarm that the login armed for a receiver, as the alarm manager does. */
-    void fireAlarm(Class<?> receiver) throws Exception {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
-                alarm.operation.send();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no alarm for " + receiver.getSimpleName());
     }
 
     /** E6: the 3-minute alarm queues the background send, which sends what is unsent, step after step. */
@@ -358,9 +308,9 @@ public class BackgroundJobsTest {
         Thread worker = new Thread(() -> job.onHandleWork(new Intent()));
         worker.start();
         phone.waitFor("the background send finished", () -> !worker.isAlive());
-        assertEquals("B500", received("getboruulalt").getJSONObject(0).getJSONArray("value").getJSONObject(0).getString("docnum"));
-        assertEquals("Z500", received("getzah").getJSONObject(0).getJSONArray("value").getJSONObject(0).getString("docnum"));
-        assertEquals("O500", received("getorlgo").getJSONObject(0).getJSONArray("value").getJSONObject(0).getString("Doc_num"));
+        assertEquals("B500", received(data, "getboruulalt").getJSONObject(0).getJSONArray("value").getJSONObject(0).getString("docnum"));
+        assertEquals("Z500", received(data, "getzah").getJSONObject(0).getJSONArray("value").getJSONObject(0).getString("docnum"));
+        assertEquals("O500", received(data, "getorlgo").getJSONObject(0).getJSONArray("value").getJSONObject(0).getString("Doc_num"));
         assertEquals("0", one("SELECT issend FROM distributorTransSalesmanCustomerOrder WHERE docnum='B500'"));
         assertEquals("0", one("SELECT issend FROM distributorTransSalesmanMoveOrder WHERE docnum='Z500'"));
         assertEquals("0", one("SELECT issend FROM distributorCustomerHandIn WHERE Doc_num='O500'"));
@@ -373,7 +323,7 @@ public class BackgroundJobsTest {
         BackroundSendData service = Robolectric.buildService(BackroundSendData.class).create().get();
         // (its wait loop uses SystemClock.sleep, which Robolectric does not sleep: the test waits for the rows instead)
         new Thread(() -> service.onHandleIntent(new Intent(context, BackroundSendData.class))).start();
-        assertEquals("R500", sent("getallsenddismissall").getJSONArray("value").getJSONObject(0).getString("docnum"));
+        assertEquals("R500", phone.sent(data, "getallsenddismissall").getJSONArray("value").getJSONObject(0).getString("docnum"));
         waitUntil("the return marked sent", "SELECT issend FROM DistributorTransDismissOrder WHERE docnum='R500'", "0");
     }
 
@@ -400,7 +350,7 @@ public class BackgroundJobsTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         service.onLocationChanged(fix);
         assertEquals("47.9187 GPS", one("SELECT latitude || ' ' || locationmethod FROM gpstracer WHERE treasurer_code='S001'"));
-        JSONObject point = sent("getlocationrealtimesetgpsdataday").getJSONArray("value").getJSONObject(0);
+        JSONObject point = phone.sent(data, "getlocationrealtimesetgpsdataday").getJSONArray("value").getJSONObject(0);
         assertEquals("47.9187 106.9176", point.getString("latitude") + " " + point.getString("longitude"));
         phone.waitFor("the queue emptied", () -> "[]".equals(session.getString(s(R.string.session_KEY_IS_actions), "")));
 
@@ -418,20 +368,20 @@ public class BackgroundJobsTest {
     /** E7: GPS left off in working hours: a warning after five minutes, two minutes later the report to the company and the session ends. */
     @Test
     public void gpsLeftOffIsWarnedThenReportedAndEndsTheSession() throws Exception {
-        ReportsJobsTest.replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
+        Phone.replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
                 "\"dconfig\": [{\"code\": \"distributorGPSUseLogin\", \"config_name\": \"GPS асаалттай ажиллах\", \"config_value\": \"тийм\"},");
-        ReportsJobsTest.replace(data.resolve("companies.json"), "\"worktime_start\": \"08:00:00\"", "\"worktime_start\": \"00:00:00\"");
-        ReportsJobsTest.replace(data.resolve("companies.json"), "\"worktime_end\": \"20:00:00\"", "\"worktime_end\": \"23:59:59\"");
+        Phone.replace(data.resolve("companies.json"), "\"worktime_start\": \"08:00:00\"", "\"worktime_start\": \"00:00:00\"");
+        Phone.replace(data.resolve("companies.json"), "\"worktime_end\": \"20:00:00\"", "\"worktime_end\": \"23:59:59\"");
         logIn();
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         // the first minute's alarm finds it off; five minutes on comes the warning
         for (int minute = 0; minute <= 5; minute++) fireAlarm(GpsTrackerAlarmReceiverLoc.class);
         assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().stream()
                 .anyMatch(shown -> s(R.string.text_usergpsoffisOntxt).equals(shown.extras.getString(Notification.EXTRA_TEXT))));
-        assertEquals(0, received("sendgpsonoff").length());
+        assertEquals(0, received(data, "sendgpsonoff").length());
         fireAlarm(GpsTrackerAlarmReceiverLoc.class);
         fireAlarm(GpsTrackerAlarmReceiverLoc.class);
-        sent("sendgpsonoff");
+        phone.sent(data, "sendgpsonoff");
         phone.waitFor("the session ended", () -> !session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true));
     }
 
@@ -443,12 +393,11 @@ public class BackgroundJobsTest {
         sql("INSERT INTO inv_product (code, name, treasurer_code) VALUES ('P001', 'Ус 0.5л', 'S001')");
         phone.click(R.id.mainmenu).click(R.id.mainmenumsg);
         phone.top(MessageActivity.class);
-        tap(R.id.updatebutton);
+        phone.tap(R.id.updatebutton);
         phone.waitFor("the messages stored", () -> "2".equals(one("SELECT count(*) FROM distributor_message")));
         assertEquals("1001 HM0001 new", one("SELECT enddate || ' ' || docnum || ' ' || msg_status FROM distributor_message WHERE msg_type='11'"));
         assertEquals("2024-05-03", one("SELECT enddate FROM distributor_message WHERE msg_type='1'"));
-        phone.top().finish();
-        phone.settle();
+        phone.back();
         assertEquals("2", ((TextView) phone.top(MainActivity.class).findViewById(R.id.mgscount)).getText().toString());
     }
 

@@ -3,13 +3,14 @@ package garvovio.mspdt.distributormanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static garvovio.mspdt.distributormanager.Phone.one;
+import static garvovio.mspdt.distributormanager.Phone.s;
+import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -40,7 +41,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +65,6 @@ public class FieldJobsTest {
     Path data;
     Phone phone;
 
-    String s(int id) {
-        return context.getResources().getString(id);
-    }
-
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
@@ -79,29 +75,13 @@ public class FieldJobsTest {
         Path config = data.resolve("downloads/getconfig.json");
         Files.writeString(config, Files.readString(config).replace("бүлгээр батлах\", \"config_value\": \"Үгүй\"", "бүлгээр батлах\", \"config_value\": \"Тийм\""));
         server = Phone.startCompanyServer(data);
-        sql(s(R.string.appinfo_inv_product_insert), "P001", "Ус 0.5л", "", "G01", "ш", "B01", "1200",
-                "900", "8650000000011", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+        Phone.product("P001", "Ус 0.5л", "ш", "1200", "8650000000011");
         phone = Phone.logInToRoute("bat@demo", "bat123");
     }
 
     @After
     public void stopServer() {
         server.stop(0);
-    }
-
-    void sql(String statement, Object... args) {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(statement, args);
-        db.close();
-    }
-
-    String one(String query, String... args) {
-        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor cursor = db.rawQuery(query, args);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        db.close();
-        return value;
     }
 
     /** The given columns of each row, joined by spaces. */
@@ -131,13 +111,6 @@ public class FieldJobsTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -days);
         return String.format("%tF", day);
-    }
-
-    /** What the server stored for an endpoint, one record per send, once something came. */
-    JSONObject sent(String endpoint) throws Exception {
-        Path file = data.resolve("received").resolve(endpoint + ".json");
-        phone.waitFor(endpoint + " on the server", () -> Files.exists(file));
-        return new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject(0);
     }
 
     /** An order that reached the server earlier (as the order senders post it to getzah). */
@@ -213,18 +186,17 @@ public class FieldJobsTest {
         // the customer's shop is closed: the deliverer asks to cancel ZD2 with the reason
         rowMenu(list, 2).findViewById(R.id.selectaction_distcancel).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        JSONObject request = sent("getmoveordercancelrequest");
+        JSONObject request = phone.sent(data, "getmoveordercancelrequest");
         assertEquals("ZD2", request.getString("send_docnum"));
         assertEquals("distcancel", request.getString("canceltype"));
         assertEquals("DC1", request.getString("dissmiss_comment"));
         // the next download has it cancelled
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.updatebuttondist);
+        phone.tap(R.id.updatebuttondist);
         phone.waitFor("the cancelled distribution", () -> "2".equals(one("SELECT confirmed FROM distributor_distribution WHERE docnum='ZD2'")));
 
         // the loading note is saved: the company makes a move order of it
         rowMenu(list, 0).findViewById(R.id.selectaction_save).performClick();
-        assertEquals("G1", sent("transdistirbutorinsertmoveorder").getString("docnum"));
+        assertEquals("G1", phone.sent(data, "transdistirbutorinsertmoveorder").getString("docnum"));
         phone.waitFor("the saved note", () -> one("SELECT order_docnum FROM distributor_distribution WHERE docnum='G1'").startsWith("АЧ-"));
 
         // ZD1 is delivered as ordered
@@ -234,7 +206,7 @@ public class FieldJobsTest {
         phone.click(R.id.savebutton).top(DistributorTransProductStockDistSaveActivity.class);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         phone.click(R.id.savebtnmove);
-        JSONObject delivery = sent("getdistall").getJSONArray("value").getJSONObject(0);
+        JSONObject delivery = phone.sent(data, "getdistall").getJSONArray("value").getJSONObject(0);
         assertEquals("ZD1", delivery.getString("docnum"));
         assertEquals("1004", delivery.getString("costumercode"));
         JSONObject line = delivery.getJSONArray("stocks").getJSONObject(0);
@@ -242,8 +214,7 @@ public class FieldJobsTest {
         assertEquals("6600", line.getString("damount"));
 
         // the day in the distribution history, as the company holds it: the note, the delivery and the cancelled one
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.backprint).click(R.id.textView1).click(R.id.mainmenu).click(R.id.mainmenutuugelthistory);
+        phone.tap(R.id.backprint).click(R.id.textView1).click(R.id.mainmenu).click(R.id.mainmenutuugelthistory);
         DistributorDistributionHistoryActivity history = phone.top(DistributorDistributionHistoryActivity.class);
         phone.click(R.id.searchb);
         ListView rows = history.findViewById(R.id.listviewselectproduct);
@@ -277,7 +248,7 @@ public class FieldJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         ShadowDialog.getLatestDialog().findViewById(R.id.savebtn).performClick();
         // the sale is registered online for its VAT receipt, then printed with the receipt's lottery
-        JSONObject sale = sent("getsenddatacustbyonline").getJSONObject("value");
+        JSONObject sale = phone.sent(data, "getsenddatacustbyonline").getJSONObject("value");
         assertEquals("00001", sale.getString("costumercode")); // the treasurer's own shop, as the POS screen names it
         assertEquals(s(R.string.dtpsa_beleneer), sale.getString("payment_type"));
         JSONObject line = sale.getJSONArray("stocks").getJSONObject(0);
@@ -289,17 +260,9 @@ public class FieldJobsTest {
         assertTrue(lottery, lottery.startsWith("ДМ"));
         assertTrue(phone.screenText().contains(lottery));
         // printed on the built-in printer, with the e-receipt's QR code
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.btnSend).waitFor("the receipt printed", () -> printed.size() >= 2);
+        phone.tap(R.id.btnSend).waitFor("the receipt printed", () -> printed.size() >= 2);
         assertTrue(printed.get(0), printed.get(0).contains("Ус 0.5л") && printed.get(0).contains("3,600") && printed.get(0).contains(lottery));
         assertEquals("QR " + one("SELECT qrdata FROM distributorTransSalesmanCustomerOrder WHERE docnum=?", sale.getString("docnum")), printed.get(1));
-    }
-
-    /** The first route customer's actions dialog, from the launcher. */
-    Dialog routeActions() {
-        ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
-        route.performItemClick(route.getChildAt(0), 0, 0);
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -309,13 +272,11 @@ public class FieldJobsTest {
             sql(s(R.string.appinfo_poll_ins_question), question[0], question[1], question[2], s(R.string.dtpsa_tiim), question[3], "PT1", "", "PC1", s(R.string.dtpsa_uguij), "S001", "");
         }
         // back asks first; closing leaves the poll unanswered
-        routeActions().findViewById(R.id.selectaction_poll).performClick();
-        phone.settle().click(R.id.pollbackbutton);
+        phone.routeAction(R.id.selectaction_poll).click(R.id.pollbackbutton);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         phone.settle().top(MainActivity.class);
         assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE status LIKE ?", s(R.string.customer_poll_text_stat_cancel) + " 1001%"));
-        routeActions().findViewById(R.id.selectaction_poll).performClick();
-        phone.settle().top(CustomerPollActivity.class);
+        phone.routeAction(R.id.selectaction_poll).top(CustomerPollActivity.class);
         // a yes/no, a number and a text question, answered in turn
         assertTrue(phone.screenText().contains("Манай бараа лангуун дээр байна уу?"));
         phone.click(R.id.yesbutton).type(R.id.digitset, "3").click(R.id.nextbutton);
@@ -331,8 +292,7 @@ public class FieldJobsTest {
     public void suggestionAveragesTheShelfCountsIntoTheSale() throws Exception {
         // a week ago the customer bought 21: 3 a day since
         sql("INSERT INTO distributorTransSalesmanCustomerOrder (docnum, docdate, customer_code, product_code, qnty, treasurer_code) VALUES ('B1', ?, '1001', 'P001', '21', 'S001')", daysAgo(7));
-        routeActions().findViewById(R.id.selectaction_nuuts).performClick();
-        DistributorNuutsSanalActivity suggestion = phone.settle().top(DistributorNuutsSanalActivity.class);
+        DistributorNuutsSanalActivity suggestion = phone.routeAction(R.id.selectaction_nuuts).top(DistributorNuutsSanalActivity.class);
         ListView list = suggestion.findViewById(R.id.listviewnuutsproducts);
         View row = list.getChildAt(0);
         // today 4 are left of ours and 10 of the others: (3 + (10 - 4) / 7) / 2 a day, for the 7 days to the next visit and today
@@ -345,8 +305,7 @@ public class FieldJobsTest {
         others.setText("10");
         own.requestFocus();
         assertEquals("15", ((TextView) row.findViewById(R.id.nuuts_productsanalqnty)).getText().toString());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.savebtnbor);
+        phone.tap(R.id.savebtnbor);
         DistributorTransProductStockActivity sale = phone.top(DistributorTransProductStockActivity.class);
         assertEquals("15", ((Map<?, ?>) sale.getIntent().getSerializableExtra("sanalarraylist")).get("P001"));
         assertEquals(Arrays.asList("P001 4 10 15 7"), rows("SELECT product_code, qnty, otherqnty, sanalallqnty, isvisitday FROM distributor_nuuts WHERE docdate=?",
@@ -363,8 +322,7 @@ public class FieldJobsTest {
 
     @Test
     public void countAndExpiryEntriesAreStoredForTheirSenders() throws Exception {
-        routeActions().findViewById(R.id.selectaction_toroljiltlayoutliner).performClick();
-        ProductActiveCountActivity count = phone.settle().top(ProductActiveCountActivity.class);
+        ProductActiveCountActivity count = phone.routeAction(R.id.selectaction_toroljiltlayoutliner).top(ProductActiveCountActivity.class);
         phone.waitFor("the products", () -> ((ViewGroup) count.findViewById(R.id.mainlayoutcm)).getChildCount() > 0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         productBox(count, "Ус 0.5л").setChecked(true);
@@ -382,8 +340,7 @@ public class FieldJobsTest {
         phone.settle().top(MainActivity.class);
 
         // two bottles expire at the end of next month
-        routeActions().findViewById(R.id.selectaction_hugtsaanymedegdellayoutliner).performClick();
-        ProductActiveCountActivity expiry = phone.settle().top(ProductActiveCountActivity.class);
+        ProductActiveCountActivity expiry = phone.routeAction(R.id.selectaction_hugtsaanymedegdellayoutliner).top(ProductActiveCountActivity.class);
         phone.waitFor("the products", () -> ((ViewGroup) expiry.findViewById(R.id.mainlayoutcm)).getChildCount() > 0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         productBox(expiry, "Ус 0.5л").setChecked(true);
@@ -403,8 +360,7 @@ public class FieldJobsTest {
     public void newCustomerIsRegisteredAtTheCompanyAndStoredWithItsCode() throws Exception {
         sql(s(R.string.customer_sql_ins_distributor_shop_list_type), "T01", "Дэлгүүр", "S001");
         sql(s(R.string.customer_sql_ins_distributor_getprice), "p0002", "Жижиглэн", "1", "S001");
-        routeActions().findViewById(R.id.selectaction_newcostumer).performClick();
-        NewCustomerActivity form = phone.settle().top(NewCustomerActivity.class);
+        NewCustomerActivity form = phone.routeAction(R.id.selectaction_newcostumer).top(NewCustomerActivity.class);
         phone.type(R.id.custname, "Шинэ дэлгүүр").type(R.id.custphone, "99001122").type(R.id.custaddress, "БЗД 4-р хороо")
                 .type(R.id.eutas, "88001122").type(R.id.ename, "Болд");
         ((Spinner) form.findViewById(R.id.custtype)).setSelection(1);
@@ -413,9 +369,8 @@ public class FieldJobsTest {
         ((CheckBox) form.findViewById(R.id.chk_3)).setChecked(true);
         // then the salesman photographs the shop
         takePhoto("IMG_NEW.png");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.savebtncust);
-        JSONObject registered = sent("getdnewshopcreate");
+        phone.tap(R.id.savebtncust);
+        JSONObject registered = phone.sent(data, "getdnewshopcreate");
         assertEquals("Шинэ дэлгүүр 99001122 T01 p0002 Зээлээр 0,3 S001 IMG_NEW.png", registered.getString("nm") + " " + registered.getString("np") + " "
                 + registered.getString("te") + " " + registered.getString("pc") + " " + registered.getString("pt") + " "
                 + registered.getString("days") + " " + registered.getString("tc") + " " + registered.getString("im"));
@@ -426,28 +381,22 @@ public class FieldJobsTest {
                 rows("SELECT code, phone, address, price_code, treasurer_code FROM distributor_shop_list WHERE name='Шинэ дэлгүүр'", new int[]{0, 1, 2, 3, 4}));
     }
 
-    /** Taps the shown screen's camera button; the camera screen hands back the name of the picture that it took. */
+    /** Takes a picture with the shown screen's camera button (the camera leaves its file in the pictures folder). */
     void takePhoto(String photo) throws Exception {
         try (FileOutputStream out = new FileOutputStream(new CommonUtilities().CreatePicfolder("c") + File.separator + photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        CameraCaptureActivity camera = phone.click(R.id.buttontakepic).top(CameraCaptureActivity.class);
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", photo));
-        camera.finish();
-        phone.settle();
+        phone.takePhoto(photo);
     }
 
     @Test
     public void customerPhotoIsKeptForTheUploadAndMarksTheCustomer() throws Exception {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         String photo = "IMG_1001.png";
-        routeActions().findViewById(R.id.selectaction_newcustimg).performClick();
-        phone.settle().top(NewImgCustomerActivity.class);
+        phone.routeAction(R.id.selectaction_newcustimg).top(NewImgCustomerActivity.class);
         takePhoto(photo);
         phone.top(NewImgCustomerActivity.class);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.savebtncust).top(MainActivity.class);
+        phone.tap(R.id.savebtncust).top(MainActivity.class);
         // as the customer-photo upload lists them: customer, picture
         assertEquals(Arrays.asList("1001 " + photo), rows(s(R.string.appinfo_distributor_shop_list_sql_seloffline), new int[]{0, 1}, "S001"));
         assertTrue(phone.screenText().contains(s(R.string.text_status_custimg)));
@@ -472,8 +421,7 @@ public class FieldJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         // the order opens in its own view
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        list.getAdapter().getView(1, null, list).performClick();
-        DistributorTransSalesmanMoveOrderViewActivity order = phone.settle().top(DistributorTransSalesmanMoveOrderViewActivity.class);
+        DistributorTransSalesmanMoveOrderViewActivity order = phone.tapRow(list, 1).top(DistributorTransSalesmanMoveOrderViewActivity.class);
         assertEquals("Z1", order.getIntent().getStringExtra("docnum"));
         assertTrue(phone.screenText().contains("Захиалга: 5 ш x 1,200 = 6,000"));
     }
@@ -489,14 +437,12 @@ public class FieldJobsTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
         phone.click(R.id.mainmenu).click(R.id.mainmenugmap).top(GMapActivity.class);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        NewCustomerByLocationActivity nearby = phone.click(R.id.gmapnewlocation).top(NewCustomerByLocationActivity.class);
+        NewCustomerByLocationActivity nearby = phone.tap(R.id.gmapnewlocation).top(NewCustomerByLocationActivity.class);
         ListView list = nearby.findViewById(R.id.listview);
         phone.waitFor("the nearby shops", () -> list.getAdapter() != null);
         // of the known shops only the one within 150 m, not those streets away
         assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).performClick();
-        NewCustomerActivity form = phone.settle().top(NewCustomerActivity.class);
+        NewCustomerActivity form = phone.tapRow(list, 0).top(NewCustomerActivity.class);
         assertEquals("Хүнсний дэлгүүр Од", ((EditText) form.findViewById(R.id.custname)).getText().toString());
         assertEquals("6001001", ((EditText) form.findViewById(R.id.customerTin)).getText().toString());
         assertEquals("Дорж", ((EditText) form.findViewById(R.id.ename)).getText().toString());
@@ -577,21 +523,19 @@ public class FieldJobsTest {
         phone.waitFor("the card holder", () -> ((TextView) card.findViewById(R.id.cardcustcode)).getText().toString().contains("1001"));
         assertTrue(phone.screenText().contains("Нэр: Номин дэлгүүр") && phone.screenText().contains("12,500"));
         // the gift that the card earned is handed over
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.custgiftview);
+        phone.tap(R.id.custgiftview);
         assertTrue(phone.screenText().contains("250,000"));
         ShadowDialog.getLatestDialog().findViewById(R.id.savebtngift).performClick();
-        JSONObject gift = sent("getsenddatacardgift");
+        JSONObject gift = phone.sent(data, "getsenddatacardgift");
         assertEquals("6280001234 G1", gift.getString("ct") + " " + gift.getString("gift_code"));
         // the card holder pays in: stored and sent for the card's customer
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.nextactioncustcard);
+        phone.tap(R.id.nextactioncustcard);
         ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_orlogo).performClick();
         Dialog income = ShadowDialog.getLatestDialog();
         ((EditText) income.findViewById(R.id.desrchand)).setText("30,000");
         ((EditText) income.findViewById(R.id.handdesrcmove)).setText("Картаар");
         income.findViewById(R.id.savebtnhand).performClick();
-        JSONObject payment = sent("getorlgo").getJSONArray("value").getJSONObject(0);
+        JSONObject payment = phone.sent(data, "getorlgo").getJSONArray("value").getJSONObject(0);
         assertEquals("1001 30000 Картаар", payment.getString("costumercode") + " " + payment.getString("amount") + " " + payment.getString("descr"));
         phone.waitFor("the income stored", () -> "30000".equals(one("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='1001'")));
     }

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static garvovio.mspdt.distributormanager.Phone.column;
+import static garvovio.mspdt.distributormanager.Phone.s;
+import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
@@ -17,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -38,10 +38,6 @@ public class MasterDataJobsTest {
     Context context;
     HttpServer server;
     Path data;
-
-    String s(int id) {
-        return context.getString(id);
-    }
 
     @Before
     public void companyServer() throws Exception {
@@ -64,36 +60,12 @@ public class MasterDataJobsTest {
         return phone.click(R.id.mainsettings);
     }
 
-    static List<String> column(String sql, String... args) {
-        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
-        List<String> values = new ArrayList<>();
-        Cursor cursor = db.rawQuery(sql, args);
-        while (cursor.moveToNext()) {
-            values.add(cursor.getString(0));
-        }
-        cursor.close();
-        db.close();
-        return values;
-    }
-
-    static List<String> shown(ListView list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
-
     @Test
     public void customerUpdateStoresTheServersCustomerDataAndTheListSearchesIt() throws Exception {
         // the salesman edits a customer's card on the route first
         Phone phone = Phone.logInToRoute("bat@demo", "bat123");
-        ListView route = phone.top().findViewById(R.id.maincustomerslistView);
-        route.performItemClick(route.getChildAt(0), 0, 0);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_custdetailslayoutliner).performClick();
-        phone.settle().type(R.id.custname, "Номин супермаркет");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.savebtncust).waitFor("the saved card", () -> phone.top() instanceof MainActivity);
+        phone.routeAction(R.id.selectaction_custdetailslayoutliner).type(R.id.custname, "Номин супермаркет");
+        phone.tap(R.id.savebtncust).waitFor("the saved card", () -> phone.top() instanceof MainActivity);
         phone.click(R.id.mainsettings).click(R.id.mainsettings_custumers);
         CustomerActivity screen = phone.top(CustomerActivity.class);
         // a customer the company added after the login's download
@@ -151,10 +123,8 @@ public class MasterDataJobsTest {
         Phone phone = Phone.logInToRoute("bat@demo", "bat123");
         String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
         // the price lists of the customer download, and a picture of P002 already on the phone
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(s(R.string.customer_sql_ins_distributor_getprice), new Object[]{"p0002", "Бөөний үнэ", "тийм", treasurer});
-        db.execSQL(s(R.string.customer_sql_ins_distributor_getprice), new Object[]{"p0005", "Жижиглэнгийн үнэ", "тийм", treasurer});
-        db.close();
+        sql(s(R.string.customer_sql_ins_distributor_getprice), "p0002", "Бөөний үнэ", "тийм", treasurer);
+        sql(s(R.string.customer_sql_ins_distributor_getprice), "p0005", "Жижиглэнгийн үнэ", "тийм", treasurer);
         java.nio.file.Files.write(java.nio.file.Paths.get(new CommonUtilities().CreatePicfolder("p"), "P002_a.png"),
                 java.nio.file.Files.readAllBytes(data.resolve("uploads/bills/demo/bill_top.png")));
         LoginTest.prepend(data.resolve("downloads/getdproductupdate.json"), "\"code\": \"P002\", ", "\"image\": \"P002_a.png\", ");
@@ -184,8 +154,7 @@ public class MasterDataJobsTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("1200", ((Products) list.getAdapter().getItem(0)).getPrice());
         // the salesman's stock: P003 is sold out; the footer then shows the products he has
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.updatebuttonproduct);
+        phone.tap(R.id.updatebuttonproduct);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         phone.waitFor("the stock update", () -> s(R.string.p_app_txt_updateproductqnty).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(List.of("P001 96", "P002 36", "P003 0"), column("SELECT code || ' ' || base_purchase_price FROM inv_product WHERE treasurer_code=? ORDER BY code", treasurer));
@@ -196,8 +165,7 @@ public class MasterDataJobsTest {
         phone.click(R.id.productfooter);
 
         // the pictures of the company's catalogue come to the phone
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.updatebuttonproduct);
+        phone.tap(R.id.updatebuttonproduct);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         Path picture = java.nio.file.Paths.get(new CommonUtilities().CreatePicfolder("p"), "P001.png");
         phone.waitFor("the product picture", () -> java.nio.file.Files.exists(picture) && picture.toFile().length() == data.resolve("catalogue/P001.png").toFile().length());
@@ -238,8 +206,7 @@ public class MasterDataJobsTest {
         assertEquals(2, column("SELECT code FROM distributor_salesman").size());
 
         // the stored list shows when the screen opens again
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.itemsetupbutton);
+        phone.tap(R.id.itemsetupbutton);
         phone.top(MainActivity.class);
         phone.click(R.id.mainsettings).click(R.id.mainsettings_salesmans);
         ListView list = phone.top(SalesmansActivity.class).findViewById(R.id.listview);
@@ -253,9 +220,7 @@ public class MasterDataJobsTest {
     public void pollQuestionsReplaceTheStoredPoll() throws Exception {
         Phone phone = settings();
         String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(s(R.string.appinfo_poll_ins_question), new Object[]{"OLD", "1", "Хуучин асуулт", "тийм", "00002", "PT0", "", "PC0", "үгүй", treasurer, ""});
-        db.close();
+        sql(s(R.string.appinfo_poll_ins_question), "OLD", "1", "Хуучин асуулт", "тийм", "00002", "PT0", "", "PC0", "үгүй", treasurer, "");
         phone.click(R.id.mainsettings_pollsetting);
         phone.waitFor("the poll download", () -> s(R.string.text_dwonload_poll_done).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(List.of("101 00002", "102 00004", "103 00003"), column("SELECT code || ' ' || col_mask FROM distributor_poll_question WHERE treasurer_code=? ORDER BY rownum", treasurer));

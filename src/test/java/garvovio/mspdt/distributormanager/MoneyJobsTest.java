@@ -2,10 +2,9 @@ package garvovio.mspdt.distributormanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static garvovio.mspdt.distributormanager.Phone.s;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,8 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -46,10 +43,6 @@ public class MoneyJobsTest {
     Path data;
     Phone phone;
 
-    String s(int id) {
-        return context.getResources().getString(id);
-    }
-
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
@@ -65,23 +58,13 @@ public class MoneyJobsTest {
         server.stop(0);
     }
 
-    ListView list(int id) {
-        return phone.top().findViewById(id);
-    }
-
     @Test
     public void paymentFromTheRouteIsSentStoredAndCreditedToTheCustomer() throws Exception {
-        // the salesman's Bluetooth printer is paired
-        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bluetooth).setEnabled(true);
-        shadowOf(bluetooth).setBondedDevices(new HashSet<>(Arrays.asList(bluetooth.getRemoteDevice("00:11:22:33:44:55"))));
-        ListView route = list(R.id.maincustomerslistView);
-        route.performItemClick(route.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_ablaga).performClick();
-        ReportsalesmanPaymentActivity statement = phone.settle().top(ReportsalesmanPaymentActivity.class);
+        Phone.pairPrinter();
+        ReportsalesmanPaymentActivity statement = phone.routeAction(R.id.selectaction_ablaga).top(ReportsalesmanPaymentActivity.class);
         phone.click(R.id.salesmanpaysearch);
-        phone.waitFor("the statement", () -> list(R.id.reportsalesmanpaymentlistview).getCount() > 0);
-        ListView rows = list(R.id.reportsalesmanpaymentlistview);
+        phone.waitFor("the statement", () -> phone.list(R.id.reportsalesmanpaymentlistview).getCount() > 0);
+        ListView rows = phone.list(R.id.reportsalesmanpaymentlistview);
         rows.getAdapter().getView(0, null, rows).performClick();
         Dialog amount = ShadowDialog.getLatestDialog();
         ((EditText) amount.findViewById(R.id.desrchand)).setText("25,000");
@@ -109,30 +92,16 @@ public class MoneyJobsTest {
         String printed = new String(receipt.bluetoothService.getWritten(), StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.contains("25,000"));
         // sent to the company, whose statement now credits it
-        JSONObject sent = new JSONArray(new String(Files.readAllBytes(data.resolve("received/getorlgo.json")), StandardCharsets.UTF_8))
-                .getJSONObject(0).getJSONArray("value").getJSONObject(0);
+        JSONObject sent = Phone.received(data, "getorlgo").getJSONObject(0).getJSONArray("value").getJSONObject(0);
         assertEquals(docnum, sent.getString("Doc_num"));
         assertEquals("25000", sent.getString("amount"));
-        while (!(phone.top() instanceof MainActivity)) {
-            phone.top().finish();
-            phone.settle();
-        }
-        route = list(R.id.maincustomerslistView);
-        route.performItemClick(route.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_ablaga).performClick();
-        phone.settle().click(R.id.salesmanpaysearch);
-        phone.waitFor("the statement", () -> list(R.id.reportsalesmanpaymentlistview).getCount() > 1);
-        ReportsalesmanPayment credited = (ReportsalesmanPayment) list(R.id.reportsalesmanpaymentlistview).getAdapter().getItem(1);
+        phone.backToRoute().routeAction(R.id.selectaction_ablaga).click(R.id.salesmanpaysearch);
+        phone.waitFor("the statement", () -> phone.list(R.id.reportsalesmanpaymentlistview).getCount() > 1);
+        ReportsalesmanPayment credited = (ReportsalesmanPayment) phone.list(R.id.reportsalesmanpaymentlistview).getAdapter().getItem(1);
         assertEquals(docnum, credited.getDoc_num());
         assertEquals("125000", credited.getAmountFirst());
         assertEquals("25000", credited.getAmountKredit());
         assertEquals("100000", credited.getAmountLast());
-    }
-
-    /** Opens a screen of the main menu from the launcher's menu icon. */
-    void menu(int entry) {
-        phone.click(R.id.mainmenu).top(MainMenuActivity.class);
-        phone.click(entry);
     }
 
     static String payment(String emp, String docnum, String date, String customer, String amount) {
@@ -149,15 +118,14 @@ public class MoneyJobsTest {
         Files.write(data.resolve("received/getorlgo.json"), ("[" + payment("S001", "OR-1", today, "1002", "40000") + ","
                 + payment("S001", "OR-2", earlier, "1003", "30000") + "," + payment("S002", "OR-3", today, "1004", "7000") + "]")
                 .getBytes(StandardCharsets.UTF_8));
-        menu(R.id.mainmenuorlogo);
+        phone.menu(R.id.mainmenuorlogo);
         DistributorTransSalesmanHandInActivity payments = phone.top(DistributorTransSalesmanHandInActivity.class);
-        assertEquals(0, list(R.id.listviewhand).getCount());
-        phone.click(R.id.updatehandin);
-        ShadowDialog.getLatestDialog().findViewById(R.id.isupdate).performClick();
-        phone.waitFor("the history", () -> list(R.id.listviewhand).getCount() > 0);
+        assertEquals(0, phone.list(R.id.listviewhand).getCount());
+        phone.download(R.id.updatehandin);
+        phone.waitFor("the history", () -> phone.list(R.id.listviewhand).getCount() > 0);
         // today's payment of this salesman is listed, the earlier one kept for its day
-        assertEquals(1, list(R.id.listviewhand).getCount());
-        DistributorTransSalesmanHandIn row = (DistributorTransSalesmanHandIn) list(R.id.listviewhand).getAdapter().getItem(0);
+        assertEquals(1, phone.list(R.id.listviewhand).getCount());
+        DistributorTransSalesmanHandIn row = (DistributorTransSalesmanHandIn) phone.list(R.id.listviewhand).getAdapter().getItem(0);
         assertEquals("OR-1", row.getDoc_num());
         assertEquals("1002", row.getDescr());
         assertEquals("Оргил супермаркет", row.getKre_cust());
@@ -170,24 +138,21 @@ public class MoneyJobsTest {
         kept.close();
         db.close();
         // a row reprints its receipt
-        list(R.id.listviewhand).getAdapter().getView(0, null, list(R.id.listviewhand)).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_moveprint).performClick();
-        PrintMiniActivity receipt = phone.settle().top(PrintMiniActivity.class);
+        PrintMiniActivity receipt = phone.rowAction(phone.list(R.id.listviewhand), 0, R.id.selectaction_moveprint).top(PrintMiniActivity.class);
         assertEquals("OR-1", receipt.getIntent().getStringExtra("docnum"));
         assertEquals(s(R.string.defstryes), receipt.getIntent().getStringExtra("reprint"));
         receipt.finish();
         // "New" picks a customer and asks for the amount
         phone.settle().top(DistributorTransSalesmanHandInActivity.class);
         phone.click(R.id.newbuttonhand).top(DistributorCustomerOrderActivity.class);
-        list(R.id.listviewcust).getAdapter().getView(1, null, list(R.id.listviewcust)).performClick();
-        phone.settle().top(DistributorCustomerOrderActivity.class);
+        phone.tapRow(phone.list(R.id.listviewcust), 1).top(DistributorCustomerOrderActivity.class);
         Dialog amount = ShadowDialog.getLatestDialog();
         assertEquals("Оргил супермаркет", ((TextView) amount.findViewById(R.id.textView1savehand)).getText().toString());
         ((EditText) amount.findViewById(R.id.desrchand)).setText("18,500");
         amount.findViewById(R.id.savebtnhand).performClick();
         // stored and sent as a payment from the route is
         phone.waitFor("the receipt", () -> phone.top() instanceof PrintMiniActivity);
-        JSONArray sent = new JSONArray(new String(Files.readAllBytes(data.resolve("received/getorlgo.json")), StandardCharsets.UTF_8));
+        JSONArray sent = Phone.received(data, "getorlgo");
         JSONObject payment = sent.getJSONObject(sent.length() - 1).getJSONArray("value").getJSONObject(0);
         assertEquals("1002 18500", payment.getString("costumercode") + " " + payment.getString("amount"));
         db = new DatabaseHelper(context).getReadableDatabase();
@@ -199,24 +164,14 @@ public class MoneyJobsTest {
 
     /** The salesman's products, as the products download stores them (the lists need them). */
     void products() {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        for (String[] product : new String[][]{{"P001", "Ус 0.5л", "1200"}, {"P003", "Талх", "2000"}}) {
-            db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{product[0], product[1], "", "G01", "ш", "B01", product[2],
-                    "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
-        }
-        db.close();
+        Phone.product("P001", "Ус 0.5л", "ш", "1200", "");
+        Phone.product("P003", "Талх", "ш", "2000", "");
     }
 
     /** Writes what the company received at an endpoint before this test (received/<endpoint>.json). */
     void received(String endpoint, String records) throws Exception {
         Files.createDirectories(data.resolve("received"));
         Files.write(data.resolve("received/" + endpoint + ".json"), records.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Opens the download dialog of a list screen and downloads its default week. */
-    void download(int updateButton) {
-        phone.click(updateButton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.isupdate).performClick();
     }
 
     @Test
@@ -229,18 +184,17 @@ public class MoneyJobsTest {
                 + " \"lastdate\": \"2030-01-10\"}, {\"product_code\": \"P003\", \"qnty\": \"2\", \"price\": \"2000\", \"amount\": \"4000\", \"lastdate\": \"2030-01-05\"}]}]},"
                 + " {\"emp\": \"S002\", \"received\": \"" + today + " 09:30:00\", \"value\": [{\"docnum\": \"HM-2\", \"docdate\": \"" + today + "\", \"customer_code\": \"1004\","
                 + " \"stocks\": [{\"product_code\": \"P001\", \"qnty\": \"1\", \"price\": \"1200\", \"amount\": \"1200\", \"lastdate\": \"2030-01-01\"}]}]}]");
-        menu(R.id.mainmenuhugtsaa);
+        phone.menu(R.id.mainmenuhugtsaa);
         phone.top(DistributorTransMerchantDismissOrderActivity.class);
-        download(R.id.updatebutton);
-        phone.waitFor("the notices", () -> list(R.id.listview).getCount() > 0);
+        phone.download(R.id.updatebutton);
+        phone.waitFor("the notices", () -> phone.list(R.id.listview).getCount() > 0);
         // this salesman's notice, one row per product, with its expiry date and the product's name
-        assertEquals(2, list(R.id.listview).getCount());
-        DistributorTransMerchantDismissOrder line = (DistributorTransMerchantDismissOrder) list(R.id.listview).getAdapter().getItem(1);
+        assertEquals(2, phone.list(R.id.listview).getCount());
+        DistributorTransMerchantDismissOrder line = (DistributorTransMerchantDismissOrder) phone.list(R.id.listview).getAdapter().getItem(1);
         assertEquals("HM-1", line.getDocnum());
         assertEquals("Талх", line.getProduct_name());
         assertEquals("2030-01-05", line.getLastdate());
-        list(R.id.listview).getAdapter().getView(0, null, list(R.id.listview)).performClick();
-        DistributorTransMerchantDismissOrderViewActivity view = phone.settle().top(DistributorTransMerchantDismissOrderViewActivity.class);
+        DistributorTransMerchantDismissOrderViewActivity view = phone.tapRow(phone.list(R.id.listview), 0).top(DistributorTransMerchantDismissOrderViewActivity.class);
         assertEquals(2, ((ListView) view.findViewById(R.id.listviewcustview)).getCount());
         assertTrue(((TextView) view.findViewById(R.id.custcustview)).getText().toString().contains("Номин дэлгүүр"));
     }
@@ -249,24 +203,21 @@ public class MoneyJobsTest {
     public void feedbackListShowsTheRecordsAndItsDownloadKeepsTheReturnsTheCompanyReceived() throws Exception {
         String today = new CommonUtilities().getDate();
         products();
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("INSERT INTO distributor_custsanal (docnum, docdate, customer_code, custname, name, utas, cust_comment, merchant_comment, descr,"
+        Phone.sql("INSERT INTO distributor_custsanal (docnum, docdate, customer_code, custname, name, utas, cust_comment, merchant_comment, descr,"
                 + " albant, stype, treasurer_code, docdatetime, isShow, companyname) VALUES ('FB-1', ?, '1002', 'Оргил супермаркет', 'Дулмаа', '99112244',"
-                + " 'Хүргэлт хоцорсон', 'Маргааш хүргэнэ', '', 'Худалдан авалт', 'Гомдол', 'S001', ?, '0', '')", new Object[]{today, today + " 11:20:00"});
-        db.close();
+                + " 'Хүргэлт хоцорсон', 'Маргааш хүргэнэ', '', 'Худалдан авалт', 'Гомдол', 'S001', ?, '0', '')", today, today + " 11:20:00");
         received("getallsenddismissall", "[{\"emp\": \"S001\", \"received\": \"" + today + " 12:00:00\", \"value\": [{\"docnum\": \"BT-1\", \"docdate\": \""
                 + today + "\", \"descr\": \"\", \"costumercode\": \"1002\", \"payment_type\": \"Бэлнээр\", \"cm\": \"R1\", \"send_lat\": \"47.92\","
                 + " \"send_lan\": \"106.90\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"3\", \"price\": \"1200\", \"amount\": \"3600\"}]}]}]");
-        menu(R.id.mainmenucustfeeadback);
+        phone.menu(R.id.mainmenucustfeeadback);
         CustFeedbackActivity feedback = phone.top(CustFeedbackActivity.class);
-        assertEquals(1, list(R.id.listview).getCount());
+        assertEquals(1, phone.list(R.id.listview).getCount());
         assertTrue(((TextView) feedback.findViewById(R.id.orderresultqnty)).getText().toString().endsWith(" 1"));
-        list(R.id.listview).getAdapter().getView(0, null, list(R.id.listview)).performClick();
-        CustFeedbackViewActivity view = phone.settle().top(CustFeedbackViewActivity.class);
+        CustFeedbackViewActivity view = phone.tapRow(phone.list(R.id.listview), 0).top(CustFeedbackViewActivity.class);
         assertTrue(phone.screenText().contains("Хүргэлт хоцорсон"));
         view.finish();
         phone.settle().top(CustFeedbackActivity.class);
-        download(R.id.updatebutton);
+        phone.download(R.id.updatebutton);
         phone.waitFor("the download", () -> !returnsKept().isEmpty());
         assertEquals("[BT-1 1002 P001 3 R1]", returnsKept().toString());
     }

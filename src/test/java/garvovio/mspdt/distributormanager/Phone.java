@@ -1,13 +1,19 @@
 package garvovio.mspdt.distributormanager;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,18 +31,25 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowActivity;
@@ -140,6 +153,82 @@ public class Phone {
         Phone phone = logIn(user, password);
         return phone.waitFor("the route list", () -> phone.top() instanceof MainActivity
                 && ((ListView) phone.top().findViewById(R.id.maincustomerslistView)).getCount() > 0);
+    }
+
+    static String s(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Runs a statement on the app's database. */
+    public static void sql(String statement, Object... args) {
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL(statement, args);
+        db.close();
+    }
+
+    /** The first value that a query of the app's database gives, or null. */
+    public static String one(String query, String... args) {
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        Cursor cursor = db.rawQuery(query, args);
+        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        db.close();
+        return value;
+    }
+
+    /** The first column of each row that a query of the app's database gives. */
+    public static List<String> column(String sql, String... args) {
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        List<String> values = new ArrayList<>();
+        Cursor cursor = db.rawQuery(sql, args);
+        while (cursor.moveToNext()) {
+            values.add(cursor.getString(0));
+        }
+        cursor.close();
+        db.close();
+        return values;
+    }
+
+    /** A product of the salesman S001, as the products download stores it. */
+    public static void product(String code, String name, String unit, String price, String barcode) {
+        sql(s(R.string.appinfo_inv_product_insert), code, name, "", "G01", unit, "B01", price, "900", barcode, "", "96", "", "", "S001", "", "1",
+                s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+    }
+
+    /** Replaces a text that the file holds. */
+    public static void replace(Path file, String text, String by) throws IOException {
+        String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        assertTrue(text, json.contains(text));
+        Files.write(file, json.replace(text, by).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** What the company server stored for an endpoint: one record per send, empty when nothing came (or while it is being written). */
+    public static JSONArray received(Path data, String endpoint) {
+        Path file = data.resolve("received").resolve(endpoint + ".json");
+        try {
+            return Files.exists(file) ? new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)) : new JSONArray();
+        } catch (IOException | JSONException e) {
+            return new JSONArray();
+        }
+    }
+
+    /** Fires the repeating alarm that the app armed for a receiver, as the alarm manager does. */
+    public static void fireAlarm(Class<?> receiver) throws Exception {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
+                alarm.operation.send();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no alarm for " + receiver.getSimpleName());
+    }
+
+    /** The salesman's Bluetooth printer is paired. */
+    public static void pairPrinter() {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        shadowOf(bluetooth).setBondedDevices(new HashSet<>(Arrays.asList(bluetooth.getRemoteDevice("00:11:22:33:44:55"))));
     }
 
     public Activity top() {
@@ -257,6 +346,98 @@ public class Phone {
         field.setText(text);
         shadowOf(top()).setCurrentFocus(field);
         return settle();
+    }
+
+    /** Taps a button a second after the last tap (the screens ignore quicker taps). */
+    public Phone tap(int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        return click(id);
+    }
+
+    /** Closes the shown screen. */
+    public Phone back() {
+        top().finish();
+        return settle();
+    }
+
+    /** Closes the screens over the launcher's route list. */
+    public Phone backToRoute() {
+        while (!(top() instanceof MainActivity)) {
+            back();
+        }
+        return this;
+    }
+
+    /** A list of the shown screen. */
+    public ListView list(int id) {
+        return top().findViewById(id);
+    }
+
+    /** Opens a screen of the main menu from the launcher's menu icon. */
+    public Phone menu(int entry) {
+        click(R.id.mainmenu).top(MainMenuActivity.class);
+        return click(entry);
+    }
+
+    /** Opens the download dialog of a list screen and downloads its default week. */
+    public Phone download(int updateButton) {
+        click(updateButton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.isupdate).performClick();
+        return this;
+    }
+
+    /** Taps the route's first customer and returns the actions dialog. */
+    public Dialog routeActions() {
+        ListView route = top(MainActivity.class).findViewById(R.id.maincustomerslistView);
+        route.performItemClick(route.getChildAt(0), 0, 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the route's first customer and the row of the actions dialog. */
+    public Phone routeAction(int rowId) {
+        routeActions().findViewById(rowId).performClick();
+        return settle();
+    }
+
+    /** Taps a row of a list. */
+    public Phone tapRow(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).performClick();
+        return settle();
+    }
+
+    /** Taps a row of a list and the row of the menu that it opens. */
+    public Phone rowAction(ListView list, int position, int rowId) {
+        list.getAdapter().getView(position, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(rowId).performClick();
+        return settle();
+    }
+
+    /** On the product screen: a quantity of the first products, one key of each row dialog's keypad, then confirm. */
+    public Phone pick(int... calcKeys) {
+        DistributorTransProductStockActivity products = top(DistributorTransProductStockActivity.class);
+        ListView list = products.findViewById(R.id.listviewstock);
+        waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int row = 0; row < calcKeys.length; row++) {
+            list.getAdapter().getView(row, null, list).performClick();
+            AlertDialog dialog = (AlertDialog) products.adapter.productDialog;
+            dialog.findViewById(calcKeys[row]).performClick();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        return click(R.id.savebutton);
+    }
+
+    /** Taps the shown screen's camera button; the camera screen hands back the name of the picture that it took. */
+    public Phone takePhoto(String photo) {
+        CameraCaptureActivity camera = tap(R.id.buttontakepic).top(CameraCaptureActivity.class);
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", photo));
+        camera.finish();
+        return settle();
+    }
+
+    /** The first record that the company server stored for an endpoint, once one came. */
+    public JSONObject sent(Path data, String endpoint) throws JSONException {
+        waitFor(endpoint + " on the server", () -> received(data, endpoint).length() > 0);
+        return received(data, endpoint).getJSONObject(0);
     }
 
     /** The texts of the shown views of the top screen and of a dialog over it, one per line. */

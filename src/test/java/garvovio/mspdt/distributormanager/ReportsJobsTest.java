@@ -3,8 +3,8 @@ package garvovio.mspdt.distributormanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -50,8 +50,8 @@ public class ReportsJobsTest {
         Files.write(data.resolve("received/getorlgo.json"), ("[" + MoneyJobsTest.payment("S001", "OR-7", today, "1002", "10000") + "]")
                 .getBytes(StandardCharsets.UTF_8));
         // 1001 buys on credit up to 500,000; the plan report shows the brands' plans
-        replace(data.resolve("downloads/getshoplist.json"), "\"code\": \"1001\",", "\"code\": \"1001\", \"credit_limit\": \"500000\",");
-        replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "\"dconfig\": [{\"code\": \"distributorRefPlanProductBrandKgCheck\","
+        Phone.replace(data.resolve("downloads/getshoplist.json"), "\"code\": \"1001\",", "\"code\": \"1001\", \"credit_limit\": \"500000\",");
+        Phone.replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "\"dconfig\": [{\"code\": \"distributorRefPlanProductBrandKgCheck\","
                 + " \"config_name\": \"Брэндийн төлөвлөгөө\", \"config_value\": \"тийм\"},");
         server = Phone.startCompanyServer(data);
         phone = Phone.logInToRoute("bat@demo", "bat123");
@@ -71,35 +71,23 @@ public class ReportsJobsTest {
         return "{\"code\": \"" + product + "\", \"unit_code\": \"" + unit + "\", \"qnty\": \"" + qnty + "\", \"amount\": \"" + amount + "\"}";
     }
 
-    static void replace(Path file, String text, String by) throws Exception {
-        String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-        assertTrue(json.contains(text));
-        Files.write(file, json.replace(text, by).getBytes(StandardCharsets.UTF_8));
-    }
-
-    ListView list(int id) {
-        return phone.top().findViewById(id);
-    }
-
     String text(int id) {
         return ((TextView) phone.top().findViewById(id)).getText().toString();
     }
 
-    /** Opens a report of the main menu from the launcher's menu icon. */
-    void menu(int entry) {
-        phone.click(R.id.mainmenu).top(MainMenuActivity.class);
-        phone.click(entry);
+    /** Opens a report of the main menu from the launcher's menu icon and asks it for the figures of its dates. */
+    void report(int entry, Class<? extends Activity> screen, int refresh) {
+        phone.menu(entry).top(screen);
+        phone.click(refresh);
     }
 
     @Test
     public void receivablesListTheCustomersBalancesAndOpenTheirStatement() {
-        menu(R.id.mainmenuablaga);
-        phone.top(ReportCustomerAvlagaActivity.class);
-        phone.click(R.id.updatebutton);
-        phone.waitFor("the receivables", () -> list(R.id.avlagalistview).getCount() > 0);
+        report(R.id.mainmenuablaga, ReportCustomerAvlagaActivity.class, R.id.updatebutton);
+        phone.waitFor("the receivables", () -> phone.list(R.id.avlagalistview).getCount() > 0);
         // the customers with a balance (1003 paid cash), today's sale on credit and payment counted
-        assertEquals(2, list(R.id.avlagalistview).getCount());
-        ReportCustomerAvlaga orgil = (ReportCustomerAvlaga) list(R.id.avlagalistview).getAdapter().getItem(1);
+        assertEquals(2, phone.list(R.id.avlagalistview).getCount());
+        ReportCustomerAvlaga orgil = (ReportCustomerAvlaga) phone.list(R.id.avlagalistview).getAdapter().getItem(1);
         assertEquals("1002 320000 0 10000 310000", orgil.getCustomer() + " " + orgil.getDeb_first() + " " + orgil.getDeb_flow()
                 + " " + orgil.getKre_flow() + " " + orgil.getDeb_last());
         assertEquals("445,000", text(R.id.avlagasumfirst));
@@ -107,22 +95,19 @@ public class ReportsJobsTest {
         assertEquals("10,000", text(R.id.avlagahasah));
         assertEquals("473,800", text(R.id.avlagalast));
         // a customer's row opens the statement to take a payment, loaded for the same dates
-        list(R.id.avlagalistview).getAdapter().getView(1, null, list(R.id.avlagalistview)).performClick();
-        phone.settle().top(ReportsalesmanPaymentActivity.class);
-        phone.waitFor("the statement", () -> list(R.id.reportsalesmanpaymentlistview).getCount() == 2);
-        ReportsalesmanPayment paid = (ReportsalesmanPayment) list(R.id.reportsalesmanpaymentlistview).getAdapter().getItem(1);
+        phone.tapRow(phone.list(R.id.avlagalistview), 1).top(ReportsalesmanPaymentActivity.class);
+        phone.waitFor("the statement", () -> phone.list(R.id.reportsalesmanpaymentlistview).getCount() == 2);
+        ReportsalesmanPayment paid = (ReportsalesmanPayment) phone.list(R.id.reportsalesmanpaymentlistview).getAdapter().getItem(1);
         assertEquals("OR-7 320000 10000 310000", paid.getDoc_num() + " " + paid.getAmountFirst() + " " + paid.getAmountKredit() + " " + paid.getAmountLast());
     }
 
     @Test
     public void handFlowShowsTheCashTakenAndTheBalanceInHand() {
-        menu(R.id.reporthandreport);
-        phone.top(ReportHandFlowActivity.class);
-        phone.click(R.id.updatebutton);
-        phone.waitFor("the cash flow", () -> list(R.id.reportlistviewinv).getCount() > 0);
+        report(R.id.reporthandreport, ReportHandFlowActivity.class, R.id.updatebutton);
+        phone.waitFor("the cash flow", () -> phone.list(R.id.reportlistviewinv).getCount() > 0);
         // the 15,000 left in hand before the period, the cash sale and the payment taken
-        assertEquals(2, list(R.id.reportlistviewinv).getCount());
-        ReportHandFlow row = (ReportHandFlow) list(R.id.reportlistviewinv).getAdapter().getItem(1);
+        assertEquals(2, phone.list(R.id.reportlistviewinv).getCount());
+        ReportHandFlow row = (ReportHandFlow) phone.list(R.id.reportlistviewinv).getAdapter().getItem(1);
         assertEquals("OR-7 10000 32000", row.getDoc_num() + " " + row.getDebetflow() + " " + row.getFlowLast());
         assertTrue(phone.screenText().contains("Эхний үлдэгдэл: 15,000"));
         assertTrue(phone.screenText().contains("Эцсийн үлдэгдэл: 32,000"));
@@ -130,19 +115,16 @@ public class ReportsJobsTest {
 
     @Test
     public void paymentTotalsLeadToTheCustomersPaymentDetail() {
-        menu(R.id.reportreportoglogtovcho);
-        phone.top(RepPayTotActivity.class);
-        phone.click(R.id.updatebutton);
-        phone.waitFor("the totals", () -> list(R.id.reportlistviewinv).getCount() > 0);
-        assertEquals(2, list(R.id.reportlistviewinv).getCount());
-        RepPayTot orgil = (RepPayTot) list(R.id.reportlistviewinv).getAdapter().getItem(1);
+        report(R.id.reportreportoglogtovcho, RepPayTotActivity.class, R.id.updatebutton);
+        phone.waitFor("the totals", () -> phone.list(R.id.reportlistviewinv).getCount() > 0);
+        assertEquals(2, phone.list(R.id.reportlistviewinv).getCount());
+        RepPayTot orgil = (RepPayTot) phone.list(R.id.reportlistviewinv).getAdapter().getItem(1);
         assertEquals("1002 320000 10000 310000", orgil.getcustomer() + " " + orgil.getkre_first() + " " + orgil.getkre_flow() + " " + orgil.getkre_last());
         assertEquals("473,800", text(R.id.sumkre_last));
         // a customer's row opens the payments of the customer in the last month
-        list(R.id.reportlistviewinv).getAdapter().getView(1, null, list(R.id.reportlistviewinv)).performClick();
-        phone.settle().top(ReportPayDetActivity.class);
-        phone.waitFor("the detail", () -> list(R.id.reportlistviewinv).getCount() > 0);
-        ReportPayDet payment = (ReportPayDet) list(R.id.reportlistviewinv).getAdapter().getItem(0);
+        phone.tapRow(phone.list(R.id.reportlistviewinv), 1).top(ReportPayDetActivity.class);
+        phone.waitFor("the detail", () -> phone.list(R.id.reportlistviewinv).getCount() > 0);
+        ReportPayDet payment = (ReportPayDet) phone.list(R.id.reportlistviewinv).getAdapter().getItem(0);
         assertEquals("OR-7 0 10000", payment.getDoc_num() + " " + payment.getAmountDebet() + " " + payment.getAmountKredit());
         assertEquals("Эхний үлдэгдэл: 320,000", text(R.id.deb_firsttxt));
         assertTrue(text(R.id.summarys).endsWith("Эцсийн үлдэгдэл: 310,000"));
@@ -150,14 +132,12 @@ public class ReportsJobsTest {
 
     @Test
     public void inventoryCountsTheGoodsLoadedAndSold() {
-        menu(R.id.mainmenureport);
-        phone.top(ReportInventoryActivity.class);
-        phone.click(R.id.updatebutton);
-        phone.waitFor("the inventory", () -> list(R.id.reportlistviewinv).getCount() > 0);
-        assertEquals(3, list(R.id.reportlistviewinv).getCount());
+        report(R.id.mainmenureport, ReportInventoryActivity.class, R.id.updatebutton);
+        phone.waitFor("the inventory", () -> phone.list(R.id.reportlistviewinv).getCount() > 0);
+        assertEquals(3, phone.list(R.id.reportlistviewinv).getCount());
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < 3; i++) {
-            Reportsalesmansalesman item = (Reportsalesmansalesman) list(R.id.reportlistviewinv).getAdapter().getItem(i);
+            Reportsalesmansalesman item = (Reportsalesmansalesman) phone.list(R.id.reportlistviewinv).getAdapter().getItem(i);
             rows.append(item.getCode()).append(' ').append(item.getFirstqnty()).append(' ').append(item.getSaleqnty()).append(' ').append(item.getLastqnty()).append(';');
         }
         // bread's category first; a box is 24 waters
@@ -166,10 +146,9 @@ public class ReportsJobsTest {
 
     @Test
     public void salaryIsTheDaysWageAndShareOfEachDaysSales() {
-        menu(R.id.mainmenusalaryreport);
-        phone.top(ReportSalesManDayActivity.class);
-        phone.click(R.id.avlagasearchbtn).top(ReportSalesmanSalaryActivity.class);
-        phone.waitFor("the salary", () -> list(R.id.salarylistview).getCount() == 2);
+        report(R.id.mainmenusalaryreport, ReportSalesManDayActivity.class, R.id.avlagasearchbtn);
+        phone.top(ReportSalesmanSalaryActivity.class);
+        phone.waitFor("the salary", () -> phone.list(R.id.salarylistview).getCount() == 2);
         // 30,000 a day and 2 % of 7,000 and of 38,800: the last row is the period's pay
         assertEquals("60,916.00", text(R.id.lastsalarysum));
     }
@@ -179,9 +158,7 @@ public class ReportsJobsTest {
         // and a cash sale of 5 breads to 1003 today, 500 off, with a loaf as a gift
         Files.write(data.resolve("received/getsenddatacustbyonline.json"), ("[" + sale("SL-3", today, "1003", "Бэлнээр", "{\"code\": \"P003\", \"unit_code\": \"ш\","
                 + " \"qnty\": \"5\", \"amount\": \"9500\", \"hl\": \"500\", \"giftq\": \"1\", \"gifta\": \"2000\"}") + "]").getBytes(StandardCharsets.UTF_8));
-        menu(R.id.mainmenusalesmanreport);
-        phone.top(ReportSalesManActivity.class);
-        phone.click(R.id.reportrefresh);
+        report(R.id.mainmenusalesmanreport, ReportSalesManActivity.class, R.id.reportrefresh);
         phone.waitFor("the day", () -> !text(R.id.firstqntyl).equals("0"));
         // goods, debts and cash before and after the day: the sales move goods to debts and cash, the payment debts to cash,
         // less the discount and the gift
@@ -198,9 +175,7 @@ public class ReportsJobsTest {
 
     @Test
     public void planReportComparesTheMonthsSalesWithThePlans() {
-        menu(R.id.mainmenureport_planproductmove);
-        phone.top(ReportSalesManPlanProductMoveActivity.class);
-        phone.click(R.id.reportrefresh);
+        report(R.id.mainmenureport_planproductmove, ReportSalesManPlanProductMoveActivity.class, R.id.reportrefresh);
         phone.waitFor("the brands", () -> phone.screenText().contains(" кг"));
         // the water's plan is 600 pieces, 720,000; 24 sold this month (a box) for 28,800
         assertTrue(phone.screenText().contains("P001 Ус 0.5л\n4%\n28,800\n24\n720,000\n600\n"));
@@ -210,12 +185,10 @@ public class ReportsJobsTest {
 
     @Test
     public void creditListShowsTheCustomersOnCreditAndTheirOverdueDebt() {
-        menu(R.id.reportcreditcardlastqntyreport);
-        phone.top(ReportCardappcardlistCreditActivity.class);
-        phone.click(R.id.updatebutton);
-        phone.waitFor("the credit list", () -> list(R.id.reportlistviewinv).getCount() > 0);
-        assertEquals(1, list(R.id.reportlistviewinv).getCount());
-        ReportCardappcardlistCredit nomin = (ReportCardappcardlistCredit) list(R.id.reportlistviewinv).getAdapter().getItem(0);
+        report(R.id.reportcreditcardlastqntyreport, ReportCardappcardlistCreditActivity.class, R.id.updatebutton);
+        phone.waitFor("the credit list", () -> phone.list(R.id.reportlistviewinv).getCount() > 0);
+        assertEquals(1, phone.list(R.id.reportlistviewinv).getCount());
+        ReportCardappcardlistCredit nomin = (ReportCardappcardlistCredit) phone.list(R.id.reportlistviewinv).getAdapter().getItem(0);
         // the debt of February is the oldest unpaid
         assertEquals("1001 163800 2024-02-05 500000", nomin.getcode() + " " + nomin.getr5() + " " + nomin.getr6() + " " + nomin.getr7());
         assertTrue(phone.screenText().contains("(хугацаа хэтэрсэн)"));
@@ -223,9 +196,7 @@ public class ReportsJobsTest {
 
     @Test
     public void dayReportSumsTheDaysTakingsGoodsAndVisits() {
-        menu(R.id.mainmenudayreport);
-        phone.top(ReportSalesManDaySelectionActivity.class);
-        phone.click(R.id.reportrefresh);
+        report(R.id.mainmenudayreport, ReportSalesManDaySelectionActivity.class, R.id.reportrefresh);
         phone.waitFor("the day report", () -> phone.top().findViewById(R.id.mainlayoutreport).getVisibility() == android.view.View.VISIBLE);
         // three customers on today's route, one sold to
         assertEquals("Очих: 3  Очсон: 1 Амжилтгүй: 0 (33.33% )", text(R.id.salesmanstatus));

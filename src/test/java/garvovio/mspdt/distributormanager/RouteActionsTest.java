@@ -3,6 +3,8 @@ package garvovio.mspdt.distributormanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static garvovio.mspdt.distributormanager.Phone.s;
+import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -35,42 +37,24 @@ public class RouteActionsTest {
     SessionManager session;
     Phone phone;
 
-    String s(int id) {
-        return context.getResources().getString(id);
-    }
-
     @Before
     public void logInWithARoute() throws Exception {
         context = RuntimeEnvironment.getApplication();
         session = Phone.loggedIn("emp7", "dist12");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum)"
-                + " VALUES ('C1', 'Nomin', '99112233', 'Street 1', '47.91', '106.91', 'emp7', 'p0005', ?, '5000001', '1,2,3,4,5,6,7', '1')", new Object[]{s(R.string.dtpsa_beleneer)});
-        db.close();
+        sql("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum)"
+                + " VALUES ('C1', 'Nomin', '99112233', 'Street 1', '47.91', '106.91', 'emp7', 'p0005', ?, '5000001', '1,2,3,4,5,6,7', '1')", s(R.string.dtpsa_beleneer));
     }
 
     ListView list() {
         return phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
     }
 
-    /** Taps the customer's row and returns the actions dialog. */
-    Dialog actions() {
-        list().performItemClick(list().getChildAt(0), 0, 0);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    void back() {
-        phone.top().finish();
-        phone.settle();
-    }
-
     @Test
     public void callToCallsTheCustomersPhone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         phone = Phone.start();
-        actions().findViewById(R.id.selectaction_callto).performClick();
-        phone.settle();
+        phone.routeAction(R.id.selectaction_callto);
         Intent call = phone.external.get(phone.external.size() - 1);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:99112233", call.getData().toString());
@@ -79,7 +63,7 @@ public class RouteActionsTest {
     @Test
     public void incomeIsKeptForTheSenderAndMarksTheCustomer() {
         phone = Phone.start();
-        actions().findViewById(R.id.selectaction_orlogo).performClick();
+        phone.routeActions().findViewById(R.id.selectaction_orlogo).performClick();
         Dialog income = ShadowDialog.getLatestDialog();
         ((EditText) income.findViewById(R.id.desrchand)).setText("15000");
         income.findViewById(R.id.savebtnhand).performClick();
@@ -93,24 +77,22 @@ public class RouteActionsTest {
         assertEquals("15000", sent.getString(4));
         sent.close();
         db.close();
-        back();
+        phone.back();
         TextView status = list().getChildAt(0).findViewById(R.id.cust_status);
         assertTrue(status.getText().toString().startsWith(s(R.string.text_status_hand)));
     }
 
     @Test
     public void noSaleStoresTheChosenReasonForTheSenderAndMarksTheCustomer() {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("INSERT INTO saleComment (code, name, treasurer_code) VALUES ('R2', 'Closed', 'emp7')");
-        db.close();
+        sql("INSERT INTO saleComment (code, name, treasurer_code) VALUES ('R2', 'Closed', 'emp7')");
         phone = Phone.start();
         assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.image_nosalecomment).getVisibility());
-        actions().findViewById(R.id.selectaction_nosale).performClick();
+        phone.routeActions().findViewById(R.id.selectaction_nosale).performClick();
         AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(reasons.getListView()).performItemClick(0);
         phone.settle();
 
-        db = new DatabaseHelper(context).getReadableDatabase();
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         Cursor sent = db.rawQuery(s(R.string.appinfo_send_sql_nosale1), new String[]{"emp7"});
         assertEquals(1, sent.getCount());
         sent.moveToFirst();
@@ -124,12 +106,10 @@ public class RouteActionsTest {
     @Test
     public void statusMarkersShowTodaysWorkOnly() {
         String today = new CommonUtilities().getDate();
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         String insert = s(R.string.dtpsa_ins_distributor_custstatus);
-        db.execSQL(insert, new Object[]{"C1", today, "emp7", "ordr " + today, s(R.string.text_status_ordr)});
-        db.execSQL(insert, new Object[]{"C1", today, "emp7", "dist " + today, "dist"});
-        db.execSQL(insert, new Object[]{"C1", "2000-01-01", "emp7", "diss 2000-01-01", s(R.string.text_status_diss)});
-        db.close();
+        sql(insert, "C1", today, "emp7", "ordr " + today, s(R.string.text_status_ordr));
+        sql(insert, "C1", today, "emp7", "dist " + today, "dist");
+        sql(insert, "C1", "2000-01-01", "emp7", "diss 2000-01-01", s(R.string.text_status_diss));
         phone = Phone.start();
         View row = list().getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_sales).getVisibility());

@@ -3,10 +3,10 @@ package garvovio.mspdt.distributormanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static garvovio.mspdt.distributormanager.Phone.s;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,9 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
 import net.nyx.printerservice.print.IPrinterService;
@@ -61,10 +59,6 @@ public class SalesJobsTest {
     Path data;
     Phone phone;
 
-    String s(int id) {
-        return context.getResources().getString(id);
-    }
-
     @Before
     public void startServer() throws Exception {
         context = RuntimeEnvironment.getApplication();
@@ -73,13 +67,9 @@ public class SalesJobsTest {
         data = Phone.copyOfServerData();
         server = Phone.startCompanyServer(data);
         // The salesman's products, as the products download stores them.
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        for (String[] product : new String[][]{{"P001", "Water", "1200"}, {"P002", "Juice", "3500"}}) {
-            db.execSQL(s(R.string.appinfo_inv_product_insert), new Object[]{product[0], product[1], "", "G01", "00001", "B01", product[2],
-                    "900", "", "", "96", "", "", "S001", "", "1", s(R.string.text_txt1), "0.5", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
-        }
-        db.execSQL(s(R.string.appinfo_inv_product_ins_product_unit), new Object[]{"00001", "pcs", "S001"});
-        db.close();
+        Phone.product("P001", "Water", "00001", "1200", "");
+        Phone.product("P002", "Juice", "00001", "3500", "");
+        Phone.sql(s(R.string.appinfo_inv_product_ins_product_unit), "00001", "pcs", "S001");
     }
 
     /** bat@demo logs in; the launcher shows the day's route. */
@@ -92,49 +82,14 @@ public class SalesJobsTest {
         server.stop(0);
     }
 
-    /** What the server stored of the sends to an endpoint. */
-    JSONArray received(String endpoint) throws Exception {
-        return new JSONArray(new String(Files.readAllBytes(data.resolve("received").resolve(endpoint + ".json")), StandardCharsets.UTF_8));
-    }
-
-    /** Taps the route's first customer and the row of the actions dialog. */
-    void routeAction(int rowId) {
-        ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
-        route.performItemClick(route.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(rowId).performClick();
-        phone.settle();
-    }
-
-    /** On the product screen: a quantity of the first products, one key of each row dialog's keypad, then confirm. */
-    void pick(int... calcKeys) {
-        DistributorTransProductStockActivity products = phone.top(DistributorTransProductStockActivity.class);
-        ListView list = products.findViewById(R.id.listviewstock);
-        phone.waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        for (int row = 0; row < calcKeys.length; row++) {
-            list.getAdapter().getView(row, null, list).performClick();
-            AlertDialog dialog = (AlertDialog) products.adapter.productDialog;
-            dialog.findViewById(calcKeys[row]).performClick();
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        }
-        phone.click(R.id.savebutton);
-    }
-
-    /** The salesman's Bluetooth printer is paired. */
-    static void pairPrinter() {
-        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bluetooth).setEnabled(true);
-        shadowOf(bluetooth).setBondedDevices(new HashSet<>(Arrays.asList(bluetooth.getRemoteDevice("00:11:22:33:44:55"))));
-    }
-
     @Test
     public void saleToARouteCustomerIsSentStoredAndPrinted() throws Exception {
-        pairPrinter();
+        Phone.pairPrinter();
         // the company's discounts are computed online by its server
         LoginTest.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
                 "{\"code\": \"distributorDiscountCalcByMove\", \"config_name\": \"Урамшуулал\", \"config_value\": \"тийм\"},");
         logIn();
-        routeAction(R.id.selectaction_sale);
-        pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
+        phone.routeAction(R.id.selectaction_sale).pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
         phone.top(DistributorTransProductStockSaveActivity.class);
         phone.click(R.id.savebtn);
         PrintMiniActivity print = phone.waitFor("the receipt", () -> phone.top() instanceof PrintMiniActivity).top(PrintMiniActivity.class);
@@ -168,7 +123,7 @@ public class SalesJobsTest {
         assertEquals("10600", cash.getString(0));
         cash.close();
         db.close();
-        JSONObject sent = received("getsenddatacustbyonline").getJSONObject(0).getJSONObject("value");
+        JSONObject sent = Phone.received(data, "getsenddatacustbyonline").getJSONObject(0).getJSONObject("value");
         assertEquals(docnum + " 2 212", sent.getString("docnum") + " " + sent.getString("discount_payment") + " " + sent.getString("discount_payment_amount"));
         assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
         assertEquals("P002", sent.getJSONArray("stocks").getJSONObject(1).getString("code"));
@@ -176,10 +131,7 @@ public class SalesJobsTest {
         // back on the route, the customer is marked as sold to today
         print.finish();
         phone.settle();
-        while (!(phone.top() instanceof MainActivity)) {
-            phone.top().finish();
-            phone.settle();
-        }
+        phone.backToRoute();
         ListView route = phone.top().findViewById(R.id.maincustomerslistView);
         assertEquals(View.VISIBLE, route.getAdapter().getView(0, null, route).findViewById(R.id.image_sales).getVisibility());
         // the sales list by product: a row a product
@@ -204,8 +156,7 @@ public class SalesJobsTest {
         phone.click(R.id.mainmenu).click(R.id.mainmenusale);
         ListView list = phone.top(DistributorTransSalesmanCustomerOrderActivity.class).findViewById(R.id.listview);
         assertEquals(0, list.getCount());
-        phone.click(R.id.updatebuttoncustorder);
-        ShadowDialog.getLatestDialog().findViewById(R.id.isupdate).performClick();
+        phone.download(R.id.updatebuttoncustorder);
         phone.waitFor("the downloaded sale", () -> list.getCount() == 1);
         return list;
     }
@@ -250,9 +201,7 @@ public class SalesJobsTest {
         rows.close();
         db.close();
 
-        list.getAdapter().getView(0, null, list).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_more).performClick();
-        DistributorTransSalesmanCustomerOrderViewActivity view = phone.settle().top(DistributorTransSalesmanCustomerOrderViewActivity.class);
+        DistributorTransSalesmanCustomerOrderViewActivity view = phone.rowAction(list, 0, R.id.selectaction_more).top(DistributorTransSalesmanCustomerOrderViewActivity.class);
         assertEquals("1002", view.getIntent().getStringExtra("costumercode"));
         shown = phone.screenText();
         assertTrue(shown, shown.contains("P001  Water\n2 ш x 1,200 = 2,400"));
@@ -270,14 +219,13 @@ public class SalesJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         phone.waitFor("the download", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         phone.top().finish();
-        pairPrinter();
+        Phone.pairPrinter();
         phone.settle().click(R.id.mainmenu).click(R.id.mainmenubutsalt);
         phone.top(DistributorTransDismissOrderActivity.class);
         phone.click(R.id.newbuttoncust);
         ListView customers = phone.top(DistributorCustomerOrderActivity.class).findViewById(R.id.listviewcust);
-        customers.getAdapter().getView(0, null, customers).performClick(); // Номин дэлгүүр
-        phone.settle();
-        pick(R.id.calcKey10); // 2
+        phone.tapRow(customers, 0); // Номин дэлгүүр
+        phone.pick(R.id.calcKey10); // 2
         // the reason is the salesman's return reason, the amount the customer's price
         phone.top(DistributorTransProductStockDismissSaveActivity.class);
         String shown = phone.screenText();
@@ -311,7 +259,7 @@ public class SalesJobsTest {
         assertEquals(docnum, print.getIntent().getStringExtra("docnum"));
         rows.close();
         db.close();
-        JSONObject sent = received("getallsenddismiss").getJSONObject(0).getJSONObject("value");
+        JSONObject sent = Phone.received(data, "getallsenddismiss").getJSONObject(0).getJSONObject("value");
         assertEquals(docnum, sent.getString("docnum"));
         assertEquals("D1", sent.getString("cm"));
         assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
@@ -330,7 +278,7 @@ public class SalesJobsTest {
         Files.write(data.resolve("received/getallsenddismiss.json"), ("[{\"emp\": \"S001\", \"received\": \"2024-03-02 10:00:00\", \"dismissvalue\":"
                 + " \"{\\\"dismissstocks\\\":[{\\\"docnum\\\":\\\"INV-7\\\",\\\"product_code\\\":\\\"P001\\\",\\\"qnty\\\":\\\"1\\\"}]}\"}]").getBytes(StandardCharsets.UTF_8));
         logIn();
-        routeAction(R.id.selectaction_buts);
+        phone.routeAction(R.id.selectaction_buts);
         DistributorCustomerOrderViewActivity invoices = phone.top(DistributorCustomerOrderViewActivity.class);
         ListView lines = invoices.findViewById(R.id.listview);
         phone.click(R.id.updatebuttoncustorder);
@@ -348,7 +296,7 @@ public class SalesJobsTest {
         phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity).click(R.id.printclosebutton);
         phone.waitFor("the receipt printed", () -> String.join("", printed).contains("2,400"));
 
-        JSONArray returns = received("getallsenddismiss");
+        JSONArray returns = Phone.received(data, "getallsenddismiss");
         JSONObject sent = returns.getJSONObject(returns.length() - 1);
         JSONObject line = new JSONObject(sent.getString("dismissvalue")).getJSONArray("dismissstocks").getJSONObject(0);
         assertEquals("INV-7 P001 2", line.getString("docnum") + " " + line.getString("product_code") + " " + line.getString("qnty"));
@@ -382,8 +330,7 @@ public class SalesJobsTest {
             return count == 2;
         });
         // the list shows what was stored when the screen opens again
-        phone.top().finish();
-        phone.settle().click(R.id.mainmenu).click(R.id.mainmenumsg);
+        phone.back().click(R.id.mainmenu).click(R.id.mainmenumsg);
         ListView list = phone.top(MessageActivity.class).findViewById(R.id.currentsalelistView1);
         assertEquals("11", ((Message) list.getAdapter().getItem(0)).getMsg_type());
         list.getAdapter().getView(0, null, list).performClick();
@@ -397,7 +344,7 @@ public class SalesJobsTest {
         phone.click(R.id.savebtn);
         phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity);
         // the return answers the request, which is no longer open on the phone
-        JSONObject sent = received("getallsenddismiss").getJSONObject(0).getJSONObject("value");
+        JSONObject sent = Phone.received(data, "getallsenddismiss").getJSONObject(0).getJSONObject("value");
         assertEquals("HM0001 1001", sent.getString("merchant_dismiss_docnum") + " " + sent.getString("costumercode"));
         JSONObject line = sent.getJSONArray("stocks").getJSONObject(0);
         assertEquals("P001 12", line.getString("code") + " " + line.getString("qnty"));
@@ -414,9 +361,7 @@ public class SalesJobsTest {
     public void saleIsReprintedFromTheListOnTheBuiltInPrinter() throws Exception {
         ListView list = salesListWithTodaysSaleDownloaded();
         List<String> printed = builtInPrinter();
-        list.getAdapter().getView(0, null, list).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_moveprint).performClick();
-        PrintMiniActivity print = phone.settle().top(PrintMiniActivity.class);
+        PrintMiniActivity print = phone.rowAction(list, 0, R.id.selectaction_moveprint).top(PrintMiniActivity.class);
         assertEquals("SRV-1", print.getIntent().getStringExtra("docnum"));
         phone.click(R.id.printclosebutton);
         phone.waitFor("the receipt printed", () -> String.join("", printed).contains("Авлага үлдэгдэл"));
@@ -430,9 +375,7 @@ public class SalesJobsTest {
     public void daySummaryIsPrintedFromTheSalesList() throws Exception {
         ListView list = salesListWithTodaysSaleDownloaded();
         List<String> printed = builtInPrinter();
-        list.getAdapter().getView(0, null, list).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_print).performClick();
-        phone.settle().top(PrintSummaryActivity.class);
+        phone.rowAction(list, 0, R.id.selectaction_print).top(PrintSummaryActivity.class);
         phone.click(R.id.btnSend);
         phone.waitFor("the summary printed", () -> String.join("", printed).contains("Борлуулалтын дүн"));
         // the day's sales by payment type, with the day's total

@@ -3,13 +3,14 @@ package garvovio.mspdt.distributormanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static garvovio.mspdt.distributormanager.Phone.one;
+import static garvovio.mspdt.distributormanager.Phone.s;
+import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -25,7 +26,6 @@ import com.google.zxing.oned.EAN13Writer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Customer card, barcode scanner, app info and DB backup, from the launcher of a logged-in salesman. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,37 +42,22 @@ public class ScreensOneTest {
     Context context;
     SessionManager session;
 
-    String s(int id) {
-        return context.getResources().getString(id);
-    }
-
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
         session = Phone.loggedIn("emp7", "bat@dm");
         // The customer of today's route, as the customer download stores it.
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(s(R.string.customer_sql_ins_distributor_shop_list_type), new Object[]{"t2", "Дэлгүүр", "emp7"});
+        sql(s(R.string.customer_sql_ins_distributor_shop_list_type), "t2", "Дэлгүүр", "emp7");
         Object[] row = new Object[64];
         Arrays.fill(row, "");
         row[0] = "C1"; row[1] = "Shop One"; row[2] = "99112233"; row[4] = "Street 5"; row[7] = "emp7"; row[13] = "1,2,3,4,5,6,7";
         row[21] = "t2"; row[23] = s(R.string.dtpsa_tiim); row[26] = "3"; row[28] = "1"; row[34] = "Улаанбаатар";
-        db.execSQL(s(R.string.customer_sql_ins_distributor_shop_list), row);
-        db.close();
-    }
-
-    /** Opens the launcher and taps a row of the route customer's actions dialog. */
-    Phone routeAction(int rowId) {
-        Phone phone = Phone.start();
-        ListView route = phone.top().findViewById(R.id.maincustomerslistView);
-        route.performItemClick(route.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(rowId).performClick();
-        return phone.settle();
+        sql(s(R.string.customer_sql_ins_distributor_shop_list), row);
     }
 
     @Test
     public void customerCardShowsTheStoredCustomerAndOpensItsPhotos() {
-        Phone phone = routeAction(R.id.selectaction_custdetailslayoutliner);
+        Phone phone = Phone.start().routeAction(R.id.selectaction_custdetailslayoutliner);
         CustomerDetailsActivity activity = phone.top(CustomerDetailsActivity.class);
         assertEquals("Shop One", ((EditText) activity.findViewById(R.id.custname)).getText().toString());
         assertEquals("99112233", ((EditText) activity.findViewById(R.id.custphone)).getText().toString());
@@ -87,7 +71,7 @@ public class ScreensOneTest {
     @Test
     public void scannerHandsTheBarcodeOfAPreviewFrameToTheSaleScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Phone phone = routeAction(R.id.selectaction_sale).click(R.id.barcodescan);
+        Phone phone = Phone.start().routeAction(R.id.selectaction_sale).click(R.id.barcodescan);
         BarcodeScannerActivity scanner = phone.top(BarcodeScannerActivity.class);
         SurfaceView surface = scanner.findViewById(R.id.surface_view);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -122,30 +106,20 @@ public class ScreensOneTest {
 
     @Test
     public void dbBackupImportsTheNewestExportAndHandsExportToTheExportScreen() throws Exception {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(s(R.string.customer_sql_ins_distributor_shop_list_type), new Object[]{"BK1", "Saved type", "emp7"});
-        db.close();
+        sql(s(R.string.customer_sql_ins_distributor_shop_list_type), "BK1", "Saved type", "emp7");
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "DManager");
         folder.mkdirs();
         Files.copy(context.getDatabasePath("distributormanager.db").toPath(), new File(folder, "2024-05-01-10:00:00_distributormanager.db").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
-        db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("DELETE FROM distributor_shop_list_type");
-        db.close();
+        sql("DELETE FROM distributor_shop_list_type");
 
         Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_dbsetting);
         phone.top(DbBackupActivity.class);
         phone.click(R.id.inportdbto);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.settle();
-        db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT name FROM distributor_shop_list_type WHERE code=?", new String[]{"BK1"});
-        assertTrue(cursor.moveToFirst());
-        assertEquals("Saved type", cursor.getString(0));
-        cursor.close();
-        db.close();
+        assertEquals("Saved type", one("SELECT name FROM distributor_shop_list_type WHERE code=?", "BK1"));
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(R.id.exportdbto).top(DataExportActivity.class);
+        phone.tap(R.id.exportdbto).top(DataExportActivity.class);
     }
 }

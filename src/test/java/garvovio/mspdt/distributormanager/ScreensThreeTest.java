@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -48,14 +46,6 @@ public class ScreensThreeTest {
                 + " ('C1','Shop One','Street 1','47.91','106.92','emp7','1,2,3,4,5,6,7','1'), ('C2','No Position','','0','0','emp7','','2')");
     }
 
-    /** Opens the launcher and the route customer's actions dialog. */
-    Dialog routeActions() {
-        phone = Phone.start();
-        ListView route = phone.top().findViewById(R.id.maincustomerslistView);
-        route.performItemClick(route.getChildAt(0), 0, 0);
-        return ShadowDialog.getLatestDialog();
-    }
-
     String photo(int color) throws Exception {
         String name = "IMG_" + color + ".png";
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -68,7 +58,8 @@ public class ScreensThreeTest {
 
     @Test
     public void mapMarksTheCustomersWithAPosition() {
-        Dialog actions = routeActions();
+        phone = Phone.start();
+        Dialog actions = phone.routeActions();
         // the row that would set the customer's position is hidden, as on a card customer's actions
         assertEquals(View.GONE, actions.findViewById(R.id.selectaction_gmapaddposition).getVisibility());
         actions.findViewById(R.id.selectaction_gmap).performClick();
@@ -81,16 +72,11 @@ public class ScreensThreeTest {
     @Test
     public void photoPairIsStoredForTheSenderAndPreviewed() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        routeActions().findViewById(R.id.selectaction_baraaimglayout).performClick();
-        phone.settle().top(TakePictureProductActivity.class);
+        phone = Phone.start();
+        phone.routeAction(R.id.selectaction_baraaimglayout).top(TakePictureProductActivity.class);
         String[] names = {photo(Color.RED), photo(Color.GREEN)};
         for (String name : names) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-            // the camera screen hands back the name of the picture that it took
-            CameraCaptureActivity camera = phone.click(R.id.buttontakepic).top(CameraCaptureActivity.class);
-            camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", name));
-            camera.finish();
-            phone.settle();
+            phone.takePhoto(name);
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.imgdescr)).setText("shelf " + name);
             dialog.findViewById(R.id.savebtn).performClick();
@@ -111,8 +97,7 @@ public class ScreensThreeTest {
         // the send screen's row shows the customer's unsent pair
         ListView customers = phone.top().findViewById(R.id.listViewImgs);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        customers.getAdapter().getView(0, null, customers).performClick();
-        TakeProductImgSendViewActivity preview = phone.settle().top(TakeProductImgSendViewActivity.class);
+        TakeProductImgSendViewActivity preview = phone.tapRow(customers, 0).top(TakeProductImgSendViewActivity.class);
         LinearLayout images = preview.findViewById(R.id.mainlayoutimgsend);
         assertEquals(1, images.getChildCount());
         assertEquals(2, ((LinearLayout) images.getChildAt(0)).getChildCount());

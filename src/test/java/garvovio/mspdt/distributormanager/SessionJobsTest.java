@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static garvovio.mspdt.distributormanager.Phone.fireAlarm;
+import static garvovio.mspdt.distributormanager.Phone.one;
+import static garvovio.mspdt.distributormanager.Phone.s;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Button;
@@ -19,23 +18,17 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -45,7 +38,6 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
-    Context context;
     HttpServer server;
     Path data;
     Phone phone;
@@ -53,7 +45,6 @@ public class SessionJobsTest {
 
     @Before
     public void freshPhone() throws IOException {
-        context = RuntimeEnvironment.getApplication();
         session = Phone.newSession();
         Phone.grantPermissions();
         data = Phone.copyOfServerData();
@@ -64,54 +55,23 @@ public class SessionJobsTest {
         if (server != null) server.stop(0);
     }
 
-    String s(int id) {
-        return context.getString(id);
-    }
-
-    String one(String query, String... args) {
-        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor cursor = db.rawQuery(query, args);
-        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        db.close();
-        return value;
-    }
-
     /** Starts the company server with this test's data and logs in on the launcher's login screen. */
     void logIn(String user, String password) throws IOException {
         server = Phone.startCompanyServer(data);
-        phone = Phone.start();
-        phone.type(R.id.login_screen_username, user).type(R.id.login_screen_password, password).click(R.id.login_screen_button);
+        phone = Phone.logIn(user, password);
     }
 
     void waitForRouteList() {
         phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
     }
 
-    /** Taps a button a second after the last tap (the screens ignore quicker taps). */
-    void tap(int id) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.click(id);
-    }
-
-    void replace(Path file, String text, String by) throws IOException {
-        String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-        assertTrue(text, json.contains(text));
-        Files.write(file, json.replace(text, by).getBytes(StandardCharsets.UTF_8));
-    }
-
-    JSONArray received(String endpoint) throws IOException, JSONException {
-        Path file = data.resolve("received").resolve(endpoint + ".json");
-        return Files.exists(file) ? new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)) : new JSONArray();
-    }
-
     /** A6: a company with the safety notice shows it after the day's download; the salesman reads it for its time, then confirms. */
     @Test
     public void safetyNoticeIsShownReadAndRecorded() throws Exception {
         Path company = data.resolve("companies.json");
-        replace(company, "\"sf\": \"үгүй\"", "\"sf\": \"тийм\"");
-        replace(company, "\"sfrow\": \"0\"", "\"sfrow\": \"5\"");
-        replace(company, "\"safetyfirsts\": \"үгүй\"", "\"safetyfirsts\": \"{\\\"safetyfirst\\\": [{\\\"isvisable\\\": \\\"тийм\\\", \\\"descr\\\": \\\"Замын хөдөлгөөнд болгоомжтой оролцоно уу.\\\"}]}\"");
+        Phone.replace(company, "\"sf\": \"үгүй\"", "\"sf\": \"тийм\"");
+        Phone.replace(company, "\"sfrow\": \"0\"", "\"sfrow\": \"5\"");
+        Phone.replace(company, "\"safetyfirsts\": \"үгүй\"", "\"safetyfirsts\": \"{\\\"safetyfirst\\\": [{\\\"isvisable\\\": \\\"тийм\\\", \\\"descr\\\": \\\"Замын хөдөлгөөнд болгоомжтой оролцоно уу.\\\"}]}\"");
         logIn("bat@demo", "bat123");
         phone.waitFor("the safety notice", () -> phone.top() instanceof XABActivity);
         XABActivity notice = phone.top(XABActivity.class);
@@ -138,22 +98,9 @@ public class SessionJobsTest {
         assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE status=? AND error_code='6,1'", s(R.string.p_app_txt_exit_txt_click)));
     }
 
-    void fireAlarm(Class<?> receiver) throws Exception {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
-                alarm.operation.send();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no alarm for " + receiver.getSimpleName());
-    }
-
     /** Returns to the launcher from the menu, as the salesman does next. */
     void backToLauncher() {
-        phone.click(R.id.mainmenu);
-        phone.top().finish();
-        phone.settle();
+        phone.click(R.id.mainmenu).back();
     }
 
     /** A12: once the day's exit time has passed, the next alarm ends the session: the launcher asks for a login again. */
@@ -180,7 +127,7 @@ public class SessionJobsTest {
         session.putString(s(R.string.loginPrefs_distributorGPSUseLoginExitSend), "1");
         fireAlarm(GpsTrackerAlarmReceiver.class);
         phone.waitFor("logged out", () -> !session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true));
-        assertEquals(session.getString(s(R.string.loginPrefs_name), ""), received("sendgpsonoff").getJSONObject(0).getString("value"));
+        assertEquals(session.getString(s(R.string.loginPrefs_name), ""), Phone.received(data, "sendgpsonoff").getJSONObject(0).getString("value"));
         assertEquals("0", session.getString(s(R.string.loginPrefs_distributorGPSUseLoginExitSend), ""));
         assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE error_code LIKE '4018,120%'"));
         backToLauncher();
@@ -198,8 +145,7 @@ public class SessionJobsTest {
     void tapAccount(int position) {
         ListView list = phone.top(MainMenuActivity.class).findViewById(R.id.listviewuserlist);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        list.getAdapter().getView(position, null, list).performClick();
-        phone.settle();
+        phone.tapRow(list, position);
     }
 
     /** A7: the menu's account panel adds a second salesman's account to this phone, and a tap on it switches to that salesman. */
@@ -208,12 +154,12 @@ public class SessionJobsTest {
         logIn("bat@demo", "bat123");
         waitForRouteList();
         phone.click(R.id.mainmenu);
-        tap(R.id.manage_accounts);
+        phone.tap(R.id.manage_accounts);
         assertEquals(Arrays.asList("S001", "1000000"), accounts());
         tapAccount(1);
         phone.top(SelectUserActivity.class);
         phone.type(R.id.newusername, "saraa@demo").type(R.id.newpaswd, "saraa123");
-        tap(R.id.savebtn);
+        phone.tap(R.id.savebtn);
         phone.waitFor("the account added", () -> "S002".equals(one("SELECT treasurer_code FROM users WHERE username='saraa@demo'")));
         assertEquals("S001", one("SELECT groupcode FROM users WHERE username='saraa@demo'"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -221,7 +167,7 @@ public class SessionJobsTest {
 
         phone.top(MainActivity.class);
         phone.click(R.id.mainmenu);
-        tap(R.id.manage_accounts);
+        phone.tap(R.id.manage_accounts);
         assertEquals(Arrays.asList("S001", "S002", "1000000"), accounts());
         tapAccount(1);
         phone.waitFor("saraa's route list", () -> phone.top() instanceof MainActivity && "S002".equals(session.getString(s(R.string.loginPrefs_treasurer_code), "")));

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static garvovio.mspdt.distributormanager.Phone.column;
+import static garvovio.mspdt.distributormanager.Phone.s;
+import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -12,7 +15,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -54,10 +56,6 @@ public class SettingsJobsTest {
     Context context;
     SessionManager session;
 
-    String s(int id) {
-        return context.getString(id);
-    }
-
     @Before
     public void salesman() {
         context = RuntimeEnvironment.getApplication();
@@ -70,10 +68,6 @@ public class SettingsJobsTest {
         return phone;
     }
 
-    static List<String> column(String sql, String... args) {
-        return MasterDataJobsTest.column(sql, args);
-    }
-
     String appconfig(String name) {
         List<String> values = column("SELECT value FROM appconfigs WHERE category='Trans' AND catname=? AND treasurer_code='S001'", name);
         return String.join(",", values);
@@ -81,22 +75,18 @@ public class SettingsJobsTest {
 
     @Test
     public void moduleSwitchesHideTheirCustomerActionsAndMenuSections() {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum) VALUES ('1001', 'Номин', '99110001', 'СБД', '47.91', '106.91', 'S001', 'p0002', '', '5000001', '1,2,3,4,5,6,7', '1')");
-        db.close();
+        sql("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum) VALUES ('1001', 'Номин', '99110001', 'СБД', '47.91', '106.91', 'S001', 'p0002', '', '5000001', '1,2,3,4,5,6,7', '1')");
         Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_appsettings);
         ModuleSettingsActivity screen = phone.top(ModuleSettingsActivity.class);
         assertTrue(((CheckBox) screen.findViewById(R.id.bcheckBox)).isChecked());
         phone.click(R.id.bcheckBox);
-        later(phone).click(R.id.reportinvmenucheckBox);
+        phone.tap(R.id.reportinvmenucheckBox);
         assertEquals(0, session.getInt(s(R.string.setting_KEY_bcheckBox), 1));
         assertEquals(List.of(s(R.string.text_choose_borluulalt) + " модулийг идэвхгүй болгосон", s(R.string.p_text_reportbaraa) + " модулийг идэвхгүй болгосон"),
                 column("SELECT substr(status, 1, instr(status, ',') - 1) FROM distributor_systeminfo WHERE error_code='5101,5001' ORDER BY rownum"));
         phone.click(R.id.selectaction_closebutton);
 
-        ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
-        route.performItemClick(route.getChildAt(0), 0, 0);
-        Dialog actions = ShadowDialog.getLatestDialog();
+        Dialog actions = phone.routeActions();
         assertEquals(View.GONE, actions.findViewById(R.id.selectaction_sale).getVisibility());
         assertEquals(View.VISIBLE, actions.findViewById(R.id.selectaction_move).getVisibility());
         actions.findViewById(R.id.selectaction_closebutton).performClick();
@@ -124,8 +114,8 @@ public class SettingsJobsTest {
         phone.click(R.id.settings_delimgproduct);
         assertEquals(s(R.string.defstryes), session.getString(s(R.string.appconfig_delimgproduct), ""));
         assertEquals(s(R.string.defstryes), appconfig("delimgproduct"));
-        later(phone).click(R.id.settings_serial);
-        later(phone).click(R.id.settings_serial);
+        phone.tap(R.id.settings_serial);
+        phone.tap(R.id.settings_serial);
         assertEquals(s(R.string.defstrno), session.getString(s(R.string.appconfig_print_serial), ""));
         assertEquals(s(R.string.defstrno), appconfig("print_serial"));
 
@@ -198,14 +188,14 @@ public class SettingsJobsTest {
         assertEquals(picked, session.getString(s(R.string.session_KEY_IS_printermacadd), ""));
         // the next visit keeps it
         phone.top().onBackPressed();
-        later(phone.settle()).click(R.id.mainsettings).click(R.id.mainsettings_printer).top(PrinterSettingsActivity.class);
+        phone.settle().tap(R.id.mainsettings).click(R.id.mainsettings_printer).top(PrinterSettingsActivity.class);
         assertEquals(picked, session.getString(s(R.string.session_KEY_IS_printermacadd), ""));
     }
 
     @Test
     public void dbExportCopiesTheDatabaseToDocuments() throws Exception {
         Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_dbsetting);
-        later(phone).click(R.id.exportdbto).click(R.id.button2);
+        phone.tap(R.id.exportdbto).click(R.id.button2);
         AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(0)).setText("getexportdata");
         password.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -217,7 +207,6 @@ public class SettingsJobsTest {
 
     @Test
     public void productsPickedForADateAreSaved() {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         for (String[] product : new String[][]{{"P001", "Ус 0.5л", "1"}, {"P002", "Жүүс 1л", "2"}, {"P003", "Талх", "3"}}) {
             Object[] row = new Object[32];
             Arrays.fill(row, "");
@@ -225,9 +214,8 @@ public class SettingsJobsTest {
             row[1] = product[1];
             row[13] = "S001";
             row[15] = product[2];
-            db.execSQL(s(R.string.appinfo_inv_product_insert), row);
+            sql(s(R.string.appinfo_inv_product_insert), row);
         }
-        db.close();
         Phone phone = Phone.start().click(R.id.mainmenu).click(R.id.mainmenuselectproduct);
         SelectProductSalesManActivity screen = phone.top(SelectProductSalesManActivity.class);
         ListView list = screen.findViewById(R.id.listviewselectproduct);
@@ -248,10 +236,8 @@ public class SettingsJobsTest {
 
     @Test
     public void serverAddressesNeedTheAdminPassword() {
-        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-        db.execSQL(s(R.string.login_ins));
-        db.execSQL(s(R.string.login_ins2));
-        db.close();
+        sql(s(R.string.login_ins));
+        sql(s(R.string.login_ins2));
         Phone phone = Phone.start();
         phone.top().findViewById(R.id.mainsettings).performLongClick();
         phone.settle().top(SetConfigLoginActivity.class);
