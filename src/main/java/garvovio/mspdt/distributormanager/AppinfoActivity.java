@@ -55,26 +55,26 @@ public class AppinfoActivity extends Activity {
 
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            addRow("Програмын хувилбар", packageInfo.versionName + " (" + packageInfo.versionCode + ")", getPackageName());
+            addRow(getResources().getString(R.string.text_appinfo_version), packageInfo.versionName + " (" + packageInfo.versionCode + ")", getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             AppController.getInstance().trackException(e, "AI1");
         }
-        addRow("Төхөөрөмж", Build.MANUFACTURER + " " + Build.MODEL,
+        addRow(getResources().getString(R.string.text_appinfo_device), Build.MANUFACTURER + " " + Build.MODEL,
                 "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        addRow("Дэлгэц", metrics.widthPixels + " x " + metrics.heightPixels, "dpi " + metrics.densityDpi);
-        addRow("Төхөөрөмжийн ID", session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), ""), "");
-        addRow("Хэрэглэгч", session.getString(getResources().getString(R.string.loginPrefs_username), ""),
+        addRow(getResources().getString(R.string.text_appinfo_screen), metrics.widthPixels + " x " + metrics.heightPixels, "dpi " + metrics.densityDpi);
+        addRow(getResources().getString(R.string.text_appinfo_deviceid), session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), ""), "");
+        addRow(getResources().getString(R.string.text_appinfo_user), session.getString(getResources().getString(R.string.loginPrefs_username), ""),
                 session.getString(getResources().getString(R.string.loginPrefs_name), ""));
-        addRow("Борлуулагчийн код", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""), "");
-        addRow("Сервер", session.getString(getResources().getString(R.string.session_KEY_IS_realurl), ""), "");
+        addRow(getResources().getString(R.string.text_appinfo_salesmancode), session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""), "");
+        addRow(getResources().getString(R.string.text_appinfo_server), session.getString(getResources().getString(R.string.session_KEY_IS_realurl), ""), "");
 
         DatabaseHelper helper = new DatabaseHelper(this);
         SQLiteDatabase database = helper.getReadableDatabase();
         String dbVersion = Integer.toString(database.getVersion());
         File dbFile = new File(database.getPath());
         database.close();
-        addRow("Өгөгдлийн сан", dbFile.getName() + " v" + dbVersion,
+        addRow(getResources().getString(R.string.text_appinfo_database), dbFile.getName() + " v" + dbVersion,
                 String.format(Locale.getDefault(), "%.2f MB", dbFile.length() / 1048576f));
 
         ListView listView = (ListView) findViewById(R.id.listviewappinfo);

@@ -137,7 +137,7 @@ public class CustomerDetailsActivity extends Activity {
 
         Cursor cursor = null;
         try {
-            cursor = database.rawQuery("SELECT * FROM distributor_shop_list WHERE code=? AND treasurer_code=?",
+            cursor = database.rawQuery(getResources().getString(R.string.customerdetails_sql_sel_distributor_shop_list),
                     new String[]{costumercode, treasurerCode});
             if (cursor.moveToFirst()) {
                 showCustomer(database, cursor);
@@ -265,7 +265,7 @@ public class CustomerDetailsActivity extends Activity {
             }
             try {
                 // The column name comes from CHOICE_COLUMNS, never from input.
-                Cursor choices = database.rawQuery("SELECT DISTINCT " + CHOICE_COLUMNS[i] + " FROM distributor_shop_list WHERE treasurer_code=? ORDER BY 1",
+                Cursor choices = database.rawQuery(getResources().getString(R.string.customerdetails_sql_sel_choices) + CHOICE_COLUMNS[i] + getResources().getString(R.string.customerdetails_sql_sel_choices_from),
                         new String[]{treasurerCode});
                 while (choices.moveToNext()) {
                     if (choices.getString(0) != null && !values.contains(choices.getString(0)) && !choices.getString(0).equals("null")) {
@@ -298,7 +298,7 @@ public class CustomerDetailsActivity extends Activity {
     void showImage() {
         SQLiteDatabase database = new DatabaseHelper(this).getReadableDatabase();
         try {
-            Cursor cursor = database.rawQuery("SELECT logo FROM distributor_shop_list WHERE code=? AND treasurer_code=?",
+            Cursor cursor = database.rawQuery(getResources().getString(R.string.customerdetails_sql_sel_logo),
                     new String[]{costumercode, treasurerCode});
             if (cursor.moveToFirst()) {
                 logo = columnValue(cursor, "logo");
@@ -385,13 +385,13 @@ public class CustomerDetailsActivity extends Activity {
      * Writes the accepted values to the local customer row.
      */
     void updateLocal(ArrayList<String[]> values) {
-        StringBuilder sql = new StringBuilder("UPDATE distributor_shop_list SET ");
+        StringBuilder sql = new StringBuilder(getResources().getString(R.string.customerdetails_sql_upd_distributor_shop_list));
         String[] args = new String[values.size() + 2];
         for (int i = 0; i < values.size(); i++) {
             sql.append(i == 0 ? "" : ", ").append(values.get(i)[0]).append("=?");
             args[i] = values.get(i)[1];
         }
-        sql.append(" WHERE code=? AND treasurer_code=?");
+        sql.append(getResources().getString(R.string.customerdetails_sql_upd_distributor_shop_list_where));
         args[values.size()] = costumercode;
         args[values.size() + 1] = treasurerCode;
         SQLiteDatabase database = new DatabaseHelper(this).getWritableDatabase();

@@ -73,12 +73,12 @@ public class DbBackupActivity extends Activity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 final File backup = latestBackup();
                 if (backup == null) {
-                    Toast.makeText(DbBackupActivity.this, "Нөөц файл олдсонгүй: " + backupFolder().getPath(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(DbBackupActivity.this, getResources().getString(R.string.text_dbbackup_nofile) + backupFolder().getPath(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(DbBackupActivity.this);
                 builder.setTitle(getResources().getString(R.string.text_ankhaar));
-                builder.setMessage(backup.getName() + " файлаас импорт хийх үү? Одоогийн өгөгдөл солигдоно.");
+                builder.setMessage(backup.getName() + getResources().getString(R.string.text_dbbackup_importquestion));
                 builder.setPositiveButton(getResources().getString(R.string.layout_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         importDB(backup);
@@ -131,7 +131,7 @@ public class DbBackupActivity extends Activity {
             new File(currentDB.getPath() + "-wal").delete();
             new File(currentDB.getPath() + "-shm").delete();
             new File(currentDB.getPath() + "-journal").delete();
-            Toast.makeText(this, "DB импорт хийсэн!", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getResources().getString(R.string.text_dbbackup_imported), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             AppController.getInstance().trackException(e, "DB1");
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();

@@ -241,16 +241,16 @@ public class DistributorTransProductStockDistSaveActivity extends Activity {
         SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
         db.beginTransaction();
         try {
-            db.execSQL("UPDATE distributor_distribution SET dqnty='0', damount='0', dprice=price, dunit_code=unit_code WHERE docnum=? AND tcode=?",
+            db.execSQL(getResources().getString(R.string.dtpsa_upd_distributor_distribution_dqntyzero),
                     new Object[]{docNum, treasurerCode});
             for (int i = 0; i < transactionItems.size(); i++) {
                 DistributorTransProductStockTrans item = (DistributorTransProductStockTrans) transactionItems.get(i);
                 if (!item.getSelected()) continue;
-                db.execSQL("UPDATE distributor_distribution SET dqnty=?, dunit_code=?, dprice=?, damount=? WHERE docnum=? AND tcode=? AND product_code=?",
+                db.execSQL(getResources().getString(R.string.dtpsa_upd_distributor_distribution_dqnty),
                         new Object[]{item.getQnty(), item.getNewunit_code(), commonUtilities.SetFormatViewNoComma(commonUtilities.ConvertStringToDouble(item.getNewprice())),
                                 commonUtilities.SetFormatViewNoComma(commonUtilities.ConvertStringToDouble(item.getAmount())), docNum, treasurerCode, item.getCode()});
             }
-            db.execSQL("UPDATE distributor_distribution SET payment_type=?, descr=?, send_lat=?, send_lan=?, ddocdate=?, confirmed='1', confirmedtime=?, isShow='1', is_card=?, loandate=?, dissmiss_comment=? WHERE docnum=? AND tcode=?",
+            db.execSQL(getResources().getString(R.string.dtpsa_upd_distributor_distribution_confirmed),
                     new Object[]{paymentTypeSpinner.getSelectedItem().toString(), descrEdit.getText().toString(), latitude, longitude, commonUtilities.getDate(), confirmedTime,
                             IsCardRead(), loanDateEdit.getText().toString(), comment, docNum, treasurerCode});
             db.setTransactionSuccessful();

@@ -114,7 +114,7 @@ public class PrintPosActivity extends Activity {
 					header.append(session.getString(getResources().getString(R.string.loginPrefs_companyname), "")).append("\n");
 					header.append(getResources().getString(R.string.p_app_txt_borluulagch))
 							.append(session.getString(getResources().getString(R.string.loginPrefs_name), "")).append("\n");
-					header.append("Баримтын дугаар: ").append(docNum).append("\n");
+					header.append(getResources().getString(R.string.p_text_reportdocnum)).append(docNum).append("\n");
 					header.append(getResources().getString(R.string.p_app_txt_ognoo))
 							.append(cursor.getString(cursor.getColumnIndex("docdatetime"))).append("\n");
 					header.append(getResources().getString(R.string.p_app_txt_custname))

@@ -97,8 +97,7 @@ public class WorkNoteActivity extends Activity {
         noteList.clear();
         int unsent = 0;
         SQLiteDatabase db = new DatabaseHelper(this).getReadableDatabase();
-        Cursor c = db.rawQuery("SELECT id, docnum, docdate, customer_code, custname, cust_comment, stype, send_lat, send_lan, treasurer_code, docdatetime, is_gps, is_card, isShow"
-                + " FROM distributor_worknote WHERE treasurer_code=? AND docdate=? ORDER BY docdatetime DESC", new String[]{treasurerCode, viewDate});
+        Cursor c = db.rawQuery(getResources().getString(R.string.worknote_sql_sel_bydate_distributor_worknote), new String[]{treasurerCode, viewDate});
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             noteList.add(new WorkNote(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5), c.getString(6),
                     c.getString(7), c.getString(8), c.getString(9), c.getString(10), c.getString(11), c.getString(12), c.getString(13)));
@@ -159,8 +158,7 @@ public class WorkNoteActivity extends Activity {
                 + session.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "").replace("emp", "") + utilities.getDateNoLine();
         SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
         try {
-            db.execSQL("INSERT INTO distributor_worknote (docnum, docdate, customer_code, custname, name, cust_comment, stype, send_lat, send_lan, treasurer_code, docdatetime, is_gps, is_card, isShow)"
-                            + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,'1')",
+            db.execSQL(getResources().getString(R.string.worknote_sql_ins_distributor_worknote),
                     new Object[]{docNum, utilities.getDate(), "", userName, userName, note,
                             session.getString(getResources().getString(R.string.session_KEY_IS_activeactivity), ""), latitude, longitude, treasurerCode,
                             utilities.getDateTime(), getResources().getString(gpsTracker.canGetLocation() ? R.string.dtpsa_tiim : R.string.dtpsa_uguij),
