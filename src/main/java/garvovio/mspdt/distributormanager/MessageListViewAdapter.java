@@ -978,8 +978,8 @@ public class MessageListViewAdapter extends BaseAdapter {
 
                                         try {
                                             // Quantities stay as strings from the JSON. Every
-                                            // product is returned in the base unit "00001", and the
-                                            // extras map is passed empty.
+                                            // product is flagged "00001", and the extras map is
+                                            // passed empty.
                                             stockQuantities.put(stocks.getJSONObject(i).getString("product_code"),
                                                     stocks.getJSONObject(i).getString("qnty"));
                                             stockFlags.put(stocks.getJSONObject(i).getString("product_code"), "00001");
