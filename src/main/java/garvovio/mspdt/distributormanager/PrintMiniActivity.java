@@ -5167,11 +5167,11 @@ public class PrintMiniActivity extends Activity
                         autoPrint = true;
                         String printRepId = currentCursor.getString(20);
 
-                        // The message is looked up by customerRegNo and groupCode, and only its
+                        // The message is looked up by the notice number and groupCode, and only its
                         // first row is read.
                         Cursor message1 =
                                 db.rawQuery(getResources().getString(R.string.appinfo_distributor_message_sql_sel_bydocnum),
-                                        new String[]{customerRegNo, groupCode});
+                                        new String[]{printRepId, groupCode});
 
                         // The second receipt always starts with its title line and the customer
                         // line, even when no message is found.

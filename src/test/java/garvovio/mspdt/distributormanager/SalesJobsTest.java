@@ -88,6 +88,10 @@ public class SalesJobsTest {
         // the company's discounts are computed online by its server
         LoginTest.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
                 "{\"code\": \"distributorDiscountCalcByMove\", \"config_name\": \"Урамшуулал\", \"config_value\": \"тийм\"},");
+        // today's sale of P001 to 1002 from another phone, at 1,100 of its own price list (p0005)
+        String today = new CommonUtilities().getDate();
+        Files.write(Files.createDirectories(data.resolve("received")).resolve("getsenddatacustbynovatonline.json"), ("[{\"emp\": \"S001\", \"value\": {\"docnum\": \"SRV-2\","
+                + " \"docdate\": \"" + today + "\", \"received\": \"" + today + " 09:15:00\", \"costumercode\": \"1002\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"00001\", \"qnty\": \"2\", \"price\": \"1100\", \"amount\": \"2200\"}]}}]").getBytes(StandardCharsets.UTF_8));
         logIn();
         phone.routeAction(R.id.selectaction_sale).pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
         phone.top(DistributorTransProductStockSaveActivity.class);
@@ -134,15 +138,17 @@ public class SalesJobsTest {
         phone.backToRoute();
         ListView route = phone.top().findViewById(R.id.maincustomerslistView);
         assertEquals(View.VISIBLE, route.getAdapter().getView(0, null, route).findViewById(R.id.image_sales).getVisibility());
-        // the sales list by product: a row a product
-        phone.click(R.id.mainmenu).click(R.id.mainmenusale);
+        // the sales list by product, with the server's sales of the day: a row a product and price
+        phone.click(R.id.mainmenu).click(R.id.mainmenusale).download(R.id.updatebuttoncustorder);
+        ListView docs = phone.top().findViewById(R.id.listview);
+        phone.waitFor("the day's two sales", () -> docs.getCount() == 2);
         ((Spinner) phone.top(DistributorTransSalesmanCustomerOrderActivity.class).findViewById(R.id.viewtypespinner)).setSelection(1);
         ListView sales = phone.settle().top().findViewById(R.id.listview);
         String byProduct = "";
         for (int row = 0; row < sales.getCount(); row++) {
             byProduct += ((TextView) sales.getAdapter().getView(row, null, sales).findViewById(R.id.country)).getText() + ";";
         }
-        assertTrue(byProduct, byProduct.contains("3 00001 x 1,200 = 3,600;") && byProduct.contains("2 00001 x 3,500 = 7,000;"));
+        assertTrue(byProduct, byProduct.contains("3 00001 x 1,200 = 3,600;") && byProduct.contains("2 00001 x 3,500 = 7,000;") && byProduct.contains("2 00001 x 1,100 = 2,200;"));
     }
 
     /** MainMenu → Sales, then the history download of today, which holds SRV-1: a sale that this salesman sent from another phone. */
@@ -341,8 +347,13 @@ public class SalesJobsTest {
         phone.click(R.id.savebutton);
         phone.top(DistributorTransProductStockDismissSaveActivity.class);
         assertTrue(phone.screenText(), phone.screenText().contains("Нийт дүн: 14,400\nТоо:12"));
+        List<String> printed = builtInPrinter();
         phone.click(R.id.savebtn);
-        phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity);
+        phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity).click(R.id.printclosebutton);
+        // the expiry-notice form at the receipt's end carries the request's line and note
+        phone.waitFor("the notice printed", () -> String.join("", printed).contains(s(R.string.text_cxmhaalt)));
+        String notice = String.join("", printed);
+        assertTrue(notice, notice.contains("Water     12/12 1,200     14,400") && notice.contains("Ус 0.5л: хугацаа дуусах 12 ш буцааж авах"));
         // the return answers the request, which is no longer open on the phone
         JSONObject sent = Phone.received(data, "getallsenddismiss").getJSONObject(0).getJSONObject("value");
         assertEquals("HM0001 1001", sent.getString("merchant_dismiss_docnum") + " " + sent.getString("costumercode"));
