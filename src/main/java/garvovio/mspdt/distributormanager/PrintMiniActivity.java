@@ -5698,9 +5698,9 @@ public class PrintMiniActivity extends Activity
             // Without autoPrint, the dismiss figures are plain "0" text and the second receipt
             // gets no totals line.
             if (autoPrint) {
-                dismissQtyText = SetFormatView(dismissQuantity);
-                dismissAmountText = SetFormatView(dismissAmount);
-                dismissPriceText = SetFormatView(dismissPrice);
+                dismissQtyText = SetFormatView(grandTotal);
+                dismissAmountText = SetFormatView(changeAmount);
+                dismissPriceText = SetFormatView(this.quantitySum);
             } else {
                 dismissQtyText = "0";
                 dismissAmountText = "0";

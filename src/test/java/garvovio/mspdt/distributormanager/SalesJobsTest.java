@@ -350,10 +350,10 @@ public class SalesJobsTest {
         List<String> printed = builtInPrinter();
         phone.click(R.id.savebtn);
         phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity).click(R.id.printclosebutton);
-        // the expiry-notice form at the receipt's end carries the request's line and note
+        // the expiry-notice form at the receipt's end carries the request's line, its total and note
         phone.waitFor("the notice printed", () -> String.join("", printed).contains(s(R.string.text_cxmhaalt)));
         String notice = String.join("", printed);
-        assertTrue(notice, notice.contains("Water     12/12 1,200     14,400") && notice.contains("Ус 0.5л: хугацаа дуусах 12 ш буцааж авах"));
+        assertTrue(notice, notice.contains("Water     12/12 1,200     14,400") && notice.matches("(?s).*Нийт: +12/12 +14,400\n.*") && notice.contains("Ус 0.5л: хугацаа дуусах 12 ш буцааж авах"));
         // the return answers the request, which is no longer open on the phone
         JSONObject sent = Phone.received(data, "getallsenddismiss").getJSONObject(0).getJSONObject("value");
         assertEquals("HM0001 1001", sent.getString("merchant_dismiss_docnum") + " " + sent.getString("costumercode"));
