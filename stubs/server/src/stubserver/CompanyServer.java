@@ -60,7 +60,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>picture uploads (multipart): the pictures go to uploads/images/, the fields are stored as a send,
  * and the answer is the row's "id"; a customer's signature (uploadsignimg) goes to uploads/productimg/.</li>
  * <li>getdnewshopcreate: a new customer is stored as a send and given the company's next customer code;
- * getmoveordercancelrequest is stored, and the distributions (getgetdistlist) come back cancelled or postponed.</li>
+ * getmoveordercancelrequest is stored, and the distributions (getgetdistlist) come back cancelled or postponed, and
+ * those delivered (getdistall) with what was delivered.</li>
  * <li>getgetdistlist: a "docdate" keeps the rows grouped for delivery on that day (group_date), a
  * "str_date".."end_date" those grouped within that range;
  * getshoplistbydist: the customers listed in "shopids", whoever's route they are on.</li>
@@ -464,6 +465,7 @@ public final class CompanyServer {
                 }
             }
         }
+        Map<String, Map<?, ?>> delivered = endpoint.equals("getgetdistlist") ? deliveredLines(session) : Map.of();
         boolean first = true;
         for (Map.Entry<?, ?> array : file.entrySet()) {
             if (array.getKey().equals("defaults")) continue;
@@ -491,6 +493,10 @@ public final class CompanyServer {
                 Map<Object, Object> out = new LinkedHashMap<>();
                 if (defaults != null) out.putAll(defaults);
                 out.putAll(row);
+                // a delivered distribution comes back with what was delivered, under the number the delivery was received by
+                Map<?, ?> line = delivered.get(out.get("docnum") + "/" + out.get("product_code"));
+                if (line != null) out.putAll(answer("order_docnum", line.get("docnum"), "delivery_qnty", line.get("dqnty"), "delivery_price", line.get("dprice"),
+                        "delivery_amount", line.get("damount"), "delivery_send_time", line.get("received")));
                 // a distribution that the deliverer asked to cancel (or postpone) comes back so
                 if (endpoint.equals("getgetdistlist") && cancelled.containsKey(out.get("docnum"))) out.put("order_docnum", cancelled.get(out.get("docnum")));
                 rows.add(out);
@@ -698,20 +704,29 @@ public final class CompanyServer {
     }
 
     /**
+     * The distribution lines that the salesman delivered (the deliveries sent to getdistall) by
+     * "docnum/product code", each with its delivery's docnum, pt, received, descr, send_lat and send_lan.
+     */
+    private Map<String, Map<?, ?>> deliveredLines(Session session) throws IOException {
+        Map<String, Map<?, ?>> delivered = new HashMap<>();
+        for (Map<String, Object> delivery : sentDocuments("getdistall", session, "", "9999-12-31")) {
+            for (Object line : (List<?>) delivery.getOrDefault("stocks", List.of())) {
+                Map<Object, Object> row = new HashMap<>((Map<?, ?>) line);
+                for (String key : List.of("docnum", "pt", "received", "descr", "send_lat", "send_lan")) row.put(key, delivery.get(key));
+                delivered.put(delivery.get("docnum") + "/" + row.get("code"), row);
+            }
+        }
+        return delivered;
+    }
+
+    /**
      * The salesman's distributions dated date1..date2 as they stand: each line with what was
      * delivered (the deliveries sent to getdistall) or its cancelling, and the loading notes that
      * he saved, each line under the customer "T^Z50000" as the app files loading notes.
      */
     private Map<String, Object> distributionHistory(Session session, Map<String, String> form) throws IOException {
         String from = form.getOrDefault("date1", ""), to = form.getOrDefault("date2", "");
-        Map<String, Map<?, ?>> delivered = new HashMap<>();
-        for (Map<String, Object> delivery : sentDocuments("getdistall", session, "", "9999-12-31")) {
-            for (Object line : (List<?>) delivery.getOrDefault("stocks", List.of())) {
-                Map<Object, Object> row = new HashMap<>((Map<?, ?>) line);
-                for (String key : List.of("pt", "received", "descr", "send_lat", "send_lan")) row.put(key, delivery.get(key));
-                delivered.put(delivery.get("docnum") + "/" + row.get("code"), row);
-            }
-        }
+        Map<String, Map<?, ?>> delivered = deliveredLines(session);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Object o : (List<?>) download("getgetdistlist", session, Map.of()).get("distlist")) {
             Map<String, Object> row = new LinkedHashMap<>();
@@ -719,7 +734,7 @@ public final class CompanyServer {
             row.put("custname", row.get("display_customer"));
             Map<?, ?> line = delivered.getOrDefault(row.get("docnum") + "/" + row.get("product_code"), Map.of("dqnty", "0", "dprice", "0", "damount", "0"));
             for (String key : List.of("dqnty", "dprice", "damount", "ddocdate", "descr", "send_lat", "send_lan")) if (line.get(key) != null) row.put(key, line.get(key));
-            if (line.containsKey("pt")) row.putAll(answer("payment_type", line.get("pt"), "confirmed", "1", "confirmedtime", line.get("received")));
+            if (line.containsKey("pt")) row.putAll(answer("payment_type", line.get("pt"), "confirmed", "1", "confirmedtime", line.get("received"), "payable_amount", line.get("damount")));
             rows.add(row);
         }
         for (Map<String, Object> saved : sentRecords("transdistirbutorinsertmoveorder", session)) {

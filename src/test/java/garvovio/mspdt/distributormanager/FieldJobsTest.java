@@ -212,14 +212,22 @@ public class FieldJobsTest {
         JSONObject line = delivery.getJSONArray("stocks").getJSONObject(0);
         assertEquals("6", line.getString("dqnty"));
         assertEquals("6600", line.getString("damount"));
+        // the next download keeps it delivered, under the delivery's number: Түгээх only says so
+        ListView again = phone.tap(R.id.backprint).top(DistributorTransSalesmanDistributionOrderActivity.class).findViewById(R.id.listview);
+        phone.tap(R.id.updatebuttondist).waitFor("the delivered distribution",
+                () -> "ZD1 1 6 6600".equals(one("SELECT order_docnum||' '||confirmed||' '||dqnty||' '||damount FROM distributor_distribution WHERE docnum='ZD1'")));
+        rowMenu(again, 1).findViewById(R.id.selectaction_dist).performClick();
+        assertTrue(phone.screenText().contains("'Баянзүрх маркет' Түгээлт хийсэн"));
 
         // the day in the distribution history, as the company holds it: the note, the delivery and the cancelled one
-        phone.tap(R.id.backprint).click(R.id.textView1).click(R.id.mainmenu).click(R.id.mainmenutuugelthistory);
+        phone.click(R.id.textView1).click(R.id.mainmenu).click(R.id.mainmenutuugelthistory);
         DistributorDistributionHistoryActivity history = phone.top(DistributorDistributionHistoryActivity.class);
         phone.click(R.id.searchb);
         ListView rows = history.findViewById(R.id.listviewselectproduct);
         phone.waitFor("the history", () -> rows.getAdapter().getCount() == 3);
         assertTrue(phone.screenText().contains("Түгээлт: 6\nТөлсөн: 6,600"));
+        String paid = ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.country)).getText().toString();
+        assertTrue(paid, paid.contains("Төлсөн дүн: 6,600"));
         // a row prints its day's summary and opens the delivery
         rowMenu(rows, 1).findViewById(R.id.selectaction_print).performClick();
         assertEquals(daysAgo(0), phone.settle().top(PrintSummaryActivity.class).getIntent().getStringExtra("docdate"));
