@@ -17,11 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Path;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +39,25 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class ScreensThreeTest {
     Application app;
     SQLiteDatabase db;
+    HttpServer server;
     Phone phone;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Phone.loggedIn("emp7", "bat@dm");
+        Phone.newSession();
+        Phone.grantPermissions();
+        Path data = Phone.copyOfServerData();
+        // the company has no position of Тэнгэр хүнс
+        Phone.replace(data.resolve("downloads/getshoplist.json"), "47.9250", "0");
+        server = Phone.startCompanyServer(data);
+        phone = Phone.logInToRoute("bat@demo", "bat123");
         db = new DatabaseHelper(app).getWritableDatabase();
-        db.execSQL("INSERT INTO distributor_shop_list (code, name, address, lat, lan, treasurer_code, mon, rownum) VALUES"
-                + " ('C1','Shop One','Street 1','47.91','106.92','emp7','1,2,3,4,5,6,7','1'), ('C2','No Position','','0','0','emp7','','2')");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
     }
 
     String photo(int color) throws Exception {
@@ -58,21 +72,19 @@ public class ScreensThreeTest {
 
     @Test
     public void mapMarksTheCustomersWithAPosition() {
-        phone = Phone.start();
         Dialog actions = phone.routeActions();
         // the row that would set the customer's position is hidden, as on a card customer's actions
         assertEquals(View.GONE, actions.findViewById(R.id.selectaction_gmapaddposition).getVisibility());
         actions.findViewById(R.id.selectaction_gmap).performClick();
         GMapActivity map = phone.settle().top(GMapActivity.class);
-        assertEquals(1, map.customerMarkers.size());
-        assertEquals("Shop One", map.customerMarkers.get(0).getTitle());
-        assertEquals(47.91, map.customerMarkers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(3, map.customerMarkers.size());
+        assertEquals("Номин дэлгүүр", map.customerMarkers.get(1).getTitle());
+        assertEquals(47.9185, map.customerMarkers.get(1).getPosition().latitude, 1e-9);
     }
 
     @Test
     public void photoPairIsStoredForTheSenderAndPreviewed() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        phone = Phone.start();
         phone.routeAction(R.id.selectaction_baraaimglayout).top(TakePictureProductActivity.class);
         String[] names = {photo(Color.RED), photo(Color.GREEN)};
         for (String name : names) {
@@ -83,7 +95,7 @@ public class ScreensThreeTest {
         }
         phone.click(R.id.buttonsend).top(TakeProductImgSendActivity.class);
 
-        Cursor row = db.rawQuery(app.getString(R.string.appinfo_takeimg_selall), new String[]{"C1", "emp7"});
+        Cursor row = db.rawQuery(app.getString(R.string.appinfo_takeimg_selall), new String[]{"1001", "S001"});
         assertEquals(1, row.getCount());
         row.moveToFirst();
         assertEquals(names[0], row.getString(7));

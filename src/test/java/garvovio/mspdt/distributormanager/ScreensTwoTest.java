@@ -30,32 +30,30 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTwoTest {
     Context context;
-    SessionManager session;
     CommonUtilities utilities = new CommonUtilities();
     HttpServer server;
+    Path data;
+    Phone phone;
 
     @Before
     public void logIn() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        session = Phone.newSession();
-        session.putString(s(R.string.loginPrefs_treasurer_code), "emp7");
-        session.putString(s(R.string.loginPrefs_treasurer_code_send), "emp7");
-        session.putString(s(R.string.loginPrefs_name), "Bat");
+        Phone.newSession();
+        Phone.grantPermissions();
+        data = Phone.copyOfServerData();
+        server = Phone.startCompanyServer(data);
+        phone = Phone.logInToRoute("bat@demo", "bat123");
     }
 
     @After
     public void stopServer() {
-        if (server != null) server.stop(0);
+        server.stop(0);
     }
 
     @Test
     public void orderFromTheRouteIsSentAndMarkedSent() throws Exception {
-        Path data = Phone.copyOfServerData();
-        server = Phone.startCompanyServer(data);
         Phone.product("P001", "Water", "ш", "1200", "");
         Phone.product("P002", "Juice", "ш", "3500", "");
-        Phone.grantPermissions();
-        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
         // 2 and 4, typed on each row's keypad
         phone.routeAction(R.id.selectaction_move).pick(R.id.calcKey10, R.id.calcKey5).top(DistributorTransProductStockMoveSaveActivity.class);
         phone.tap(R.id.savebtnmove);
@@ -78,19 +76,17 @@ public class ScreensTwoTest {
 
     @Test
     public void workNoteIsSavedForTheSenderAndListed() {
-        Phone.loggedIn("emp7", "bat@dm").putString(s(R.string.loginPrefs_name), "Bat");
-        Phone phone = Phone.start().click(R.id.mainmenu).click(R.id.mainmenuworknote);
-        WorkNoteActivity screen = phone.top(WorkNoteActivity.class);
+        WorkNoteActivity screen = phone.click(R.id.mainmenu).click(R.id.mainmenuworknote).top(WorkNoteActivity.class);
         phone.tap(R.id.newbuttoncust);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.addnote)).setText("Visit the depot");
         dialog.findViewById(R.id.savebtn).performClick();
 
         SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor sender = db.rawQuery(s(R.string.appinfo_sql_sel_byshow_worknote), new String[]{"emp7", "1"});
+        Cursor sender = db.rawQuery(s(R.string.appinfo_sql_sel_byshow_worknote), new String[]{"S001", "1"});
         assertEquals(1, sender.getCount());
         sender.moveToFirst();
-        assertEquals("Bat", sender.getString(5));
+        assertEquals("Бат", sender.getString(5));
         assertEquals("Visit the depot", sender.getString(6));
         sender.close();
         db.close();
