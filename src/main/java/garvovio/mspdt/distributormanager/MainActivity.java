@@ -621,7 +621,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * No sale at the customer: the salesman picks a reason (saleComment, downloaded at login) and
+     * No sale at the customer: the salesman picks a reason (saleComment, from the customers' download) and
      * one row a customer a day goes to distributor_salesman_notsale, which the senders post. False
      * when there is no reason to pick.
      */
