@@ -73,7 +73,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>gettranssalesmanmoveordergroup: the day's loading notes of the distributions; transdistirbutorinsertmoveorder
  * saves one as a move order; getdistributorDistributionhistory: the distributions as delivered, cancelled or saved.</li>
  * <li>getSalesManMoveHistory: the salesman's orders of his last day of orders; getdproductlstqnty: the store's
- * stock (downloads/getdinvlastqntyget.json); getregister: a phone's push registration, stored.</li>
+ * stock, as the inventory report computes it (Reports.stock); getregister: a phone's push registration, stored.</li>
  * <li>checkvat, checkvat30, checktin30: the tax authority's taxpayer lookup (GET, no login), from taxpayers.json: a
  * register number's name, a register number's TIN, a TIN's taxpayer; an unknown number gets an empty name or TIN.</li>
  * <li>sends: the decrypted envelope and the posted "value" (with its hex "users" fields
@@ -233,8 +233,8 @@ public final class CompanyServer {
             } else if (endpoint.equals("getSalesManMoveHistory")) {
                 answer = lastOrders(authenticate(form));
             } else if (endpoint.equals("getdproductlstqnty")) {
-                // the stock of the company's store, as the stock download gives it
-                answer = download("getdinvlastqntyget", authenticate(form), form);
+                // the stock after what was loaded, sold and returned since the stock download, as the inventory report computes it
+                answer = new Reports(data, authenticate(form).user()).stock();
             } else if (endpoint.equals("getregister")) {
                 // a phone's push registration (no login): kept for the user it names
                 answer = store(endpoint, null, form);

@@ -21,9 +21,9 @@ import java.util.Set;
  * documents ("entries": acc, the customer or salesman it belongs to as "owner", Doc_date, Doc_num,
  * Descr, debit, credit). On top come the documents that the app sent, as the server keeps them in
  * received/&lt;endpoint&gt;.json: a payment (getorlgo) credits the customer's receivable and debits
- * the collecting salesman's cash; a sale (getboruulalt) on credit or by transfer debits the
- * customer's receivable, a cash sale the salesman's cash; so does a sale sent online
- * (getsenddatacustbyonline, getsenddatacustbynovatonline). A document sent twice counts once.
+ * the collecting salesman's cash; a sale (getboruulalt), at its lines less its payment and order
+ * discounts, on credit or by transfer debits the customer's receivable, a cash sale the salesman's
+ * cash; so does a sale sent online (getsenddatacustbyonline, getsenddatacustbynovatonline). A document sent twice counts once.
  * ledger.json also holds the goods each salesman loaded or gave back ("moves"; his stock at the
  * start of the books is downloads/getdinvlastqntyget.json), his pay ("salary": a day's wage and a
  * percent of the day's sales), his monthly plans ("plans": per product, and per brand in kg) and
@@ -186,10 +186,11 @@ final class Reports {
             entries.add(new Entry(account("receivable"), String.valueOf(payment.get("costumercode")), date, docnum, descr, 0, amount));
             entries.add(new Entry(account("cash"), String.valueOf(payment.get("emp")), date, docnum, descr, amount, 0));
         }
-        // sales queued for sending (getboruulalt) and sales sent while online, with or without VAT
+        // sales queued for sending (getboruulalt) and sales sent while online, with or without VAT,
+        // at what they brought: their lines less the sale's payment and order discounts
         for (String endpoint : List.of("getboruulalt", "getsenddatacustbyonline", "getsenddatacustbynovatonline"))
         for (Map<String, Object> sale : sent(endpoint)) {
-            double amount = 0;
+            double amount = -number(sale.get("discount_order_amount")) - number(sale.get("discount_payment_amount"));
             for (Object line : (List<?>) sale.getOrDefault("stocks", List.of())) amount += number(((Map<?, ?>) line).get("amount"));
             boolean owed = OWED.contains(String.valueOf(sale.get("payment_type")));
             entries.add(new Entry(account(owed ? "receivable" : "cash"), String.valueOf(owed ? sale.get("costumercode") : sale.get("emp")),
@@ -510,6 +511,15 @@ final class Reports {
         }
         rows.sort(Comparator.comparing(r -> String.valueOf(r.get("gname2"))));
         return rows;
+    }
+
+    /** The stock download (getdproductlstqnty): each product's stock left today, by the inventory. */
+    Map<String, Object> stock() throws IOException {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> stock : inventory(LocalDate.now().toString(), LocalDate.now().toString())) {
+            rows.add(Map.of("treasurer_code", treasurer(), "code", stock.get("code"), "stock_last_qnty", stock.get("lastqnty")));
+        }
+        return reply("product", rows);
     }
 
     /**

@@ -155,9 +155,10 @@ public class ReportsJobsTest {
 
     @Test
     public void salesmanReportBalancesGoodsDebtsAndCashOfTheDay() throws Exception {
-        // and a cash sale of 5 breads to 1003 today, 500 off, with a loaf as a gift
+        // and a cash sale of 5 breads to 1003 today, 500 off the line and 500 off the sale, with a loaf as a gift
         Files.write(data.resolve("received/getsenddatacustbyonline.json"), ("[" + sale("SL-3", today, "1003", "Бэлнээр", "{\"code\": \"P003\", \"unit_code\": \"ш\","
-                + " \"qnty\": \"5\", \"amount\": \"9500\", \"hl\": \"500\", \"giftq\": \"1\", \"gifta\": \"2000\"}") + "]").getBytes(StandardCharsets.UTF_8));
+                + " \"qnty\": \"5\", \"amount\": \"9500\", \"hl\": \"500\", \"giftq\": \"1\", \"gifta\": \"2000\"}").replace("\"stocks\"",
+                "\"discount_payment_amount\": \"190\", \"discount_order_amount\": \"310\", \"stocks\"") + "]").getBytes(StandardCharsets.UTF_8));
         report(R.id.mainmenusalesmanreport, ReportSalesManActivity.class, R.id.reportrefresh);
         phone.waitFor("the day", () -> !text(R.id.firstqntyl).equals("0"));
         // goods, debts and cash before and after the day: the sales move goods to debts and cash, the payment debts to cash,
@@ -166,11 +167,11 @@ public class ReportsJobsTest {
         assertEquals("391,800", text(R.id.firstqnty_baraa));
         assertEquals("341,000", text(R.id.lastqnty_baraa));
         assertEquals("473,800", text(R.id.lastqnty_avlaga));
-        assertEquals("19,500", text(R.id.inbelen));
-        assertEquals("41,500", text(R.id.lastqnty_belenmungu));
-        assertEquals("856,300", text(R.id.lastqntyl));
-        // the discount, and nothing else missing from the books
-        assertEquals("500 0", text(R.id.gift) + " " + text(R.id.zarlaga_zoruu));
+        assertEquals("19,000", text(R.id.inbelen));
+        assertEquals("41,000", text(R.id.lastqnty_belenmungu));
+        assertEquals("855,800", text(R.id.lastqntyl));
+        // the discounts, and with the gift nothing else missing from the books
+        assertEquals("1,000 0", text(R.id.gift) + " " + text(R.id.zarlaga_zoruu));
     }
 
     @Test
