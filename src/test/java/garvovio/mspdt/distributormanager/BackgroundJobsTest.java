@@ -423,19 +423,18 @@ public class BackgroundJobsTest {
     /** E11: a push to the legacy push service is stored as a message (kept aside while logged out). */
     @Test
     public void pushMessagesAreStored() throws Exception {
-        session = Phone.loggedIn("S001", "bat@demo");
+        logIn();
         String push = "{\"mgs\": \"Агуулахад шинэ бараа ирлээ\", \"t\": \"Мэдэгдэл\", \"fu\": \"Мөнх\", \"sd\": \"2024-05-02 08:00:00\","
                 + " \"ed\": \"2024-05-05\", \"v\": \"1\", \"s\": \"2024-05-02 08:00:00\", \"li\": \"0\", \"si\": \"0\", \"mt\": \"1\"}";
         Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("n", push);
         Robolectric.buildService(GCMIntentService.class, receive).create().startCommand(0, 1);
-        phone = new Phone();
         phone.waitFor("the push stored", () -> "1".equals(one("SELECT count(*) FROM distributor_message")));
         assertEquals("Мөнх 2024-05-05 S001 1 Агуулахад шинэ бараа ирлээ",
                 one("SELECT from_username || ' ' || enddate || ' ' || treasurer_code || ' ' || isread || ' ' || msg_body FROM distributor_message"));
         assertEquals("Танд шинэ мэдэгдэл ирлээ.Цэс-Мэдэгдэл руу орж шалгана уу.",
                 shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1245782).extras.getString(Notification.EXTRA_TEXT));
 
-        session.putBoolean(s(R.string.session_KEY_IS_LOGGEDIN), false);
+        phone.click(R.id.mainmenu).click(R.id.mainmenulogout);
         Robolectric.buildService(GCMIntentService.class, receive).create().startCommand(0, 2);
         phone.waitFor("the push kept aside", () -> push.equals(session.getString(s(R.string.session_KEY_IS_gcmmessage), "")));
         assertEquals("1", one("SELECT count(*) FROM distributor_message"));

@@ -233,7 +233,7 @@ public class FieldJobsTest {
 
     @Test
     public void posSaleIsSentForItsReceiptAndPrinted() throws Exception {
-        List<String> printed = SalesJobsTest.builtInPrinter();
+        List<String> printed = SalesJobsTest.builtInPrinter(data);
         phone.click(R.id.mainmenu).click(R.id.mainmenuposview);
         PosStockListViewActivity pos = phone.top(PosStockListViewActivity.class);
         ListView list = pos.findViewById(R.id.listviewstock);

@@ -161,8 +161,8 @@ public class SalesJobsTest {
         return list;
     }
 
-    /** The built-in printer service, which keeps the texts it is asked to print. */
-    static List<String> builtInPrinter() {
+    /** The built-in printer service, which keeps the texts it is asked to print; the next login sets the phone to print on it. */
+    static List<String> builtInPrinter(Path data) throws Exception {
         List<String> printed = Collections.synchronizedList(new ArrayList<>());
         IPrinterService.Stub service = new IPrinterService.Stub() {
             public int getPrinterVersion(String[] version) { version[0] = "1"; return 0; }
@@ -180,9 +180,8 @@ public class SalesJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("net.nyx.printerservice.IPrinterService").setPackage("net.nyx.printerservice"),
                 new ComponentName("net.nyx.printerservice", "net.nyx.printerservice.PrinterService"), service);
-        // the printer setting: the phone's own printer instead of a Bluetooth one
-        Context context = RuntimeEnvironment.getApplication();
-        SessionManager.getInstance(context, context.getString(R.string.session_PREF_NAME)).putString(context.getString(R.string.loginPrefs_distributorMyDivice), "built-in");
+        // the company's printer setting for bat: the phone's own printer instead of a Bluetooth one
+        Phone.replace(data.resolve("users.json"), "\"S001\",", "\"S001\", \"mydivice\": \"built-in\",");
         return printed;
     }
 
@@ -277,6 +276,7 @@ public class SalesJobsTest {
                 + "\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"5\", \"price\": \"1200\", \"amount\": \"6000\"}]}}]").getBytes(StandardCharsets.UTF_8));
         Files.write(data.resolve("received/getallsenddismiss.json"), ("[{\"emp\": \"S001\", \"received\": \"2024-03-02 10:00:00\", \"dismissvalue\":"
                 + " \"{\\\"dismissstocks\\\":[{\\\"docnum\\\":\\\"INV-7\\\",\\\"product_code\\\":\\\"P001\\\",\\\"qnty\\\":\\\"1\\\"}]}\"}]").getBytes(StandardCharsets.UTF_8));
+        List<String> printed = builtInPrinter(data);
         logIn();
         phone.routeAction(R.id.selectaction_buts);
         DistributorCustomerOrderViewActivity invoices = phone.top(DistributorCustomerOrderViewActivity.class);
@@ -291,7 +291,6 @@ public class SalesJobsTest {
         phone.click(R.id.savebt);
         phone.top(DistributorTransProductStockDismissSaveActivity.class);
         assertTrue(phone.screenText(), phone.screenText().contains("Нийт дүн: 2,400\nТоо:2"));
-        List<String> printed = builtInPrinter();
         phone.click(R.id.savebtn);
         phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity).click(R.id.printclosebutton);
         phone.waitFor("the receipt printed", () -> String.join("", printed).contains("2,400"));
@@ -359,8 +358,8 @@ public class SalesJobsTest {
 
     @Test
     public void saleIsReprintedFromTheListOnTheBuiltInPrinter() throws Exception {
+        List<String> printed = builtInPrinter(data);
         ListView list = salesListWithTodaysSaleDownloaded();
-        List<String> printed = builtInPrinter();
         PrintMiniActivity print = phone.rowAction(list, 0, R.id.selectaction_moveprint).top(PrintMiniActivity.class);
         assertEquals("SRV-1", print.getIntent().getStringExtra("docnum"));
         phone.click(R.id.printclosebutton);
@@ -373,8 +372,8 @@ public class SalesJobsTest {
 
     @Test
     public void daySummaryIsPrintedFromTheSalesList() throws Exception {
+        List<String> printed = builtInPrinter(data);
         ListView list = salesListWithTodaysSaleDownloaded();
-        List<String> printed = builtInPrinter();
         phone.rowAction(list, 0, R.id.selectaction_print).top(PrintSummaryActivity.class);
         phone.click(R.id.btnSend);
         phone.waitFor("the summary printed", () -> String.join("", printed).contains("Борлуулалтын дүн"));

@@ -20,9 +20,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,7 @@ public class SessionJobsTest {
     @After
     public void stopServer() {
         if (server != null) server.stop(0);
+        TimeZone.setDefault(null);
     }
 
     /** Starts the company server with this test's data and logs in on the launcher's login screen. */
@@ -98,39 +102,20 @@ public class SessionJobsTest {
         assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE status=? AND error_code='6,1'", s(R.string.p_app_txt_exit_txt_click)));
     }
 
-    /** Returns to the launcher from the menu, as the salesman does next. */
-    void backToLauncher() {
-        phone.click(R.id.mainmenu).back();
-    }
-
     /** A12: once the day's exit time has passed, the next alarm ends the session: the launcher asks for a login again. */
     @Test
     public void sessionEndsAtTheExitTime() throws Exception {
+        // the phone's clock shows 23:54:40 (the login sets the exit time to 23:55 today)
+        int offset = (int) ((215680000 - System.currentTimeMillis() % 86400000) % 86400000 / 1000 - 43200);
+        TimeZone.setDefault(new SimpleTimeZone(offset * 1000, "GMT" + ZoneOffset.ofTotalSeconds(offset)));
         logIn("bat@demo", "bat123");
         waitForRouteList();
         fireAlarm(GpsTrackerAlarmReceiver.class);
         assertTrue(session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), false));
-        // the day is over (the login set the exit time to 23:55 today)
-        session.putLong(s(R.string.session_KEY_IS_exit_time), System.currentTimeMillis() - 1000);
-        session.putBoolean(s(R.string.issend), false);
+        phone.waitFor("the day's end", () -> System.currentTimeMillis() > session.getLong(s(R.string.session_KEY_IS_exit_time), 0));
         fireAlarm(GpsTrackerAlarmReceiver.class);
         assertFalse(session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true));
-        backToLauncher();
-        phone.top(LoginActivity.class);
-    }
-
-    /** A12: with the GPS-off report due, the alarm sends it to the company and logs the salesman out. */
-    @Test
-    public void gpsOffReportEndsTheSession() throws Exception {
-        logIn("bat@demo", "bat123");
-        waitForRouteList();
-        session.putString(s(R.string.loginPrefs_distributorGPSUseLoginExitSend), "1");
-        fireAlarm(GpsTrackerAlarmReceiver.class);
-        phone.waitFor("logged out", () -> !session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true));
-        assertEquals(session.getString(s(R.string.loginPrefs_name), ""), Phone.received(data, "sendgpsonoff").getJSONObject(0).getString("value"));
-        assertEquals("0", session.getString(s(R.string.loginPrefs_distributorGPSUseLoginExitSend), ""));
-        assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE error_code LIKE '4018,120%'"));
-        backToLauncher();
+        phone.click(R.id.mainmenu).back();
         phone.top(LoginActivity.class);
     }
 

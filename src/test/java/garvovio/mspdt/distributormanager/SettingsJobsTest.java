@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static garvovio.mspdt.distributormanager.Phone.column;
 import static garvovio.mspdt.distributormanager.Phone.s;
-import static garvovio.mspdt.distributormanager.Phone.sql;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -36,6 +34,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,26 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsJobsTest {
     Context context;
     SessionManager session;
+    Path data;
+    HttpServer server;
 
     @Before
-    public void salesman() {
+    public void salesman() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        session = Phone.loggedIn("S001", "bat@demo");
+        session = Phone.newSession();
+        Phone.grantPermissions();
+        data = Phone.copyOfServerData();
+        server = Phone.startCompanyServer(data);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** bat@demo logs in on the launcher's login screen, up to the day's route. */
+    static Phone logIn() {
+        return Phone.logInToRoute("bat@demo", "bat123");
     }
 
     /** Taps after the screens' double-tap guards. */
@@ -75,8 +89,7 @@ public class SettingsJobsTest {
 
     @Test
     public void moduleSwitchesHideTheirCustomerActionsAndMenuSections() {
-        sql("INSERT INTO distributor_shop_list (code, name, phone, address, lat, lan, treasurer_code, price_code, payment_type, ttd, mon, rownum) VALUES ('1001', 'Номин', '99110001', 'СБД', '47.91', '106.91', 'S001', 'p0002', '', '5000001', '1,2,3,4,5,6,7', '1')");
-        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_appsettings);
+        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_appsettings);
         ModuleSettingsActivity screen = phone.top(ModuleSettingsActivity.class);
         assertTrue(((CheckBox) screen.findViewById(R.id.bcheckBox)).isChecked());
         phone.click(R.id.bcheckBox);
@@ -98,9 +111,9 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void transactionOptionsAreKeptInTheSessionAndTheSalesmansConfig() {
-        session.putString(s(R.string.loginPrefs_distributorBillBarcodePrint), s(R.string.dtpsa_tiim));
-        Phone phone = Phone.start().click(R.id.mainsettings);
+    public void transactionOptionsAreKeptInTheSessionAndTheSalesmansConfig() throws Exception {
+        Phone.replace(data.resolve("downloads/getconfig.json"), "хэвлэх\", \"config_value\": \"үгүй", "хэвлэх\", \"config_value\": \"тийм");
+        Phone phone = logIn().click(R.id.mainsettings);
         SettingsMenuActivity screen = phone.top(SettingsMenuActivity.class);
         // the distributor's choices are forced and kept; the salesman can't change them
         CheckBox barcode = screen.findViewById(R.id.settings_barcode);
@@ -126,9 +139,9 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void shrinkageValuesAreAddedOnceAndDeleted() {
-        session.putString(s(R.string.loginPrefs_distributorisHorgodol), s(R.string.dtpsa_tiim));
-        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_horogdolsetting);
+    public void shrinkageValuesAreAddedOnceAndDeleted() throws Exception {
+        LoginTest.prepend(data.resolve("downloads/getconfig.json"), "[", "{\"code\": \"distributorisHorgodol\", \"config_name\": \"\", \"config_value\": \"тийм\"},");
+        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_horogdolsetting);
         HorgodolActivity screen = phone.top(HorgodolActivity.class);
         phone.type(R.id.txtItem, "5").click(R.id.btnAdd);
         phone.type(R.id.txtItem, " 10 ").click(R.id.btnAdd);
@@ -145,10 +158,7 @@ public class SettingsJobsTest {
 
     @Test
     public void networkCheckProbesTheCompanyServer() throws Exception {
-        HttpServer server = Phone.startCompanyServer(Phone.copyOfServerData());
-        session.putString(s(R.string.session_KEY_IS_realurl), "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        session.putInt(s(R.string.session_KEY_IS_curretnversionurl), 1);
-        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_netcheck);
+        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_netcheck);
         Dialog check = ShadowDialog.getLatestDialog();
         check.findViewById(R.id.savebtn).performClick();
         String status = ((TextView) check.findViewById(R.id.inernet_status)).getText().toString();
@@ -163,14 +173,13 @@ public class SettingsJobsTest {
 
     @Test
     public void printerSetupKeepsThePickedPrinterAndPaperSize() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("Printer A");
         BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
         shadowOf(other).setName("Printer B");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(printer, other)));
-        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_printer);
+        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_printer);
         PrinterSettingsActivity screen = phone.top(PrinterSettingsActivity.class);
 
         ListPreference size = (ListPreference) screen.findPreference(s(R.string.appconfig_listprefprintersize));
@@ -194,7 +203,7 @@ public class SettingsJobsTest {
 
     @Test
     public void dbExportCopiesTheDatabaseToDocuments() throws Exception {
-        Phone phone = Phone.start().click(R.id.mainsettings).click(R.id.mainsettings_dbsetting);
+        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_dbsetting);
         phone.tap(R.id.exportdbto).click(R.id.button2);
         AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(0)).setText("getexportdata");
@@ -207,16 +216,12 @@ public class SettingsJobsTest {
 
     @Test
     public void productsPickedForADateAreSaved() {
-        for (String[] product : new String[][]{{"P001", "Ус 0.5л", "1"}, {"P002", "Жүүс 1л", "2"}, {"P003", "Талх", "3"}}) {
-            Object[] row = new Object[32];
-            Arrays.fill(row, "");
-            row[0] = product[0];
-            row[1] = product[1];
-            row[13] = "S001";
-            row[15] = product[2];
-            sql(s(R.string.appinfo_inv_product_insert), row);
-        }
-        Phone phone = Phone.start().click(R.id.mainmenu).click(R.id.mainmenuselectproduct);
+        // the company's products, downloaded first (as on a phone, the spinner's shown item reports no selection)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        phone.waitFor("the products", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        phone.backToRoute().click(R.id.mainmenu).click(R.id.mainmenuselectproduct);
         SelectProductSalesManActivity screen = phone.top(SelectProductSalesManActivity.class);
         ListView list = screen.findViewById(R.id.listviewselectproduct);
         assertEquals(3, list.getAdapter().getCount());
@@ -236,9 +241,7 @@ public class SettingsJobsTest {
 
     @Test
     public void serverAddressesNeedTheAdminPassword() {
-        sql(s(R.string.login_ins));
-        sql(s(R.string.login_ins2));
-        Phone phone = Phone.start();
+        Phone phone = logIn();
         phone.top().findViewById(R.id.mainsettings).performLongClick();
         phone.settle().top(SetConfigLoginActivity.class);
         phone.type(R.id.avlagadate1, "1234").click(R.id.avlagasearchbtn);
@@ -264,25 +267,14 @@ public class SettingsJobsTest {
 
     @Test
     public void passwordChangeIsCheckedHereAndStoredByTheServer() throws Exception {
-        Path data = Phone.copyOfServerData();
-        HttpServer server = Phone.startCompanyServer(data);
-        try {
-            session.putBoolean(s(R.string.session_KEY_IS_LOGGEDIN), false);
-            Phone.grantPermissions();
-            Phone phone = Phone.logIn("bat@demo", "bat123");
-            phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
-            phone.click(R.id.mainsettings).click(R.id.mainsettings_chgpwd);
-            UserChangePwdActivity screen = phone.top(UserChangePwdActivity.class);
-            phone.type(R.id.currentpaswd, "bat124").type(R.id.newpaswd, "tsagaan7").type(R.id.newpaswd2, "tsagaan7").click(R.id.changepaswdtn);
-            assertEquals(s(R.string.text_changepaswd_currentpas_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_chgpwd);
+        UserChangePwdActivity screen = phone.top(UserChangePwdActivity.class);
+        phone.type(R.id.currentpaswd, "bat124").type(R.id.newpaswd, "tsagaan7").type(R.id.newpaswd2, "tsagaan7").click(R.id.changepaswdtn);
+        assertEquals(s(R.string.text_changepaswd_currentpas_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 
-            later(phone).type(R.id.currentpaswd, "bat123").click(R.id.changepaswdtn);
-            phone.waitFor("the server's answer", () -> s(R.string.text_change_pwd).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-            assertTrue(Files.readString(data.resolve("users.json")).contains("\"tsagaan7\""));
-            assertEquals(List.of(screen.sha1("tsagaan7")), column("SELECT password FROM users WHERE username=?",
-                    Phone.newSession().getString(s(R.string.loginPrefs_username), "")));
-        } finally {
-            server.stop(0);
-        }
+        later(phone).type(R.id.currentpaswd, "bat123").click(R.id.changepaswdtn);
+        phone.waitFor("the server's answer", () -> s(R.string.text_change_pwd).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Files.readString(data.resolve("users.json")).contains("\"tsagaan7\""));
+        assertEquals(List.of(screen.sha1("tsagaan7")), column("SELECT password FROM users WHERE username=?", session.getString(s(R.string.loginPrefs_username), "")));
     }
 }
