@@ -99,18 +99,6 @@ public class Phone {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
-    /** A salesman logged in on this phone whose day's data is already downloaded. */
-    public static SessionManager loggedIn(String treasurerCode, String username) {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = newSession();
-        session.putBoolean(context.getString(R.string.session_KEY_IS_LOGGEDIN), true);
-        session.putString(context.getString(R.string.loginPrefs_treasurer_code), treasurerCode);
-        session.putString(context.getString(R.string.loginPrefs_treasurer_code_send), treasurerCode);
-        session.putString(context.getString(R.string.loginPrefs_username), username);
-        session.putString(context.getString(R.string.loginPrefs_distributorUpdateDay) + treasurerCode, new CommonUtilities().getDate());
-        return session;
-    }
-
     /** A copy of the company server stand-in's data folder, for a test to add to. */
     public static Path copyOfServerData() throws IOException {
         Path source = Paths.get("stubs/server/data");

@@ -322,6 +322,7 @@ public class SalesJobsTest {
 
     @Test
     public void serverReturnRequestOpensAPrefilledReturnThatAnswersIt() throws Exception {
+        List<String> printed = builtInPrinter(data);
         logIn();
         phone.click(R.id.mainmenu).click(R.id.mainmenumsg);
         phone.top(MessageActivity.class);
@@ -346,7 +347,6 @@ public class SalesJobsTest {
         phone.click(R.id.savebutton);
         phone.top(DistributorTransProductStockDismissSaveActivity.class);
         assertTrue(phone.screenText(), phone.screenText().contains("Нийт дүн: 14,400\nТоо:12"));
-        List<String> printed = builtInPrinter();
         phone.click(R.id.savebtn);
         phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity).click(R.id.printclosebutton);
         // the expiry-notice form at the receipt's end carries the request's line, its total and note
