@@ -296,7 +296,6 @@ public class DistributorTransProductStockSaveActivity extends Activity {
     double freeAmount = 0;
     double chainAmount = 0;
     double bonusAmount2 = 0;
-    double discountTotal = 0;
     double grossAmount = 0;
     double extraDiscountAmount = 0;
     double grossTotal = 0;
@@ -346,7 +345,6 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         freeAmount = 0;
         extraDiscountAmount = 0;
         grossTotal = 0;
-        discountTotal = 0;
         grossAmount = 0;
 
         // Online discount calculation only runs when the session URL version is 1.
@@ -5469,11 +5467,11 @@ public class DistributorTransProductStockSaveActivity extends Activity {
                             discountHeaderView.setVisibility(View.VISIBLE);
 
                         // The balance subtracts only the order and payment discounts, while the
-                        // grand total adds the gift value. Example: discountTotal 100000, order
+                        // grand total adds the gift value. Example: totalAmountDue 100000, order
                         // discount 5000, payment discount 2000 and gifts worth 3000 give a balance
                         // of 93000 and a grand total of 103000.
-                        grandTotalTax = discountTotal - moveAmt;
-                        grandTotalView.setText(getResources().getString(R.string.dtpsa_niitdun) +( commonUtilities.SetFormatView(discountTotal + giftAmount)));
+                        grandTotalTax = totalAmountDue - moveAmt;
+                        grandTotalView.setText(getResources().getString(R.string.dtpsa_niitdun) +( commonUtilities.SetFormatView(totalAmountDue + giftAmount)));
                         balanceText.setText(getResources().getString(R.string.dtpsa_toldun) + commonUtilities.SetFormatView(grandTotalTax));
                     } else {
                         // errorCode is written straight before latitude, with no separator between

@@ -90,7 +90,15 @@ public class SalesJobsTest {
                 "{\"code\": \"distributorDiscountCalcByMove\", \"config_name\": \"Урамшуулал\", \"config_value\": \"тийм\"},");
         logIn();
         phone.routeAction(R.id.selectaction_sale).pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
-        phone.top(DistributorTransProductStockSaveActivity.class);
+        DistributorTransProductStockSaveActivity save = phone.top(DistributorTransProductStockSaveActivity.class);
+        // here the server answers before the screen's first layout, whose percent spinner resets the balance: cash is picked again
+        Spinner type = save.findViewById(R.id.paymenttype);
+        type.setSelection(1);
+        phone.settle();
+        type.setSelection(0);
+        // the save screen's total, and its balance less the server's discount, as the receipt prints them
+        phone.waitFor("the discount", () -> ((TextView) save.findViewById(R.id.paymentall)).getText().toString().endsWith("10,388"));
+        assertEquals(s(R.string.dtpsa_niitdun) + "10,600", ((TextView) save.findViewById(R.id.paymentsaledun)).getText().toString());
         phone.click(R.id.savebtn);
         PrintMiniActivity print = phone.waitFor("the receipt", () -> phone.top() instanceof PrintMiniActivity).top(PrintMiniActivity.class);
         String docnum = print.getIntent().getStringExtra("docnum");
