@@ -538,6 +538,7 @@ public class DistributorNuutsSanalActivity extends Activity
 					intent.putExtra("costumercode", costumercode);
 					intent.putExtra("cut_name", custnames);
 					intent.putExtra("costumerpricecode", costumerpricecode);
+					intent.putExtra("paytype", getIntent().getStringExtra("paytype"));
 					intent.putExtra("sanal", getResources().getString(R.string.defstryes));
 
 
@@ -654,6 +655,7 @@ public class DistributorNuutsSanalActivity extends Activity
 					intent.putExtra("costumercode", costumercode);
 					intent.putExtra("cut_name", custnames);
 					intent.putExtra("costumerpricecode", costumerpricecode);
+					intent.putExtra("paytype", getIntent().getStringExtra("paytype"));
 					intent.putExtra("sanal", getResources().getString(R.string.defstryes));
 
 

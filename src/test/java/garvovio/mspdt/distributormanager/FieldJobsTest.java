@@ -290,6 +290,7 @@ public class FieldJobsTest {
 
     @Test
     public void suggestionAveragesTheShelfCountsIntoTheSale() throws Exception {
+        Phone.pairPrinter();
         // a week ago the customer bought 21: 3 a day since
         sql("INSERT INTO distributorTransSalesmanCustomerOrder (docnum, docdate, customer_code, product_code, qnty, treasurer_code) VALUES ('B1', ?, '1001', 'P001', '21', 'S001')", daysAgo(7));
         DistributorNuutsSanalActivity suggestion = phone.routeAction(R.id.selectaction_nuuts).top(DistributorNuutsSanalActivity.class);
@@ -310,6 +311,15 @@ public class FieldJobsTest {
         assertEquals("15", ((Map<?, ?>) sale.getIntent().getSerializableExtra("sanalarraylist")).get("P001"));
         assertEquals(Arrays.asList("P001 4 10 15 7"), rows("SELECT product_code, qnty, otherqnty, sanalallqnty, isvisitday FROM distributor_nuuts WHERE docdate=?",
                 new int[]{0, 1, 2, 3, 4}, daysAgo(0)));
+        // on to the sale of the suggested 15, in the customer's payment type: saved, sent and printed
+        phone.click(R.id.savebutton).top(DistributorTransProductStockSaveActivity.class);
+        phone.click(R.id.savebtn).waitFor("the receipt", () -> phone.top() instanceof PrintMiniActivity);
+        PrintMiniActivity print = phone.top(PrintMiniActivity.class);
+        phone.waitFor("the printer", () -> print.printOk).click(R.id.printclosebutton);
+        String printed = new String(print.bluetoothService.getWritten(), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("18,000"));
+        JSONObject sent = phone.sent(data, "getsenddatacustbyonline").getJSONObject("value");
+        assertEquals("15 " + s(R.string.dtpsa_beleneer), sent.getJSONArray("stocks").getJSONObject(0).getString("qnty") + " " + sent.getString("payment_type"));
     }
 
     /** The checkbox of a product on the count screen. */
