@@ -94,7 +94,15 @@ public class SalesJobsTest {
                 + " \"docdate\": \"" + today + "\", \"received\": \"" + today + " 09:15:00\", \"costumercode\": \"1002\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"00001\", \"qnty\": \"2\", \"price\": \"1100\", \"amount\": \"2200\"}]}}]").getBytes(StandardCharsets.UTF_8));
         logIn();
         phone.routeAction(R.id.selectaction_sale).pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
-        phone.top(DistributorTransProductStockSaveActivity.class);
+        DistributorTransProductStockSaveActivity save = phone.top(DistributorTransProductStockSaveActivity.class);
+        // here the server answers before the screen's first layout, whose percent spinner resets the balance: cash is picked again
+        Spinner type = save.findViewById(R.id.paymenttype);
+        type.setSelection(1);
+        phone.settle();
+        type.setSelection(0);
+        // the save screen's total, and its balance less the server's discount, as the receipt prints them
+        phone.waitFor("the discount", () -> ((TextView) save.findViewById(R.id.paymentall)).getText().toString().endsWith("10,388"));
+        assertEquals(s(R.string.dtpsa_niitdun) + "10,600", ((TextView) save.findViewById(R.id.paymentsaledun)).getText().toString());
         phone.click(R.id.savebtn);
         PrintMiniActivity print = phone.waitFor("the receipt", () -> phone.top() instanceof PrintMiniActivity).top(PrintMiniActivity.class);
         String docnum = print.getIntent().getStringExtra("docnum");
