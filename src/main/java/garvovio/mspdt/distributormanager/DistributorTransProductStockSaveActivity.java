@@ -296,6 +296,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
     double freeAmount = 0;
     double chainAmount = 0;
     double bonusAmount2 = 0;
+    double discountTotal = 0;
     double grossAmount = 0;
     double extraDiscountAmount = 0;
     double grossTotal = 0;
@@ -345,6 +346,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         freeAmount = 0;
         extraDiscountAmount = 0;
         grossTotal = 0;
+        discountTotal = 0;
         grossAmount = 0;
 
         // Online discount calculation only runs when the session URL version is 1.
