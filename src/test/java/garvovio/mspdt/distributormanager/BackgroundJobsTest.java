@@ -16,7 +16,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -29,8 +28,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +45,6 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,32 +63,11 @@ import org.robolectric.util.ReflectionHelpers;
  * that the server acknowledged as sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
-    Context context;
-    HttpServer server;
-    Path data;
-    Phone phone;
-    SessionManager session;
-
+public class BackgroundJobsTest extends PhoneTest {
     @Before
-    public void freshPhone() throws IOException {
-        context = RuntimeEnvironment.getApplication();
-        session = Phone.newSession();
-        Phone.grantPermissions();
-        data = Phone.copyOfServerData();
+    public void emptyJobQueues() {
         // the job queues that JobIntentService keeps statically belong to an earlier test's application
         ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
-    }
-
-    /** Starts the company server with this test's data and logs in as the salesman bat, up to the route list. */
-    void logIn() throws IOException {
-        server = Phone.startCompanyServer(data);
-        phone = Phone.logInToRoute("bat@demo", "bat123");
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop(0);
     }
 
     /** Taps a send button and returns the value that the server stored from that send. */

@@ -10,7 +10,6 @@ import static garvovio.mspdt.distributormanager.Phone.sql;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,7 +26,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norlalin.mobilereader.MobileReader;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +40,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,29 +56,14 @@ import org.robolectric.util.ReflectionHelpers;
  * and expiry entries, bonus cards, new and nearby customers, customer photos and the history.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FieldJobsTest {
-    Context context;
-    HttpServer server;
-    Path data;
-    Phone phone;
-
+public class FieldJobsTest extends PhoneTest {
     @Before
-    public void logIn() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        Phone.newSession();
-        Phone.grantPermissions();
-        data = Phone.copyOfServerData();
+    public void onTheRoute() throws Exception {
         // deliverers confirm the day's loading note
         Path config = data.resolve("downloads/getconfig.json");
         Files.writeString(config, Files.readString(config).replace("бүлгээр батлах\", \"config_value\": \"Үгүй\"", "бүлгээр батлах\", \"config_value\": \"Тийм\""));
-        server = Phone.startCompanyServer(data);
         Phone.product("P001", "Ус 0.5л", "ш", "1200", "8650000000011");
-        phone = Phone.logInToRoute("bat@demo", "bat123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+        logIn();
     }
 
     /** The given columns of each row, joined by spaces. */

@@ -28,8 +28,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,33 +36,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-
 /**
  * The login job from the launcher: LoginActivity asks the company server's stand-in, and after a
  * login UpdateInfoActivity downloads the day's data that MainActivity shows as the route list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    HttpServer server;
-
-    @Before
-    public void freshPhone() {
-        // each test has a new application: the session singleton must not keep the last one's preferences
-        Phone.newSession();
-        Phone.grantPermissions();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
+public class LoginTest extends PhoneTest {
     /**
      * Starts the stand-in on a free port with a copy of its data, to which this test adds the
      * salesman tuya@demo and three customers: two visited today, one on another day.
      */
     void startCompanyServer() throws IOException {
-        Path data = Phone.copyOfServerData();
         int today = new CommonUtilities().getTodayDay();
         int otherDay = today % 7 + 1;
         prepend(data.resolve("users.json"), "[", "{\"username\": \"tuya\", \"company\": \"demo\", \"password\": \"tuya-2024\","
@@ -87,7 +69,6 @@ public class LoginTest {
         Files.write(file, json.replaceFirst(Pattern.quote(after), Matcher.quoteReplacement(after + text))
                 .getBytes(StandardCharsets.UTF_8));
     }
-
 
     @Test
     public void rightPasswordReachesTheRouteListWithTheServersCustomers() throws IOException {

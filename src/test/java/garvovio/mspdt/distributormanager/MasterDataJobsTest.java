@@ -2,30 +2,25 @@ package garvovio.mspdt.distributormanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static garvovio.mspdt.distributormanager.Phone.column;
 import static garvovio.mspdt.distributormanager.Phone.s;
 import static garvovio.mspdt.distributormanager.Phone.sql;
 
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.IOException;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,36 +29,21 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in opens Settings from the route list and downloads customers or products.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MasterDataJobsTest {
-    Context context;
-    HttpServer server;
-    Path data;
-
-    @Before
-    public void companyServer() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        Phone.newSession();
-        Phone.grantPermissions();
-        data = Phone.copyOfServerData();
-        server = Phone.startCompanyServer(data);
-    }
-
+public class MasterDataJobsTest extends PhoneTest {
     @After
-    public void stopServer() {
+    public void spinnerSelection() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-        server.stop(0);
     }
 
     /** bat@demo logs in; the route list shows; the settings icon opens the settings screen. */
-    Phone settings() {
-        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
-        return phone.click(R.id.mainsettings);
+    Phone settings() throws IOException {
+        return logIn().click(R.id.mainsettings);
     }
 
     @Test
     public void customerUpdateStoresTheServersCustomerDataAndTheListSearchesIt() throws Exception {
         // the salesman edits a customer's card on the route first
-        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
+        Phone phone = logIn();
         phone.routeAction(R.id.selectaction_custdetailslayoutliner).type(R.id.custname, "Номин супермаркет");
         phone.tap(R.id.savebtncust).waitFor("the saved card", () -> phone.top() instanceof MainActivity);
         phone.click(R.id.mainsettings).click(R.id.mainsettings_custumers);
@@ -120,7 +100,7 @@ public class MasterDataJobsTest {
     public void productUpdateStoresTheCatalogueAndTheListFollowsThePriceList() throws Exception {
         // as on a phone, selecting the item a spinner already shows reports no selection
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
+        Phone phone = logIn();
         String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
         // the price lists of the customer download, and a picture of P002 already on the phone
         sql(s(R.string.customer_sql_ins_distributor_getprice), "p0002", "Бөөний үнэ", "тийм", treasurer);

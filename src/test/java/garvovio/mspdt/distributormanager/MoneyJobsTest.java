@@ -5,30 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static garvovio.mspdt.distributormanager.Phone.s;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -37,25 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
  * payment, the payments list and its history download, the expiry-notice and feedback lists.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyJobsTest {
-    Context context;
-    HttpServer server;
-    Path data;
-    Phone phone;
-
+public class MoneyJobsTest extends PhoneTest {
     @Before
-    public void logIn() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        Phone.newSession();
-        Phone.grantPermissions();
-        data = Phone.copyOfServerData();
-        server = Phone.startCompanyServer(data);
-        phone = Phone.logInToRoute("bat@demo", "bat123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+    public void onTheRoute() throws Exception {
+        logIn();
     }
 
     @Test

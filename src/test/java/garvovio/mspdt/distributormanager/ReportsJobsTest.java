@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.TextView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The reports of the main menu, for the salesman bat@demo logged in against the company server's
@@ -26,20 +20,12 @@ import org.robolectric.RuntimeEnvironment;
  * from the app (received/*.json), for the dates the screen asks.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReportsJobsTest {
-    Context context;
-    HttpServer server;
-    Path data;
-    Phone phone;
+public class ReportsJobsTest extends PhoneTest {
     String today;
 
     @Before
-    public void logIn() throws Exception {
-        context = RuntimeEnvironment.getApplication();
+    public void onTheRoute() throws Exception {
         today = new CommonUtilities().getDate();
-        Phone.newSession();
-        Phone.grantPermissions();
-        data = Phone.copyOfServerData();
         // what the company received from bat: a sale on credit to 1001 today (a box of 24 waters
         // and 5 breads), a cash sale of 2 juices to 1003 three days ago, and 10,000 taken from 1002 today
         String earlier = new CommonUtilities().GetPrevNextDay(0, 3);
@@ -53,13 +39,7 @@ public class ReportsJobsTest {
         Phone.replace(data.resolve("downloads/getshoplist.json"), "\"code\": \"1001\",", "\"code\": \"1001\", \"credit_limit\": \"500000\",");
         Phone.replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "\"dconfig\": [{\"code\": \"distributorRefPlanProductBrandKgCheck\","
                 + " \"config_name\": \"Брэндийн төлөвлөгөө\", \"config_value\": \"тийм\"},");
-        server = Phone.startCompanyServer(data);
-        phone = Phone.logInToRoute("bat@demo", "bat123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+        logIn();
     }
 
     static String sale(String docnum, String date, String customer, String paymentType, String lines) {

@@ -8,7 +8,6 @@ import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,14 +16,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,23 +29,10 @@ import org.robolectric.shadows.ShadowToast;
  * rows that open a screen are tried by the job tests of those screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RouteActionsTest {
-    Context context;
-    HttpServer server;
-    Phone phone;
-
+public class RouteActionsTest extends PhoneTest {
     @Before
-    public void logInWithARoute() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        Phone.newSession();
-        Phone.grantPermissions();
-        server = Phone.startCompanyServer(Phone.copyOfServerData());
-        phone = Phone.logInToRoute("bat@demo", "bat123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+    public void onTheRoute() throws Exception {
+        logIn();
     }
 
     ListView list() {

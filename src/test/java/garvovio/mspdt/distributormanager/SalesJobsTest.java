@@ -8,7 +8,6 @@ import static garvovio.mspdt.distributormanager.Phone.s;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,7 +21,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,7 +35,6 @@ import net.nyx.printerservice.print.PrintTextFormat;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,33 +50,13 @@ import org.robolectric.shadows.ShadowToast;
  * (plain, by invoice, on the server's request) and printing on a Bluetooth or the built-in printer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SalesJobsTest {
-    Context context;
-    HttpServer server;
-    Path data;
-    Phone phone;
-
+public class SalesJobsTest extends PhoneTest {
     @Before
-    public void startServer() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        Phone.newSession();
-        Phone.grantPermissions();
-        data = Phone.copyOfServerData();
-        server = Phone.startCompanyServer(data);
+    public void products() {
         // The salesman's products, as the products download stores them.
         Phone.product("P001", "Water", "00001", "1200", "");
         Phone.product("P002", "Juice", "00001", "3500", "");
         Phone.sql(s(R.string.appinfo_inv_product_ins_product_unit), "00001", "pcs", "S001");
-    }
-
-    /** bat@demo logs in; the launcher shows the day's route. */
-    void logIn() {
-        phone = Phone.logInToRoute("bat@demo", "bat123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static garvovio.mspdt.distributormanager.Phone.s;
 import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.SurfaceHolder;
@@ -21,7 +20,6 @@ import android.widget.Spinner;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,34 +27,19 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Customer card, barcode scanner, app info and DB backup, from the launcher of a logged-in salesman. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensOneTest {
-    Context context;
-    HttpServer server;
-    Phone phone;
-
+public class ScreensOneTest extends PhoneTest {
     @Before
-    public void logIn() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        Phone.newSession();
-        Phone.grantPermissions();
-        server = Phone.startCompanyServer(Phone.copyOfServerData());
-        phone = Phone.logInToRoute("bat@demo", "bat123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+    public void onTheRoute() throws Exception {
+        logIn();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -17,47 +16,29 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.nio.file.Path;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The map and the product photos with their preview, from the route of a logged-in salesman. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensThreeTest {
-    Application app;
+public class ScreensThreeTest extends PhoneTest {
     SQLiteDatabase db;
-    HttpServer server;
-    Phone phone;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Phone.newSession();
-        Phone.grantPermissions();
-        Path data = Phone.copyOfServerData();
+    public void onTheRoute() throws Exception {
         // the company has no position of Тэнгэр хүнс
         Phone.replace(data.resolve("downloads/getshoplist.json"), "47.9250", "0");
-        server = Phone.startCompanyServer(data);
-        phone = Phone.logInToRoute("bat@demo", "bat123");
-        db = new DatabaseHelper(app).getWritableDatabase();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+        logIn();
+        db = new DatabaseHelper(context).getWritableDatabase();
     }
 
     String photo(int color) throws Exception {
@@ -84,7 +65,7 @@ public class ScreensThreeTest {
 
     @Test
     public void photoPairIsStoredForTheSenderAndPreviewed() throws Exception {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         phone.routeAction(R.id.selectaction_baraaimglayout).top(TakePictureProductActivity.class);
         String[] names = {photo(Color.RED), photo(Color.GREEN)};
         for (String name : names) {
@@ -95,7 +76,7 @@ public class ScreensThreeTest {
         }
         phone.click(R.id.buttonsend).top(TakeProductImgSendActivity.class);
 
-        Cursor row = db.rawQuery(app.getString(R.string.appinfo_takeimg_selall), new String[]{"1001", "S001"});
+        Cursor row = db.rawQuery(context.getString(R.string.appinfo_takeimg_selall), new String[]{"1001", "S001"});
         assertEquals(1, row.getCount());
         row.moveToFirst();
         assertEquals(names[0], row.getString(7));

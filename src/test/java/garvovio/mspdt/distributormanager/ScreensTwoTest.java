@@ -5,49 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static garvovio.mspdt.distributormanager.Phone.s;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.nio.file.Path;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The order and work-note screens, both from the launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTwoTest {
-    Context context;
+public class ScreensTwoTest extends PhoneTest {
     CommonUtilities utilities = new CommonUtilities();
-    HttpServer server;
-    Path data;
-    Phone phone;
 
     @Before
-    public void logIn() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        Phone.newSession();
-        Phone.grantPermissions();
-        data = Phone.copyOfServerData();
-        server = Phone.startCompanyServer(data);
-        phone = Phone.logInToRoute("bat@demo", "bat123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+    public void onTheRoute() throws Exception {
+        logIn();
     }
 
     @Test

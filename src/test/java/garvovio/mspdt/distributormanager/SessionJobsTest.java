@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -28,7 +26,6 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,22 +37,9 @@ import org.robolectric.shadows.ShadowSystemClock;
  * phone, logging out, and the session ending by itself.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SessionJobsTest {
-    HttpServer server;
-    Path data;
-    Phone phone;
-    SessionManager session;
-
-    @Before
-    public void freshPhone() throws IOException {
-        session = Phone.newSession();
-        Phone.grantPermissions();
-        data = Phone.copyOfServerData();
-    }
-
+public class SessionJobsTest extends PhoneTest {
     @After
-    public void stopServer() {
-        if (server != null) server.stop(0);
+    public void timeZone() {
         TimeZone.setDefault(null);
     }
 

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Context;
 import android.os.Environment;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -24,22 +23,16 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -51,31 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * check, printer, server addresses and password.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-    Context context;
-    SessionManager session;
-    Path data;
-    HttpServer server;
-
-    @Before
-    public void salesman() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        session = Phone.newSession();
-        Phone.grantPermissions();
-        data = Phone.copyOfServerData();
-        server = Phone.startCompanyServer(data);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
-    /** bat@demo logs in on the launcher's login screen, up to the day's route. */
-    static Phone logIn() {
-        return Phone.logInToRoute("bat@demo", "bat123");
-    }
-
+public class SettingsJobsTest extends PhoneTest {
     /** Taps after the screens' double-tap guards. */
     static Phone later(Phone phone) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -88,7 +57,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void moduleSwitchesHideTheirCustomerActionsAndMenuSections() {
+    public void moduleSwitchesHideTheirCustomerActionsAndMenuSections() throws Exception {
         Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_appsettings);
         ModuleSettingsActivity screen = phone.top(ModuleSettingsActivity.class);
         assertTrue(((CheckBox) screen.findViewById(R.id.bcheckBox)).isChecked());
@@ -172,7 +141,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void printerSetupKeepsThePickedPrinterAndPaperSize() {
+    public void printerSetupKeepsThePickedPrinterAndPaperSize() throws Exception {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("Printer A");
         BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
@@ -215,7 +184,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void productsPickedForADateAreSaved() {
+    public void productsPickedForADateAreSaved() throws Exception {
         // the company's products, downloaded first (as on a phone, the spinner's shown item reports no selection)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
@@ -240,7 +209,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void serverAddressesNeedTheAdminPassword() {
+    public void serverAddressesNeedTheAdminPassword() throws Exception {
         Phone phone = logIn();
         phone.top().findViewById(R.id.mainsettings).performLongClick();
         phone.settle().top(SetConfigLoginActivity.class);

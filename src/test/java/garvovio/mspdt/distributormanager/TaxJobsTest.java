@@ -4,24 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -31,16 +26,9 @@ import org.robolectric.shadows.ShadowSystemClock;
  * where the app's lookup URLs point: the register number gives the TIN, the TIN the taxpayer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TaxJobsTest {
-    Context context;
-    HttpServer server;
-
+public class TaxJobsTest extends PhoneTest {
     @Before
     public void startServer() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        Phone.newSession();
-        Phone.grantPermissions();
-        Path data = Phone.copyOfServerData();
         // a taxpayer registered only in this test's copy of the registry
         Path registry = data.resolve("taxpayers.json");
         Files.write(registry, new String(Files.readAllBytes(registry), StandardCharsets.UTF_8).replaceFirst("\\[", "[{\"regno\": \"3045199\", \"tin\": \"6001099\","
@@ -49,14 +37,9 @@ public class TaxJobsTest {
         server = Phone.startCompanyServer(data, 8765);
     }
 
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
     @Test
-    public void newCustomersRegisterNumberGivesTheRegisteredNameAndAnUnknownOneIsNotFound() {
-        Phone phone = Phone.logInToRoute("bat@demo", "bat123");
+    public void newCustomersRegisterNumberGivesTheRegisteredNameAndAnUnknownOneIsNotFound() throws Exception {
+        logIn();
         ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
         route.performItemClick(route.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_newcostumer).performClick();
