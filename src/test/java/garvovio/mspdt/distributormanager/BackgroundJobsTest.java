@@ -380,19 +380,16 @@ public class BackgroundJobsTest extends PhoneTest {
     @Test
     public void connectionReceiversLogTheOutageAndProbeTheServer() throws Exception {
         logIn();
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        List<NetworkInfo> networks = Arrays.asList(context.getSystemService(ConnectivityManager.class).getAllNetworkInfo());
+        networks.forEach(network -> shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED));
         fireAlarm(CheckInternetConnectionReceiver.class);
-        assertFalse(session.getBoolean(s(R.string.session_KEY_IS_isnetconnect), true));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertFalse(session.getBoolean(s(R.string.session_KEY_IS_isnetconnect), true) || session.getBoolean(s(R.string.session_KEY_IS_internetconnected), true));
+        networks.forEach(network -> shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        phone.waitFor("the server probe", () -> session.getBoolean(s(R.string.session_KEY_IS_internetconnected), false));
         fireAlarm(CheckInternetConnectionReceiver.class);
         assertTrue(session.getBoolean(s(R.string.session_KEY_IS_isnetconnect), false));
         assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE status LIKE ?", "%" + s(R.string.text_nointernet_gps) + "%"));
-
-        session.putBoolean(s(R.string.session_KEY_IS_internetconnected), false);
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        phone.waitFor("the server probe", () -> session.getBoolean(s(R.string.session_KEY_IS_internetconnected), false));
     }
 
     /** E11: a push to the legacy push service is stored as a message (kept aside while logged out). */
