@@ -11,9 +11,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.nio.file.Files;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +25,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScreensTwoTest extends PhoneTest {
     CommonUtilities utilities = new CommonUtilities();
 
-    @Before
-    public void onTheRoute() throws Exception {
-        logIn();
-    }
-
     @Test
     public void orderFromTheRouteIsSentAndMarkedSent() throws Exception {
+        // orders check the stock; the company got a sale of 2 waters today
+        Phone.replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "\"dconfig\": [{\"code\": \"distributorCheckStockQnty\", \"config_name\": \"\", \"config_value\": \"тийм\"},");
+        Files.createDirectories(data.resolve("received"));
+        Files.writeString(data.resolve("received/getboruulalt.json"), "[" + ReportsJobsTest.sale("SL-1", utilities.getDate(), "1001", "Бэлнээр", ReportsJobsTest.line("P001", "00001", "2", "2400")) + "]");
+        logIn();
         Phone.product("P001", "Water", "ш", "1200", "");
         Phone.product("P002", "Juice", "ш", "3500", "");
-        // 2 and 4, typed on each row's keypad
-        phone.routeAction(R.id.selectaction_move).pick(R.id.calcKey10, R.id.calcKey5).top(DistributorTransProductStockMoveSaveActivity.class);
+        // 2 and 4, typed on each row's keypad, once the stock download shows 144 waters less the 2 sold
+        phone.routeAction(R.id.selectaction_move).waitFor("the stock", () -> phone.screenText().contains("Water\n1,200\nАгуулах: 142"))
+                .pick(R.id.calcKey10, R.id.calcKey5).top(DistributorTransProductStockMoveSaveActivity.class);
         phone.tap(R.id.savebtnmove);
 
         // sent at once, marked sent, and the day's order list opens
@@ -54,7 +56,8 @@ public class ScreensTwoTest extends PhoneTest {
     }
 
     @Test
-    public void workNoteIsSavedForTheSenderAndListed() {
+    public void workNoteIsSavedForTheSenderAndListed() throws Exception {
+        logIn();
         WorkNoteActivity screen = phone.click(R.id.mainmenu).click(R.id.mainmenuworknote).top(WorkNoteActivity.class);
         phone.tap(R.id.newbuttoncust);
         Dialog dialog = ShadowDialog.getLatestDialog();
