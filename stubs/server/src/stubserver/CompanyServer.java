@@ -73,8 +73,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>getdiscountinfo: a sale's discounts and gifts by the company's promotions (ledger.json "discounts").</li>
  * <li>gettranssalesmanmoveordergroup: the day's loading notes of the distributions; transdistirbutorinsertmoveorder
  * saves one as a move order; getdistributorDistributionhistory: the distributions as delivered, cancelled or saved.</li>
- * <li>getSalesManMoveHistory: the salesman's orders of his last day of orders; getdproductlstqnty: the store's
- * stock, as the inventory report computes it (Reports.stock); getregister: a phone's push registration, stored.</li>
+ * <li>getSalesManMoveHistory: the salesman's orders of his last day of orders; getdinvlastqntyget and getdproductlstqnty
+ * (Reports.stock): each of his products with the store's stock (stock_last_qnty) as its data file has it and his stock
+ * left today (treasurer_last_qnty) as the inventory report computes it; getregister: a phone's push registration, stored.</li>
  * <li>checkvat, checkvat30, checktin30: the tax authority's taxpayer lookup (GET, no login), from taxpayers.json: a
  * register number's name, a register number's TIN, a TIN's taxpayer; an unknown number gets an empty name or TIN.</li>
  * <li>sends: the decrypted envelope and the posted "value" (with its hex "users" fields
@@ -233,8 +234,7 @@ public final class CompanyServer {
                 answer = distributionHistory(authenticate(form), form);
             } else if (endpoint.equals("getSalesManMoveHistory")) {
                 answer = lastOrders(authenticate(form));
-            } else if (endpoint.equals("getdproductlstqnty")) {
-                // the stock after what was loaded, sold and returned since the stock download, as the inventory report computes it
+            } else if (List.of("getdinvlastqntyget", "getdproductlstqnty").contains(endpoint)) {
                 answer = new Reports(data, authenticate(form).user()).stock();
             } else if (endpoint.equals("getregister")) {
                 // a phone's push registration (no login): kept for the user it names
@@ -493,10 +493,10 @@ public final class CompanyServer {
                 Map<Object, Object> out = new LinkedHashMap<>();
                 if (defaults != null) out.putAll(defaults);
                 out.putAll(row);
-                // a delivered distribution comes back with what was delivered, under the number the delivery was received by
+                // a delivered distribution comes back with what was delivered, its payment type and note, under the number the delivery was received by
                 Map<?, ?> line = delivered.get(out.get("docnum") + "/" + out.get("product_code"));
                 if (line != null) out.putAll(answer("order_docnum", line.get("docnum"), "delivery_qnty", line.get("dqnty"), "delivery_price", line.get("dprice"),
-                        "delivery_amount", line.get("damount"), "delivery_send_time", line.get("received")));
+                        "delivery_amount", line.get("damount"), "delivery_send_time", line.get("received"), "payment_type", line.get("pt"), "descr", line.get("descr")));
                 // a distribution that the deliverer asked to cancel (or postpone) comes back so
                 if (endpoint.equals("getgetdistlist") && cancelled.containsKey(out.get("docnum"))) out.put("order_docnum", cancelled.get(out.get("docnum")));
                 rows.add(out);

@@ -40,6 +40,8 @@ final class Reports {
             "getgetvatamountverydaybycust", "geteverydayrepinv", "getdsalesmanrepinvbyvat", "getdsalesmanrepinvbynovat", "getcreditlimit", "getsalesmancreditlimit");
     /** The payment types of a sale that the customer owes (the app's own words). */
     static final Set<String> OWED = Set.of("Зээлээр", "Дансаар");
+    /** The endpoints of the sales: queued for sending, and sent while online with or without VAT. */
+    static final List<String> SALES = List.of("getboruulalt", "getsenddatacustbyonline", "getsenddatacustbynovatonline");
 
     record Entry(String acc, String owner, String date, String docnum, String descr, double debit, double credit) {
     }
@@ -188,10 +190,9 @@ final class Reports {
         }
         // sales queued for sending (getboruulalt) and sales sent while online, with or without VAT,
         // at what they brought: their lines less the sale's payment and order discounts
-        for (String endpoint : List.of("getboruulalt", "getsenddatacustbyonline", "getsenddatacustbynovatonline"))
+        for (String endpoint : SALES)
         for (Map<String, Object> sale : sent(endpoint)) {
-            double amount = -number(sale.get("discount_order_amount")) - number(sale.get("discount_payment_amount"));
-            for (Object line : (List<?>) sale.getOrDefault("stocks", List.of())) amount += number(((Map<?, ?>) line).get("amount"));
+            double amount = brought(sale);
             boolean owed = OWED.contains(String.valueOf(sale.get("payment_type")));
             entries.add(new Entry(account(owed ? "receivable" : "cash"), String.valueOf(owed ? sale.get("costumercode") : sale.get("emp")),
                     String.valueOf(sale.get("docdate")).substring(0, 10), String.valueOf(sale.get("docnum")),
@@ -199,6 +200,24 @@ final class Reports {
         }
         entries.sort(Comparator.comparing(Entry::date).thenComparing(Entry::docnum));
         return entries;
+    }
+
+    /** What a sale brought, as the books take it: its lines less its payment and order discounts. */
+    private static double brought(Map<String, Object> sale) {
+        double amount = -number(sale.get("discount_order_amount")) - number(sale.get("discount_payment_amount"));
+        for (Object line : (List<?>) sale.getOrDefault("stocks", List.of())) amount += number(((Map<?, ?>) line).get("amount"));
+        return amount;
+    }
+
+    /** What the salesman's sales of the day brought, by "customer\tpayment type". */
+    private Map<String, Double> broughtOn(String date) throws IOException {
+        Map<String, Double> byCustomer = new LinkedHashMap<>();
+        for (String endpoint : SALES) for (Map<String, Object> sale : sent(endpoint)) {
+            if (treasurer().equals(sale.get("emp")) && String.valueOf(sale.get("docdate")).startsWith(date)) {
+                byCustomer.merge(sale.get("costumercode") + "\t" + sale.get("payment_type"), brought(sale), Double::sum);
+            }
+        }
+        return byCustomer;
     }
 
     /** The salesman's customers (downloads/getshoplist.json), code to row. */
@@ -454,7 +473,7 @@ final class Reports {
     }
 
     private List<Line> sales() throws IOException {
-        return lines(List.of("getboruulalt", "getsenddatacustbyonline", "getsenddatacustbynovatonline"));
+        return lines(SALES);
     }
 
     /**
@@ -513,11 +532,19 @@ final class Reports {
         return rows;
     }
 
-    /** The stock download (getdproductlstqnty): each product's stock left today, by the inventory. */
+    /**
+     * The stock downloads (getdinvlastqntyget, getdproductlstqnty): each of the salesman's products with the
+     * store's stock as its data file has it and his stock left today, by the inventory.
+     */
     Map<String, Object> stock() throws IOException {
+        Map<String, Map<?, ?>> store = new LinkedHashMap<>();
+        for (Object o : (List<?>) download("getdinvlastqntyget").get("product")) {
+            if (treasurer().equals(((Map<?, ?>) o).get("treasurer_code"))) store.put(String.valueOf(((Map<?, ?>) o).get("code")), (Map<?, ?>) o);
+        }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> stock : inventory(LocalDate.now().toString(), LocalDate.now().toString())) {
-            rows.add(Map.of("treasurer_code", treasurer(), "code", stock.get("code"), "stock_last_qnty", stock.get("lastqnty")));
+            rows.add(Map.of("treasurer_code", treasurer(), "code", stock.get("code"),
+                    "stock_last_qnty", store.get(stock.get("code")).get("stock_last_qnty"), "treasurer_last_qnty", stock.get("lastqnty")));
         }
         return reply("product", rows);
     }
@@ -606,8 +633,8 @@ final class Reports {
             owed[1] += b[3];
         }
         double transfer = 0, discount = 0, gift = 0;
+        for (Map.Entry<String, Double> sold : broughtOn(date).entrySet()) if (sold.getKey().endsWith("\tДансаар")) transfer += sold.getValue();
         for (Line line : sales) if (line.date().equals(date)) {
-            if (line.paymentType().equals("Дансаар")) transfer += line.amount();
             discount += line.discount();
             gift += line.gift();
         }
@@ -787,14 +814,13 @@ final class Reports {
     }
 
     /**
-     * The day's takings per customer: its sales by payment type and the payments taken from it
+     * The day's takings per customer: what its sales brought by payment type and the payments taken from it
      * ("Өмнөх тооцоо"), then the sums: 01 cash, 02 credit, 03 pay later, 04 customer's card,
      * 08 transfer, 05 the payments.
      */
     private List<Map<String, Object>> takings(String date) throws IOException {
         Map<String, Map<?, ?>> customers = customers();
-        Map<String, Double> byCustomer = new LinkedHashMap<>();
-        for (Line line : sales()) if (line.date().equals(date)) byCustomer.merge(line.customer() + "\t" + line.paymentType(), line.amount(), Double::sum);
+        Map<String, Double> byCustomer = broughtOn(date);
         for (Map<String, Object> payment : sent("getorlgo")) {
             if (treasurer().equals(payment.get("emp")) && date.equals(payment.get("Doc_date"))) {
                 byCustomer.merge(payment.get("costumercode") + "\tӨмнөх тооцоо", number(payment.get("amount")), Double::sum);

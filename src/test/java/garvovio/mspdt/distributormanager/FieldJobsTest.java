@@ -181,23 +181,24 @@ public class FieldJobsTest extends PhoneTest {
         assertEquals("G1", phone.sent(data, "transdistirbutorinsertmoveorder").getString("docnum"));
         phone.waitFor("the saved note", () -> one("SELECT order_docnum FROM distributor_distribution WHERE docnum='G1'").startsWith("АЧ-"));
 
-        // ZD1 is delivered as ordered
+        // ZD1 is delivered as ordered, for cash, with a note
         rowMenu(list, 1).findViewById(R.id.selectaction_dist).performClick();
         phone.settle().top(DistributorTransProductStockActivity.class);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        phone.click(R.id.savebutton).top(DistributorTransProductStockDistSaveActivity.class);
+        ((android.widget.Spinner) phone.click(R.id.savebutton).top(DistributorTransProductStockDistSaveActivity.class).findViewById(R.id.paymenttype)).setSelection(0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        phone.click(R.id.savebtnmove);
+        phone.type(R.id.desrcmove, "Хаалганд").click(R.id.savebtnmove);
         JSONObject delivery = phone.sent(data, "getdistall").getJSONArray("value").getJSONObject(0);
         assertEquals("ZD1", delivery.getString("docnum"));
         assertEquals("1004", delivery.getString("costumercode"));
         JSONObject line = delivery.getJSONArray("stocks").getJSONObject(0);
         assertEquals("6", line.getString("dqnty"));
         assertEquals("6600", line.getString("damount"));
-        // the next download keeps it delivered, under the delivery's number: Түгээх only says so
+        // the next download keeps it delivered, under the delivery's number, with its payment type and note: Түгээх only says so
         ListView again = phone.tap(R.id.backprint).top(DistributorTransSalesmanDistributionOrderActivity.class).findViewById(R.id.listview);
         phone.tap(R.id.updatebuttondist).waitFor("the delivered distribution",
                 () -> "ZD1 1 6 6600".equals(one("SELECT order_docnum||' '||confirmed||' '||dqnty||' '||damount FROM distributor_distribution WHERE docnum='ZD1'")));
+        assertEquals("Бэлнээр Хаалганд", one("SELECT payment_type||' '||descr FROM distributor_distribution WHERE docnum='ZD1'"));
         rowMenu(again, 1).findViewById(R.id.selectaction_dist).performClick();
         assertTrue(phone.screenText().contains("'Баянзүрх маркет' Түгээлт хийсэн"));
 
@@ -217,7 +218,7 @@ public class FieldJobsTest extends PhoneTest {
         rowMenu(rows, 1).findViewById(R.id.selectaction_more).performClick();
         phone.settle().top(DistributorDistributionHistoryViewActivity.class);
         String view = phone.screenText();
-        assertTrue(view, view.contains("Баянзүрх маркет (1004)(Зээлээр) НӨАТ-гүй\nЗахиалга: 6\nДүн: 6,600\nТүгээлт: 6\nДүн: 6,600;") && !view.contains("ДДТД")
+        assertTrue(view, view.contains("Баянзүрх маркет (1004)(Бэлнээр) НӨАТ-гүй\nХаалганд\nЗахиалга: 6\nДүн: 6,600\nТүгээлт: 6\nДүн: 6,600;") && !view.contains("ДДТД")
                 && view.contains("Түгээлт № ZD1\nP001  Ус 0.5л\nЗахиалга: 6 ширхэг x 1,100 = 6,600\nТүгээлт: 6 ширхэг x 1,100 = 6,600\n"));
     }
 

@@ -108,9 +108,10 @@ public class MasterDataJobsTest extends PhoneTest {
         java.nio.file.Files.write(java.nio.file.Paths.get(new CommonUtilities().CreatePicfolder("p"), "P002_a.png"),
                 java.nio.file.Files.readAllBytes(data.resolve("uploads/bills/demo/bill_top.png")));
         LoginTest.prepend(data.resolve("downloads/getdproductupdate.json"), "\"code\": \"P002\", ", "\"image\": \"P002_a.png\", ");
-        Path stock = data.resolve("downloads/getdinvlastqntyget.json");
-        java.nio.file.Files.writeString(stock, java.nio.file.Files.readString(stock).replace("\"code\": \"P003\", \"stock_last_qnty\": \"150\", \"treasurer_last_qnty\": \"40\"",
-                "\"code\": \"P003\", \"stock_last_qnty\": \"150\", \"treasurer_last_qnty\": \"0\""));
+        // the company got a sale of 2 of bat's 144 waters and all his 50 breads
+        java.nio.file.Files.createDirectories(data.resolve("received"));
+        java.nio.file.Files.writeString(data.resolve("received/getboruulalt.json"), "[" + ReportsJobsTest.sale("SL-1", new CommonUtilities().getDate(), "1001", "Бэлнээр",
+                ReportsJobsTest.line("P001", "00001", "2", "2400") + "," + ReportsJobsTest.line("P003", "00001", "50", "100000")) + "]");
 
         phone.click(R.id.mainsettings).click(R.id.mainsettings_products);
         ProductsActivity screen = phone.top(ProductsActivity.class);
@@ -133,11 +134,11 @@ public class MasterDataJobsTest extends PhoneTest {
         ListView list = screen.findViewById(R.id.listviewproduct);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("1200", ((Products) list.getAdapter().getItem(0)).getPrice());
-        // the salesman's stock: P003 is sold out; the footer then shows the products he has
+        // the salesman's stock less that sale: P003 is sold out; the footer then shows the products he has
         phone.tap(R.id.updatebuttonproduct);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         phone.waitFor("the stock update", () -> s(R.string.p_app_txt_updateproductqnty).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(List.of("P001 96", "P002 36", "P003 0"), column("SELECT code || ' ' || base_purchase_price FROM inv_product WHERE treasurer_code=? ORDER BY code", treasurer));
+        assertEquals(List.of("P001 142", "P002 36", "P003 0"), column("SELECT code || ' ' || base_purchase_price FROM inv_product WHERE treasurer_code=? ORDER BY code", treasurer));
         phone.click(R.id.productfooter);
         assertEquals(s(R.string.produncts_allnum_lastqnt_txt) + " 2", ((TextView) screen.findViewById(R.id.productsnums)).getText().toString());
         list = screen.findViewById(R.id.listviewproduct);

@@ -133,12 +133,16 @@ public class ReportsJobsTest extends PhoneTest {
         assertEquals("60,916.00", text(R.id.lastsalarysum));
     }
 
-    @Test
-    public void salesmanReportBalancesGoodsDebtsAndCashOfTheDay() throws Exception {
-        // and a cash sale of 5 breads to 1003 today, 500 off the line and 500 off the sale, with a loaf as a gift
+    /** And a cash sale of 5 breads to 1003 today, 500 off the line and 500 off the sale (it brings 9,000), with a loaf as a gift. */
+    void discountedSale() throws Exception {
         Files.write(data.resolve("received/getsenddatacustbyonline.json"), ("[" + sale("SL-3", today, "1003", "Бэлнээр", "{\"code\": \"P003\", \"unit_code\": \"ш\","
                 + " \"qnty\": \"5\", \"amount\": \"9500\", \"hl\": \"500\", \"giftq\": \"1\", \"gifta\": \"2000\"}").replace("\"stocks\"",
                 "\"discount_payment_amount\": \"190\", \"discount_order_amount\": \"310\", \"stocks\"") + "]").getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void salesmanReportBalancesGoodsDebtsAndCashOfTheDay() throws Exception {
+        discountedSale();
         report(R.id.mainmenusalesmanreport, ReportSalesManActivity.class, R.id.reportrefresh);
         phone.waitFor("the day", () -> !text(R.id.firstqntyl).equals("0"));
         // goods, debts and cash before and after the day: the sales move goods to debts and cash, the payment debts to cash,
@@ -176,25 +180,26 @@ public class ReportsJobsTest extends PhoneTest {
     }
 
     @Test
-    public void dayReportSumsTheDaysTakingsGoodsAndVisits() {
+    public void dayReportSumsTheDaysTakingsGoodsAndVisits() throws Exception {
+        discountedSale();
         report(R.id.mainmenudayreport, ReportSalesManDaySelectionActivity.class, R.id.reportrefresh);
         phone.waitFor("the day report", () -> phone.top().findViewById(R.id.mainlayoutreport).getVisibility() == android.view.View.VISIBLE);
-        // three customers on today's route, one sold to
-        assertEquals("Очих: 3  Очсон: 1 Амжилтгүй: 0 (33.33% )", text(R.id.salesmanstatus));
-        // today's takings: the sale on credit and the payment, which is the cash to hand over
+        // three customers on today's route, two sold to
+        assertEquals("Очих: 3  Очсон: 2 Амжилтгүй: 0 (66.67% )", text(R.id.salesmanstatus));
+        // today's takings: the sale on credit, the cash sale at what it brought and the payment; the cash to hand over is the last two
         assertEquals("38,800", text(R.id.zeelsummary));
-        assertEquals("38,800", text(R.id.allborluulaltsummary));
+        assertEquals("47,800", text(R.id.allborluulaltsummary));
         assertEquals("10,000", text(R.id.umtootsoo));
-        assertEquals("10,000", text(R.id.allmoney));
-        assertEquals("38,800", text(R.id.vatcampany));
+        assertEquals("19,000", text(R.id.allmoney));
+        assertEquals("48,300", text(R.id.vatcampany));
         // the goods at the salesman's prices before the day and sold
         assertEquals("391,800", text(R.id.dfistqntysummary));
-        assertEquals("38,800", text(R.id.dsalessummary));
-        assertEquals(context.getString(R.string.p_app_txt_dutuu_mungu) + " : 10,000", text(R.id.zmdun));
+        assertEquals("48,800", text(R.id.dsalessummary));
+        assertEquals(context.getString(R.string.p_app_txt_dutuu_mungu) + " : 19,000", text(R.id.zmdun));
         // the notes the salesman counts are summed and compared with that cash
         phone.type(R.id.val5000, "1");
         assertEquals("= 5,000", text(R.id.mval5000));
         assertEquals("Нийт дүн: 5,000", text(R.id.mdun));
-        assertEquals(context.getString(R.string.p_app_txt_dutuu_mungu) + " : 5,000", text(R.id.zmdun));
+        assertEquals(context.getString(R.string.p_app_txt_dutuu_mungu) + " : 14,000", text(R.id.zmdun));
     }
 }

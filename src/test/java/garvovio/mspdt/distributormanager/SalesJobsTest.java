@@ -101,10 +101,10 @@ public class SalesJobsTest extends PhoneTest {
         // the receipt the server registered for the company's TIN
         assertTrue(rows.getString(6), rows.getString(6).startsWith("5123456"));
         rows.close();
-        // the salesman's stock of 96 (the login's download) less the 3 sold
+        // the salesman's stock of the login's download (144 less the 2 sold from another phone) less the 3 sold
         Cursor stock = db.rawQuery("SELECT base_purchase_price FROM inv_product WHERE code='P001'", null);
         stock.moveToFirst();
-        assertEquals(93, stock.getDouble(0), 0.001);
+        assertEquals(139, stock.getDouble(0), 0.001);
         stock.close();
         // a cash sale is also cash collected from the customer
         Cursor cash = db.rawQuery("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='1001'", null);

@@ -11,8 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.nio.file.Files;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,15 +25,13 @@ public class ScreensTwoTest extends PhoneTest {
 
     @Test
     public void orderFromTheRouteIsSentAndMarkedSent() throws Exception {
-        // orders check the stock; the company got a sale of 2 waters today
+        // orders check the store's stock
         Phone.replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "\"dconfig\": [{\"code\": \"distributorCheckStockQnty\", \"config_name\": \"\", \"config_value\": \"тийм\"},");
-        Files.createDirectories(data.resolve("received"));
-        Files.writeString(data.resolve("received/getboruulalt.json"), "[" + ReportsJobsTest.sale("SL-1", utilities.getDate(), "1001", "Бэлнээр", ReportsJobsTest.line("P001", "00001", "2", "2400")) + "]");
         logIn();
         Phone.product("P001", "Water", "ш", "1200", "");
         Phone.product("P002", "Juice", "ш", "3500", "");
-        // 2 and 4, typed on each row's keypad, once the stock download shows 144 waters less the 2 sold
-        phone.routeAction(R.id.selectaction_move).waitFor("the stock", () -> phone.screenText().contains("Water\n1,200\nАгуулах: 142"))
+        // 2 and 4, typed on each row's keypad, once the stock download shows the store's 480 waters
+        phone.routeAction(R.id.selectaction_move).waitFor("the stock", () -> phone.screenText().contains("Water\n1,200\nАгуулах: 480"))
                 .pick(R.id.calcKey10, R.id.calcKey5).top(DistributorTransProductStockMoveSaveActivity.class);
         phone.tap(R.id.savebtnmove);
 
