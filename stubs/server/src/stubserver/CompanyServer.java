@@ -733,8 +733,9 @@ public final class CompanyServer {
             ((Map<?, ?>) o).forEach((key, value) -> row.put(String.valueOf(key), value));
             row.put("custname", row.get("display_customer"));
             Map<?, ?> line = delivered.getOrDefault(row.get("docnum") + "/" + row.get("product_code"), Map.of("dqnty", "0", "dprice", "0", "damount", "0"));
-            for (String key : List.of("dqnty", "dprice", "damount", "ddocdate", "descr", "send_lat", "send_lan")) if (line.get(key) != null) row.put(key, line.get(key));
-            if (line.containsKey("pt")) row.putAll(answer("payment_type", line.get("pt"), "confirmed", "1", "confirmedtime", line.get("received"), "payable_amount", line.get("damount")));
+            // the download already gives a delivered line its payment type and note
+            for (String key : List.of("dqnty", "dprice", "damount", "ddocdate", "send_lat", "send_lan")) if (line.get(key) != null) row.put(key, line.get(key));
+            if (line.containsKey("pt")) row.putAll(answer("confirmed", "1", "confirmedtime", line.get("received"), "payable_amount", line.get("damount")));
             rows.add(row);
         }
         for (Map<String, Object> saved : sentRecords("transdistirbutorinsertmoveorder", session)) {
