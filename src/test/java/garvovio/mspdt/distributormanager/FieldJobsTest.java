@@ -10,7 +10,6 @@ import static garvovio.mspdt.distributormanager.Phone.sql;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -152,7 +151,7 @@ public class FieldJobsTest extends PhoneTest {
 
     @Test
     public void deliveryDownloadsTheDaysDistributionsDeliversOneAndCancelsOne() throws Exception {
-        LoginTest.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [",
+        Phone.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [",
                 distribution("ZD1", "1004", "Баянзүрх маркет", "6", "6600") + distribution("ZD2", "1002", "Оргил супермаркет", "2", "2200"));
         sql(s(R.string.appinfo_ins_dismiss_comment), "DC1", "Дэлгүүр хаалттай", "S001", "Түгээлт");
         sql(s(R.string.appinfo_inv_product_ins_product_unit), "00001", "ширхэг", "S001");
@@ -392,7 +391,6 @@ public class FieldJobsTest extends PhoneTest {
 
     @Test
     public void customerPhotoIsKeptForTheUploadAndMarksTheCustomer() throws Exception {
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         String photo = "IMG_1001.png";
         phone.routeAction(R.id.selectaction_newcustimg).top(NewImgCustomerActivity.class);
         takePhoto(photo);

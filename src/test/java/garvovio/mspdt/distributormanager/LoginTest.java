@@ -17,16 +17,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +44,10 @@ public class LoginTest extends PhoneTest {
     void startCompanyServer() throws IOException {
         int today = new CommonUtilities().getTodayDay();
         int otherDay = today % 7 + 1;
-        prepend(data.resolve("users.json"), "[", "{\"username\": \"tuya\", \"company\": \"demo\", \"password\": \"tuya-2024\","
+        Phone.prepend(data.resolve("users.json"), "[", "{\"username\": \"tuya\", \"company\": \"demo\", \"password\": \"tuya-2024\","
                 + " \"treasurer_code\": \"T77\", \"name\": \"Туяа\", \"display_treasurer\": \"Туяа Бат\", \"work_type\": \"Борлуулагч\","
                 + " \"price_code\": \"p0002\", \"direction_code\": \"D01\", \"display_driver\": \"\", \"driverdugaar\": \"\", \"shippricecode\": \"p0002\"},");
-        prepend(data.resolve("downloads/getshoplist.json"), "\"shoplist\": [",
+        Phone.prepend(data.resolve("downloads/getshoplist.json"), "\"shoplist\": [",
                 customer("C901", "Өглөөний дэлгүүр", today + "", 1) + customer("C902", "Оройн маркет", otherDay + "," + today, 2)
                         + customer("C903", "Амралтын дэлгүүр", otherDay + "", 3));
         server = Phone.startCompanyServer(data);
@@ -62,12 +57,6 @@ public class LoginTest extends PhoneTest {
         return "{\"treasurer_code\": \"T77\", \"code\": \"" + code + "\", \"name\": \"" + name + "\", \"phone\": \"9900000" + rownum
                 + "\", \"address\": \"ХУД " + rownum + "-р хороо\", \"price_code\": \"p0002\", \"lat\": \"47.9\", \"lan\": \"106.9\", \"rownum\": \""
                 + rownum + "\", \"official_name\": \"" + name + " ХХК\", \"customerTin\": \"600000" + rownum + "\", \"days_number\": \"" + days + "\"},";
-    }
-
-    static void prepend(Path file, String after, String text) throws IOException {
-        String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-        Files.write(file, json.replaceFirst(Pattern.quote(after), Matcher.quoteReplacement(after + text))
-                .getBytes(StandardCharsets.UTF_8));
     }
 
     @Test

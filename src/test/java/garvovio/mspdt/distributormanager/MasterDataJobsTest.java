@@ -17,7 +17,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MasterDataJobsTest extends PhoneTest {
-    @After
-    public void spinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     /** bat@demo logs in; the route list shows; the settings icon opens the settings screen. */
     Phone settings() throws IOException {
         return logIn().click(R.id.mainsettings);
@@ -49,7 +43,7 @@ public class MasterDataJobsTest extends PhoneTest {
         phone.click(R.id.mainsettings).click(R.id.mainsettings_custumers);
         CustomerActivity screen = phone.top(CustomerActivity.class);
         // a customer the company added after the login's download
-        LoginTest.prepend(data.resolve("downloads/getshoplist.json"), "\"shoplist\": [",
+        Phone.prepend(data.resolve("downloads/getshoplist.json"), "\"shoplist\": [",
                 "{\"treasurer_code\": \"S001\", \"code\": \"1009\", \"name\": \"Шинэ дэлгүүр\", \"phone\": \"99110009\", \"address\": \"БЗД 4-р хороо\","
                         + " \"price_code\": \"p0005\", \"lat\": \"47.9000\", \"lan\": \"106.9900\", \"rownum\": \"4\", \"official_name\": \"Шинэ ХХК\", \"customerTin\": \"5000009\"},");
         String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
@@ -107,7 +101,7 @@ public class MasterDataJobsTest extends PhoneTest {
         sql(s(R.string.customer_sql_ins_distributor_getprice), "p0005", "Жижиглэнгийн үнэ", "тийм", treasurer);
         java.nio.file.Files.write(java.nio.file.Paths.get(new CommonUtilities().CreatePicfolder("p"), "P002_a.png"),
                 java.nio.file.Files.readAllBytes(data.resolve("uploads/bills/demo/bill_top.png")));
-        LoginTest.prepend(data.resolve("downloads/getdproductupdate.json"), "\"code\": \"P002\", ", "\"image\": \"P002_a.png\", ");
+        Phone.prepend(data.resolve("downloads/getdproductupdate.json"), "\"code\": \"P002\", ", "\"image\": \"P002_a.png\", ");
         // the company got a sale of 2 of bat's 144 waters and all his 50 breads
         java.nio.file.Files.createDirectories(data.resolve("received"));
         java.nio.file.Files.writeString(data.resolve("received/getboruulalt.json"), "[" + ReportsJobsTest.sale("SL-1", new CommonUtilities().getDate(), "1001", "Бэлнээр",

@@ -147,17 +147,11 @@ public class MoneyJobsTest extends PhoneTest {
         Phone.product("P003", "Талх", "ш", "2000", "");
     }
 
-    /** Writes what the company received at an endpoint before this test (received/<endpoint>.json). */
-    void received(String endpoint, String records) throws Exception {
-        Files.createDirectories(data.resolve("received"));
-        Files.write(data.resolve("received/" + endpoint + ".json"), records.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Test
     public void expiryNoticesAreDownloadedFromWhatTheCompanyReceivedAndViewed() throws Exception {
         String today = new CommonUtilities().getDate();
         products();
-        received("gethugtsany", "[{\"emp\": \"S001\", \"received\": \"" + today + " 09:00:00\", \"value\": [{\"docnum\": \"HM-1\", \"docdate\": \""
+        companyReceived("gethugtsany", "[{\"emp\": \"S001\", \"received\": \"" + today + " 09:00:00\", \"value\": [{\"docnum\": \"HM-1\", \"docdate\": \""
                 + today + "\", \"customer_code\": \"1001\", \"descr\": \"Тавиур\", \"send_lat\": \"47.91\", \"send_lan\": \"106.91\", \"docdatetime\": \""
                 + today + " 08:55:00\", \"merchant_category\": \"11\", \"stocks\": [{\"product_code\": \"P001\", \"qnty\": \"6\", \"price\": \"1200\", \"amount\": \"7200\","
                 + " \"lastdate\": \"2030-01-10\"}, {\"product_code\": \"P003\", \"qnty\": \"2\", \"price\": \"2000\", \"amount\": \"4000\", \"lastdate\": \"2030-01-05\"}]}]},"
@@ -185,7 +179,7 @@ public class MoneyJobsTest extends PhoneTest {
         Phone.sql("INSERT INTO distributor_custsanal (docnum, docdate, customer_code, custname, name, utas, cust_comment, merchant_comment, descr,"
                 + " albant, stype, treasurer_code, docdatetime, isShow, companyname) VALUES ('FB-1', ?, '1002', 'Оргил супермаркет', 'Дулмаа', '99112244',"
                 + " 'Хүргэлт хоцорсон', 'Маргааш хүргэнэ', '', 'Худалдан авалт', 'Гомдол', 'S001', ?, '0', '')", today, today + " 11:20:00");
-        received("getallsenddismissall", "[{\"emp\": \"S001\", \"received\": \"" + today + " 12:00:00\", \"value\": [{\"docnum\": \"BT-1\", \"docdate\": \""
+        companyReceived("getallsenddismissall", "[{\"emp\": \"S001\", \"received\": \"" + today + " 12:00:00\", \"value\": [{\"docnum\": \"BT-1\", \"docdate\": \""
                 + today + "\", \"descr\": \"\", \"costumercode\": \"1002\", \"payment_type\": \"Бэлнээр\", \"cm\": \"R1\", \"send_lat\": \"47.92\","
                 + " \"send_lan\": \"106.90\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"3\", \"price\": \"1200\", \"amount\": \"3600\"}]}]}]");
         phone.menu(R.id.mainmenucustfeeadback);

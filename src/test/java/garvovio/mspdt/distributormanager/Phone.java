@@ -190,6 +190,11 @@ public class Phone {
         Files.write(file, json.replace(text, by).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Puts a text after one that the file holds (a row at the head of its list). */
+    public static void prepend(Path file, String after, String text) throws IOException {
+        replace(file, after, after + text);
+    }
+
     /** What the company server stored for an endpoint: one record per send, empty when nothing came (or while it is being written). */
     public static JSONArray received(Path data, String endpoint) {
         Path file = data.resolve("received").resolve(endpoint + ".json");
@@ -336,7 +341,7 @@ public class Phone {
         return settle();
     }
 
-    /** Taps a button a second after the last tap (the screens ignore quicker taps). */
+    /** Taps a button two seconds after the last tap (the screens ignore quicker taps). */
     public Phone tap(int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         return click(id);

@@ -63,7 +63,7 @@ public class SalesJobsTest extends PhoneTest {
     public void saleToARouteCustomerIsSentStoredAndPrinted() throws Exception {
         Phone.pairPrinter();
         // the company's discounts are computed online by its server
-        LoginTest.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
+        Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
                 "{\"code\": \"distributorDiscountCalcByMove\", \"config_name\": \"Урамшуулал\", \"config_value\": \"тийм\"},");
         // today's sale of P001 to 1002 from another phone, at 1,100 of its own price list (p0005)
         String today = new CommonUtilities().getDate();
@@ -200,7 +200,7 @@ public class SalesJobsTest extends PhoneTest {
     @Test
     public void returnFromACustomerIsSentWithItsReasonAndStored() throws Exception {
         // the company has returns signed by the customer
-        LoginTest.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
+        Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
                 "{\"code\": \"distributorDismissSing\", \"config_name\": \"Буцаалтад гарын үсэг\", \"config_value\": \"тийм\"},");
         logIn();
         // the return reasons come with the products download

@@ -2,10 +2,8 @@ package garvovio.mspdt.distributormanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -65,7 +63,6 @@ public class ScreensThreeTest extends PhoneTest {
 
     @Test
     public void photoPairIsStoredForTheSenderAndPreviewed() throws Exception {
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         phone.routeAction(R.id.selectaction_baraaimglayout).top(TakePictureProductActivity.class);
         String[] names = {photo(Color.RED), photo(Color.GREEN)};
         for (String name : names) {

@@ -109,7 +109,7 @@ public class SettingsJobsTest extends PhoneTest {
 
     @Test
     public void shrinkageValuesAreAddedOnceAndDeleted() throws Exception {
-        LoginTest.prepend(data.resolve("downloads/getconfig.json"), "[", "{\"code\": \"distributorisHorgodol\", \"config_name\": \"\", \"config_value\": \"тийм\"},");
+        Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "{\"code\": \"distributorisHorgodol\", \"config_name\": \"\", \"config_value\": \"тийм\"},");
         Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_horogdolsetting);
         HorgodolActivity screen = phone.top(HorgodolActivity.class);
         phone.type(R.id.txtItem, "5").click(R.id.btnAdd);
