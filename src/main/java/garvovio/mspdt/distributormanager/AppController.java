@@ -94,7 +94,7 @@ public class AppController extends Application {
     /**
      * Posts a registration form to the URL given, off the main thread as the app's other requests.
      */
-    private class HttpAsyncTaskRegister extends AsyncTask<String, Void, String> {
+    private class HttpAsyncTaskRegister extends AsyncTask<String, Void, Void> {
         final FormBody body;
 
         HttpAsyncTaskRegister(FormBody body) {
@@ -102,20 +102,15 @@ public class AppController extends Application {
         }
 
         @Override
-        protected String doInBackground(String... urls) {
+        protected Void doInBackground(String... urls) {
             try {
                 Response response = new OkHttpClient().newCall(new Request.Builder().url(urls[0]).post(body).build()).execute();
+                Log.i(TAG, "register " + response.code());
                 response.close();
-                return Integer.toString(response.code());
             } catch (IOException | IllegalArgumentException e) {
                 trackException(e, "REG");
-                return "";
             }
-        }
-
-        @Override
-        protected void onPostExecute(String code) {
-            Log.i(TAG, "register " + code);
+            return null;
         }
     }
 }

@@ -137,8 +137,8 @@ public class CustomerDetailsActivity extends Activity {
 
         Cursor cursor = null;
         try {
-            cursor = database.rawQuery(getResources().getString(R.string.customerdetails_sql_sel_distributor_shop_list),
-                    new String[]{costumercode, treasurerCode});
+            cursor = database.rawQuery(getResources().getString(R.string.appinfo_takeimg_customer_img_select),
+                    new String[]{treasurerCode, costumercode});
             if (cursor.moveToFirst()) {
                 showCustomer(database, cursor);
             } else {
@@ -298,8 +298,8 @@ public class CustomerDetailsActivity extends Activity {
     void showImage() {
         SQLiteDatabase database = new DatabaseHelper(this).getReadableDatabase();
         try {
-            Cursor cursor = database.rawQuery(getResources().getString(R.string.customerdetails_sql_sel_logo),
-                    new String[]{costumercode, treasurerCode});
+            Cursor cursor = database.rawQuery(getResources().getString(R.string.appinfo_takeimg_customer_img_select),
+                    new String[]{treasurerCode, costumercode});
             if (cursor.moveToFirst()) {
                 logo = columnValue(cursor, "logo");
             }

@@ -3718,8 +3718,8 @@ public class PrintMiniActivity extends Activity
 
     /**
      * Prints the return-type receipt. The image is always printed here with the dtpsa_butsaalt
-     * label, followed by the print buffer, an optional signature, the phone line and the footer.
-     * Copies are chained exactly as in PrintDist.
+     * label, followed by the print buffer, an optional signature, the phone line, the footer and,
+     * for a return marked as an expiry notice, the notice's block. Copies are chained exactly as in PrintDist.
      */
     public void PrintDismissP () {
         if(copyCount<=0)copyCount=1;
