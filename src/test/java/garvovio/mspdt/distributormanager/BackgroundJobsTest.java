@@ -34,7 +34,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +80,7 @@ public class BackgroundJobsTest extends PhoneTest {
     }
 
     void openSendData() {
-        phone.click(R.id.mainmenu).click(R.id.mainmenusenddata);
+        phone.menu(R.id.mainmenusenddata);
         phone.top(ManageDataActivity.class);
     }
 
@@ -283,9 +282,9 @@ public class BackgroundJobsTest extends PhoneTest {
         Thread worker = new Thread(() -> job.onHandleWork(new Intent()));
         worker.start();
         phone.waitFor("the background send finished", () -> !worker.isAlive());
-        assertEquals("B500", received(data, "getboruulalt").getJSONObject(0).getJSONArray("value").getJSONObject(0).getString("docnum"));
-        assertEquals("Z500", received(data, "getzah").getJSONObject(0).getJSONArray("value").getJSONObject(0).getString("docnum"));
-        assertEquals("O500", received(data, "getorlgo").getJSONObject(0).getJSONArray("value").getJSONObject(0).getString("Doc_num"));
+        assertEquals("B500", phone.sent(data, "getboruulalt").getJSONArray("value").getJSONObject(0).getString("docnum"));
+        assertEquals("Z500", phone.sent(data, "getzah").getJSONArray("value").getJSONObject(0).getString("docnum"));
+        assertEquals("O500", phone.sent(data, "getorlgo").getJSONArray("value").getJSONObject(0).getString("Doc_num"));
         assertEquals("0", one("SELECT issend FROM distributorTransSalesmanCustomerOrder WHERE docnum='B500'"));
         assertEquals("0", one("SELECT issend FROM distributorTransSalesmanMoveOrder WHERE docnum='Z500'"));
         assertEquals("0", one("SELECT issend FROM distributorCustomerHandIn WHERE Doc_num='O500'"));
@@ -306,9 +305,8 @@ public class BackgroundJobsTest extends PhoneTest {
     @Test
     public void locationServiceStoresAndSendsEachFix() throws Exception {
         // the company sends GPS points as they come
-        Path config = data.resolve("downloads/getconfig.json");
-        Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replace("\"dconfig\": [",
-                "\"dconfig\": [{\"code\": \"distributorautoGPSdata\", \"config_name\": \"GPS шууд илгээх\", \"config_value\": \"тийм\"},").getBytes(StandardCharsets.UTF_8));
+        Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
+                "{\"code\": \"distributorautoGPSdata\", \"config_name\": \"GPS шууд илгээх\", \"config_value\": \"тийм\"},");
         logIn();
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
@@ -366,7 +364,7 @@ public class BackgroundJobsTest extends PhoneTest {
         logIn();
         // the products were downloaded (the update needs them)
         sql("INSERT INTO inv_product (code, name, treasurer_code) VALUES ('P001', 'Ус 0.5л', 'S001')");
-        phone.click(R.id.mainmenu).click(R.id.mainmenumsg);
+        phone.menu(R.id.mainmenumsg);
         phone.top(MessageActivity.class);
         phone.tap(R.id.updatebutton);
         phone.waitFor("the messages stored", () -> "2".equals(one("SELECT count(*) FROM distributor_message")));
@@ -406,7 +404,7 @@ public class BackgroundJobsTest extends PhoneTest {
         assertEquals("Танд шинэ мэдэгдэл ирлээ.Цэс-Мэдэгдэл руу орж шалгана уу.",
                 shadowOf(context.getSystemService(NotificationManager.class)).getNotification(1245782).extras.getString(Notification.EXTRA_TEXT));
 
-        phone.click(R.id.mainmenu).click(R.id.mainmenulogout);
+        phone.menu(R.id.mainmenulogout);
         Robolectric.buildService(GCMIntentService.class, receive).create().startCommand(0, 2);
         phone.waitFor("the push kept aside", () -> push.equals(session.getString(s(R.string.session_KEY_IS_gcmmessage), "")));
         assertEquals("1", one("SELECT count(*) FROM distributor_message"));

@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,8 +58,7 @@ public class FieldJobsTest extends PhoneTest {
     @Before
     public void onTheRoute() throws Exception {
         // deliverers confirm the day's loading note
-        Path config = data.resolve("downloads/getconfig.json");
-        Files.writeString(config, Files.readString(config).replace("бүлгээр батлах\", \"config_value\": \"Үгүй\"", "бүлгээр батлах\", \"config_value\": \"Тийм\""));
+        Phone.replace(data.resolve("downloads/getconfig.json"), "бүлгээр батлах\", \"config_value\": \"Үгүй\"", "бүлгээр батлах\", \"config_value\": \"Тийм\"");
         Phone.product("P001", "Ус 0.5л", "ш", "1200", "8650000000011");
         logIn();
     }
@@ -104,13 +102,11 @@ public class FieldJobsTest extends PhoneTest {
 
     @Test
     public void ordersDownloadTheWeeksOrdersTheServerHolds() throws Exception {
-        Files.createDirectories(data.resolve("received"));
         // Z3 holds two lines, 4 water and 1 bread
-        Files.write(data.resolve("received/getzah.json"), ("[" + sentOrder("S001", "Z3", daysAgo(3), "1001", "4", "4800") + ","
+        companyReceived("getzah", "[" + sentOrder("S001", "Z3", daysAgo(3), "1001", "4", "4800") + ","
                 + sentOrder("S001", "Z3", daysAgo(3), "1001", "1", "2000").replace("P001", "P003") + ","
-                + sentOrder("S001", "Z20", daysAgo(20), "1001", "1", "1200") + "," + sentOrder("S002", "Y3", daysAgo(3), "1004", "2", "2400") + "]")
-                .getBytes(StandardCharsets.UTF_8));
-        phone.click(R.id.mainmenu).click(R.id.mainmenumove);
+                + sentOrder("S001", "Z20", daysAgo(20), "1001", "1", "1200") + "," + sentOrder("S002", "Y3", daysAgo(3), "1004", "2", "2400") + "]");
+        phone.menu(R.id.mainmenumove);
         DistributorTransSalesmanMoveOrderActivity orders = phone.top(DistributorTransSalesmanMoveOrderActivity.class);
         phone.click(R.id.updatebutton);
         Dialog range = ShadowDialog.getLatestDialog();
@@ -155,7 +151,7 @@ public class FieldJobsTest extends PhoneTest {
                 distribution("ZD1", "1004", "Баянзүрх маркет", "6", "6600") + distribution("ZD2", "1002", "Оргил супермаркет", "2", "2200"));
         sql(s(R.string.appinfo_ins_dismiss_comment), "DC1", "Дэлгүүр хаалттай", "S001", "Түгээлт");
         sql(s(R.string.appinfo_inv_product_ins_product_unit), "00001", "ширхэг", "S001");
-        phone.click(R.id.mainmenu).click(R.id.mainmenutuugelt);
+        phone.menu(R.id.mainmenutuugelt);
         DistributorTransSalesmanDistributionOrderActivity deliveries = phone.top(DistributorTransSalesmanDistributionOrderActivity.class);
         phone.click(R.id.updatebuttondist);
         ListView list = deliveries.findViewById(R.id.listview);
@@ -183,10 +179,8 @@ public class FieldJobsTest extends PhoneTest {
         // ZD1 is delivered as ordered, for cash, with a note
         rowMenu(list, 1).findViewById(R.id.selectaction_dist).performClick();
         phone.settle().top(DistributorTransProductStockActivity.class);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        ((android.widget.Spinner) phone.click(R.id.savebutton).top(DistributorTransProductStockDistSaveActivity.class).findViewById(R.id.paymenttype)).setSelection(0);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        phone.type(R.id.desrcmove, "Хаалганд").click(R.id.savebtnmove);
+        ((Spinner) phone.tap(R.id.savebutton).top(DistributorTransProductStockDistSaveActivity.class).findViewById(R.id.paymenttype)).setSelection(0);
+        phone.type(R.id.desrcmove, "Хаалганд").tap(R.id.savebtnmove);
         JSONObject delivery = phone.sent(data, "getdistall").getJSONArray("value").getJSONObject(0);
         assertEquals("ZD1", delivery.getString("docnum"));
         assertEquals("1004", delivery.getString("costumercode"));
@@ -202,7 +196,7 @@ public class FieldJobsTest extends PhoneTest {
         assertTrue(phone.screenText().contains("'Баянзүрх маркет' Түгээлт хийсэн"));
 
         // the day in the distribution history, as the company holds it: the note, the delivery and the cancelled one
-        phone.click(R.id.textView1).click(R.id.mainmenu).click(R.id.mainmenutuugelthistory);
+        phone.click(R.id.textView1).menu(R.id.mainmenutuugelthistory);
         DistributorDistributionHistoryActivity history = phone.top(DistributorDistributionHistoryActivity.class);
         phone.click(R.id.searchb);
         ListView rows = history.findViewById(R.id.listviewselectproduct);
@@ -224,7 +218,7 @@ public class FieldJobsTest extends PhoneTest {
     @Test
     public void posSaleIsSentForItsReceiptAndPrinted() throws Exception {
         List<String> printed = SalesJobsTest.builtInPrinter(data);
-        phone.click(R.id.mainmenu).click(R.id.mainmenuposview);
+        phone.menu(R.id.mainmenuposview);
         PosStockListViewActivity pos = phone.top(PosStockListViewActivity.class);
         ListView list = pos.findViewById(R.id.listviewstock);
         assertTrue(phone.screenText(), phone.screenText().contains("Төв агуулах"));
@@ -233,8 +227,7 @@ public class FieldJobsTest extends PhoneTest {
         pos.findViewById(R.id.search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         phone.settle();
         assertEquals(1, list.getAdapter().getCount());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        phone.click(R.id.savebutton);
+        phone.tap(R.id.savebutton);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         ShadowDialog.getLatestDialog().findViewById(R.id.savebtn).performClick();
         // the sale is registered online for its VAT receipt, then printed with the receipt's lottery
@@ -412,7 +405,7 @@ public class FieldJobsTest extends PhoneTest {
         sql("INSERT INTO distributorTransSalesmanMoveOrder (docnum, docdate, customer_code, payment_type, product_code, qnty, price, amount, unit_code,"
                 + " treasurer_code, docdatetime, billnumber) VALUES ('Z0', ?, '1002', 'Зээлээр', 'P001', '1', '1200', '1200', 'ш', 'S001', ?, '1')",
                 daysAgo(30), daysAgo(30) + " 11:00:00");
-        phone.click(R.id.mainmenu).click(R.id.mainmenuhistory);
+        phone.menu(R.id.mainmenuhistory);
         CustomerHistoryActivity history = phone.top(CustomerHistoryActivity.class);
         phone.click(R.id.checkBox1).click(R.id.checkBox2).click(R.id.mainsearchb);
         ListView list = history.findViewById(R.id.listviewselectproduct);
@@ -435,7 +428,7 @@ public class FieldJobsTest extends PhoneTest {
         here.setLongitude(106.9170);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
-        phone.click(R.id.mainmenu).click(R.id.mainmenugmap).top(GMapActivity.class);
+        phone.menu(R.id.mainmenugmap).top(GMapActivity.class);
         NewCustomerByLocationActivity nearby = phone.tap(R.id.gmapnewlocation).top(NewCustomerByLocationActivity.class);
         ListView list = nearby.findViewById(R.id.listview);
         phone.waitFor("the nearby shops", () -> list.getAdapter() != null);
@@ -513,9 +506,9 @@ public class FieldJobsTest extends PhoneTest {
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the card is swiped on the reader of the menu
-        MobileCardReaderActivity reader = phone.click(R.id.mainmenu).click(R.id.mainmenureadcard).click(R.id.wakeUp).top(MobileCardReaderActivity.class);
+        MobileCardReaderActivity reader = phone.menu(R.id.mainmenureadcard).click(R.id.wakeUp).top(MobileCardReaderActivity.class);
         Thread recording = ReflectionHelpers.getField(MobileReader.getRecorder(reader.reader), "recordThread");
-        for (int i = 0; i < 100 && recording.getState() != Thread.State.WAITING; i++) Thread.sleep(10);
+        phone.waitFor("the recorder listening", () -> recording.getState() == Thread.State.WAITING);
         phone.click(R.id.decodeButton).waitFor("the card screen", () -> phone.top() instanceof BonusCardCustomersActivity);
         BonusCardCustomersActivity card = phone.top(BonusCardCustomersActivity.class);
         // the company's card holder and the card's bonus

@@ -26,10 +26,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The login job from the launcher: LoginActivity asks the company server's stand-in, and after a
@@ -88,10 +86,8 @@ public class LoginTest extends PhoneTest {
         Phone phone = Phone.logIn("tuya@demo", "tuya-2025");
         phone.waitFor("the server's refusal", () -> phone.screenText().contains("Нэвтрэх нэр эсвэл нууц үг буруу байна."));
         Dialog refusal = ShadowDialog.getLatestDialog();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        phone.click(R.id.login_screen_button).waitFor("the second refusal", () -> ShadowDialog.getLatestDialog() != refusal);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        phone.click(R.id.login_screen_button).waitFor("the block", () -> phone.top() instanceof BlockLoginActivity);
+        phone.tap(R.id.login_screen_button).waitFor("the second refusal", () -> ShadowDialog.getLatestDialog() != refusal);
+        phone.tap(R.id.login_screen_button).waitFor("the block", () -> phone.top() instanceof BlockLoginActivity);
         TextView time = phone.top().findViewById(R.id.showtimeView);
         assertEquals("00:30", time.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -115,7 +111,7 @@ public class LoginTest extends PhoneTest {
         Phone phone = Phone.start();
         phone.type(R.id.login_screen_password, "tuya-2024").click(R.id.login_screen_button);
         EditText user = phone.top(LoginActivity.class).findViewById(R.id.login_screen_username);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_field_required), String.valueOf(user.getError()));
+        assertEquals(Phone.s(R.string.error_field_required), String.valueOf(user.getError()));
         Phone.sleep(500);
         assertTrue(requests.toString(), requests.isEmpty());
     }
