@@ -46,7 +46,7 @@ public class MasterDataJobsTest extends PhoneTest {
         Phone.prepend(data.resolve("downloads/getshoplist.json"), "\"shoplist\": [",
                 "{\"treasurer_code\": \"S001\", \"code\": \"1009\", \"name\": \"Шинэ дэлгүүр\", \"phone\": \"99110009\", \"address\": \"БЗД 4-р хороо\","
                         + " \"price_code\": \"p0005\", \"lat\": \"47.9000\", \"lan\": \"106.9900\", \"rownum\": \"4\", \"official_name\": \"Шинэ ХХК\", \"customerTin\": \"5000009\"},");
-        String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
+        String treasurer = session.getString(s(R.string.loginPrefs_treasurer_code), "");
 
         phone.click(R.id.updatebuttoncusthudaldaa);
         phone.waitFor("the customer update", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -75,8 +75,7 @@ public class MasterDataJobsTest extends PhoneTest {
         ListView list = screen.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("1002", ((Customer) list.getAdapter().getItem(0)).getCode());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        phone.click(R.id.itemsearchtxtclear);
+        phone.tap(R.id.itemsearchtxtclear);
         assertEquals(5, list.getAdapter().getCount());
 
         // only the customers within 100 m of the phone
@@ -95,7 +94,7 @@ public class MasterDataJobsTest extends PhoneTest {
         // as on a phone, selecting the item a spinner already shows reports no selection
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Phone phone = logIn();
-        String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
+        String treasurer = session.getString(s(R.string.loginPrefs_treasurer_code), "");
         // the price lists of the customer download, and a picture of P002 already on the phone
         sql(s(R.string.customer_sql_ins_distributor_getprice), "p0002", "Бөөний үнэ", "тийм", treasurer);
         sql(s(R.string.customer_sql_ins_distributor_getprice), "p0005", "Жижиглэнгийн үнэ", "тийм", treasurer);
@@ -103,8 +102,7 @@ public class MasterDataJobsTest extends PhoneTest {
                 java.nio.file.Files.readAllBytes(data.resolve("uploads/bills/demo/bill_top.png")));
         Phone.prepend(data.resolve("downloads/getdproductupdate.json"), "\"code\": \"P002\", ", "\"image\": \"P002_a.png\", ");
         // the company got a sale of 2 of bat's 144 waters and all his 50 breads
-        java.nio.file.Files.createDirectories(data.resolve("received"));
-        java.nio.file.Files.writeString(data.resolve("received/getboruulalt.json"), "[" + ReportsJobsTest.sale("SL-1", new CommonUtilities().getDate(), "1001", "Бэлнээр",
+        companyReceived("getboruulalt", "[" + ReportsJobsTest.sale("SL-1", new CommonUtilities().getDate(), "1001", "Бэлнээр",
                 ReportsJobsTest.line("P001", "00001", "2", "2400") + "," + ReportsJobsTest.line("P003", "00001", "50", "100000")) + "]");
 
         phone.click(R.id.mainsettings).click(R.id.mainsettings_products);
@@ -171,12 +169,11 @@ public class MasterDataJobsTest extends PhoneTest {
         phone.click(R.id.updatebuttoncusthudaldaa);
         phone.waitFor("the salesman list", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(s(R.string.p_app_txt_niittugmeneger) + " 2", ((TextView) screen.findViewById(R.id.custnums)).getText().toString());
-        String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
+        String treasurer = session.getString(s(R.string.loginPrefs_treasurer_code), "");
         assertEquals(List.of("S001 4", "S002 3"), column("SELECT code || ' ' || shop_count FROM distributor_salesman WHERE supervisor_code=? ORDER BY code", treasurer));
         // a second download replaces the list
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         ShadowToast.reset();
-        phone.click(R.id.updatebuttoncusthudaldaa);
+        phone.tap(R.id.updatebuttoncusthudaldaa);
         phone.waitFor("the second download", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, column("SELECT code FROM distributor_salesman").size());
 
@@ -194,7 +191,7 @@ public class MasterDataJobsTest extends PhoneTest {
     @Test
     public void pollQuestionsReplaceTheStoredPoll() throws Exception {
         Phone phone = settings();
-        String treasurer = Phone.newSession().getString(s(R.string.loginPrefs_treasurer_code), "");
+        String treasurer = session.getString(s(R.string.loginPrefs_treasurer_code), "");
         sql(s(R.string.appinfo_poll_ins_question), "OLD", "1", "Хуучин асуулт", "тийм", "00002", "PT0", "", "PC0", "үгүй", treasurer, "");
         phone.click(R.id.mainsettings_pollsetting);
         phone.waitFor("the poll download", () -> s(R.string.text_dwonload_poll_done).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

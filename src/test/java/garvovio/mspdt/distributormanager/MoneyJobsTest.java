@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -40,7 +38,7 @@ public class MoneyJobsTest extends PhoneTest {
     @Test
     public void paymentFromTheRouteIsSentStoredAndCreditedToTheCustomer() throws Exception {
         Phone.pairPrinter();
-        ReportsalesmanPaymentActivity statement = phone.routeAction(R.id.selectaction_ablaga).top(ReportsalesmanPaymentActivity.class);
+        phone.routeAction(R.id.selectaction_ablaga).top(ReportsalesmanPaymentActivity.class);
         phone.click(R.id.salesmanpaysearch);
         phone.waitFor("the statement", () -> phone.list(R.id.reportsalesmanpaymentlistview).getCount() > 0);
         ListView rows = phone.list(R.id.reportsalesmanpaymentlistview);
@@ -71,7 +69,7 @@ public class MoneyJobsTest extends PhoneTest {
         String printed = new String(receipt.bluetoothService.getWritten(), StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.contains("25,000"));
         // sent to the company, whose statement now credits it
-        JSONObject sent = Phone.received(data, "getorlgo").getJSONObject(0).getJSONArray("value").getJSONObject(0);
+        JSONObject sent = phone.sent(data, "getorlgo").getJSONArray("value").getJSONObject(0);
         assertEquals(docnum, sent.getString("Doc_num"));
         assertEquals("25000", sent.getString("amount"));
         phone.backToRoute().routeAction(R.id.selectaction_ablaga).click(R.id.salesmanpaysearch);
@@ -93,10 +91,8 @@ public class MoneyJobsTest extends PhoneTest {
     public void paymentsHistoryIsDownloadedFromWhatTheCompanyReceived() throws Exception {
         CommonUtilities utils = new CommonUtilities();
         String today = utils.getDate(), earlier = utils.GetPrevNextDay(0, 3);
-        Files.createDirectories(data.resolve("received"));
-        Files.write(data.resolve("received/getorlgo.json"), ("[" + payment("S001", "OR-1", today, "1002", "40000") + ","
-                + payment("S001", "OR-2", earlier, "1003", "30000") + "," + payment("S002", "OR-3", today, "1004", "7000") + "]")
-                .getBytes(StandardCharsets.UTF_8));
+        companyReceived("getorlgo", "[" + payment("S001", "OR-1", today, "1002", "40000") + ","
+                + payment("S001", "OR-2", earlier, "1003", "30000") + "," + payment("S002", "OR-3", today, "1004", "7000") + "]");
         phone.menu(R.id.mainmenuorlogo);
         DistributorTransSalesmanHandInActivity payments = phone.top(DistributorTransSalesmanHandInActivity.class);
         assertEquals(0, phone.list(R.id.listviewhand).getCount());
@@ -120,9 +116,8 @@ public class MoneyJobsTest extends PhoneTest {
         PrintMiniActivity receipt = phone.rowAction(phone.list(R.id.listviewhand), 0, R.id.selectaction_moveprint).top(PrintMiniActivity.class);
         assertEquals("OR-1", receipt.getIntent().getStringExtra("docnum"));
         assertEquals(s(R.string.defstryes), receipt.getIntent().getStringExtra("reprint"));
-        receipt.finish();
+        phone.back().top(DistributorTransSalesmanHandInActivity.class);
         // "New" picks a customer and asks for the amount
-        phone.settle().top(DistributorTransSalesmanHandInActivity.class);
         phone.click(R.id.newbuttonhand).top(DistributorCustomerOrderActivity.class);
         phone.tapRow(phone.list(R.id.listviewcust), 1).top(DistributorCustomerOrderActivity.class);
         Dialog amount = ShadowDialog.getLatestDialog();
@@ -134,11 +129,7 @@ public class MoneyJobsTest extends PhoneTest {
         JSONArray sent = Phone.received(data, "getorlgo");
         JSONObject payment = sent.getJSONObject(sent.length() - 1).getJSONArray("value").getJSONObject(0);
         assertEquals("1002 18500", payment.getString("costumercode") + " " + payment.getString("amount"));
-        db = new DatabaseHelper(context).getReadableDatabase();
-        kept = db.rawQuery("SELECT Amount FROM distributorCustomerHandIn WHERE Doc_num=?", new String[]{payment.getString("Doc_num")});
-        assertTrue(kept.moveToFirst() && kept.getString(0).equals("18500"));
-        kept.close();
-        db.close();
+        assertTrue("18500".equals(Phone.one("SELECT Amount FROM distributorCustomerHandIn WHERE Doc_num=?", payment.getString("Doc_num"))));
     }
 
     /** The salesman's products, as the products download stores them (the lists need them). */
@@ -186,10 +177,9 @@ public class MoneyJobsTest extends PhoneTest {
         CustFeedbackActivity feedback = phone.top(CustFeedbackActivity.class);
         assertEquals(1, phone.list(R.id.listview).getCount());
         assertTrue(((TextView) feedback.findViewById(R.id.orderresultqnty)).getText().toString().endsWith(" 1"));
-        CustFeedbackViewActivity view = phone.tapRow(phone.list(R.id.listview), 0).top(CustFeedbackViewActivity.class);
+        phone.tapRow(phone.list(R.id.listview), 0).top(CustFeedbackViewActivity.class);
         assertTrue(phone.screenText().contains("Хүргэлт хоцорсон"));
-        view.finish();
-        phone.settle().top(CustFeedbackActivity.class);
+        phone.back().top(CustFeedbackActivity.class);
         phone.download(R.id.updatebutton);
         phone.waitFor("the download", () -> !returnsKept().isEmpty());
         assertEquals("[BT-1 1002 P001 3 R1]", returnsKept().toString());
@@ -197,14 +187,6 @@ public class MoneyJobsTest extends PhoneTest {
 
     /** The return lines kept on the phone: docnum, customer, product, quantity and reason. */
     List<String> returnsKept() {
-        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor kept = db.rawQuery("SELECT docnum, customer_code, product_code, qnty, comment_code FROM DistributorTransDismissOrder", null);
-        List<String> lines = new ArrayList<>();
-        while (kept.moveToNext()) {
-            lines.add(kept.getString(0) + " " + kept.getString(1) + " " + kept.getString(2) + " " + kept.getString(3) + " " + kept.getString(4));
-        }
-        kept.close();
-        db.close();
-        return lines;
+        return Phone.column("SELECT docnum || ' ' || customer_code || ' ' || product_code || ' ' || qnty || ' ' || comment_code FROM DistributorTransDismissOrder");
     }
 }

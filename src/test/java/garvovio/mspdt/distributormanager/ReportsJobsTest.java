@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +26,10 @@ public class ReportsJobsTest extends PhoneTest {
         // what the company received from bat: a sale on credit to 1001 today (a box of 24 waters
         // and 5 breads), a cash sale of 2 juices to 1003 three days ago, and 10,000 taken from 1002 today
         String earlier = new CommonUtilities().GetPrevNextDay(0, 3);
-        Files.createDirectories(data.resolve("received"));
-        Files.write(data.resolve("received/getboruulalt.json"), ("[" + sale("SL-1", today, "1001", "Зээлээр",
+        companyReceived("getboruulalt", "[" + sale("SL-1", today, "1001", "Зээлээр",
                 line("P001", "00002", "1", "28800") + "," + line("P003", "00001", "5", "10000")) + ","
-                + sale("SL-2", earlier, "1003", "Бэлнээр", line("P002", "00001", "2", "7000")) + "]").getBytes(StandardCharsets.UTF_8));
-        Files.write(data.resolve("received/getorlgo.json"), ("[" + MoneyJobsTest.payment("S001", "OR-7", today, "1002", "10000") + "]")
-                .getBytes(StandardCharsets.UTF_8));
+                + sale("SL-2", earlier, "1003", "Бэлнээр", line("P002", "00001", "2", "7000")) + "]");
+        companyReceived("getorlgo", "[" + MoneyJobsTest.payment("S001", "OR-7", today, "1002", "10000") + "]");
         // 1001 buys on credit up to 500,000; the plan report shows the brands' plans
         Phone.replace(data.resolve("downloads/getshoplist.json"), "\"code\": \"1001\",", "\"code\": \"1001\", \"credit_limit\": \"500000\",");
         Phone.replace(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "\"dconfig\": [{\"code\": \"distributorRefPlanProductBrandKgCheck\","
@@ -135,9 +130,9 @@ public class ReportsJobsTest extends PhoneTest {
 
     /** And a cash sale of 5 breads to 1003 today, 500 off the line and 500 off the sale (it brings 9,000), with a loaf as a gift. */
     void discountedSale() throws Exception {
-        Files.write(data.resolve("received/getsenddatacustbyonline.json"), ("[" + sale("SL-3", today, "1003", "Бэлнээр", "{\"code\": \"P003\", \"unit_code\": \"ш\","
+        companyReceived("getsenddatacustbyonline", "[" + sale("SL-3", today, "1003", "Бэлнээр", "{\"code\": \"P003\", \"unit_code\": \"ш\","
                 + " \"qnty\": \"5\", \"amount\": \"9500\", \"hl\": \"500\", \"giftq\": \"1\", \"gifta\": \"2000\"}").replace("\"stocks\"",
-                "\"discount_payment_amount\": \"190\", \"discount_order_amount\": \"310\", \"stocks\"") + "]").getBytes(StandardCharsets.UTF_8));
+                "\"discount_payment_amount\": \"190\", \"discount_order_amount\": \"310\", \"stocks\"") + "]");
     }
 
     @Test

@@ -98,6 +98,7 @@ public class RouteActionsTest extends PhoneTest {
         sql(insert, "1001", today, "S001", "ordr " + today, s(R.string.text_status_ordr));
         sql(insert, "1001", today, "S001", "dist " + today, "dist");
         sql(insert, "1001", "2000-01-01", "S001", "diss 2000-01-01", s(R.string.text_status_diss));
+        // to the settings screen and back: the route list reads the markers again
         phone.click(R.id.mainsettings).back();
         View row = list().getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_sales).getVisibility());

@@ -67,8 +67,8 @@ public class SalesJobsTest extends PhoneTest {
                 "{\"code\": \"distributorDiscountCalcByMove\", \"config_name\": \"Урамшуулал\", \"config_value\": \"тийм\"},");
         // today's sale of P001 to 1002 from another phone, at 1,100 of its own price list (p0005)
         String today = new CommonUtilities().getDate();
-        Files.write(Files.createDirectories(data.resolve("received")).resolve("getsenddatacustbynovatonline.json"), ("[{\"emp\": \"S001\", \"value\": {\"docnum\": \"SRV-2\","
-                + " \"docdate\": \"" + today + "\", \"received\": \"" + today + " 09:15:00\", \"costumercode\": \"1002\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"00001\", \"qnty\": \"2\", \"price\": \"1100\", \"amount\": \"2200\"}]}}]").getBytes(StandardCharsets.UTF_8));
+        companyReceived("getsenddatacustbynovatonline", "[{\"emp\": \"S001\", \"value\": {\"docnum\": \"SRV-2\","
+                + " \"docdate\": \"" + today + "\", \"received\": \"" + today + " 09:15:00\", \"costumercode\": \"1002\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"00001\", \"qnty\": \"2\", \"price\": \"1100\", \"amount\": \"2200\"}]}}]");
         logIn();
         phone.routeAction(R.id.selectaction_sale).pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
         DistributorTransProductStockSaveActivity save = phone.top(DistributorTransProductStockSaveActivity.class);
@@ -101,18 +101,12 @@ public class SalesJobsTest extends PhoneTest {
         // the receipt the server registered for the company's TIN
         assertTrue(rows.getString(6), rows.getString(6).startsWith("5123456"));
         rows.close();
-        // the salesman's stock of the login's download (144 less the 2 sold from another phone) less the 3 sold
-        Cursor stock = db.rawQuery("SELECT base_purchase_price FROM inv_product WHERE code='P001'", null);
-        stock.moveToFirst();
-        assertEquals(139, stock.getDouble(0), 0.001);
-        stock.close();
-        // a cash sale is also cash collected from the customer
-        Cursor cash = db.rawQuery("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='1001'", null);
-        cash.moveToFirst();
-        assertEquals("10600", cash.getString(0));
-        cash.close();
         db.close();
-        JSONObject sent = Phone.received(data, "getsenddatacustbyonline").getJSONObject(0).getJSONObject("value");
+        // the salesman's stock of the login's download (144 less the 2 sold from another phone) less the 3 sold
+        assertEquals(139, Double.parseDouble(Phone.one("SELECT base_purchase_price FROM inv_product WHERE code='P001'")), 0.001);
+        // a cash sale is also cash collected from the customer
+        assertEquals("10600", Phone.one("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='1001'"));
+        JSONObject sent = phone.sent(data, "getsenddatacustbyonline").getJSONObject("value");
         assertEquals(docnum + " 2 212", sent.getString("docnum") + " " + sent.getString("discount_payment") + " " + sent.getString("discount_payment_amount"));
         assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
         assertEquals("P002", sent.getJSONArray("stocks").getJSONObject(1).getString("code"));
@@ -121,14 +115,14 @@ public class SalesJobsTest extends PhoneTest {
         print.finish();
         phone.settle();
         phone.backToRoute();
-        ListView route = phone.top().findViewById(R.id.maincustomerslistView);
+        ListView route = phone.list(R.id.maincustomerslistView);
         assertEquals(View.VISIBLE, route.getAdapter().getView(0, null, route).findViewById(R.id.image_sales).getVisibility());
         // the sales list by product, with the server's sales of the day: a row a product and price
-        phone.click(R.id.mainmenu).click(R.id.mainmenusale).download(R.id.updatebuttoncustorder);
-        ListView docs = phone.top().findViewById(R.id.listview);
+        phone.menu(R.id.mainmenusale).download(R.id.updatebuttoncustorder);
+        ListView docs = phone.list(R.id.listview);
         phone.waitFor("the day's two sales", () -> docs.getCount() == 2);
         ((Spinner) phone.top(DistributorTransSalesmanCustomerOrderActivity.class).findViewById(R.id.viewtypespinner)).setSelection(1);
-        ListView sales = phone.settle().top().findViewById(R.id.listview);
+        ListView sales = phone.settle().list(R.id.listview);
         String byProduct = "";
         for (int row = 0; row < sales.getCount(); row++) {
             byProduct += ((TextView) sales.getAdapter().getView(row, null, sales).findViewById(R.id.country)).getText() + ";";
@@ -136,15 +130,18 @@ public class SalesJobsTest extends PhoneTest {
         assertTrue(byProduct, byProduct.contains("3 00001 x 1,200 = 3,600;") && byProduct.contains("2 00001 x 3,500 = 7,000;") && byProduct.contains("2 00001 x 1,100 = 2,200;"));
     }
 
-    /** MainMenu → Sales, then the history download of today, which holds SRV-1: a sale that this salesman sent from another phone. */
+    /**
+     * Logs in (so a caller sets up the company's data and the phone first), then MainMenu → Sales and the history download
+     * of today, which holds SRV-1: a sale that this salesman sent from another phone.
+     */
     ListView salesListWithTodaysSaleDownloaded() throws Exception {
         String today = new CommonUtilities().getDate();
-        Files.write(Files.createDirectories(data.resolve("received")).resolve("getsenddatacustbynovatonline.json"), ("[{\"emp\": \"S001\", \"received\": \""
+        companyReceived("getsenddatacustbynovatonline", "[{\"emp\": \"S001\", \"received\": \""
                 + today + " 09:15:00\", \"value\": {\"docnum\": \"SRV-1\", \"docdate\": \"" + today + "\", \"costumercode\": \"1002\", \"payment_type\": \""
                 + s(R.string.dtpsa_zeeleer) + "\", \"descr\": \"\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"2\", \"price\": \"1200\","
-                + " \"amount\": \"2400\"}]}}]").getBytes(StandardCharsets.UTF_8));
+                + " \"amount\": \"2400\"}]}}]");
         logIn();
-        phone.click(R.id.mainmenu).click(R.id.mainmenusale);
+        phone.menu(R.id.mainmenusale);
         ListView list = phone.top(DistributorTransSalesmanCustomerOrderActivity.class).findViewById(R.id.listview);
         assertEquals(0, list.getCount());
         phone.download(R.id.updatebuttoncustorder);
@@ -208,9 +205,8 @@ public class SalesJobsTest extends PhoneTest {
         phone.click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         phone.waitFor("the download", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        phone.top().finish();
         Phone.pairPrinter();
-        phone.settle().click(R.id.mainmenu).click(R.id.mainmenubutsalt);
+        phone.back().menu(R.id.mainmenubutsalt);
         phone.top(DistributorTransDismissOrderActivity.class);
         phone.click(R.id.newbuttoncust);
         ListView customers = phone.top(DistributorCustomerOrderActivity.class).findViewById(R.id.listviewcust);
@@ -229,7 +225,7 @@ public class SalesJobsTest extends PhoneTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 120, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 120, 20, 0));
         phone.click(R.id.saveButton);
-        String billId = SessionManager.getInstance(context, s(R.string.session_PREF_NAME)).getString(s(R.string.session_KEY_IS_Billid), "");
+        String billId = session.getString(s(R.string.session_KEY_IS_Billid), "");
         phone.top(DistributorTransProductStockDismissSaveActivity.class);
         phone.click(R.id.savebtn);
         PrintMiniActivity print = phone.waitFor("the return's receipt", () -> phone.top() instanceof PrintMiniActivity).top(PrintMiniActivity.class);
@@ -249,7 +245,7 @@ public class SalesJobsTest extends PhoneTest {
         assertEquals(docnum, print.getIntent().getStringExtra("docnum"));
         rows.close();
         db.close();
-        JSONObject sent = Phone.received(data, "getallsenddismiss").getJSONObject(0).getJSONObject("value");
+        JSONObject sent = phone.sent(data, "getallsenddismiss").getJSONObject("value");
         assertEquals(docnum, sent.getString("docnum"));
         assertEquals("D1", sent.getString("cm"));
         assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
@@ -261,12 +257,11 @@ public class SalesJobsTest extends PhoneTest {
     @Test
     public void returnByInvoiceTakesBackPartOfASoldInvoice() throws Exception {
         // invoice INV-7 sold 5 of P001 to the route's first customer; 1 of them came back already
-        Files.createDirectories(data.resolve("received"));
-        Files.write(data.resolve("received/getsenddatacustbynovatonline.json"), ("[{\"emp\": \"S001\", \"received\": \"2024-03-01 10:00:00\","
+        companyReceived("getsenddatacustbynovatonline", "[{\"emp\": \"S001\", \"received\": \"2024-03-01 10:00:00\","
                 + " \"value\": {\"docnum\": \"INV-7\", \"docdate\": \"2024-03-01\", \"costumercode\": \"1001\", \"payment_type\": \"" + s(R.string.dtpsa_zeeleer)
-                + "\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"5\", \"price\": \"1200\", \"amount\": \"6000\"}]}}]").getBytes(StandardCharsets.UTF_8));
-        Files.write(data.resolve("received/getallsenddismiss.json"), ("[{\"emp\": \"S001\", \"received\": \"2024-03-02 10:00:00\", \"dismissvalue\":"
-                + " \"{\\\"dismissstocks\\\":[{\\\"docnum\\\":\\\"INV-7\\\",\\\"product_code\\\":\\\"P001\\\",\\\"qnty\\\":\\\"1\\\"}]}\"}]").getBytes(StandardCharsets.UTF_8));
+                + "\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"ш\", \"qnty\": \"5\", \"price\": \"1200\", \"amount\": \"6000\"}]}}]");
+        companyReceived("getallsenddismiss", "[{\"emp\": \"S001\", \"received\": \"2024-03-02 10:00:00\", \"dismissvalue\":"
+                + " \"{\\\"dismissstocks\\\":[{\\\"docnum\\\":\\\"INV-7\\\",\\\"product_code\\\":\\\"P001\\\",\\\"qnty\\\":\\\"1\\\"}]}\"}]");
         List<String> printed = builtInPrinter(data);
         logIn();
         phone.routeAction(R.id.selectaction_buts);
@@ -297,31 +292,21 @@ public class SalesJobsTest extends PhoneTest {
         assertEquals("P001 2", rows.getString(0) + " " + rows.getString(1));
         assertEquals(2400, rows.getDouble(2), 0.001);
         rows.close();
-        // what is left to return of the invoice: 5 sold, 1 and 2 returned
-        Cursor left = db.rawQuery("SELECT qnty FROM distributorTransSalesmanCustomerOrderviewbutsaalt WHERE docnum='INV-7' AND product_code='P001'", null);
-        left.moveToFirst();
-        assertEquals(2, left.getDouble(0), 0.001);
-        left.close();
         db.close();
+        // what is left to return of the invoice: 5 sold, 1 and 2 returned
+        assertEquals(2, Double.parseDouble(Phone.one("SELECT qnty FROM distributorTransSalesmanCustomerOrderviewbutsaalt WHERE docnum='INV-7' AND product_code='P001'")), 0.001);
     }
 
     @Test
     public void serverReturnRequestOpensAPrefilledReturnThatAnswersIt() throws Exception {
         List<String> printed = builtInPrinter(data);
         logIn();
-        phone.click(R.id.mainmenu).click(R.id.mainmenumsg);
+        phone.menu(R.id.mainmenumsg);
         phone.top(MessageActivity.class);
         phone.click(R.id.updatebutton);
-        phone.waitFor("the messages stored", () -> {
-            SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-            Cursor stored = db.rawQuery(s(R.string.appinfo_distributor_message_sql_sel), new String[]{"S001"});
-            int count = stored.getCount();
-            stored.close();
-            db.close();
-            return count == 2;
-        });
+        phone.waitFor("the messages stored", () -> Phone.column(s(R.string.appinfo_distributor_message_sql_sel), "S001").size() == 2);
         // the list shows what was stored when the screen opens again
-        phone.back().click(R.id.mainmenu).click(R.id.mainmenumsg);
+        phone.back().menu(R.id.mainmenumsg);
         ListView list = phone.top(MessageActivity.class).findViewById(R.id.currentsalelistView1);
         assertEquals("11", ((Message) list.getAdapter().getItem(0)).getMsg_type());
         list.getAdapter().getView(0, null, list).performClick();
@@ -339,7 +324,7 @@ public class SalesJobsTest extends PhoneTest {
         String notice = String.join("", printed);
         assertTrue(notice, notice.contains("Water     12/12 1,200     14,400") && notice.matches("(?s).*Нийт: +12/12 +14,400\n.*") && notice.contains("Ус 0.5л: хугацаа дуусах 12 ш буцааж авах"));
         // the return answers the request, which is no longer open on the phone
-        JSONObject sent = Phone.received(data, "getallsenddismiss").getJSONObject(0).getJSONObject("value");
+        JSONObject sent = phone.sent(data, "getallsenddismiss").getJSONObject("value");
         assertEquals("HM0001 1001", sent.getString("merchant_dismiss_docnum") + " " + sent.getString("costumercode"));
         JSONObject line = sent.getJSONArray("stocks").getJSONObject(0);
         assertEquals("P001 12", line.getString("code") + " " + line.getString("qnty"));
