@@ -29,14 +29,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 /** The map and the product photos with their preview, from the route of a logged-in salesman. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensThreeTest extends PhoneTest {
-    SQLiteDatabase db;
-
     @Before
     public void onTheRoute() throws Exception {
         // the company has no position of Тэнгэр хүнс
         Phone.replace(data.resolve("downloads/getshoplist.json"), "47.9250", "0");
         logIn();
-        db = new DatabaseHelper(context).getWritableDatabase();
     }
 
     String photo(int color) throws Exception {
@@ -73,6 +70,7 @@ public class ScreensThreeTest extends PhoneTest {
         }
         phone.click(R.id.buttonsend).top(TakeProductImgSendActivity.class);
 
+        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
         Cursor row = db.rawQuery(context.getString(R.string.appinfo_takeimg_selall), new String[]{"1001", "S001"});
         assertEquals(1, row.getCount());
         row.moveToFirst();
@@ -83,6 +81,7 @@ public class ScreensThreeTest extends PhoneTest {
             assertEquals(CommonUtilities.md5(in), row.getString(18));
         }
         row.close();
+        db.close();
 
         // the send screen's row shows the customer's unsent pair
         ListView customers = phone.top().findViewById(R.id.listViewImgs);

@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The order and work-note screens, both from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTwoTest extends PhoneTest {
-    CommonUtilities utilities = new CommonUtilities();
-
     @Test
     public void orderFromTheRouteIsSentAndMarkedSent() throws Exception {
         // orders check the store's stock
@@ -37,11 +35,11 @@ public class ScreensTwoTest extends PhoneTest {
 
         // sent at once, marked sent, and the day's order list opens
         Intent list = phone.waitFor("the order list", () -> phone.top() instanceof DistributorTransSalesmanMoveOrderActivity).top().getIntent();
-        assertEquals(utilities.getDate(), list.getStringExtra("viewdate"));
+        assertEquals(new CommonUtilities().getDate(), list.getStringExtra("viewdate"));
         // the list's header and the order's row count both lines
         String shown = phone.screenText();
         assertTrue(shown, shown.contains("Тоо: 6; Дүн: 16,400;") && shown.contains("Захиалга: 6; Дүн: 16,400;"));
-        JSONObject order = Phone.received(data, "getzah").getJSONObject(0).getJSONArray("value").getJSONObject(0);
+        JSONObject order = phone.sent(data, "getzah").getJSONArray("value").getJSONObject(0);
         JSONArray lines = order.getJSONArray("stocks");
         String sent = order.getString("costumercode") + " " + lines.length();
         for (int i = 0; i < lines.length(); i++) {
@@ -54,7 +52,7 @@ public class ScreensTwoTest extends PhoneTest {
     @Test
     public void workNoteIsSavedForTheSenderAndListed() throws Exception {
         logIn();
-        WorkNoteActivity screen = phone.click(R.id.mainmenu).click(R.id.mainmenuworknote).top(WorkNoteActivity.class);
+        WorkNoteActivity screen = phone.menu(R.id.mainmenuworknote).top(WorkNoteActivity.class);
         phone.tap(R.id.newbuttoncust);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.addnote)).setText("Visit the depot");

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.time.ZoneOffset;
@@ -43,16 +42,6 @@ public class SessionJobsTest extends PhoneTest {
         TimeZone.setDefault(null);
     }
 
-    /** Starts the company server with this test's data and logs in on the launcher's login screen. */
-    void logIn(String user, String password) throws IOException {
-        server = Phone.startCompanyServer(data);
-        phone = Phone.logIn(user, password);
-    }
-
-    void waitForRouteList() {
-        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
-    }
-
     /** A6: a company with the safety notice shows it after the day's download; the salesman reads it for its time, then confirms. */
     @Test
     public void safetyNoticeIsShownReadAndRecorded() throws Exception {
@@ -60,7 +49,8 @@ public class SessionJobsTest extends PhoneTest {
         Phone.replace(company, "\"sf\": \"үгүй\"", "\"sf\": \"тийм\"");
         Phone.replace(company, "\"sfrow\": \"0\"", "\"sfrow\": \"5\"");
         Phone.replace(company, "\"safetyfirsts\": \"үгүй\"", "\"safetyfirsts\": \"{\\\"safetyfirst\\\": [{\\\"isvisable\\\": \\\"тийм\\\", \\\"descr\\\": \\\"Замын хөдөлгөөнд болгоомжтой оролцоно уу.\\\"}]}\"");
-        logIn("bat@demo", "bat123");
+        server = Phone.startCompanyServer(data);
+        phone = Phone.logIn("bat@demo", "bat123");
         phone.waitFor("the safety notice", () -> phone.top() instanceof XABActivity);
         XABActivity notice = phone.top(XABActivity.class);
         assertEquals("Демо Дистрибьюшн ХХК Замын хөдөлгөөнд болгоомжтой оролцоно уу.", ((TextView) notice.findViewById(R.id.textView7)).getText().toString());
@@ -70,7 +60,7 @@ public class SessionJobsTest extends PhoneTest {
         assertTrue(next.isEnabled());
         phone.click(R.id.bnext);
         // the day's download goes on (on a first login the notice may come before it ends)
-        waitForRouteList();
+        phone.waitFor("the route list", () -> phone.top() instanceof MainActivity);
         assertEquals(new CommonUtilities().getDate(), session.getString(s(R.string.loginPrefs_distributorSafetyFirst_read) + "S001", ""));
         assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE status LIKE 'ХАБ-тай  танилцав%' AND treasurer_code='S001'"));
     }
@@ -78,9 +68,8 @@ public class SessionJobsTest extends PhoneTest {
     /** A8: Logout in the menu logs the exit and the launcher shows the login screen. */
     @Test
     public void logoutLeadsToTheLoginScreen() throws Exception {
-        logIn("bat@demo", "bat123");
-        waitForRouteList();
-        phone.click(R.id.mainmenu).click(R.id.mainmenulogout);
+        logIn();
+        phone.menu(R.id.mainmenulogout);
         phone.top(LoginActivity.class);
         assertFalse(session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), true));
         assertEquals("1", one("SELECT count(*) FROM distributor_systeminfo WHERE status=? AND error_code='6,1'", s(R.string.p_app_txt_exit_txt_click)));
@@ -92,8 +81,7 @@ public class SessionJobsTest extends PhoneTest {
         // the phone's clock shows 23:54:40 (the login sets the exit time to 23:55 today)
         int offset = (int) ((215680000 - System.currentTimeMillis() % 86400000) % 86400000 / 1000 - 43200);
         TimeZone.setDefault(new SimpleTimeZone(offset * 1000, "GMT" + ZoneOffset.ofTotalSeconds(offset)));
-        logIn("bat@demo", "bat123");
-        waitForRouteList();
+        logIn();
         fireAlarm(GpsTrackerAlarmReceiver.class);
         assertTrue(session.getBoolean(s(R.string.session_KEY_IS_LOGGEDIN), false));
         phone.waitFor("the day's end", () -> System.currentTimeMillis() > session.getLong(s(R.string.session_KEY_IS_exit_time), 0));
@@ -103,7 +91,7 @@ public class SessionJobsTest extends PhoneTest {
         phone.top(LoginActivity.class);
     }
 
-    /** The account panel's rows: name and code of each account of this phone, then the add row. */
+    /** The treasurer code of each account row, then the add row's (1000000). */
     List<String> accounts() {
         ListView list = phone.top(MainMenuActivity.class).findViewById(R.id.listviewuserlist);
         List<String> rows = new ArrayList<>();
@@ -120,8 +108,7 @@ public class SessionJobsTest extends PhoneTest {
     /** A7: the menu's account panel adds a second salesman's account to this phone, and a tap on it switches to that salesman. */
     @Test
     public void accountIsAddedAndSwitchedTo() throws Exception {
-        logIn("bat@demo", "bat123");
-        waitForRouteList();
+        logIn();
         phone.click(R.id.mainmenu);
         phone.tap(R.id.manage_accounts);
         assertEquals(Arrays.asList("S001", "1000000"), accounts());

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -35,22 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings jobs of a logged-in salesman, from the launcher's settings icon (and its menu for
  * the products he takes out): module switches, transaction options, shrinkage values, network
- * check, printer, server addresses and password.
+ * check, printer, DB export, server addresses and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends PhoneTest {
-    /** Taps after the screens' double-tap guards. */
-    static Phone later(Phone phone) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        return phone;
-    }
-
     String appconfig(String name) {
         List<String> values = column("SELECT value FROM appconfigs WHERE category='Trans' AND catname=? AND treasurer_code='S001'", name);
         return String.join(",", values);
@@ -58,8 +50,7 @@ public class SettingsJobsTest extends PhoneTest {
 
     @Test
     public void moduleSwitchesHideTheirCustomerActionsAndMenuSections() throws Exception {
-        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_appsettings);
-        ModuleSettingsActivity screen = phone.top(ModuleSettingsActivity.class);
+        ModuleSettingsActivity screen = logIn().click(R.id.mainsettings).click(R.id.mainsettings_appsettings).top(ModuleSettingsActivity.class);
         assertTrue(((CheckBox) screen.findViewById(R.id.bcheckBox)).isChecked());
         phone.click(R.id.bcheckBox);
         phone.tap(R.id.reportinvmenucheckBox);
@@ -82,8 +73,7 @@ public class SettingsJobsTest extends PhoneTest {
     @Test
     public void transactionOptionsAreKeptInTheSessionAndTheSalesmansConfig() throws Exception {
         Phone.replace(data.resolve("downloads/getconfig.json"), "хэвлэх\", \"config_value\": \"үгүй", "хэвлэх\", \"config_value\": \"тийм");
-        Phone phone = logIn().click(R.id.mainsettings);
-        SettingsMenuActivity screen = phone.top(SettingsMenuActivity.class);
+        SettingsMenuActivity screen = logIn().click(R.id.mainsettings).top(SettingsMenuActivity.class);
         // the distributor's choices are forced and kept; the salesman can't change them
         CheckBox barcode = screen.findViewById(R.id.settings_barcode);
         assertTrue(barcode.isChecked());
@@ -110,8 +100,7 @@ public class SettingsJobsTest extends PhoneTest {
     @Test
     public void shrinkageValuesAreAddedOnceAndDeleted() throws Exception {
         Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "{\"code\": \"distributorisHorgodol\", \"config_name\": \"\", \"config_value\": \"тийм\"},");
-        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_horogdolsetting);
-        HorgodolActivity screen = phone.top(HorgodolActivity.class);
+        HorgodolActivity screen = logIn().click(R.id.mainsettings).click(R.id.mainsettings_horogdolsetting).top(HorgodolActivity.class);
         phone.type(R.id.txtItem, "5").click(R.id.btnAdd);
         phone.type(R.id.txtItem, " 10 ").click(R.id.btnAdd);
         phone.type(R.id.txtItem, "5").click(R.id.btnAdd);
@@ -127,7 +116,7 @@ public class SettingsJobsTest extends PhoneTest {
 
     @Test
     public void networkCheckProbesTheCompanyServer() throws Exception {
-        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_netcheck);
+        logIn().click(R.id.mainsettings).click(R.id.mainsettings_netcheck);
         Dialog check = ShadowDialog.getLatestDialog();
         check.findViewById(R.id.savebtn).performClick();
         String status = ((TextView) check.findViewById(R.id.inernet_status)).getText().toString();
@@ -148,8 +137,7 @@ public class SettingsJobsTest extends PhoneTest {
         shadowOf(other).setName("Printer B");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(printer, other)));
-        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_printer);
-        PrinterSettingsActivity screen = phone.top(PrinterSettingsActivity.class);
+        PrinterSettingsActivity screen = logIn().click(R.id.mainsettings).click(R.id.mainsettings_printer).top(PrinterSettingsActivity.class);
 
         ListPreference size = (ListPreference) screen.findPreference(s(R.string.appconfig_listprefprintersize));
         assertEquals("57 мм", size.getSummary().toString());
@@ -165,15 +153,13 @@ public class SettingsJobsTest extends PhoneTest {
         phone.settle().top(PrinterSettingsActivity.class);
         assertEquals(picked, session.getString(s(R.string.session_KEY_IS_printermacadd), ""));
         // the next visit keeps it
-        phone.top().onBackPressed();
-        phone.settle().tap(R.id.mainsettings).click(R.id.mainsettings_printer).top(PrinterSettingsActivity.class);
+        phone.back().tap(R.id.mainsettings).click(R.id.mainsettings_printer).top(PrinterSettingsActivity.class);
         assertEquals(picked, session.getString(s(R.string.session_KEY_IS_printermacadd), ""));
     }
 
     @Test
     public void dbExportCopiesTheDatabaseToDocuments() throws Exception {
-        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_dbsetting);
-        phone.tap(R.id.exportdbto).click(R.id.button2);
+        logIn().click(R.id.mainsettings).click(R.id.mainsettings_dbsetting).tap(R.id.exportdbto).click(R.id.button2);
         AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(0)).setText("getexportdata");
         password.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -187,10 +173,10 @@ public class SettingsJobsTest extends PhoneTest {
     public void productsPickedForADateAreSaved() throws Exception {
         // the company's products, downloaded first (as on a phone, the spinner's shown item reports no selection)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
+        logIn().click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         phone.waitFor("the products", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        phone.backToRoute().click(R.id.mainmenu).click(R.id.mainmenuselectproduct);
+        phone.backToRoute().menu(R.id.mainmenuselectproduct);
         SelectProductSalesManActivity screen = phone.top(SelectProductSalesManActivity.class);
         ListView list = screen.findViewById(R.id.listviewselectproduct);
         assertEquals(3, list.getAdapter().getCount());
@@ -210,14 +196,13 @@ public class SettingsJobsTest extends PhoneTest {
 
     @Test
     public void serverAddressesNeedTheAdminPassword() throws Exception {
-        Phone phone = logIn();
-        phone.top().findViewById(R.id.mainsettings).performLongClick();
+        logIn().top().findViewById(R.id.mainsettings).performLongClick();
         phone.settle().top(SetConfigLoginActivity.class);
         phone.type(R.id.avlagadate1, "1234").click(R.id.avlagasearchbtn);
         assertEquals(s(R.string.text_pwd_worng), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
         assertEquals("", ((TextView) phone.top().findViewById(R.id.avlagadate1)).getText().toString());
         // the native library's admin password (the stand-in's is its getter's name)
-        later(phone).type(R.id.avlagadate1, " " + new GetSessionData().getadminpswd() + " ").click(R.id.avlagasearchbtn);
+        phone.type(R.id.avlagadate1, " " + new GetSessionData().getadminpswd() + " ").tap(R.id.avlagasearchbtn);
         SetConfigActivity screen = phone.top(SetConfigActivity.class);
 
         phone.type(R.id.txtItem, "dm.example.mn").click(R.id.btnAdd);
@@ -236,12 +221,11 @@ public class SettingsJobsTest extends PhoneTest {
 
     @Test
     public void passwordChangeIsCheckedHereAndStoredByTheServer() throws Exception {
-        Phone phone = logIn().click(R.id.mainsettings).click(R.id.mainsettings_chgpwd);
-        UserChangePwdActivity screen = phone.top(UserChangePwdActivity.class);
+        UserChangePwdActivity screen = logIn().click(R.id.mainsettings).click(R.id.mainsettings_chgpwd).top(UserChangePwdActivity.class);
         phone.type(R.id.currentpaswd, "bat124").type(R.id.newpaswd, "tsagaan7").type(R.id.newpaswd2, "tsagaan7").click(R.id.changepaswdtn);
         assertEquals(s(R.string.text_changepaswd_currentpas_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 
-        later(phone).type(R.id.currentpaswd, "bat123").click(R.id.changepaswdtn);
+        phone.type(R.id.currentpaswd, "bat123").tap(R.id.changepaswdtn);
         phone.waitFor("the server's answer", () -> s(R.string.text_change_pwd).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(Files.readString(data.resolve("users.json")).contains("\"tsagaan7\""));
         assertEquals(List.of(screen.sha1("tsagaan7")), column("SELECT password FROM users WHERE username=?", session.getString(s(R.string.loginPrefs_username), "")));

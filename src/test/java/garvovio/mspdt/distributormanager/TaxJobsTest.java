@@ -6,20 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The taxpayer lookup of the new-customer screen, against the stand-in on its default port 8765,
@@ -30,30 +22,23 @@ public class TaxJobsTest extends PhoneTest {
     @Before
     public void startServer() throws Exception {
         // a taxpayer registered only in this test's copy of the registry
-        Path registry = data.resolve("taxpayers.json");
-        Files.write(registry, new String(Files.readAllBytes(registry), StandardCharsets.UTF_8).replaceFirst("\\[", "[{\"regno\": \"3045199\", \"tin\": \"6001099\","
+        Phone.prepend(data.resolve("taxpayers.json"), "[", "{\"regno\": \"3045199\", \"tin\": \"6001099\","
                 + " \"name\": \"Шинэ Зам ХХК\", \"vatPayer\": \"true\", \"cityPayer\": \"false\", \"freeProject\": \"false\","
-                + " \"vatpayerRegisteredDate\": \"2020-06-01\", \"isGovernment\": \"false\"},").getBytes(StandardCharsets.UTF_8));
+                + " \"vatpayerRegisteredDate\": \"2020-06-01\", \"isGovernment\": \"false\"},");
         server = Phone.startCompanyServer(data, 8765);
     }
 
     @Test
     public void newCustomersRegisterNumberGivesTheRegisteredNameAndAnUnknownOneIsNotFound() throws Exception {
-        logIn();
-        ListView route = phone.top(MainActivity.class).findViewById(R.id.maincustomerslistView);
-        route.performItemClick(route.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectaction_newcostumer).performClick();
-        NewCustomerActivity form = phone.settle().top(NewCustomerActivity.class);
+        NewCustomerActivity form = logIn().routeAction(R.id.selectaction_newcostumer).top(NewCustomerActivity.class);
         EditText officialName = form.findViewById(R.id.official_name);
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.type(R.id.ttd, "3045 199").click(R.id.buttonttdcheck);
+        phone.type(R.id.ttd, "3045 199").tap(R.id.buttonttdcheck);
         phone.waitFor("the registered name", () -> officialName.getText().toString().equals("Шинэ Зам ХХК"));
         assertEquals("6001099", ((EditText) form.findViewById(R.id.customerTin)).getText().toString());
         assertTrue(((CheckBox) form.findViewById(R.id.chkisvat)).isChecked());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        phone.type(R.id.ttd, "3045198").click(R.id.buttonttdcheck);
+        phone.type(R.id.ttd, "3045198").tap(R.id.buttonttdcheck);
         phone.waitFor("the not-found message", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals(context.getString(R.string.text_errror_ttd)));
         assertEquals("", officialName.getText().toString());
