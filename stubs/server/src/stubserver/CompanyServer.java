@@ -520,6 +520,9 @@ public final class CompanyServer {
             // a plain text value, such as a display name, is stored as it came
         }
         record.put("value", value);
+        // the first send of an endpoint starts from what its file already holds
+        if (!received.containsKey(endpoint) && Files.isRegularFile(data.resolve("received/" + endpoint + ".json")))
+            received.putIfAbsent(endpoint, Collections.synchronizedList(new ArrayList<>(rows("received/" + endpoint + ".json"))));
         List<Map<String, Object>> stored = received.computeIfAbsent(endpoint, k -> Collections.synchronizedList(new ArrayList<>()));
         stored.add(record);
         // kept in the data folder too: received/<endpoint>.json holds every send of that endpoint

@@ -84,13 +84,12 @@ class ConfirmClickListener implements View.OnClickListener {
 				// A value exactly equal to the limit passes; only a strictly larger one is
 				// rejected.
 				if (owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getBase_purchase_price()) < owner.adapter.pendingValue) {
-					// The message always shows last_qnty converted into the selected unit, even
-					// though this branch's limit is base_purchase_price.
+					// The message shows the limit, base_purchase_price, converted into the selected unit.
 					String qnty = owner.adapter.utils.SetFormatViewNoCommaToInt(
 							owner.adapter.GetEqQntyMainQntyToEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
 									owner.adapter.DistributorTransProductStocklist.get(owner.position).getMain_unit_code(),
 									owner.adapter.unitCodes.get(owner.adapter.unitSpinner.getSelectedItemPosition()),
-									owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getLast_qnty())
+									owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getBase_purchase_price())
 							)
 					);
 					AlertDialogManager alert = new AlertDialogManager();
@@ -120,7 +119,7 @@ class ConfirmClickListener implements View.OnClickListener {
 							owner.adapter.GetEqQntyMainQntyToEqQnty(owner.adapter.DistributorTransProductStocklist.get(owner.position).getCode(),
 									owner.adapter.DistributorTransProductStocklist.get(owner.position).getMain_unit_code(),
 									owner.adapter.unitCodes.get(owner.adapter.unitSpinner.getSelectedItemPosition()),
-									owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getLast_qnty())
+									owner.adapter.utils.ConvertStringToDouble(owner.adapter.DistributorTransProductStocklist.get(owner.position).getBase_purchase_price())
 							)
 					);
 					AlertDialogManager alert = new AlertDialogManager();

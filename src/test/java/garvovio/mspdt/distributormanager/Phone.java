@@ -405,17 +405,20 @@ public class Phone {
         return settle();
     }
 
-    /** On the product screen: a quantity of the first products, one key of each row dialog's keypad, then confirm. */
-    public Phone pick(int... calcKeys) {
+    /** On the product screen: taps a product's row and keys on its dialog's keypad; returns that dialog. */
+    public AlertDialog keypad(int row, int... calcKeys) {
         DistributorTransProductStockActivity products = top(DistributorTransProductStockActivity.class);
         ListView list = products.findViewById(R.id.listviewstock);
         waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        for (int row = 0; row < calcKeys.length; row++) {
-            list.getAdapter().getView(row, null, list).performClick();
-            AlertDialog dialog = (AlertDialog) products.adapter.productDialog;
-            dialog.findViewById(calcKeys[row]).performClick();
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        }
+        list.getAdapter().getView(row, null, list).performClick();
+        AlertDialog dialog = (AlertDialog) products.adapter.productDialog;
+        for (int key : calcKeys) dialog.findViewById(key).performClick();
+        return dialog;
+    }
+
+    /** On the product screen: a quantity of the first products, one key of each row dialog's keypad, then confirm. */
+    public Phone pick(int... calcKeys) {
+        for (int row = 0; row < calcKeys.length; row++) keypad(row, calcKeys[row]).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return click(R.id.savebutton);
     }
 

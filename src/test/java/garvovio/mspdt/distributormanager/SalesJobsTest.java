@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -62,15 +63,21 @@ public class SalesJobsTest extends PhoneTest {
     @Test
     public void saleToARouteCustomerIsSentStoredAndPrinted() throws Exception {
         Phone.pairPrinter();
-        // the company's discounts are computed online by its server
+        // the company's discounts are computed online by its server; a sale takes no more than the salesman's stock
         Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
-                "{\"code\": \"distributorDiscountCalcByMove\", \"config_name\": \"Урамшуулал\", \"config_value\": \"тийм\"},");
+                "{\"code\": \"distributorDiscountCalcByMove\", \"config_name\": \"Урамшуулал\", \"config_value\": \"тийм\"},"
+                + "{\"code\": \"distributorProductQntyNull\", \"config_name\": \"Үлдэгдэл\", \"config_value\": \"тийм\"},");
         // today's sale of P001 to 1002 from another phone, at 1,100 of its own price list (p0005)
         String today = new CommonUtilities().getDate();
-        companyReceived("getsenddatacustbynovatonline", "[{\"emp\": \"S001\", \"value\": {\"docnum\": \"SRV-2\","
+        companyReceived("getsenddatacustbyonline", "[{\"emp\": \"S001\", \"value\": {\"docnum\": \"SRV-2\","
                 + " \"docdate\": \"" + today + "\", \"received\": \"" + today + " 09:15:00\", \"costumercode\": \"1002\", \"stocks\": [{\"code\": \"P001\", \"unit_code\": \"00001\", \"qnty\": \"2\", \"price\": \"1100\", \"amount\": \"2200\"}]}}]");
         logIn();
-        phone.routeAction(R.id.selectaction_sale).pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
+        // 200 waters, more than his 142 and less than the store's 480: OK refuses, naming his stock
+        AlertDialog waters = phone.routeAction(R.id.selectaction_sale).keypad(0, R.id.calcKey10, R.id.calcKey14, R.id.calcKey14);
+        waters.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(s(R.string.dtpsad_lastqntylow) + " 142 00001 " + s(R.string.dtpsad_lastqntylow1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        waters.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        phone.pick(R.id.calcKey11, R.id.calcKey10); // 3 and 2, typed on each row's keypad
         DistributorTransProductStockSaveActivity save = phone.top(DistributorTransProductStockSaveActivity.class);
         // here the server answers before the screen's first layout, whose percent spinner resets the balance: cash is picked again
         Spinner type = save.findViewById(R.id.paymenttype);
@@ -106,7 +113,9 @@ public class SalesJobsTest extends PhoneTest {
         assertEquals(139, Double.parseDouble(Phone.one("SELECT base_purchase_price FROM inv_product WHERE code='P001'")), 0.001);
         // a cash sale is also cash collected from the customer
         assertEquals("10600", Phone.one("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='1001'"));
-        JSONObject sent = phone.sent(data, "getsenddatacustbyonline").getJSONObject("value");
+        phone.waitFor("the sale on the server", () -> Phone.received(data, "getsenddatacustbyonline").toString().contains(docnum));
+        JSONArray received = Phone.received(data, "getsenddatacustbyonline");
+        JSONObject sent = received.getJSONObject(received.length() - 1).getJSONObject("value");
         assertEquals(docnum + " 2 212", sent.getString("docnum") + " " + sent.getString("discount_payment") + " " + sent.getString("discount_payment_amount"));
         assertEquals("P001", sent.getJSONArray("stocks").getJSONObject(0).getString("code"));
         assertEquals("P002", sent.getJSONArray("stocks").getJSONObject(1).getString("code"));
@@ -128,6 +137,12 @@ public class SalesJobsTest extends PhoneTest {
             byProduct += ((TextView) sales.getAdapter().getView(row, null, sales).findViewById(R.id.country)).getText() + ";";
         }
         assertTrue(byProduct, byProduct.contains("3 00001 x 1,200 = 3,600;") && byProduct.contains("2 00001 x 3,500 = 7,000;") && byProduct.contains("2 00001 x 1,100 = 2,200;"));
+        // the stock download (Settings → Products) counts both of the day's sales: 144 less 2 and 3
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        phone.backToRoute().click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        phone.waitFor("the stock update", () -> s(R.string.p_app_txt_updateproductqnty).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(139, Double.parseDouble(Phone.one("SELECT base_purchase_price FROM inv_product WHERE code='P001'")), 0.001);
     }
 
     /**
