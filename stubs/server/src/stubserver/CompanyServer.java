@@ -520,15 +520,16 @@ public final class CompanyServer {
             // a plain text value, such as a display name, is stored as it came
         }
         record.put("value", value);
-        // the first send of an endpoint starts from what its file already holds
-        if (!received.containsKey(endpoint) && Files.isRegularFile(data.resolve("received/" + endpoint + ".json")))
+        // kept in the data folder too: received/<endpoint>.json holds every send of that endpoint,
+        // so the first send of an endpoint starts from what the file already holds
+        Path file = data.resolve("received").resolve(endpoint + ".json");
+        if (!received.containsKey(endpoint) && Files.isRegularFile(file))
             received.putIfAbsent(endpoint, Collections.synchronizedList(new ArrayList<>(rows("received/" + endpoint + ".json"))));
         List<Map<String, Object>> stored = received.computeIfAbsent(endpoint, k -> Collections.synchronizedList(new ArrayList<>()));
         stored.add(record);
-        // kept in the data folder too: received/<endpoint>.json holds every send of that endpoint
-        Files.createDirectories(data.resolve("received"));
+        Files.createDirectories(file.getParent());
         synchronized (stored) {
-            Files.writeString(data.resolve("received").resolve(endpoint + ".json"), Json.write(stored));
+            Files.writeString(file, Json.write(stored));
         }
 
         List<String> transid = new ArrayList<>();

@@ -405,6 +405,17 @@ public class Phone {
         return settle();
     }
 
+    /**
+     * From the route: Settings → Products and a download of its update button's list (0 the products, 1 the stock), up to
+     * the toast that ends it. As on a phone, the screen's spinner reports no selection for its shown item.
+     */
+    public Phone productsDownload(int choice, int doneToast) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+        return waitFor("the download", () -> s(doneToast).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
     /** On the product screen: taps a product's row and keys on its dialog's keypad; returns that dialog. */
     public AlertDialog keypad(int row, int... calcKeys) {
         DistributorTransProductStockActivity products = top(DistributorTransProductStockActivity.class);

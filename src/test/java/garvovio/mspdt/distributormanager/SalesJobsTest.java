@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The sales jobs from the launcher, for the salesman bat@demo logged in against the company
@@ -138,10 +137,7 @@ public class SalesJobsTest extends PhoneTest {
         }
         assertTrue(byProduct, byProduct.contains("3 00001 x 1,200 = 3,600;") && byProduct.contains("2 00001 x 3,500 = 7,000;") && byProduct.contains("2 00001 x 1,100 = 2,200;"));
         // the stock download (Settings → Products) counts both of the day's sales: 144 less 2 and 3
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        phone.backToRoute().click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        phone.waitFor("the stock update", () -> s(R.string.p_app_txt_updateproductqnty).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        phone.backToRoute().productsDownload(1, R.string.p_app_txt_updateproductqnty);
         assertEquals(139, Double.parseDouble(Phone.one("SELECT base_purchase_price FROM inv_product WHERE code='P001'")), 0.001);
     }
 
@@ -216,10 +212,7 @@ public class SalesJobsTest extends PhoneTest {
                 "{\"code\": \"distributorDismissSing\", \"config_name\": \"Буцаалтад гарын үсэг\", \"config_value\": \"тийм\"},");
         logIn();
         // the return reasons come with the products download
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        phone.click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        phone.waitFor("the download", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        phone.productsDownload(0, R.string.text_get_info_suc);
         Phone.pairPrinter();
         phone.back().menu(R.id.mainmenubutsalt);
         phone.top(DistributorTransDismissOrderActivity.class);

@@ -171,11 +171,8 @@ public class SettingsJobsTest extends PhoneTest {
 
     @Test
     public void productsPickedForADateAreSaved() throws Exception {
-        // the company's products, downloaded first (as on a phone, the spinner's shown item reports no selection)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        logIn().click(R.id.mainsettings).click(R.id.mainsettings_products).click(R.id.updatebuttonproduct);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        phone.waitFor("the products", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // the company's products, downloaded first
+        logIn().productsDownload(0, R.string.text_get_info_suc);
         phone.backToRoute().menu(R.id.mainmenuselectproduct);
         SelectProductSalesManActivity screen = phone.top(SelectProductSalesManActivity.class);
         ListView list = screen.findViewById(R.id.listviewselectproduct);
