@@ -27,6 +27,8 @@ import java.nio.BufferOverflowException;
 import java.util.Locale;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.io.Closeable;
+import java.util.Arrays;
 
 //CHECKSTYLE:OFF 
 /**
@@ -292,8 +294,8 @@ public class BxlService {
 	/** WiFi 통신 관련*/
 	private Socket wSocket							= null;
 
-	private boolean recievedState		= true;					//프린터 데이터 수신 대기 변수.
-	private boolean connectState		= false;				//프린터 연결여부 판단 변수.
+	private volatile boolean recievedState		= true;					//프린터 데이터 수신 대기 변수.
+	private volatile boolean connectState		= false;				//프린터 연결여부 판단 변수.
 	
     /**
      * GetStatus and the IC methods read replies from recvBuffer, while GetPrinterName reads
@@ -313,7 +315,7 @@ public class BxlService {
 	
 	private String reAddr 				= new String();			//** 원격에 있는 블루투스 장치 주소.**	
 	private int rePort 					= 0;					//** 원격 WiFi 포트번호
-	private int recvBytes;
+	private volatile int recvBytes;
 
 	private int MsgType;										//Thread msg 정의.**
 
@@ -2008,6 +2010,7 @@ public class BxlService {
                                         iRet = inputOutBuffer_uiCount(ESC_LF, ESC_LF.length, x1);
                                         break;
                                     default:
+                                        i = i - 2 - len;
                                         valid = false;
                                 }
                             }
@@ -2508,7 +2511,7 @@ public class BxlService {
 
 	nWriteBytes[0] = 0;  
 
-	nWriteBytes[0] = write(writeBuffer);				
+	nWriteBytes[0] = write(Arrays.copyOf(writeBuffer, Math.min(writeBytes, writeBuffer.length)));
 	if(nWriteBytes[0] == 402){
 		connectState = false;
 		Log.e("BXLSERVICE", "DirectioSendData_write_ERROR");
@@ -2638,12 +2641,14 @@ public class BxlService {
 				// refuse key codes that are already stored in the printer
 				if (NVImageAddressList.size() > 0) {
 					for (int i = 0; i < byKeyCodes.length; i++) {
-						ByteBuffer address = NVImageAddressList.get(i);
+						for (int k = 0; k < NVImageAddressList.size(); k++) {
+						ByteBuffer address = NVImageAddressList.get(k);
 						// A key code is stored as two ASCII decimal digits, so 7 becomes 48, 55
-						// and 42 becomes 52, 50. Entry i of the list is compared only with key
+						// and 42 becomes 52, 50. Every entry of the list is compared with key
 						// code i.
 						if (address.get(0) == byKeyCodes[i] / 10 + 48 && address.get(1) == byKeyCodes[i] % 10 + 48)
 							return 201;
+						}
 					}
 				}
 			}
@@ -2923,15 +2928,15 @@ public class BxlService {
 				{
 					byte power = recvBuffer[2];
 					int nPowerStatus;
-					if ((power & 0x30) == 48)
+					if (power == 48)
 						nPowerStatus = 700;
-					else if ((power & 0x31) == 49)
+					else if (power == 49)
 						nPowerStatus = 701;
-					else if ((power & 0x32) == 50)
+					else if (power == 50)
 						nPowerStatus = 702;
-					else if ((power & 0x33) == 51)
+					else if (power == 51)
 						nPowerStatus = 703;
-					else if ((power & 0x34) == 52)
+					else if (power == 52)
 						nPowerStatus = 704;
 					else
 						nPowerStatus = 606;
@@ -3028,6 +3033,7 @@ public class BxlService {
                 mConnectedThread = null;
             }
             Log.e("BXLSERVICE","GetPrinterName_Unable to write; closed the socket and get out");
+            return null;
             
         }
         
@@ -4459,7 +4465,7 @@ public class BxlService {
 				iRet[idx] = bcMake2st(data, datalen, kcode, width, height, align, add2, bdata, datalen1);
 				break;
 			default :
-				iRet[idx] = bcMake1st(data, datalen, kcode, width, height, align, add2, bdata, datalen1);
+				iRet[idx] = bcMake1st(data, datalen, kcode, height, width, align, add2, bdata, datalen1);
 		}
 
 		if (iRet[idx] != 0) {
@@ -4579,21 +4585,24 @@ public class BxlService {
 		if (sdcard.exists())
 			sdcard.delete();
 
+		BufferedInputStream bin = null;
+		FileOutputStream fout = null;
+		HttpURLConnection conn = null;
 		try {
 			sdcard.createNewFile();
 			URL imgurl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imgurl.openConnection();
+			conn = (HttpURLConnection) imgurl.openConnection();
 			fileLength = conn.getContentLength();
 
-			int buffLength = Math.min(fileLength, 8192);
+			int buffLength = fileLength > 0 ? Math.min(fileLength, 8192) : 8192;
 			byte[] buff = new byte[buffLength];
 
 			for (i = 0; i < buff.length; i++)
 				buff[i] = 0;
 
 			// Save the downloaded image data to the file
-			BufferedInputStream bin = new BufferedInputStream(conn.getInputStream(), buffLength);
-			FileOutputStream fout = new FileOutputStream(Rename);
+			bin = new BufferedInputStream(conn.getInputStream(), buffLength);
+			fout = new FileOutputStream(Rename);
 			int len;
 
 			while ((len = bin.read(buff)) > 0) {
@@ -4605,6 +4614,10 @@ public class BxlService {
 			conn.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(bin);
+			closeQuietly(fout);
+			if (conn != null)
+				conn.disconnect();
 
 			Log.i("TAG", "Create Image file fail");
 
@@ -4615,6 +4628,26 @@ public class BxlService {
 		orderStatus = PrintImage(Rename,xm,ym,Order);
 
 		return orderStatus;
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private byte[] encodeText(String txt, String encoding) {
+		try {
+			return txt.getBytes(encoding);
+		} catch (NullPointerException e) {
+			return txt.getBytes();
+		} catch (UnsupportedEncodingException e) {
+			return txt.getBytes();
+		}
 	}
 
 	public int PrintEscText(byte[] lstr) {
@@ -5563,6 +5596,9 @@ public class BxlService {
 		int count_l = 0;
 		int nWriteReturn = 0;
 		Log.i(TAG, "write out.length " + out.length);
+		if (mConnectedThread == null) {
+			return 402;
+		}
 		// Data larger than the packet buffer is sent in packet-sized chunks
 		if (DeviceMoldel == 2) {
 			// With 256-byte chunks a 600-byte buffer goes out as 2 full chunks (512 bytes), then
@@ -5747,7 +5783,7 @@ public class BxlService {
 		// Layout: security header, 14-byte left margin, 3-byte align, 3-byte size, text, trailing
 		// 0. A 5-byte header with 10 text bytes gives 5+14+3+3+10+1 = 36 bytes.
 		cmdbuffer = ByteBuffer.allocate(header_lenght + leftmrg.length + alignpos.length
-						+ rightmrg.length + txt.getBytes().length + 1);
+						+ rightmrg.length + encodeText(txt, encoding).length + 1);
 		byte[] header_cmdbuffer = cmdbuffer.array();
 
 		for (int index = 0; index < header_cmdbuffer.length; index++) {
@@ -5831,6 +5867,9 @@ public class BxlService {
 		}
 
 		msrSettingValue[0] = _Connect(BtAddr);
+		if (msrSettingValue[0] != 0) {
+			return msrSettingValue[0];
+		}
 		MsgType = 1;
 
 		recvBytes = 0;
@@ -5970,6 +6009,8 @@ public class BxlService {
 		} catch (IOException e) {
 			Log.e(TAG, "Fail to close Socket");
 			e.printStackTrace();
+			mConnectedThread.cancel();
+			mConnectedThread = null;
 			return 401;
 		}
 
@@ -6015,18 +6056,19 @@ public class BxlService {
 		}
 
 		/**
-		 * Com_Mode 1 closes the Bluetooth socket; any other value closes the WiFi one.
+		 * Com_Mode 1 closes the Bluetooth socket, 2 closes the WiFi one, and 0 closes both.
 		 */
 		public void cancel() {
 			try {
 				Log.i(TAG, "ConnectThread close socket");
 				connectState = false;
-				if (Com_Mode == 1) {
+				if (Com_Mode != 2) {
 					if (mSocket != null) {
 						mSocket.close();
 						mSocket = null;
 					}
-				} else {
+				}
+				if (Com_Mode != 1) {
 					if (wSocket != null) {
 						wSocket.close();
 						wSocket = null;
