@@ -93,6 +93,8 @@ public class MobileReaderPlayer {
 
     private byte[] buffer;
 
+    private byte[] carrier;
+
     private int streamType = AudioManager.STREAM_MUSIC;
 
     private String deviceModel = new String();
@@ -246,6 +248,7 @@ public class MobileReaderPlayer {
                 buffer[i * 2 + 1] = (byte) 0xFF;
             }
         }
+        carrier = buffer.clone();
     }
 
     /**
@@ -376,7 +379,7 @@ public class MobileReaderPlayer {
             audioTrack = new AudioTrack(streamType, 44100,
                     AudioFormat.CHANNEL_CONFIGURATION_STEREO,
                     AudioFormat.ENCODING_PCM_8BIT, 44100*2, AudioTrack.MODE_STATIC);
-            audioTrack.write(buffer, 0, buffer.length);
+            audioTrack.write(carrier, 0, carrier.length);
             // An end of 44100 frames covers the whole 88200-byte buffer, and -1 loops until
             // stop().
             audioTrack.setLoopPoints(0, 44100, -1);
@@ -385,6 +388,11 @@ public class MobileReaderPlayer {
         } catch (IllegalStateException e) {
             e.printStackTrace();
             playing = false;
+            unregisterNoisyReceiver();
+            if (audioTrack != null) {
+                audioTrack.release();
+                audioTrack = null;
+            }
         }
     }
 
@@ -479,6 +487,10 @@ public class MobileReaderPlayer {
             log("audioManager Error!!!");
             e.printStackTrace();
             playing = false;
+            if (audioTrack != null) {
+                audioTrack.release();
+                audioTrack = null;
+            }
         }
         return true;
     }
