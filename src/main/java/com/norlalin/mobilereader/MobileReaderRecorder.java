@@ -24,11 +24,11 @@ public final class MobileReaderRecorder implements Runnable {
 
 
 	/**
-	 * Static, so these buffers are shared by every instance. recordedSamples holds one second;
+	 * Each instance has its own buffers. recordedSamples holds one second;
 	 * readBuffer holds 100 ms per read, and ten full reads fill recordedSamples.
 	 */
-	private static short[] recordedSamples = new short[44100];
-    private static short[] readBuffer = new short[4410];
+	private short[] recordedSamples = new short[44100];
+    private short[] readBuffer = new short[4410];
 
     /**
      * Valid length of recordedSamples for the latest capture; it is reset to 0 when the next
@@ -78,10 +78,12 @@ public final class MobileReaderRecorder implements Runnable {
 	private Thread callbackThread = null;
     private boolean threadExit = false;
 	
-	private boolean stopped = true;
+	private volatile boolean stopped = true;
 	
 	private Object startLock = new Object();
 	private Object callbackLock = new Object();
+	private Object recordLock = new Object();
+	private boolean startPending = false;
 	
 	/**
 	 * Written by the record thread and read by the callback thread after a notify. A later write
@@ -105,7 +107,7 @@ public final class MobileReaderRecorder implements Runnable {
     }
 
     /**
-     * Only sets the flag. The read loop sees it after its next read that returns samples.
+     * Only sets the flag. The read loop sees it after its next read.
      */
     public void stop() {
         logDebug("MobileReaderRecorder Stop");
@@ -121,7 +123,9 @@ public final class MobileReaderRecorder implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        releaseAudioRecord();
+        synchronized (recordLock) {
+            releaseAudioRecord();
+        }
     }
 
     public void saveSamples(String fileName) {
@@ -153,8 +157,8 @@ public final class MobileReaderRecorder implements Runnable {
 
     /**
      * Called only while audioRecord is null. The 441000-byte buffer is about 5 s of 16-bit mono. A
-     * constructor exception returns false without a callback; only an uninitialized record reports
-     * RECODER_START_ERROR.
+     * constructor exception or an uninitialized record reports RECODER_START_ERROR and returns
+     * false.
      */
     private boolean createAudioRecord() {
         try {
@@ -168,6 +172,10 @@ public final class MobileReaderRecorder implements Runnable {
 
         if (audioRecord == null) {
             logDebug("<<<<<<<<<<<<<<<<AudioRecord is null>>>>>>>>>>>>>>!");
+            status = RecordStatus.RECODER_START_ERROR;
+            synchronized (callbackLock) {
+                callbackLock.notify();
+            }
             return false;
         }
         else if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
@@ -235,8 +243,11 @@ public final class MobileReaderRecorder implements Runnable {
     		
 		    OutputStream out = new FileOutputStream(file);
     		
-    		out.write(buf);
-    		out.close();
+    		try {
+    			out.write(buf);
+    		} finally {
+    			out.close();
+    		}
     	} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -246,13 +257,14 @@ public final class MobileReaderRecorder implements Runnable {
 
 	
 	/**
-	 * notify only wakes a thread already in wait. A start() made while a capture runs, or before
-	 * the record thread reaches wait, has no effect.
+	 * The request is kept until the record thread takes it, so a start() made before the record
+	 * thread reaches wait, or while a capture runs, begins the next capture.
 	 */
 	public boolean start() {
         logDebug("MobileReaderRecorder Start");
 		stopped = false;
 		synchronized (startLock) {
+			startPending = true;
 			startLock.notify();
 		}		
 		logDebug("MobileReaderRecorder Start End");
@@ -291,12 +303,15 @@ public final class MobileReaderRecorder implements Runnable {
             try {
                 logDebug("Wait ---> mSingal");
                 synchronized (startLock) {
-                    startLock.wait();
-
+                    while (!startPending)
+                        startLock.wait();
+                    startPending = false;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+
+            synchronized (recordLock) {
 
             // The AudioRecord is kept between captures and rebuilt only after it has been
             // released.
@@ -309,6 +324,10 @@ public final class MobileReaderRecorder implements Runnable {
                 logDebug("startRecording Error xxxxxxxxxxxxxxxxxxxxxxxxxx!");
                 e.printStackTrace();
                 stopAudioRecord();
+                status = RecordStatus.RECODER_START_ERROR;
+                synchronized (callbackLock) {
+                    callbackLock.notify();
+                }
                 continue;
             }
 
@@ -325,6 +344,10 @@ public final class MobileReaderRecorder implements Runnable {
             }
             if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                 releaseAudioRecord();
+                status = RecordStatus.RECODER_START_ERROR;
+                synchronized (callbackLock) {
+                    callbackLock.notify();
+                }
                 continue;
             }
 
@@ -334,14 +357,16 @@ public final class MobileReaderRecorder implements Runnable {
 
             try {
 
-                // reads returning less than one sample are retried
+                // reads returning no samples are retried; an error code ends the capture
                 do
                 {
                     dataLength = audioRecord.read(readBuffer, 0, readBuffer.length);
+                    if (dataLength < 0)
+                        throw new IllegalStateException("AudioRecord read error " + dataLength);
                     if (dataLength >= 1)
                     {
-                        // stopped is checked only after a read that returned samples, so failing
-                        // reads keep this loop running.
+                        // stopped is also checked by the loop condition after reads that return
+                        // no samples.
                         if (stopped) {
                             stopAudioRecord();
                             break;
@@ -395,7 +420,7 @@ public final class MobileReaderRecorder implements Runnable {
                             }
                         }
                     }
-                } while (true);
+                } while (!stopped);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // Any exception ends the capture as RECODER_START_ERROR.
@@ -407,6 +432,7 @@ public final class MobileReaderRecorder implements Runnable {
             // stopAudioRecord checks the recording state, so stopping again here has no effect if
             // the record has already stopped.
             stopAudioRecord();
+            }
         }
         synchronized (callbackLock) {
             callbackLock.notify();
