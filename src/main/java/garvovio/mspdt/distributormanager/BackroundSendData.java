@@ -85,7 +85,7 @@ public class BackroundSendData extends IntentService {
 
     // Stays false while sending and is set to true at the end of the run, which releases the wait
     // loop in onHandleIntent.
-    boolean connectionFailed;
+    volatile boolean connectionFailed;
 
     public BackroundSendData() {
         super("BackroundSendData");
@@ -354,14 +354,16 @@ public class BackroundSendData extends IntentService {
             db.close();
 
             try {
-                // Closes the last open document. With no rows, value2 still gets one object
-                // holding only an empty stocks array, so the length check below passes.
+                // Closes the last open document. With no rows, nothing is added to value2, so
+                // the length check below fails and nothing is posted.
                 jObjValue2.accumulate("stocks", value1);
             } catch (JSONException e) {
                 AppController.getInstance().trackException(e, "SsM38");
                 e.printStackTrace();
             }
-            value2.put(jObjValue2);
+            if (value1.length() > 0) {
+                value2.put(jObjValue2);
+            }
 
             GetSessionData getSessionData = new GetSessionData();
             // The encrypted form of this string is also posted by HttpAsyncTaskProductSerialNew,
@@ -544,7 +546,7 @@ public class BackroundSendData extends IntentService {
             // made.
             if (inventorySerialArray.length() > 0) {
                 FormBody formBody = new FormBody.Builder()
-                        .add("senddata", encryptedData)
+                        .add("senddata", encryptedData != null ? encryptedData : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
@@ -927,11 +929,10 @@ public class BackroundSendData extends IntentService {
 					if (currentDateFromSession.compareTo(currentDateFromServer) < 0) {
 						session.putString(getResources().getString(R.string.loginPrefs_achlaltdate), newDate);
 					}
-				}
 
-				// The server date is stored whenever it passed the length check, even if the
-				// parses above failed.
-				session.putString(getResources().getString(R.string.loginPrefs_currentdate),currentdate);
+					// The server date is stored only when both parses above succeeded.
+					session.putString(getResources().getString(R.string.loginPrefs_currentdate),currentdate);
+				}
 			}
 			CallSyncTasck();
 		}
@@ -1287,7 +1288,7 @@ public class BackroundSendData extends IntentService {
 				}
 				// form data
 				FormBody requestBody = new FormBody.Builder()
-						.add("senddata", distributionData)//
+						.add("senddata", distributionData != null ? distributionData : "")//
 						.add("name", session.getString(getResources().getString(R.string.loginPrefs_username),"")) //
 						.add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code),"")) //
 						.add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken),"")) //
@@ -1447,7 +1448,7 @@ public class BackroundSendData extends IntentService {
 				}
 				// form data
 				FormBody requestBody = new FormBody.Builder()
-						.add("senddata", dismissOrderData)//
+						.add("senddata", dismissOrderData != null ? dismissOrderData : "")//
 						.add("name", session.getString(getResources().getString(R.string.loginPrefs_username),"")) //
 						.add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code),"")) //
 						.add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken),"")) //
@@ -1637,7 +1638,7 @@ public class BackroundSendData extends IntentService {
             String ret="";
             // With no actions, no request is made and "" is passed on.
             if (actionsArray.length() > 0) {
-                FormBody formBody =  new FormBody.Builder().add("senddata", lastResponse)
+                FormBody formBody =  new FormBody.Builder().add("senddata", lastResponse != null ? lastResponse : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
@@ -1688,7 +1689,7 @@ public class BackroundSendData extends IntentService {
         protected String doInBackground(String... urls) {
             String ret="";
             if (bonusJson.length() > 0) {
-                FormBody formBody =  new FormBody.Builder().add("senddata", orderPayload)
+                FormBody formBody =  new FormBody.Builder().add("senddata", orderPayload != null ? orderPayload : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
@@ -1797,7 +1798,7 @@ public class BackroundSendData extends IntentService {
         protected String doInBackground(String... urls) {
             String ret="";
             if (collectionArray.length() > 0 && collectionArray.length()>0) {
-                FormBody formBody =  new FormBody.Builder().add("senddata", collectionPayload)
+                FormBody formBody =  new FormBody.Builder().add("senddata", collectionPayload != null ? collectionPayload : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
