@@ -81,8 +81,8 @@ public class BackroundSendImgData extends IntentService {
     private SessionManager session;
 
     /**
-     * Built in doFileUploadNew and read by HttpAsyncTaskdoFileUploadNew.doInBackground when that
-     * task runs, not when it is queued.
+     * Built in doFileUploadNew and taken by each HttpAsyncTaskdoFileUploadNew when that task is
+     * created, before the next record is built.
      */
     MultipartBody.Builder requestBody;
 
@@ -98,8 +98,8 @@ public class BackroundSendImgData extends IntentService {
      */
     private void doFileUploadNew() {
 
-        // Marks an upload pass as in progress. Each finished HttpAsyncTaskdoFileUploadNew sets it
-        // back to false.
+        // Marks an upload pass as in progress. The last pending HttpAsyncTaskdoFileUploadNew to
+        // finish sets it back to false.
         session.putBoolean(getResources().getString(R.string.session_KEY_IS_imgsended), true);
 
         String URL = "";
@@ -112,6 +112,7 @@ public class BackroundSendImgData extends IntentService {
         // The sum covers every record whose files exist, including pairs that later fail the hash
         // check.
         totalSizeMb = 0;
+        uploadedCount = 0;
         Charset chars = Charset.forName("UTF-8");
         for (int i = 0; i < productImages.size(); i++) {
 
@@ -213,6 +214,7 @@ public class BackroundSendImgData extends IntentService {
 
                     // One task per record. Under AsyncTask's default serial executor, these
                     // requests run one after another.
+                    pendingUploads++;
                     new HttpAsyncTaskdoFileUploadNew().execute(URL);
                 }else{
 
@@ -424,8 +426,8 @@ public class BackroundSendImgData extends IntentService {
                 }
                 sendData = Key;
 
-                dbxa.close();
             }
+            dbxa.close();
             return null;
         }
 
@@ -463,6 +465,7 @@ public class BackroundSendImgData extends IntentService {
      * two images.
      */
     int uploadedCount = 0;
+    int pendingUploads = 0;
 
     /**
      * Sends one multipart request built by doFileUploadNew and records the server's reply.
@@ -470,6 +473,13 @@ public class BackroundSendImgData extends IntentService {
     private class HttpAsyncTaskdoFileUploadNew extends AsyncTask<String, Void, String> {
 
         OkHttpClient client = new OkHttpClient();
+        // Values of the record this task was queued for, taken when the task is created.
+        MultipartBody.Builder taskBody = requestBody;
+        File taskCurrentFile = currentFile;
+        File taskNextFile = nextFile;
+        String taskCustName = lastCustName;
+        int taskCustCount = custImageCount;
+        double taskSizeMb = totalSizeMb;
 
         @Override
         protected void onPreExecute() {
@@ -491,8 +501,8 @@ public class BackroundSendImgData extends IntentService {
                         .readTimeout(1, TimeUnit.MINUTES)
                         .build();
 
-                // The body is taken from the shared requestBody field at run time.
-                RequestBody mbody = requestBody.build();
+                // The body is the one taken when this task was created.
+                RequestBody mbody = taskBody.build();
 
 
 
@@ -518,9 +528,10 @@ public class BackroundSendImgData extends IntentService {
         protected void onPostExecute(String result) {
 
             // Only a reply that converts to a number above 0 changes local state. Anything else
-            // just clears the in-progress flag.
+            // only updates the in-progress flag.
             int myItem = commonUtilities.ConvertStringToInteger(result);
             if (myItem > 0) {
+                uploadedCount++;
                 // The returned id is appended directly to the update statement from resources.
                 String sUpdProductCodeImg = getResources().getString(R.string.appinfo_takeimg_upd) + myItem;
 
@@ -540,7 +551,7 @@ public class BackroundSendImgData extends IntentService {
                 String sInfoInsert = getResources().getString(R.string.dtpsa_ins_distributor_systeminfo) + "?,?,?,'3,45',1,?,?,?);";
                 Object[] infoArgs = new Object[]{
                         timeStamp,
-                        lastCustName + " "+ custImageCount + " -\u0440 " + getResources().getString(R.string.text_takeimage_ssend) + " offline  " + totalSizeMb + " MB",
+                        taskCustName + " "+ taskCustCount + " -\u0440 " + getResources().getString(R.string.text_takeimage_ssend) + " offline  " + taskSizeMb + " MB",
                         session.getString(getResources().getString(R.string.loginPrefs_groupcode), treasurerCode),
                         String.valueOf(System.currentTimeMillis()),
                         session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), "0"),
@@ -567,18 +578,19 @@ public class BackroundSendImgData extends IntentService {
                 String getDel = session.getString(getResources().getString(R.string.appconfig_delimgproduct), getResources().getString(R.string.defstrno));
                 if(getDel.equals(getResources().getString(R.string.defstryes))){
 
-                    if(currentFile.exists()){
-                        currentFile.delete();
+                    if(taskCurrentFile.exists()){
+                        taskCurrentFile.delete();
                     }
-                    if(nextFile.exists()){
-                        nextFile.delete();
+                    if(taskNextFile.exists()){
+                        taskNextFile.delete();
                     }
                 }
 
             }
 
-            // Runs whether or not the upload was accepted.
-            session.putBoolean(getResources().getString(R.string.session_KEY_IS_imgsended), false);
+            // Runs whether or not the upload was accepted. The flag stays set while other uploads
+            // are pending.
+            session.putBoolean(getResources().getString(R.string.session_KEY_IS_imgsended), --pendingUploads > 0);
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar cal = Calendar.getInstance();
             endTimestamp = dateFormat.format(cal.getTime());
