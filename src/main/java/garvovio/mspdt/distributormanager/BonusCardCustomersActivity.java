@@ -547,6 +547,7 @@ public class BonusCardCustomersActivity extends Activity {
                 toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
                 toast.show();
 
+                progressDialog.dismiss();
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getResources().getString( R.string.text_save_data));
                 progressDialog.setIndeterminate(false);
@@ -666,7 +667,7 @@ public class BonusCardCustomersActivity extends Activity {
 
     public String SetFormatView ( double min){
 
-        if (min - (int)min > 0){
+        if (min - (int)min != 0){
             return   String.format("%,.2f", min);
         } else {
             return   String.format("%,.0f", min);
@@ -1019,7 +1020,7 @@ public class BonusCardCustomersActivity extends Activity {
             String cust = getResources().getString(R.string.appinfo_card_sql_del_distributor_userinfo)
                     + "? and docdate=?";
             try {
-                database.execSQL(cust, new Object[]{billIdNovatFrom, branchName});
+                database.execSQL(cust, new Object[]{customerCode, branchName});
             } catch (SQLException ex) {
                 AppController.getInstance().trackException(ex, "BC593");
                 ex.printStackTrace();
@@ -1259,6 +1260,7 @@ public class BonusCardCustomersActivity extends Activity {
                     });
 
                     alertDialog.show();
+                    res3.close();
                     if (database.isOpen()) {
                         database.close();
                     }
@@ -1795,8 +1797,7 @@ public class BonusCardCustomersActivity extends Activity {
 						// user taps one.
 						builderSingle.setSingleChoiceItems(cs, -1, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int whichButton) {
-								for (int i = 0; i < commentNames.size(); i++)
-									Toast.makeText(getApplicationContext(), getResources().getString(R.string.p_app_txt_comment)+":" + (String) commentNames.get(whichButton),Toast.LENGTH_LONG).show();
+								Toast.makeText(getApplicationContext(), getResources().getString(R.string.p_app_txt_comment)+":" + (String) commentNames.get(whichButton),Toast.LENGTH_LONG).show();
 
 								insDbNoSaleComment((String) cardList.get(whichButton), customerCode, customerName, "");
 
@@ -2073,8 +2074,8 @@ public class BonusCardCustomersActivity extends Activity {
                             ttdCode = cartList.getJSONObject(i).getString("ttd");
                             isVat = cartList.getJSONObject(i).getString("isvat");
                             dayLimit = cartList.getJSONObject(i).getString("day_limit");
-                            fuelType = cartList.getJSONObject(i).getString("fuel_type");
-                            closeComment = cartList.getJSONObject(i).getString("close_comment");
+                            fueltype = cartList.getJSONObject(i).getString("fuel_type");
+                            closecomment = cartList.getJSONObject(i).getString("close_comment");
                             cardNumber2 = cartList.getJSONObject(i).getString("code");
                             isDeleted = cartList.getJSONObject(i).getString("isdel");
                             pinCode = cartList.getJSONObject(i).getString("pincode");
@@ -2276,7 +2277,7 @@ public class BonusCardCustomersActivity extends Activity {
 			}
 
 			if (ErrorCode == 100) {
-				InsToDb(getResources().getString(R.string.text_txt0), billSequence, getResources().getString(R.string.defstrno), false, "үгүй", SendHeat, amount, customerCode2);
+				InsToDb(getResources().getString(R.string.text_txt0), billSequence, getResources().getString(R.string.defstrno), false, "үгүй", description, amount, customerCode2);
 
 			} else {
 				String text = getResources().getString(R.string.text_no_data_send) + " " + SendHeat;
@@ -2568,8 +2569,8 @@ public class BonusCardCustomersActivity extends Activity {
                                     ttdCode = jArray.getJSONObject(i).getString("ttd");
                                     isVat = jArray.getJSONObject(i).getString("isvat");
                                     dayLimit = jArray.getJSONObject(i).getString("day_limit");
-                                    fuelType = jArray.getJSONObject(i).getString("fuel_type");
-                                    closeComment = jArray.getJSONObject(i).getString("close_comment");
+                                    fueltype = jArray.getJSONObject(i).getString("fuel_type");
+                                    closecomment = jArray.getJSONObject(i).getString("close_comment");
                                     cardNumber2 = jArray.getJSONObject(i).getString("code");
                                     isDeleted = jArray.getJSONObject(i).getString("isdel");
                                     pinCode = jArray.getJSONObject(i).getString("pincode");

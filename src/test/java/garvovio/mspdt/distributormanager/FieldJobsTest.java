@@ -10,6 +10,7 @@ import static garvovio.mspdt.distributormanager.Phone.sql;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -530,5 +531,8 @@ public class FieldJobsTest extends PhoneTest {
         JSONObject payment = phone.sent(data, "getorlgo").getJSONArray("value").getJSONObject(0);
         assertEquals("1001 30000 Картаар", payment.getString("costumercode") + " " + payment.getString("amount") + " " + payment.getString("descr"));
         phone.waitFor("the income stored", () -> "30000".equals(one("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='1001'")));
+        assertEquals("Картаар", one("SELECT Descr FROM distributorCustomerHandIn WHERE Kre_cust='1001'"));
+        // and no progress dialog is left over the card screen
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 }
