@@ -51,7 +51,7 @@ public class BonusViewActivity extends Activity {
 	 */
 	public String SetFormatView(double pvalue) {
 		String str = "";
-		if (pvalue - (int) pvalue > 0) {
+		if (pvalue - (int) pvalue != 0) {
 			str = String.format("%,.2f", pvalue);
 		} else {
 			str = String.format("%,.0f", pvalue);

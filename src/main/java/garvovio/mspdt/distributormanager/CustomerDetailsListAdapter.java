@@ -72,15 +72,14 @@ public class CustomerDetailsListAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows two decimals only when there is a positive fraction. For example, 1234.5 gives
-     * "1,234.50" and 1234.0 gives "1,234". For a negative fraction the difference is negative, so
-     * -2.5 is rounded to "-3" with no decimals. Values above the int range saturate in the cast,
-     * so 3e9 shows ".00". Grouping follows the default locale.
+     * Shows two decimals only when there is a fraction. For example, 1234.5 gives
+     * "1,234.50", 1234.0 gives "1,234" and -2.5 gives "-2.50". Values above the int range
+     * saturate in the cast, so 3e9 shows ".00". Grouping follows the default locale.
      */
     public String SetFormatView(double data){
         String SetFormatViewData="";
         double intData = (int) data;
-        if (data-intData > 0){
+        if (data-intData != 0){
             SetFormatViewData = String.format("%,.2f", data);
         } else {
             SetFormatViewData = String.format("%,.0f", data);

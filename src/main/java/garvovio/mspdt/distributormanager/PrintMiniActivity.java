@@ -5007,14 +5007,12 @@ public class PrintMiniActivity extends Activity
 
     /**
      * Formats an amount with grouping separators, showing two decimals only when there is a
-     * positive fraction. For example, 1234.5 gives "1,234.50" and 1234.0 gives "1,234".
+     * fraction. For example, 1234.5 gives "1,234.50", 1234.0 gives "1,234" and -3.5 gives "-3.50".
      */
     public String SetFormatView(double aStat)
 	{
 		String Amount = "";
-		// For a negative value with a fraction, such as -3.5, the difference is -0.5, so it takes
-		// the whole-number branch.
-		if((aStat - (int)aStat) > 0) {
+		if((aStat - (int)aStat) != 0) {
 			Amount= String.format("%,.2f", aStat);
 		}
 		else {
