@@ -111,6 +111,9 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
      * camera is set only by surfaceCreated. The outcome arrives later in pictureCallback.
      */
     public void captureImage(View v) throws IOException {
+        if (camera == null) {
+            return;
+        }
         camera.takePicture(null, null, pictureCallback);
     }
     @Override
@@ -145,8 +148,11 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
                 File pictureFile = getOutputMediaFile();
                 try {
                     FileOutputStream fos = new FileOutputStream(pictureFile);
-                    fos.write(data);
-                    fos.close();
+                    try {
+                        fos.write(data);
+                    } finally {
+                        fos.close();
+                    }
 
 
                     capturedFileName = pictureFile.getName();
@@ -246,14 +252,17 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 				param.setPictureSize(h1.width, h1.height);
 
 
-				param.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+				List<String> focusModes = param.getSupportedFocusModes();
+				if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO))
+					param.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 				param.setColorEffect(Camera.Parameters.EFFECT_NONE);
-				// Each of these settings is applied only when the camera reports a current value
-				// for it.
-				if (param.getAntibanding() != null)
+				// Each of these settings is applied only when the camera supports it.
+				List<String> antibanding = param.getSupportedAntibanding();
+				if (antibanding != null && antibanding.contains(Camera.Parameters.ANTIBANDING_OFF))
 					param.setAntibanding(Camera.Parameters.ANTIBANDING_OFF);
 
-				if (param.getWhiteBalance() != null)
+				List<String> whiteBalance = param.getSupportedWhiteBalance();
+				if (whiteBalance != null && whiteBalance.contains(Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT))
 					param.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT);
 				if (param.getFlashMode() != null)
 					param.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
