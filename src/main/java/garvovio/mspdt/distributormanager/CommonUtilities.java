@@ -142,7 +142,7 @@ public class CommonUtilities {
     }
 
     /**
-     * Divides width and height in dp by the x and y dpi, takes the diagonal of the two, and
+     * Divides width and height in pixels by the x and y dpi, takes the diagonal of the two, and
      * compares it with 6.
      */
     public static boolean isTablet(Context context) {
@@ -151,8 +151,8 @@ public class CommonUtilities {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowmanager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowmanager.getDefaultDisplay().getMetrics(dm);
-        float screenWidth = dm.widthPixels / dm.density;
-        float screenHeight = dm.heightPixels / dm.density;
+        float screenWidth = dm.widthPixels;
+        float screenHeight = dm.heightPixels;
         double size = Math.sqrt(Math.pow((double) screenWidth / dm.xdpi, 2) + Math.pow((double) screenHeight / dm.ydpi, 2));
 
         // Treated as a tablet when the computed size is at least 6
@@ -775,14 +775,13 @@ public class CommonUtilities {
 
     /**
      * Values with a fraction show two decimals and grouping in the default locale: 1234.5 gives
-     * "1,234.50", while 1234.0 gives "1,234". The (int) cast makes a negative fraction such as
-     * -1.5 test as not positive, so it prints rounded, as "-2". Values beyond the int range always
-     * show decimals.
+     * "1,234.50", while 1234.0 gives "1,234". A negative fraction keeps its decimals too, so -1.5
+     * prints as "-1.50". Values beyond the int range always show decimals.
      */
     public String SetFormatView(double value) {
         final double decPart = value - (int) value;
         String imageUrl = "";
-        if (decPart > 0.00)
+        if (decPart != 0.00)
             imageUrl = String.format("%,.2f", value);
         else
             imageUrl = String.format("%,.0f", value);
@@ -808,7 +807,7 @@ public class CommonUtilities {
         final double decPart = value - (int) value;
         String imageUrl = "";
         if (decPart > 0.00)
-            imageUrl = String.format("%,3f", value);
+            imageUrl = String.format("%,.3f", value);
         else
             imageUrl = String.format("%,.0f", value);
         return imageUrl;
@@ -818,7 +817,7 @@ public class CommonUtilities {
         final double decPart = value - (int) value;
         String imageUrl = "";
         if (decPart > 0.00)
-            imageUrl = String.format("%,3f", value);
+            imageUrl = String.format("%,.3f", value);
         else
             imageUrl = String.format("%,.0f", value);
         return imageUrl;
