@@ -189,7 +189,7 @@ class ConfirmClickListener implements View.OnClickListener {
 			owner.adapter.DistributorTransProductStocklist.get(owner.position).setAmount(owner.adapter.utils.SetFormatViewNoComma(aAmount));
 			owner.adapter.DistributorTransProductStocklist.get(owner.position).setNewprice(owner.adapter.utils.SetFormatViewNoComma(PRICE));
 			if(!(owner.adapter.session.getString(owner.adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(owner.adapter.context.getResources().getString(R.string.dtpsa_tugeelt)
-			) && owner.adapter.session.getString(owner.adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals( owner.adapter.context.getResources().getString(R.string.dtpsa_butsaalt)))){
+			) || owner.adapter.session.getString(owner.adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals( owner.adapter.context.getResources().getString(R.string.dtpsa_butsaalt)))){
 				// Both maps are keyed by product code and hold the formatted quantity and the unit
 				// code, so one entry per product is kept.
 				HashMap<String,String> priceMap = owner.adapter.loadMap(owner.adapter.context.getResources().getString(R.string.session_KEY_IS_savedatatrans));
