@@ -223,13 +223,12 @@ public class CustFeedbackActivity extends Activity {
 
 
 	/**
-	 * Uses two decimals only when there is a positive fractional part, with grouping from the
-	 * default locale: 1234.5 gives "1,234.50" and 1234.0 gives "1,234". For a negative value the
-	 * difference is negative, so -1.5 is printed with no decimals, rounded to "-2".
+	 * Uses two decimals only when there is a fractional part, with grouping from the
+	 * default locale: 1234.5 gives "1,234.50", 1234.0 gives "1,234" and -1.5 gives "-1.50".
 	 */
 	public String SetFormatView(double sentval) {
 		String valstring ;
-			if((sentval-(int)sentval)>0.00) {
+			if((sentval-(int)sentval)!=0.00) {
 				valstring = String.format("%,.2f", sentval);
 			} else {
 				valstring = String.format("%,.0f", sentval);
@@ -293,8 +292,8 @@ public class CustFeedbackActivity extends Activity {
 				Intent b = new Intent(CustFeedbackActivity.this,DistributorCustomerOrderActivity.class);
 				b.addCategory(Intent.CATEGORY_HOME);
 				startActivity(b);
-				// The shared connection is closed before finish, because these handlers are where
-				// the activity ends.
+				// The shared connection is closed before finish. onDestroy closes it when the
+				// screen ends any other way.
 				database.close();
 				finish();
 			}
@@ -591,6 +590,14 @@ public class CustFeedbackActivity extends Activity {
 		return super.onOptionsItemSelected(item);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (database != null && database.isOpen()) {
+			database.close();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Reloads the same query as onCreate, but passes column 15 as it is, with no company
 	 * substitution.
@@ -818,6 +825,7 @@ public class CustFeedbackActivity extends Activity {
 				// kept or, if this is not reached, none are.
 				shishu_db.setTransactionSuccessful();
 				shishu_db.endTransaction();
+				statementcusinfosup.close();
 				downsuc = true;
 
 
@@ -828,6 +836,7 @@ public class CustFeedbackActivity extends Activity {
 			{
 				Toast.makeText(getApplicationContext(),getResources().getString(R.string.text_download_nodatatxt),Toast.LENGTH_SHORT).show();
 			}
+			shishu_db.close();
 			// The dialog shown in onPreExecute is dismissed on both the data and the no-data path.
 			progressDialog.dismiss();
 			if(downsuc) {
