@@ -73,6 +73,14 @@ public class CustFeedbackViewActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (MainActivity.curopenactivity == this) {
+            MainActivity.curopenactivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.distributor_trans_merchant_dismiss_order_view, menu);
         return true;
