@@ -203,6 +203,10 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                     holder.billTypeView.setText(context.getResources().getString(R.string.billtypesmall2));
                 }
             }
+            else
+            {
+                holder.billIdView.setVisibility(View.GONE);
+            }
         }
 
         // Order
@@ -214,6 +218,7 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                     + ";("+customerOrders.get(position).getPayment_type() + ")"+"\n"
                     + "Түгээлт хийх: " + customerOrders.get(position).getDocdate() +"\n"
                     + "Огноо: " + customerOrders.get(position).getDocdatetime());
+            orderInfoText = "";
             // The marker "NO" in order_docnum suppresses the loading and document block.
             if (!customerOrders.get(position).getOrder_docnum().equals("NO")) {
                 orderInfoText = "Ачилт : " + customerOrders.get(position).getGroup_code() + "; " + context.getResources().getString(R.string.text_hurgelt)+ customerOrders.get(position).getGroup_date() ;
@@ -253,6 +258,7 @@ public class CustomerHistoryAdapter extends BaseAdapter {
             }
             // Order rows never show a bill id, so a recycled view's id line is hidden.
             holder.billIdView.setVisibility(View.GONE);
+            holder.billTypeView.setText("");
         }
         // Distribution
         if(customerOrders.get(position).getType().equals(" Түгээлт ") ) {
@@ -367,6 +373,12 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                         holder.billTypeView.setText(context.getResources().getString(R.string.billtypesmall2));
                     }
                 }
+            } else {
+                holder.populationView.setText("");
+                holder.giftCountryView.setVisibility(View.GONE);
+                holder.giftImageView.setVisibility(View.GONE);
+                holder.giftLayout.setVisibility(View.GONE);
+                holder.giftCountryView.setText("");
             }
         }
 
@@ -380,6 +392,12 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                     + context.getResources().getString(R.string.text_hulen_avsan) + customerOrders.get(position).getGroup_date() + "\n" +
                     "Баримтын дугаар: " + customerOrders.get(position).getOrder_docnum()+"\n"
                     );
+            holder.giftCountryView.setVisibility(View.GONE);
+            holder.giftImageView.setVisibility(View.GONE);
+            holder.giftLayout.setVisibility(View.GONE);
+            holder.giftCountryView.setText("");
+            holder.billIdView.setVisibility(View.GONE);
+            holder.billTypeView.setText("");
         }
         // A new listener is attached on each bind, so it always carries the position this view
         // currently shows.
