@@ -72,12 +72,11 @@ public class CustomerListViewAdapter extends BaseAdapter {
             customerlist.addAll(arraylist);
         } else {
             for (Customer wp : arraylist) {
-                // Only the name is lowercased. Code and Ttd are matched as stored against the
-                // lowercased text.
+                // Name, Code and Ttd are lowercased before matching against the lowercased text.
                 if (wp.getName().toLowerCase(Locale.getDefault())
                         .contains(charText)
-                        || wp.getCode().contains(charText)
-                        || wp.getTtd().contains(charText)) {
+                        || wp.getCode().toLowerCase(Locale.getDefault()).contains(charText)
+                        || wp.getTtd().toLowerCase(Locale.getDefault()).contains(charText)) {
                     customerlist.add(wp);
                 }
             }
