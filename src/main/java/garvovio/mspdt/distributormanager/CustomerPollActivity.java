@@ -1159,8 +1159,8 @@ public class CustomerPollActivity extends Activity {
 	public void ViewPoll(String viewer) {
 
 		for (int vvi = 0; vvi < 40; vvi++) {
-			slotCodes.add("");
-			slotCodesAlt.add("");
+			slotCodes.set(vvi, "");
+			slotCodesAlt.set(vvi, "");
 			pollRadios[vvi].setVisibility(View.GONE);
 			pollChecks[vvi].setVisibility(View.GONE);
 			pollRadios[vvi].setChecked(false);
@@ -1471,14 +1471,14 @@ public class CustomerPollActivity extends Activity {
 							if (cusPoll.getPoll_value().equals(
 									getResources().getString(
 											R.string.dtpsa_uguij))) {
-								noButton.setBackgroundColor(R.color.red);
+								noButton.setBackgroundColor(getResources().getColor(R.color.red));
 							} else {
 								noButton.setBackgroundResource(R.drawable.button_multi_color_bg);
 							}
 							if (cusPoll.getPoll_value().equals(
 									getResources().getString(
 											R.string.dtpsa_tiim))) {
-								yesButton.setBackgroundColor(R.color.red);
+								yesButton.setBackgroundColor(getResources().getColor(R.color.red));
 							} else {
 								yesButton.setBackgroundResource(R.drawable.button_multi_color_bg);
 							}
@@ -1942,7 +1942,7 @@ public class CustomerPollActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 
-				currentIndex = codeList.size();
+				currentIndex = codeList.size() - 1;
 				// The last index with nextto true makes NextPrevQ store the current answer, run
 				// its checks and then save.
 				NextPrevQ(codeList.size() - 1, "next", true);
