@@ -75,7 +75,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
      * Set when no network is active or the server check does not return 200; the sync chain is
      * then not started.
      */
-    boolean connectionFailed;
+    volatile boolean connectionFailed;
     String userName;
     String treasurerCode;
     int actionIndex;
@@ -626,8 +626,8 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
             myDB.close();
             try {
-                // No later row closes the last document, so it is closed here. With no rows, an
-                // object holding only an empty "stocks" array is added.
+                // No later row closes the last document, so it is closed here. With no rows,
+                // nothing is added, so the length check below fails and nothing is posted.
                 data.accumulate("stocks", stocks);
             } catch (JSONException e) {
 
@@ -635,7 +635,9 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 e.printStackTrace();
 
             }
-            dataArray.put(data);
+            if (stocks.length() > 0) {
+                dataArray.put(data);
+            }
 
             GetSessionData data2 =
                     new GetSessionData();
@@ -1695,7 +1697,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
             if(dataArrayX.length()>0) {
 
                 FormBody body = new FormBody.Builder()
-                        .add("senddata", pendingUrlE)
+                        .add("senddata", pendingUrlE != null ? pendingUrlE : "")
 
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username),""))
                         .add("emp",session.getString(getResources().getString( R.string.loginPrefs_treasurer_code),""))
@@ -1954,7 +1956,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 }
 
                 FormBody formBody = new FormBody.Builder()
-                        .add("senddata", pendingUrlD)
+                        .add("senddata", pendingUrlD != null ? pendingUrlD : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
@@ -2317,10 +2319,10 @@ public class DataAlarmSchedulingService extends JobIntentService {
                     if (curDate.compareTo(achlaltdate) < 0) {
                         session.putString(getResources().getString(R.string.loginPrefs_achlaltdate), nextDay);
                     }
-                }
 
-                // Stored whenever the body passed the length checks, even if parsing failed above.
-                session.putString(getResources().getString(R.string.loginPrefs_currentdate), datenewstr);
+                    // Stored only when both parses above succeeded.
+                    session.putString(getResources().getString(R.string.loginPrefs_currentdate), datenewstr);
+                }
 
             }
 
@@ -2732,6 +2734,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                     if (response.code() == 200) {
                         status ="1";
                     }
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2777,7 +2780,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
             // parsing but still continues the chain.
             if (achiltDataArray.length() > 0 && achiltDataArray.length() > 0) {
                 RequestBody formBody = new FormBody.Builder()
-                        .add("senddata", achiltSendData)
+                        .add("senddata", achiltSendData != null ? achiltSendData : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
@@ -2895,7 +2898,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
         protected String doInBackground(String... params) {
             if (borluulaltDataArray.length() > 0) {
                 RequestBody formBody = new FormBody.Builder()
-                        .add("senddata", cashSaleSendData)
+                        .add("senddata", cashSaleSendData != null ? cashSaleSendData : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
@@ -3011,7 +3014,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
 
                 RequestBody formBody = new FormBody.Builder()
-                        .add("senddata", butsaSendData)
+                        .add("senddata", butsaSendData != null ? butsaSendData : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
@@ -3122,7 +3125,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
         protected String doInBackground(String... params) {
             if (dataArrayQ.length() > 0) {
                 RequestBody formBody = new FormBody.Builder()
-                        .add("senddata", fastSaleSendData)
+                        .add("senddata", fastSaleSendData != null ? fastSaleSendData : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
