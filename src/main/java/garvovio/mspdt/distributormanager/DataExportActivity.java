@@ -64,10 +64,10 @@ public class DataExportActivity extends Activity implements View.OnClickListener
 
     private void exportDB() {
         File sd = Environment.getExternalStorageDirectory();
-        FileChannel source;
-        FileChannel destination;
+        FileChannel source = null;
+        FileChannel destination = null;
         Date d = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String curDateTime = sdf.format(d);
         String backupDBPath = curDateTime + "_distributormanager.db";
         File myDirectory;
@@ -88,6 +88,20 @@ public class DataExportActivity extends Activity implements View.OnClickListener
             source.close();
             destination.close();
             Toast.makeText(this, "DB экспорт хийсэн!", Toast.LENGTH_LONG).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            closeChannel(source);
+            closeChannel(destination);
+        }
+    }
+
+    private static void closeChannel(FileChannel channel) {
+        if (channel == null) {
+            return;
+        }
+        try {
+            channel.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
