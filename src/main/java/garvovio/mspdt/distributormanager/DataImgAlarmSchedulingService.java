@@ -47,7 +47,8 @@ public class DataImgAlarmSchedulingService extends JobIntentService{
     ArrayList<TakeProductImgSend> items = new ArrayList<TakeProductImgSend>();
     String lastCustName = "";
     int custCount = 0,serverResult = 0,uploadedCount = 0;
-    boolean paused = false,finished = false;
+    boolean paused = false;
+    volatile boolean finished = false;
     final Handler handler = new Handler();
     /**
      * JobIntentService requires one job id for all work enqueued for the same class, so every
@@ -61,11 +62,11 @@ public class DataImgAlarmSchedulingService extends JobIntentService{
         session = SessionManager.getInstance(getApplicationContext(), getResources().getString(R.string.session_PREF_NAME));
         utils = new CommonUtilities();
         treasurerCode = session.getString(getResources().getString(R.string.loginPrefs_treasurer_code),"");
-        // The read and upload chain starts before the login check. When logged out, finished is
-        // set to true, so onHandleWork returns at once while the tasks keep running.
-        new GetDataSend().execute(treasurerCode);
+        // The read and upload chain starts only when logged in. When logged out, finished is
+        // set to true, so onHandleWork returns at once.
         if (session.getBoolean(getResources().getString(R.string.session_KEY_IS_LOGGEDIN), false)){
             finished = false;
+            new GetDataSend().execute(treasurerCode);
         }else{
             finished = true;
         }
@@ -178,8 +179,8 @@ public class DataImgAlarmSchedulingService extends JobIntentService{
                     e.printStackTrace();
                     encryptedData = "";
                 }
-                myDB.close();
             }
+            myDB.close();
             return null;
         }
 
@@ -303,6 +304,7 @@ public class DataImgAlarmSchedulingService extends JobIntentService{
                                 serverResult = utils.ConvertStringToInteger(aJsonString);
                                 if(serverResult > 0) {
                                     uploadedCount ++;
+                                    custCount ++;
                                     DatabaseHelper db = new DatabaseHelper(DataImgAlarmSchedulingService.this);
                                     SQLiteDatabase myDB = db.getWritableDatabase();
                                     // serverResult is an int, so the appended text is always a
