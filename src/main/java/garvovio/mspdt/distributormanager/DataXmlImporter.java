@@ -35,9 +35,11 @@ public class DataXmlImporter {
         File file = new File(
                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + DATASUBDIRECTORY+"/"+(String) "distributormanagerdata.xml");
         FileInputStream inSt = new FileInputStream(file);
+        try {
         InputSource cont = new InputSource(inSt);
         String sql = "select * from sqlite_master";
         Cursor cursor = db.rawQuery(sql, new String[] {});
+        try {
         if (cursor.moveToFirst()) {
             do {
                 String tablename = cursor.getString(cursor.getColumnIndex("name"));
@@ -66,6 +68,12 @@ public class DataXmlImporter {
                 }
             }
             while (cursor.moveToNext());
+        }
+        } finally {
+            cursor.close();
+        }
+        } finally {
+            inSt.close();
         }
     }
 }
