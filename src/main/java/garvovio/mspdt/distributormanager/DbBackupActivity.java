@@ -123,10 +123,16 @@ public class DbBackupActivity extends Activity {
         File currentDB = getDatabasePath(SAMPLE_DB_NAME);
         try {
             FileChannel source = new FileInputStream(backup).getChannel();
-            FileChannel destination = new FileOutputStream(currentDB).getChannel();
-            destination.transferFrom(source, 0, source.size());
-            source.close();
-            destination.close();
+            try {
+                FileChannel destination = new FileOutputStream(currentDB).getChannel();
+                try {
+                    destination.transferFrom(source, 0, source.size());
+                } finally {
+                    destination.close();
+                }
+            } finally {
+                source.close();
+            }
             // A journal left from the replaced database must not be applied to the copy.
             new File(currentDB.getPath() + "-wal").delete();
             new File(currentDB.getPath() + "-shm").delete();
