@@ -9,16 +9,18 @@ import android.os.SystemClock;
  */
 class DeleteImageConfirmListener implements DialogInterface.OnClickListener{
 	final DeleteImageLongClick view;
+	private long lastConfirmTime;
 	DeleteImageConfirmListener(DeleteImageLongClick view){
 		this.view = view;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Taps within 2000 ms of the activity's last recorded click are dropped, so one confirm
+		// Taps within 2000 ms of this listener's last confirm are dropped, so one confirm
 		// cannot delete twice.
-		if (SystemClock.elapsedRealtime() - view.activity.lastClickTimeOneClick < 2000){
+		if (SystemClock.elapsedRealtime() - lastConfirmTime < 2000){
 			return;
 		}
+		lastConfirmTime = SystemClock.elapsedRealtime();
 		
 		view.activity.deleteIndex = view.position;
 		
