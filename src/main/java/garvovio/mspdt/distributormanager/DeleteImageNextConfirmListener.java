@@ -9,16 +9,18 @@ import android.os.SystemClock;
  */
 class DeleteImageNextConfirmListener implements DialogInterface.OnClickListener{
 	final DeleteImageNextLongClick view;
+	private DialogInterface handledDialog;
 	DeleteImageNextConfirmListener(DeleteImageNextLongClick view){
 		this.view = view;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Taps within 2000 ms of the activity's last recorded click are dropped, so one confirm
+		// A repeated tap on a dialog that was already confirmed is dropped, so one confirm
 		// cannot delete twice.
-		if (SystemClock.elapsedRealtime() - view.activity.lastClickTimeOneClick < 2000){
+		if (dialog == handledDialog){
 			return;
 		}
+		handledDialog = dialog;
 		
 		view.activity.deleteIndex = view.position;
 		
