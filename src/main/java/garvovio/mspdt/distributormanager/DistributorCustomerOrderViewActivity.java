@@ -320,14 +320,16 @@ public class DistributorCustomerOrderViewActivity extends Activity {
 	}
 	/**
 	 * This task posts the session data for this customer to the order-history endpoint. It then
-	 * hands the raw response text to IDTaskDataUpdateNew, or shows a no-data toast.
+	 * hands the raw response text to IDTaskDataUpdateNew, or shows a no-data toast, or a
+	 * network-error alert when the request fails.
 	 */
 	private class HttpAsyncTaskCustOrderUPNew extends AsyncTask<String, Void, String> {
 		OkHttpClient httpClient = new OkHttpClient();
+		boolean networkFailed = false;
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The dialog is shown here and dismissed only by IDTaskDataUpdateNew or by the no-data
-			// branch below.
+			// The dialog is shown here and dismissed only by IDTaskDataUpdateNew or by the
+			// network-error and no-data branches below.
 			progressDialog = new ProgressDialog(DistributorCustomerOrderViewActivity.this);
 			progressDialog.setMessage(getResources().getString(R.string.text_download_saletxt));
 			progressDialog.setIndeterminate(false);
@@ -383,8 +385,8 @@ public class DistributorCustomerOrderViewActivity extends Activity {
 					.post(originalBody);
 			Request request = builderonline.build();
 
-			// On any network or read error, the result stays an empty string. onPostExecute then
-			// fails to parse it and takes the no-data branch.
+			// On any network or read error, the result stays an empty string and networkFailed is
+			// set, so onPostExecute shows a network error instead of the no-data message.
 			String result = "";
 			try {
 				// A new client with one-minute connect, read and write timeouts replaces the field
@@ -400,12 +402,19 @@ public class DistributorCustomerOrderViewActivity extends Activity {
 				response.body().close();
 			}
 			catch (Exception e) {
+				networkFailed = true;
 				e.printStackTrace();
 			}
 			return result;
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			if (networkFailed) {
+				if(progressDialog != null)
+					progressDialog.dismiss();
+				new AlertDialogManager().showAlertDialog(DistributorCustomerOrderViewActivity.this, getResources().getString(R.string.text_nointernet), getResources().getString(R.string.text_nointernet_info), Boolean.valueOf(false));
+				return;
+			}
 			// These defaults make an unparsable body, or one without errorcode or count, fall into
 			// the no-data branch.
 			int errorcode = 105,count = 0;
@@ -472,6 +481,7 @@ public class DistributorCustomerOrderViewActivity extends Activity {
 					SQLiteStatement ins_distributorTransSalesmanCustomerOrderviewbutsaalt = localSQLiteDatabase.compileStatement(getResources().getString(R.string.dtpsa_ins_distributorTransSalesmanCustomerOrderviewbutsaalt));
 					//======================================
 					localSQLiteDatabase.beginTransaction();
+					try {
 					//=======
 					String comparedocdate = "";
 					String comparedocnum = "";
@@ -577,8 +587,11 @@ public class DistributorCustomerOrderViewActivity extends Activity {
 					}
 					//======================================
 					localSQLiteDatabase.setTransactionSuccessful();
+					} finally {
 					localSQLiteDatabase.endTransaction();
+					ins_distributorTransSalesmanCustomerOrderviewbutsaalt.close();
 					localSQLiteDatabase.close();
+					}
 					//=============
 					if(progressDialog != null)
 						progressDialog.dismiss();
