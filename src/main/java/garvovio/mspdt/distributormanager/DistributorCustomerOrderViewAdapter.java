@@ -914,10 +914,10 @@ public class DistributorCustomerOrderViewAdapter extends BaseAdapter {
 								selectedUnit = unitSpinner.getSelectedItem().toString();
 								unitSpinner.getSelectedItemPosition();
 								if (eQnty > 0) {
-									// The limit check uses enteredQnty as last set by the quantity
-									// watcher, not eQnty. The alert does not stop the save, which
-									// goes on below with the entered quantity.
-									if (enteredQnty > maxQnty && !limitAlertShown) {
+									// The limit check uses eQnty, the quantity being saved. The
+									// alert does not stop the save, which goes on below with the
+									// entered quantity.
+									if (eQnty > maxQnty && !limitAlertShown) {
 										AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
 										builder2.setTitle(context.getResources().getString(R.string.text_ankhaar));
 										builder2.setCancelable(false);
