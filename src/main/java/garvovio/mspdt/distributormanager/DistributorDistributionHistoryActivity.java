@@ -65,6 +65,7 @@ public class DistributorDistributionHistoryActivity extends AppCompatActivity {
     String treasurerCode;
     private ProgressDialog progressDialog;
     private long lastClickTime = 0;
+    private boolean historyStored;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,6 +216,7 @@ public class DistributorDistributionHistoryActivity extends AppCompatActivity {
      */
     public void StoreHistory(JSONArray rows) {
         SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
+        historyStored = false;
         db.beginTransaction();
         try {
             db.delete("distributor_distribution_history", "tcode=? AND docdate BETWEEN ? AND ?",
@@ -231,6 +233,7 @@ public class DistributorDistributionHistoryActivity extends AppCompatActivity {
                 insert.execute();
             }
             db.setTransactionSuccessful();
+            historyStored = true;
         } catch (JSONException | SQLException e) {
             AppController.getInstance().trackException(e, "DH1");
             e.printStackTrace();
@@ -280,6 +283,7 @@ public class DistributorDistributionHistoryActivity extends AppCompatActivity {
                 response.body().close();
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
             return result;
         }
@@ -289,12 +293,12 @@ public class DistributorDistributionHistoryActivity extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            String message = getResources().getString(R.string.text_download_nodatatxt);
+            String message = getResources().getString(result == null ? R.string.txt_nointernetconnectiont : R.string.text_download_nodatatxt);
             try {
-                JSONObject reply = new JSONObject(result);
+                JSONObject reply = new JSONObject(result == null ? "" : result);
                 if (utilities.ConvertStringToInteger(reply.getString("errorcode")) == 100) {
                     StoreHistory(reply.getJSONArray("distlist"));
-                    message = getResources().getString(R.string.text_get_info_suc);
+                    if (historyStored) message = getResources().getString(R.string.text_get_info_suc);
                 }
             } catch (JSONException e) {
                 AppController.getInstance().trackException(e, "DH2");
