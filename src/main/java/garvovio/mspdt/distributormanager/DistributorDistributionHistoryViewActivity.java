@@ -40,16 +40,15 @@ public class DistributorDistributionHistoryViewActivity extends Activity {
     Button printButton, titleButton;
 
     /**
-     * Shows two decimals only when the fractional part is positive. 1234.5 gives "1,234.50" and
-     * 1234.0 gives "1,234". A negative value such as -1.5 has a fraction of -0.5, so it takes the
-     * whole-number branch and prints "-2". Grouping and decimal marks follow the default locale
-     * set in onCreate.
+     * Shows two decimals only when there is a fractional part. 1234.5 gives "1,234.50",
+     * 1234.0 gives "1,234" and -1.5 gives "-1.50". Grouping and decimal marks follow the default
+     * locale set in onCreate.
      */
     public String SetFormatView(double value) {
 
         String dispvalue;
 
-        if ((value - (int) value) > 0) {
+        if ((value - (int) value) != 0) {
             dispvalue = String.format("%,.2f", value);
 
         } else {
@@ -287,7 +286,7 @@ public class DistributorDistributionHistoryViewActivity extends Activity {
                             customerNameTextView.setText(custName + "(" + cursor.getString(16) + ") " + getResources().getString(R.string.billtypesmall1));
                         }
 
-                        if (cursor.getString(43).equals("1")) {
+                        if ("1".equals(cursor.getString(43))) {
                             customerNameTextView.setText(custName + "(" + cursor.getString(16) + ") " + getResources().getString(R.string.billtypesmall2));
                         }
 
@@ -296,11 +295,12 @@ public class DistributorDistributionHistoryViewActivity extends Activity {
                     // Whitespace is stripped throughout the reference. An empty value or the text
                     // "null" leaves billidTextView unchanged, so the discount block below then
                     // shows on its own.
-                    String billrefnumber = cursor.getString(40).trim().replaceAll("\\s", "");
+                    String billrefnumber = cursor.getString(40);
 
                     if (billrefnumber == null) {
                         billrefnumber = "";
                     }
+                    billrefnumber = billrefnumber.trim().replaceAll("\\s", "");
                     if (billrefnumber.equals("")) {
                         billrefnumber = "";
                     }
@@ -388,7 +388,7 @@ public class DistributorDistributionHistoryViewActivity extends Activity {
 
                         }
 
-                        cursor.getString(40).trim().replaceAll("\\s", "");
+                        String.valueOf(cursor.getString(40)).trim().replaceAll("\\s", "");
 
 
                         // Arguments are positional and must match the
@@ -407,11 +407,11 @@ public class DistributorDistributionHistoryViewActivity extends Activity {
 
 
                         if (commonUtilities.ConvertStringToDouble(cursor.getString(46)) > 0) {
-                            boxqnty += commonUtilities.ConvertStringToDouble(cursor.getString(46));
+                            boxqnty = commonUtilities.ConvertStringToDouble(cursor.getString(46));
                         }
 
                         if (commonUtilities.ConvertStringToDouble(cursor.getString(48)) > 0) {
-                            lidnumberermoney += commonUtilities.ConvertStringToDouble(cursor.getString(48));
+                            lidnumberermoney = commonUtilities.ConvertStringToDouble(cursor.getString(48));
                         }
 
 
