@@ -335,9 +335,8 @@ public class DistributorNuutsSanalActivity extends Activity
 				}
 
 				// Only the first row for a product code creates a list item, so its name, date and
-				// other columns win. GetSearchArray does a case-insensitive contains match against
-				// existing codes.
-				if(!GetSearchArray(cursor.getString(0)))
+				// other columns win. IsHashMap finds codes already counted in the totals below.
+				if(!IsHashMap(cursor.getString(0)))
 				{
 
 					DistributorNuuts orderInfo = new DistributorNuuts(
@@ -437,6 +436,8 @@ public class DistributorNuutsSanalActivity extends Activity
 
 		}
 
+		db.close();
+
 		listAdapter = new DistributorNuutsSanalListViewAdapter(this, productItems,
 				amountSums, productCounts);
 		productListView.setAdapter(listAdapter);
@@ -474,6 +475,10 @@ public class DistributorNuutsSanalActivity extends Activity
 				SQLiteStatement insCustOrderSt =  db.compileStatement(getResources().getString(R.string.customerorder_nuuts_ins_distributor_nuuts));
 
 				db.beginTransaction();
+				try
+				{
+				try
+				{
 				for (int j = 0; j < productItems.size(); j++)
 				{
 					// A row is saved only when both quantities hold text. The rest are skipped
@@ -508,7 +513,18 @@ public class DistributorNuutsSanalActivity extends Activity
 
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
+				}
+				finally
+				{
+					db.endTransaction();
+					insCustOrderSt.close();
+				}
+				}
+				catch (RuntimeException e)
+				{
+					db.close();
+					throw e;
+				}
 
 				DateFormat sysinfodateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Calendar cal2 = Calendar.getInstance();
@@ -600,6 +616,10 @@ public class DistributorNuutsSanalActivity extends Activity
 				SQLiteStatement insCustOrderSt =  db.compileStatement(getResources().getString(R.string.customerorder_nuuts_ins_distributor_nuuts));
 
 				db.beginTransaction();
+				try
+				{
+				try
+				{
 				for (int j = 0; j < productItems.size(); j++)
 				{
 					if(!productItems.get(j).getQnty().equals("") && !productItems.get(j).getOtherqnty().equals("") )// both quantities filled in
@@ -628,7 +648,18 @@ public class DistributorNuutsSanalActivity extends Activity
 
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
+				}
+				finally
+				{
+					db.endTransaction();
+					insCustOrderSt.close();
+				}
+				}
+				catch (RuntimeException e)
+				{
+					db.close();
+					throw e;
+				}
 
 				DateFormat sysinfodateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Calendar cal2 = Calendar.getInstance();
