@@ -132,8 +132,8 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
 	   	
 	    sanalAll = isVisitDay * avrg;
 	        // Results are shown and stored only when the total is not negative and the average is
-	        // positive. NaN fails both tests. Otherwise the views and item fields are left as they
-	        // were.
+	        // positive. NaN fails both tests. Otherwise the views are cleared and the item fields
+	        // are left as they were.
 	        if ( (sanalAll >= 0) && (avrg > 0)) {
 	            // The cast truncates toward zero, so 125.9 becomes 125.
 	            int fProQnty = (int) sanalAll;
@@ -144,11 +144,16 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
 				DistributorNuutslist.get(position).setAvrg(Double.toString(avrg));
 				DistributorNuutslist.get(position).setSanalallqnty(Integer.toString(fProQnty));
 	            
+	        } else {
+	            holder.avrgView.setText("");
+	            holder.sanalQntyView.setText("");
 	        }
         holder.qntyEdit.setText(DistributorNuutslist.get(position).getQnty());
-        // When the stored value equals the text_txt0 resource string, the field is not filled.
+        // When the stored value equals the text_txt0 resource string, the field is cleared.
         if (!DistributorNuutslist.get(position).getOtherqnty().equals(context.getResources().getString(R.string.text_txt0))){
             holder.otherQntyEdit.setText(DistributorNuutslist.get(position).getOtherqnty());
+        } else {
+            holder.otherQntyEdit.setText("");
         }
 
         final ViewHolder viewHolder = holder;
@@ -187,7 +192,7 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
 						avrg = oneYearAverage / (nCount +1);
 
                         sanalAll = (isVisitDay + 1) * avrg;
-                        if ( (sanalAll >= 0) && (avrg > 0)) {
+                        if ( (sanalAll >= 0) && (avrg > 0) && !Double.isInfinite(sanalAll)) {
                             int fProQnty = (int) sanalAll;
                             viewHolder.avrgView.setText(String.format("%,.2f", avrg));
                             viewHolder.sanalQntyView.setText(String.format("%,.0f", (double) fProQnty));
@@ -231,7 +236,7 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
 						avrg = oneYearAverage / (nCount +1);
 
                         sanalAll = (isVisitDay + 1) * avrg;
-                        if ( (sanalAll >= 0) && (avrg > 0)) {
+                        if ( (sanalAll >= 0) && (avrg > 0) && !Double.isInfinite(sanalAll)) {
                             int fProQnty = (int) sanalAll;
                             viewHolder.avrgView.setText(String.format("%,.2f", avrg));
                             viewHolder.sanalQntyView.setText(String.format("%,.0f", (double) fProQnty));
