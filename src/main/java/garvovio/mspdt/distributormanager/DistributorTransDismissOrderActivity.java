@@ -198,12 +198,12 @@ public class DistributorTransDismissOrderActivity extends Activity {
 		new HttpAsyncTaskCustOrderUPNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + utilities.GetStringData(gsd.getdgetdismisshistory(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
 	}
 	/**
-	 * Values with a positive fractional part get two decimals; other values get none. Both formats
+	 * Values with a fractional part get two decimals; other values get none. Both formats
 	 * use grouping separators, so 1234.5 gives "1,234.50" and 1234.0 gives "1,234".
 	 */
 	public String SetFormatView(double d){
 		String adata="";
-		if((d-(int)d) > 0) {
+		if((d-(int)d) != 0) {
 			adata = String.format("%,.2f", d);
 		}
 		else{
@@ -342,6 +342,7 @@ public class DistributorTransDismissOrderActivity extends Activity {
 				// treasurer. Otherwise a toast explains which data is missing.
 				if(!cdownload) {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_download_nodowloadcustinfo), Toast.LENGTH_SHORT).show();
+					db.close();
 					return;
 				}
 				boolean pdownload=false;
@@ -433,6 +434,8 @@ public class DistributorTransDismissOrderActivity extends Activity {
 													getResources().getString(R.string.text_ankhaar),
 													getResources().getString(R.string.dtpsad_senddismissdata_txt),
 													Boolean.FALSE);
+											cursor.close();
+											db.close();
 											return;
 										}
 										cursor.close();
@@ -844,6 +847,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				}
 				db.setTransactionSuccessful();
 				db.endTransaction();
+				stmt.close();
 				db.close();
 				issuc=true;
 				// Setting the search field to the end date fires afterTextChanged. In views 0 and
