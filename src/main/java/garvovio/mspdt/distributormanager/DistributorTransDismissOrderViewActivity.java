@@ -30,15 +30,15 @@ public class DistributorTransDismissOrderViewActivity extends Activity {
     ListView listView;
 
     /**
-     * Shows two decimals only when the fractional part is above zero, and always groups thousands.
-     * For example, 1234.5 becomes "1,234.50" and 1234.0 becomes "1,234". The default locale set in
-     * onCreate decides the separators.
+     * Shows two decimals only when there is a fractional part, and always groups thousands.
+     * For example, 1234.5 becomes "1,234.50", -2.5 becomes "-2.50" and 1234.0 becomes "1,234".
+     * The default locale set in onCreate decides the separators.
      */
     public String SetFormatView(double dblnumber) {
         String fNumber;
         int orgnumber = (int) dblnumber;
         double diffnumber = dblnumber - orgnumber;
-        if (diffnumber > 0) {
+        if (diffnumber != 0) {
             fNumber = String.format("%,.2f", dblnumber);
         } else {
             fNumber = String.format("%,.0f", dblnumber);
@@ -146,11 +146,10 @@ public class DistributorTransDismissOrderViewActivity extends Activity {
 
         double famount = 0;
         double fqnty = 0;
-        if (c != null) {
+        listView = (ListView) findViewById(R.id.listviewcustview);
+        if (c != null && c.moveToFirst()) {
             // The header is filled from the first row. The loop below starts at that same row, so
             // it is counted too.
-            c.moveToFirst();
-            listView = (ListView) findViewById(R.id.listviewcustview);
             TextView txtDescr = (TextView) findViewById(R.id.descrcustview);
             txtDescr.setText(c.getString(19) + " \n" + c.getString(14) + "\n" + getResources().getString(R.string.text_hulen_avsan)
                     + c.getString(20) + "\nБаримтын дугаар:" + c.getString(21) + "\n");

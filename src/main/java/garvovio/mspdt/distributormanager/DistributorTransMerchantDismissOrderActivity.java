@@ -210,13 +210,13 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 	}
 	/**
 	 * Shows two decimals only when the value has a fractional part, with grouping from the default
-	 * locale set in onCreate. 1234.5 gives "1,234.50" and 1234.0 gives "1,234". A negative
-	 * fraction is not above zero, so -1.5 takes the whole-number branch and is rounded to "-2".
+	 * locale set in onCreate. 1234.5 gives "1,234.50", 1234.0 gives "1,234" and -1.5 gives
+	 * "-1.50".
 	 */
 	public String SetFormatView(double Value)
 	{
 		String formatvalue="0";
-		if(Value-((int)Value)>0)
+		if(Value-((int)Value)!=0)
 		{
 			formatvalue=String.format("%,.2f", Value);
 		}else{

@@ -46,7 +46,7 @@ public class DistributorTransMerchantDismissOrderViewAdapter extends BaseAdapter
 		int dddInt = (int) dblVal;
 		
 		double ddd1 = ((double)dblVal - (double)dddInt);
-		if (ddd1  > 0) {
+		if (ddd1  != 0) {
 			stLog = String.format("%,.2f",  dblVal);
 		}
 		else
