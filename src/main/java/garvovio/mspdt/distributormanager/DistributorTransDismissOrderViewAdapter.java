@@ -43,7 +43,7 @@ public class DistributorTransDismissOrderViewAdapter extends BaseAdapter {
 	 */
 	public String SetFormatView(double d){
 		String r="0";
-		if(d-((int)d)>0){
+		if(d!=Math.floor(d)){
 			r=String.format("%,.2f", d) ;
 		}
 		else{
