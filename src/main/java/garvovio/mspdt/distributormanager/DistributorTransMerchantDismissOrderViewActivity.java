@@ -39,7 +39,7 @@ public class DistributorTransMerchantDismissOrderViewActivity extends Activity {
 	CommonUtilities utilities;
 	
 	/**
-	 * Prints two decimals only when the value has a positive fraction, otherwise none. For
+	 * Prints two decimals only when the value has a fraction, otherwise none. For
 	 * example, 1234.5 gives "1,234.50" and 1234.0 gives "1,234". The grouping separator follows
 	 * the default locale set in onCreate.
 	 */
@@ -49,7 +49,7 @@ public class DistributorTransMerchantDismissOrderViewActivity extends Activity {
 		int dddInt = (int) dblVal;
 		
 		double ddd1 = ((double)dblVal - (double)dddInt);
-		if (ddd1  > 0) {
+		if (ddd1  != 0) {
 			stLog = String.format("%,.2f",  dblVal);
 		}
 		else
@@ -178,10 +178,10 @@ public class DistributorTransMerchantDismissOrderViewActivity extends Activity {
 		double totalcount=0;
 	
 				if (cursor != null) {
-					// The header is filled from the first row before the count check, so the query
-					// must return at least one row here.
-					cursor.moveToFirst(); 
+					// The header is filled from the first row before the count check, and only when
+					// the query returned at least one row.
 					listView=(ListView)findViewById(R.id.listviewcustview);
+					if (cursor.moveToFirst()) {
 				
 					
 					TextView descrcustview = (TextView) findViewById(R.id.descrcustview);
@@ -211,6 +211,7 @@ public class DistributorTransMerchantDismissOrderViewActivity extends Activity {
 					}
 					else
 					   custcustview.setText(cursor.getString(6));
+					}
 
 					if(cursor.getCount()>0){
 					 while (cursor.isAfterLast() == false) {
