@@ -593,9 +593,9 @@ public class DistributorTransProductStockActivity extends Activity{
 	            e.printStackTrace();
 	        }   
 		}
-		// Only errorcode 100 counts as success. An empty response or a JSON parse failure leaves
+		// Only errorcode 100 with a product array counts as success. An empty response or a JSON parse failure leaves
 		// the value at 101, which takes the error branch.
-		if (errorcode == 100){
+		if (errorcode == 100 && jsArrayProduct != null){
 			// The anonymous Runnable can only capture a final local, so the array is copied into
 			// one here.
 			final JSONArray jsArray = jsArrayProduct;
@@ -667,7 +667,7 @@ public class DistributorTransProductStockActivity extends Activity{
 	            e.printStackTrace();
 	        }   
 		}
-		if (errorcode == 100){
+		if (errorcode == 100 && jsArrayProduct != null){
 			final JSONArray jsArray = jsArrayProduct;
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
@@ -1055,6 +1055,7 @@ public class DistributorTransProductStockActivity extends Activity{
             // here and never cleared, so a second call adds to the earlier entries.
             Thread thread = new Thread(new Runnable() {
                 public void run() {
+                    final ArrayList<DistributorTransProductStock> loadedStocks = new ArrayList<DistributorTransProductStock>();
                     DistributorTransProductStock distStockData = null;
                     for (int j = 0; j < productsArray.length(); j++) {
                         try {
@@ -1117,14 +1118,25 @@ public class DistributorTransProductStockActivity extends Activity{
                                 distStockData.setStatusGift("1");
                                 distStockData.setProductid(productObj.getString("productid"));
 
-                                distStocks.add(distStockData);
+                                loadedStocks.add(distStockData);
                             }
                         } catch (JSONException e) {
                             AppController.getInstance().trackException(e);
                             e.printStackTrace();
                         }
                     }
-
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            distStocks.addAll(loadedStocks);
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
                 }
             });
 
@@ -1856,8 +1868,8 @@ public class DistributorTransProductStockActivity extends Activity{
         //sel category
         Cursor catCursor = db.rawQuery(getResources().getString(R.string.dtpsa_sel_product_category), new String[]{treasurerCode});
         // Index 0 is a fixed entry with code "0", checked by default. catChecked index i therefore
-        // matches categoryNames index i. If the query returns no rows, catChecked is not assigned
-        // here.
+        // matches categoryNames index i. If the query returns no rows, catChecked holds only
+        // index 0.
         categoryNames.add("Бүгд");
         categoryCodes.add("0");
         if(catCursor != null){
@@ -1875,6 +1887,9 @@ public class DistributorTransProductStockActivity extends Activity{
                     catCursor.moveToNext();
                 }
 
+            }else{
+                catChecked = new boolean[1];
+                catChecked[0] = true;
             }
             catCursor.close();
         }else{
@@ -2074,7 +2089,7 @@ public class DistributorTransProductStockActivity extends Activity{
                 while (!cursor.isAfterLast()) {
                     // Every query variant must return the same column layout: product code at 0,
                     // unit code at 3, quantity at 6, columns up to 23, and a column named by
-                    // loginPrefs_name. Columns 0, 3, 7, 8, 11, 12, 13 and 15 are trimmed directly,
+                    // loginPrefs_name. Columns 0, 7, 8, 11, 12, 13 and 15 are trimmed directly,
                     // so they must not be null.
                     if (cursor.getString(4) != null && !cursor.getString(4).isEmpty()) {
                         unit_id = cursor.getString(4).trim();
@@ -2115,7 +2130,7 @@ public class DistributorTransProductStockActivity extends Activity{
                             product_remark, false, A_QUALITY_GRADE,
                             product_unit_id, cursor.getString(12).trim(),
                             cursor.getString(13).trim(), prod_serial,
-                            cursor.getString(15).trim(), cursor.getString(3).trim(),
+                            cursor.getString(15).trim(), cursor.getString(3) == null ? prod_unit_code : cursor.getString(3).trim(),
                             commonUtilities.ConvertStringToDouble(cursor.getString(6)),
                             maxAmount, commonUtilities.ConvertStringToDouble("0"),
                             cursor.getString(17), cursor.getString(18), cursor.getString(19), cursor.getString(20), cursor.getString(21), cursor.getString(22), cursor.getString(23));
@@ -2336,8 +2351,8 @@ public class DistributorTransProductStockActivity extends Activity{
                     if (!(cursor.getString(5) == null || cursor.getString(5).isEmpty())) {
                         bonusCode = cursor.getString(9).trim();
                     } else bonusCode = "0";
-                    String itemcode = cursor.getString(5).trim();
-                    String itemunitCode = cursor.getString(3).trim();
+                    String itemcode = cursor.getString(5) == null ? null : cursor.getString(5).trim();
+                    String itemunitCode = cursor.getString(3) == null ? null : cursor.getString(3).trim();
                     if (itemunitCode == null || itemunitCode.equals("")) {
                         // A blank unit code defaults to "00001".
                         itemunitCode = "00001";
@@ -2368,7 +2383,7 @@ public class DistributorTransProductStockActivity extends Activity{
                             cursor.getString(13).trim(),
                             "",
                             cursor.getString(15).trim(),
-                            cursor.getString(3).trim(),
+                            cursor.getString(3) == null ? itemunitCode : cursor.getString(3).trim(),
                             commonUtilities.ConvertStringToDouble(cursor.getString(6)),
                             maxAmount,
                             commonUtilities.ConvertStringToDouble("0"),
@@ -4091,7 +4106,7 @@ public class DistributorTransProductStockActivity extends Activity{
 							if(session.getString(getResources().getString(R.string.session_KEY_IS_activeactivity),"").equals(getResources().getString(R.string.dtpsa_zahilaga)))  {
 								GetDataStockMove();
 							}
-							 if(session.getString(getResources().getString(R.string.session_KEY_IS_activeactivity),"").equals(getResources().getString(R.string.dtpsa_sagsbutsaalt)))  {
+							 else if(session.getString(getResources().getString(R.string.session_KEY_IS_activeactivity),"").equals(getResources().getString(R.string.dtpsa_sagsbutsaalt)))  {
 								GetDataSagsQntyDissmissNew();
 							}  
 							 else {
@@ -4121,6 +4136,9 @@ public class DistributorTransProductStockActivity extends Activity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (dataWaitThread != null) {
+			dataWaitThread.interrupt();
+		}
 
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -4487,13 +4505,17 @@ public String sha1 (String item_number){
                 progressDialog.dismiss();
                 progressDialog = null;
             }
+            if (result.equals("")) {
+                Toast.makeText(DistributorTransProductStockActivity.this, getResources().getString(R.string.p_app_txt_connectionerror), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Count is checked before errorcode. A response with count above zero but errorcode
             // other than 100, or with no cardlist, shows nothing and changes no session values.
             if (count <=0) { // Card not found
 
                 commonUtilities.SystemLog(DistributorTransProductStockActivity.this, getResources().getString(R.string.text_noactivecard) + customerCode + " Хариуцагч :" + customerName, session.getString(getResources().getString(R.string.loginPrefs_groupcode), treasurerCode), "00000", "7,1", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""));
-                new DatabaseHelper(DistributorTransProductStockActivity.this).getWritableDatabase();
+                new DatabaseHelper(DistributorTransProductStockActivity.this).getWritableDatabase().close();
 
                 commonUtilities.getDateTime();
                 AlertDialog.Builder builder = new AlertDialog.Builder(DistributorTransProductStockActivity.this);
@@ -4845,6 +4867,7 @@ public String sha1 (String item_number){
         @Override
         protected String doInBackground(String... urls) {
             String output = "";
+            startTime = System.nanoTime();
 
             FormBody formBody = new FormBody.Builder()
                     .add("senddata", sendData)
@@ -4920,6 +4943,7 @@ public String sha1 (String item_number){
                     } else {
                         output = "0";
                     }
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Timeouts, DNS failures and other I/O errors all give "0".
