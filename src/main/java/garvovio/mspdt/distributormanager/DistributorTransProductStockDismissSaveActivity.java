@@ -607,6 +607,9 @@ public class DistributorTransProductStockDismissSaveActivity extends Activity {
             sendDocNum ="";
             sendDocNumNoVat="";
             sendDocNumVat0="";
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             // An empty result means the call failed or the body was empty. The elapsed time is
             // logged in whole seconds: 2,500,000,000 ns becomes 2500 ms, which becomes 2 s.
             if (result.equals("")) {
@@ -634,8 +637,8 @@ public class DistributorTransProductStockDismissSaveActivity extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // "mgs", "errorcode", "descr" and "docnum" must all be present. If one is
-                    // missing, getString throws, the exception is tracked, and neither the local
-                    // save nor the error dialog happens.
+                    // missing, getString throws, the exception is tracked, no local save happens
+                    // and the generic save error is shown.
                     int mgs = commonUtilities.ConvertStringToInteger(jsonObject.getString("mgs"));
                     int errorCode = commonUtilities.ConvertStringToInteger(jsonObject.getString("errorcode"));
                     String descr = jsonObject.getString("descr");
@@ -680,6 +683,15 @@ public class DistributorTransProductStockDismissSaveActivity extends Activity {
                 } catch (JSONException e) {
                     AppController.getInstance().trackException(e, "S41");
                     e.printStackTrace();
+                    AlertDialog ad = new AlertDialog.Builder(DistributorTransProductStockDismissSaveActivity.this).create();
+                    ad.setTitle(R.string.text_error);
+                    ad.setMessage(getResources().getString(R.string.text_send_date_error_save_move));
+                    ad.setIcon(R.drawable.ic_launcher);
+                    ad.setCancelable(false);
+                    ad.setCanceledOnTouchOutside(false);
+                    ad.setButton(getResources().getString(R.string.btnClose), (dialog, which) -> {
+                    });
+                    ad.show();
                 }
             }
         }
