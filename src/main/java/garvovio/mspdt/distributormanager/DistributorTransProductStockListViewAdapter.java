@@ -272,6 +272,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
         // Set Barcode
         if (DistributorTransProductStocklist.get(position).getBarcode() != null && !DistributorTransProductStocklist.get(position).getBarcode().isEmpty() && !DistributorTransProductStocklist.get(position).getBarcode().equals(context.getResources().getString(R.string.text_txt_null))) {
             holder.barcodeText.setText(DistributorTransProductStocklist.get(position).getBarcode());
+            holder.barcodeText.setVisibility(View.VISIBLE);
         } else {
             holder.barcodeText.setVisibility(View.GONE);
         }
@@ -407,8 +408,12 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                 extraInput = (EditText) productDialog.findViewById(R.id.invserialnumber);
                 maxDigits = context.getResources().getInteger(R.integer.qntyInputLength);
                 // A new calculator is made for each dialog. The typing and result flags and
-                // lastKey are fields, so they keep their values from the previous dialog.
+                // lastKey are fields, so they are reset here for the new dialog.
                 mCalculator = new CalculatorCalc();
+                userIsInTheMiddleOfTypingANumber = false;
+                resultShown = false;
+                resultPending = false;
+                lastKey = "";
                 // qntyFormat uses significant digits: at most 12 and no forced decimals, so 5.0
                 // shows as "5".
                 mCalculatorDisplay.setText(qntyFormat.format(mCalculator.getResult()));
@@ -506,7 +511,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                         }
                     }
                     //Сонголтыг хэрхэн хadgalah
-                        if(!session.getString(context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(context.getResources().getString(R.string.dtpsa_tugeelt)) ||
+                        if(!session.getString(context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(context.getResources().getString(R.string.dtpsa_tugeelt)) &&
                                 !session.getString(context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(context.getResources().getString(R.string.dtpsa_butsaalt))){
                             // Quantities and unit codes are kept in the session as JSON maps keyed
                             // by product code. Both maps are updated together.
@@ -538,7 +543,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                     holder.amountText.setVisibility(View.GONE);
                     holder.giftLayout.setVisibility(View.GONE);
                     //Сонголтыг хэрхэн хadgalah
-                    if(!session.getString(context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(context.getResources().getString(R.string.dtpsa_tugeelt)) ||
+                    if(!session.getString(context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(context.getResources().getString(R.string.dtpsa_tugeelt)) &&
                             !session.getString(context.getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(context.getResources().getString(R.string.dtpsa_butsaalt))){
                         HashMap<String, String> qnty =loadMap(context.getResources().getString(R.string.session_KEY_IS_savedatatrans));
                         HashMap<String, String> unit_code =loadMap(context.getResources().getString(R.string.session_KEY_IS_savedatatrans1));
@@ -639,7 +644,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                 } else if(post.getCode().toLowerCase(Locale.getDefault())
                         .contains(charText)){
                     addItem = true;
-                } else if(post.getBarcode().toLowerCase(Locale.getDefault())
+                } else if(post.getBarcode() != null && post.getBarcode().toLowerCase(Locale.getDefault())
                         .contains(charText)){
                     addItem = true;
                 }
@@ -710,10 +715,11 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
             for (int i=0; i<salesConfigNames.length;i++){
                double nowNames = utils.ConvertStringToDouble(salesConfigNames[i]);
                if(nowNames <= totalAmount){
-                   // discountTotal is reassigned, not added to, so when two tiers apply the label
-                   // shows only the later deduction.
-                   discountTotal = utils.ConvertStringToDouble(salesConfigValues[i]) * totalAmount / 100;
-                   totalAmount = totalAmount - discountTotal;
+                   // Each tier's deduction is added to discountTotal, so the label shows the
+                   // whole discount applied.
+                   double tierDiscount = utils.ConvertStringToDouble(salesConfigValues[i]) * totalAmount / 100;
+                   discountTotal = discountTotal + tierDiscount;
+                   totalAmount = totalAmount - tierDiscount;
                }
             }
         }
@@ -796,7 +802,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
             // lastAmount is the quantity input times the new price, e.g. 3 × 2400 = 7200.
             lastAmount = utils.ConvertStringToDouble(qntyInput.getText().toString()) * price;
             amount.setText(utils.SetFormatView(lastAmount));
-            qnty.setText(utils.SetFormatView(utils.ConvertStringToDouble(priceInput.getText().toString()) / price));
+            qnty.setText(utils.SetFormatView(utils.ConvertStringToDouble(qntyInput.getText().toString())));
             // The gift amount uses the same converted price as the sale amount.
             double gift_amount = price * utils.ConvertStringToDouble(giftQntyInput.getText().toString());
             ((TextView) productDialog.findViewById(R.id.gift_amount)).setText(utils.SetFormatView(gift_amount));
@@ -1089,7 +1095,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                 if(eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(session.getpoducteq()))){
                     outqnty = utils.ConvertStringToDouble(eqaraylist.get(i).getQnty()) * qnty;
                 } else {
-                    outqnty = utils.ConvertStringToDouble(eqaraylist.get(i).getQnty()) / qnty;
+                    outqnty = qnty / utils.ConvertStringToDouble(eqaraylist.get(i).getQnty());
                 }
             }
         }
@@ -1202,7 +1208,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
             if (DIGITS.contains(buttonText)) {
                 // maxDigits comes from R.integer.qntyInputLength and counts every character on the
                 // display, including the point.
-                if (mCalculatorDisplay.getText().length() < maxDigits) {
+                if (!userIsInTheMiddleOfTypingANumber || mCalculatorDisplay.getText().length() < maxDigits) {
                     if (userIsInTheMiddleOfTypingANumber) {
                         // Allows only one decimal point per number.
                         if(!buttonText.equals(".") || !mCalculatorDisplay.getText().toString().contains(".")){

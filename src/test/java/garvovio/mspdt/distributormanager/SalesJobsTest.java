@@ -141,6 +141,24 @@ public class SalesJobsTest extends PhoneTest {
         assertEquals(139, Double.parseDouble(Phone.one("SELECT base_purchase_price FROM inv_product WHERE code='P001'")), 0.001);
     }
 
+    @Test
+    public void saleInAnotherUnitKeepsTheTypedQuantity() throws Exception {
+        // the box of 24 waters, as the products download stores it; the company's prices are not edited on the phone
+        Phone.sql(s(R.string.appinfo_inv_product_ins_distributor_equivalent_unit), "1", "00002", "P001", "24", "getpoducteq", "S001", "28800", "00001");
+        Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
+                "{\"code\": \"distributorEditPrice\", \"config_name\": \"Үнэ засах\", \"config_value\": \"үгүй\"},");
+        logIn();
+        // 3 typed, then the box picked: 3 boxes at the box's price
+        AlertDialog waters = phone.routeAction(R.id.selectaction_sale).keypad(0, R.id.calcKey11);
+        ((Spinner) waters.findViewById(R.id.unitmiyag)).setSelection(1);
+        waters.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String stored = "SELECT qnty || ' ' || unit_code || ' ' || amount FROM distributorTransSalesmanCustomerOrder WHERE customer_code='1001'";
+        phone.click(R.id.savebutton).click(R.id.savebtn).waitFor("the sale stored", () -> Phone.one(stored) != null);
+        assertEquals("3 00002 86400.0", Phone.one(stored));
+        JSONObject line = phone.sent(data, "getsenddatacustbyonline").getJSONObject("value").getJSONArray("stocks").getJSONObject(0);
+        assertEquals("P001 3 00002", line.getString("code") + " " + line.getString("qnty") + " " + line.getString("unit_code"));
+    }
+
     /**
      * Logs in (so a caller sets up the company's data and the phone first), then MainMenu → Sales and the history download
      * of today, which holds SRV-1: a sale that this salesman sent from another phone.
