@@ -74,8 +74,8 @@ public class DistributorTransProductStockMoveMissingAdapter extends BaseAdapter 
 		holder.checkBox.setChecked(DistributorTransProductStockMoveMissinglist
 				.get(position).getSelected());
 
-		// Listen for ListView Item Click
-		view.setOnClickListener(new View.OnClickListener() {
+		// Listen for CheckBox click
+		holder.checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Store the CheckBox state on the corresponding item
