@@ -365,6 +365,7 @@ public class DistributorTransProductStockMoveSaveActivity extends Activity {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
+        statement.close();
 
         // One order status row per customer and day.
         try {
