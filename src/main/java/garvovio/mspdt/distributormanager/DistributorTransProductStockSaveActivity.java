@@ -1224,7 +1224,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
                 // The group's VAT is recomputed from the group's summed amount at 100/110. It is
                 // not the sum of the line VATs. For example, a group total of 2200 gives 200.
                 double vatAmount = commonUtilities.ConvertStringToDouble(commonUtilities.SetFormatViewNoComma(price - (price * 100 / 110)));
-                receiptAmount = price;
+                receiptAmount = commonUtilities.ConvertStringToDouble(commonUtilities.SetFormatViewNoComma(receiptAmount));
                 receiptVat = vatAmount;
                 try {
                     resultJson.accumulate("totalAmount", commonUtilities.SetFormatViewNoComma(price));
@@ -3130,6 +3130,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
             }
             chainCursor.close();
         }
+        database.close();
         // When payment type changes are disabled, the chain rule is switched off and the full list
         // is offered.
         if(sessionManager.getString(getResources().getString(R.string.text_distributorPaymentTypeDisable), getResources().getString(R.string.dtpsa_tiim)).equals(getResources().getString(R.string.dtpsa_uguij))) isChain ="үгүй";
@@ -4951,6 +4952,9 @@ public class DistributorTransProductStockSaveActivity extends Activity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
 			}
 
 			if (!message.equals("")) {
@@ -5029,9 +5033,9 @@ public class DistributorTransProductStockSaveActivity extends Activity {
             String treasurerCode = session.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "");
             String lockPremName = session.getString(getResources().getString(R.string.session_KEY_IS_tracklockpremname), "");
             String data = sessionData.getstrsend(device, token, usertoken, imei, trackLat, trackLan, trackVersion, appId, sessionId,
-                    timeSetId, treasurerCode, lockPremName, docNum, cu.SetFormatViewNoComma(gttl), cusCode,
-                    cu.SetFormatViewNoComma(dsct), cu.SetFormatViewNoComma(prchsvat), crncy,
-                    cu.SetFormatViewNoComma(dscttyp), cu.SetFormatViewNoComma(nxtprc),
+                    timeSetId, treasurerCode, lockPremName, docNum, cu.SetFormatViewNoComma(totalAmount), cusCode,
+                    cu.SetFormatViewNoComma(discount), cu.SetFormatViewNoComma(cityVatAmount), docDate,
+                    cu.SetFormatViewNoComma(discountAmount), cu.SetFormatViewNoComma(extraAmount),
                     session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0));
             MyCrypto crypto = new MyCrypto(DistributorTransProductStockSaveActivity.this);
             try {
@@ -5211,7 +5215,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
                 } else if (RSA.sign(sesinfo.getpublicKey(), json.getJSONObject("result").getString("signature"), signedData)) {
                     if (json.getJSONObject("result").getString("error_code").equals("000")) {
                         paymentDone = true;
-                        Inserdata(insertCode, giftText, true);
+                        Inserdata(insertCode, giftCode, true);
                         failed = false;
                         message = "";
                     } else {
@@ -5885,13 +5889,12 @@ public class DistributorTransProductStockSaveActivity extends Activity {
 
                         new SessionIdentifierGenerator();
                         merchantKey = finalObject.getString("merchant_key");
-                        billCodeY = commonUtilities.SetFormatViewNoComma(amount);
+                        billCodeY = commonUtilities.SetFormatViewNoComma(totalAmount);
                         tokenId = finalObject.getString("token_id");
-                        // billIdCopy must hold at least 9 characters. A shorter value throws
-                        // StringIndexOutOfBoundsException, which the JSONException handler does
-                        // not catch. For example, "123456789012" with remark "X" gives
+                        // uuid was just set to 32 hex characters, so it always holds the 9 used
+                        // here. For example, "123456789012" with remark "X" gives
                         // "123456789X".
-                        billCodeC = billIdCopy.substring(0, 9) + remark;
+                        billCodeC = uuid.substring(0, 9) + remark;
                         billCodeA = finalObject.getString("transid");
 
                         GetDataGolomt();

@@ -60,6 +60,18 @@ public class SalesJobsTest extends PhoneTest {
     }
 
     @Test
+    public void saleToACustomerWithoutVatIsSentWithItsTotalAndDate() throws Exception {
+        // the route's first customer pays no VAT: his sale goes up without a tax receipt
+        Phone.replace(data.resolve("downloads/getshoplist.json"), "\"customerTin\": \"5000001\"", "\"customerTin\": \"5000001\", \"isvat\": \"үгүй\"");
+        logIn();
+        phone.routeAction(R.id.selectaction_sale).pick(R.id.calcKey11).click(R.id.savebtn);
+        // the header carries the 3 waters' total and the document's date
+        JSONObject sent = phone.sent(data, "getsenddatacustbynovatonline");
+        JSONObject header = sent.getJSONObject("senddata");
+        assertEquals("3600 " + sent.getJSONObject("value").getString("docdate"), header.getString("amount") + " " + header.getString("date"));
+    }
+
+    @Test
     public void saleToARouteCustomerIsSentStoredAndPrinted() throws Exception {
         Phone.pairPrinter();
         // the company's discounts are computed online by its server; a sale takes no more than the salesman's stock
