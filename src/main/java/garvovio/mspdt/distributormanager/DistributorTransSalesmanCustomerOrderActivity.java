@@ -102,6 +102,8 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 	 */
 	String[] viewTypeLabels = new String[3];
 	int selectedViewType = 0;
+	// Last month condition chosen in the month view.
+	String monthCondition = null;
 	String defaultUnit = "DMG";
 	
 	ArrayList productUnits = new ArrayList();
@@ -155,6 +157,7 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 				searchField.setText(dte+"-01");
 				// Сонгосон сарын огноогоор шүүх нөхцөл
 				dte = " docdate>='"+dte+"-01'"+" and docdate<='"+dte+"-31'";
+				monthCondition = dte;
 				// setData splices this condition into the SQL rather than binding it.
 				setData(selectedViewType,dte);
 			}
@@ -807,9 +810,16 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 				progressDialog.dismiss();
 			}
 			
-			// The list is reloaded with the current search text only when stored rows changed.
+			// The list is reloaded with the current search text, or the chosen month condition in
+			// month view, only when stored rows changed.
 			if(dataUpdated){
-	            setData(selectedViewType,searchText);				
+				if(selectedViewType == 2){
+					if(monthCondition != null){
+						setData(selectedViewType,monthCondition);
+					}
+				}else{
+		            setData(selectedViewType,searchText);
+				}
 	 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_get_info_suc),Toast.LENGTH_SHORT).show();
 			}
 			
@@ -1153,13 +1163,13 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
     public String SetFormatView(double amount){
     	
     	// Whole values print without decimals and others with two, using the grouping of the
-    	// default Locale: 1234.5 gives 1,234.50 and 1234.0 gives 1,234. A negative fraction fails
-    	// the k > 0 test and is rounded: -2.5 gives -3. Values beyond int range saturate l and
+    	// default Locale: 1234.5 gives 1,234.50 and 1234.0 gives 1,234. A negative fraction also
+    	// prints with two decimals: -2.5 gives -2.50. Values beyond int range saturate l and
     	// print with two decimals.
     	int l = (int)amount;
     	double k = amount - l;
     	
-    	if(k > 0){
+    	if(k != 0){
     		return String.format("%,.2f", amount);
     	}else{
     		return String.format("%,.0f", amount);
@@ -1825,6 +1835,7 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 				
 								docdate 	= cursor.getString(1);
 								
+								sumAmount			= 0;
 								vatOgnoo			= 0;
 								vatAmountOgnoo		= 0;
 								zeeleerTolt			= 0;
@@ -1834,8 +1845,8 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 						
 						double rowAmount = commonUtilities.ConvertStringToDouble(cursor.getString(11));
 						
-						// sumAmount is never reset, so each entry carries the running sum of
-						// column 9 from the first row on.
+						// sumAmount is reset on each date change, so each entry carries the sum
+						// of column 9 for its own date.
 						sumAmount 		= sumAmount + commonUtilities.ConvertStringToDouble(cursor.getString(9));
 						
 						// Only rows with a positive column 11 feed the payment and VAT buckets.
@@ -1984,6 +1995,7 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 		
 		// Нийт дүнгийн өгөгдөл
 		cursor = db.rawQuery(getResources().getString(R.string.customerorder_sql_distributorTransSalesmanCustomerOrder0_result), new String[]{time,treasurerCode});
+		cursor.close();
 		
 		if(inputViewType == 0){
 			cursor = db.rawQuery(getResources().getString(R.string.customerorder_sql_distributorTransSalesmanCustomerOrder0_result), new String[]{time,treasurerCode});
