@@ -77,14 +77,14 @@ public class DistributorTransSalesmanCustomerOrderListViewAdapter extends BaseAd
 
 	/**
 	 * Shows two decimals only when the value has a fractional part; otherwise it shows none.
-	 * 1234.5 gives "1,234.50" and 1234.0 gives "1,234". A negative fraction fails the > 0 test:
-	 * -2.5 takes the %.0f branch and rounds half up to "-3". Above the int range the cast
+	 * 1234.5 gives "1,234.50" and 1234.0 gives "1,234". A negative fraction keeps two decimals:
+	 * -2.5 gives "-2.50". Above the int range the cast
 	 * saturates, so 3e9 gives "3,000,000,000.00".
 	 */
 	public String SetFormatView(final double getValue) {
 		String resultData;
 		double keepTwoDigit = getValue;
-		if (getValue - (int) getValue > 0) {
+		if (getValue - (int) getValue != 0) {
 			keepTwoDigit = (double) getValue;
 			resultData = String.format("%,.2f", keepTwoDigit);
 		} else {
@@ -267,6 +267,8 @@ public class DistributorTransSalesmanCustomerOrderListViewAdapter extends BaseAd
 					DistributorTransSalesmanCustomerOrderlist.get(position).getPayment_type() + ")");
 			holder.population.setVisibility(View.VISIBLE);
 
+			holder.billId.setText("");
+			holder.billId.setVisibility(View.GONE);
 			if (DistributorTransSalesmanCustomerOrderlist.get(position).getBillid() != null
 					&& !(DistributorTransSalesmanCustomerOrderlist.get(position).getBillid().equals(""))) {
 				holder.billId.setText("ДДТД: " + DistributorTransSalesmanCustomerOrderlist.get(position).getBillid());
