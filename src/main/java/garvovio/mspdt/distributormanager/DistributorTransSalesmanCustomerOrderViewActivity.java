@@ -35,15 +35,14 @@ public class DistributorTransSalesmanCustomerOrderViewActivity extends Activity 
 
 
 	/**
-	 * Two decimals only when the fractional part is positive, else none, with grouping from the
-	 * default locale: 1234.5 gives "1,234.50", 1234.0 gives "1,234". A negative value never has a
-	 * positive remainder, so it always takes the whole-number form.
+	 * Two decimals only when there is a fractional part, else none, with grouping from the
+	 * default locale: 1234.5 gives "1,234.50", 1234.0 gives "1,234", -1.5 gives "-1.50".
 	 */
 	public String SetFormatView(double sumvalue) {
 		int sum = (int) sumvalue;
 		String numAsString1 = "";
 		double ddifv = sumvalue - sum;
-		if (ddifv > 0) {
+		if (ddifv != 0) {
 			numAsString1 = String.format("%,.2f", Double.valueOf(sumvalue));
 		}
 		else
@@ -195,7 +194,7 @@ public class DistributorTransSalesmanCustomerOrderViewActivity extends Activity 
 		TextView descr = (TextView) findViewById(R.id.descrcustview);
 		TextView billid = (TextView) findViewById(R.id.billid);
 
-		if (cursor != null) {
+		if (cursor != null && cursor.moveToFirst()) {
 			// The header fields (description, customer, status, collection reason) come from the
 			// first row only.
 			cursor.moveToFirst();
@@ -371,6 +370,8 @@ public class DistributorTransSalesmanCustomerOrderViewActivity extends Activity 
 	    }
 		else
         {
+			listView =(ListView) findViewById(R.id.listviewcustview);
+			billid.setText("");
 			count = 0;
 			amount = 0;
 			hun = 0;
