@@ -50,7 +50,7 @@ public class DistributorTransSalesmanCustomerOrderViewListViewAdapter extends Ba
 		int sum=(int) sumvalue;
 		String numAsString1="";
 		double ddifv=sumvalue-sum;
-		if (ddifv>0) {
+		if (ddifv!=0) {
 			numAsString1 = String.format("%,.2f", Double.valueOf(sumvalue));
 		}
 		else
@@ -135,9 +135,9 @@ public class DistributorTransSalesmanCustomerOrderViewListViewAdapter extends Ba
 		}
 
 		holder.gift_product.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getProduct_code() + "  " + DistributorTransSalesmanCustomerOrderlist.get(position).getDisplay_product());
-		// Double.valueOf throws NumberFormatException on null or non-numeric text, so the gift
-		// quantity and amount must hold numbers.
-		gqnty = Double.valueOf(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_qnty());
+		// The gift quantity and amount are parsed with ConvertStringToDouble, as above, so rows
+		// without a gift are accepted.
+		gqnty = utils.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_qnty());
 
 		String gusetamount = SetFormatView(gqnty);
 		// The price arrives already grouped. Commas are stripped before reparsing: "1,234.50"
@@ -145,7 +145,7 @@ public class DistributorTransSalesmanCustomerOrderViewListViewAdapter extends Ba
 		String gprice = (DistributorTransSalesmanCustomerOrderlist.get(position).getPrice()).replace(",","");
 		gprice = SetFormatView(utils.ConvertStringToDouble(gprice));
 
-		holder.gift_unit.setText(gusetamount +" x " + gprice +" = " + SetFormatView(Double.valueOf(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_amount())));
+		holder.gift_unit.setText(gusetamount +" x " + gprice +" = " + SetFormatView(utils.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_amount())));
 
 		String cprice=SetFormatView(utils.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getQnty()));
 
