@@ -400,8 +400,8 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
                         .writeTimeout(5, TimeUnit.MINUTES)
                         .build();
                 Response response = this.okHttpClient.newCall(request).execute();
-                // Any exception leaves result as "". The JSONObject constructor in onPostExecute
-                // then throws, so a network failure ends in the same branch as an unknown card.
+                // Any exception leaves result as "". onPostExecute then reports a connection
+                // error instead of treating it as an unknown card.
                 result = response.body().string();
 
             } catch (Exception e) {
@@ -416,14 +416,19 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
             int count;
             JSONArray cardList = null;
             int errorcode = 105;
+            if (data.equals("")) {
+                DistributorTransSalesmanDistributionAdapter.this.progressDialog.dismiss();
+                Toast.makeText(DistributorTransSalesmanDistributionAdapter.this.context, DistributorTransSalesmanDistributionAdapter.this.context.getResources().getString(R.string.p_app_txt_connectionerror), Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 JSONObject jsonrootobj = new JSONObject(data);
 
                 count = DistributorTransSalesmanDistributionAdapter.this.utilities
                         .ConvertStringToInteger(jsonrootobj.getString("count"));
                 // The "isequals" value is thrown away, but the key must still exist. A response
-                // missing any of count, isequals, errorcode or cardlist is treated like a failed
-                // request: count 0 and the no-active-card branch.
+                // missing any of count, isequals, errorcode or cardlist is treated as count 0 and
+                // takes the no-active-card branch.
                 DistributorTransSalesmanDistributionAdapter.this.utilities.ConvertStringToInteger(jsonrootobj.getString("isequals"));
                 errorcode = DistributorTransSalesmanDistributionAdapter.this.utilities.ConvertStringToInteger(jsonrootobj.getString("errorcode"));
                 cardList = jsonrootobj.getJSONArray("cardlist");
@@ -693,6 +698,7 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
                                 + DistributorTransSalesmanDistributionAdapter.this.cardNumber);
                 SQLiteDatabase db_main = new DatabaseHelper(
                         DistributorTransSalesmanDistributionAdapter.this.context).getWritableDatabase();
+                db_main.close();
                 String para_currentdate = DistributorTransSalesmanDistributionAdapter.this.utilities
                         .getDateTime();
 
@@ -911,6 +917,9 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
                     holder.tugeeltView.setVisibility(View.GONE);
                     holder.tugeeltView.setText("");
                 }
+            } else {
+                holder.tugeeltView.setVisibility(View.GONE);
+                holder.tugeeltView.setText("");
             }
 
             // The Confirmed values "1", "2" and "3" each show a status. Any other value, including
@@ -932,6 +941,7 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
             // A null description or one equal to the text_txt_null resource hides the view.
             if (DistributorTransSalesmanDistributionlist.get(position).getDescr() != null && !DistributorTransSalesmanDistributionlist.get(position).getDescr().equals(context.getResources().getString(R.string.text_txt_null))) {
                 holder.decrView.setText(DistributorTransSalesmanDistributionlist.get(position).getDescr());
+                holder.decrView.setVisibility(View.VISIBLE);
             } else {
                 holder.decrView.setVisibility(View.GONE);
             }
@@ -1480,11 +1490,10 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
                             "docnum=?";
                 db.execSQL(upsql, new Object[]{utilities.getDateTime(), docNum});
                 db.close();
-                // Both request modes set the in-memory row to Confirmed "2". A postponed row
-                // (requestMode 1) therefore shows the dtpsa_tugeelt_tsutslsan_txt status until
-                // setData reloads the list. The database row holds the mode-specific text written
-                // above.
-                DistributorTransSalesmanDistributionlist.get(selectedIndex).setConfirmed("2");
+                // A postponed row (requestMode 1) is set to Confirmed "3" in memory, and a
+                // cancelled row to "2", until setData reloads the list. The database row holds the
+                // mode-specific text written above.
+                DistributorTransSalesmanDistributionlist.get(selectedIndex).setConfirmed(requestMode == 1 ? "3" : "2");
                 DistributorTransSalesmanDistributionlist.get(selectedIndex).setConfirmedtime(utilities.getDateTime());
                 notifyDataSetChanged();
             }
