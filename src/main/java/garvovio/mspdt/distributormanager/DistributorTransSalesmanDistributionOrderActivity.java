@@ -511,14 +511,17 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 		// text between two resource fragments, so for those searchText must be a WHERE fragment
 		// such as the month picker builds.
 		if (selectedItem == 0) {
+			temp.close();
 			temp = db.rawQuery(getResources().getString(R.string.appinfo_sql_sel_distributor_custstatus), svalues1);
 		}
 		if (selectedItem == 1) {
+			temp.close();
 			temp = db.rawQuery(getResources().getString(R.string.appinfo_sql_sel_distributor_custstatus), svalues1);
 		}
 		if (selectedItem == 2) {
 			String viewMonthQuery = getResources().getString(R.string.appinfo_sql_sel_distributor_custstatussar);
 			String viewMonthQuery1 =getResources().getString(R.string.appinfo_sql_sel_distributor_custstatus1);
+			temp.close();
 			temp = db.rawQuery(viewMonthQuery +" "+searchText+" "+viewMonthQuery1 ,new String[]{treasurerCode});
 		}
 
@@ -541,19 +544,23 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 
 		Cursor csr = db.rawQuery(getResources().getString(R.string.appinfo_sql_sel_distributor_distribution0), svalues1);
 		if (selectedItem == 0) {
+			csr.close();
 			csr = db.rawQuery(getResources().getString(R.string.appinfo_sql_sel_distributor_distribution0), svalues1);
 		}
 		if (selectedItem == 1) {
+			csr.close();
 			csr = db.rawQuery(getResources().getString(R.string.appinfo_sql_sel_distributor_distribution1), svalues1);
 		}
 		if (selectedItem == 2) {
 			String viewMonthQuery = getResources().getString(R.string.appinfo_sql_sel_distributor_distribution2);
 			String viewMonthQuery1 =getResources().getString(R.string.appinfo_sql_sel_distributor_distribution21);
+			csr.close();
 			csr = db.rawQuery(viewMonthQuery +" "+searchText+" "+viewMonthQuery1 ,new String[]{treasurerCode});
 		}
 		if (selectedItem == 3) {
 			String viewMonthQuery = getResources().getString(R.string.appinfo_sql_sel_distributor_distribution3);
 			String viewMonthQuery1 = getResources().getString(R.string.appinfo_sql_sel_distributor_distribution4);
+			csr.close();
 			csr = db.rawQuery(viewMonthQuery +" "+searchText+" "+viewMonthQuery1,new String[]{treasurerCode});
 		}
 		if (csr != null) {
@@ -703,14 +710,17 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 		// three buckets by the payment type in column 6.
 		csr = db.rawQuery(getResources().getString(R.string.appinfo_sql_sel_distributor_distribution_result), svalues1);
 		if (selectedItem == 0) {
+			csr.close();
 			csr = db.rawQuery(getResources().getString(R.string.appinfo_sql_sel_distributor_distribution_result), svalues1);
 		}
 		if (selectedItem == 1) {
+			csr.close();
 			csr = db.rawQuery(getResources().getString(R.string.appinfo_sql_sel_distributor_distribution_result), svalues1);
 		}
 		if (selectedItem == 2) {
 			String viewMonthQuery = getResources().getString(R.string.appinfo_sql_sel_distributor_distribution_result0);
 			String viewMonthQuery1 =getResources().getString(R.string.appinfo_sql_sel_distributor_distribution_result1);
+			csr.close();
 			csr = db.rawQuery(viewMonthQuery +" "+searchText+" "+viewMonthQuery1,new String[]{treasurerCode});
 		}
 		if (csr != null) {
@@ -750,7 +760,7 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 						sumQnty = sumQnty + utilities.ConvertStringToDouble(csr.getString(2));
 					}
 					if (utilities.ConvertStringToDouble(csr.getString(10)) > 0) {
-						sumAmount = sumAmount + utilities.ConvertStringToDouble(csr.getString(2));
+						sumAmount = sumAmount + utilities.ConvertStringToDouble(csr.getString(10));
 						rowCount += 1;
 					}
 					if (utilities.ConvertStringToDouble(csr.getString(8)) > 0) {
@@ -855,7 +865,7 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 				// both deletes leave them in place while the day's other rows are replaced.
 				String deleteWhereStatement0 = "group_date=?  and tcode=? and confirmed!='50000'";
 				db.delete("distributor_distribution", deleteWhereStatement0, new String[] { searchField.getText().toString(),treasurerCode });
-				String deleteWhereStatement0a = "(docdate=?  or tcode=?) and confirmed!='50000'";
+				String deleteWhereStatement0a = "docdate=?  and tcode=? and confirmed!='50000'";
 				db.delete("distributor_distribution", deleteWhereStatement0a, new String[] { searchField.getText().toString(),treasurerCode });
 
 				SQLiteStatement insertStmtdetail = db.compileStatement(getResources().getString(R.string.appinfo_sql_ins_distributor));
@@ -1455,6 +1465,7 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 						AppController.getInstance().trackException(e, "C69");
 						e.printStackTrace();
 					}
+				db.close();
 			}
 			GetSessionData getSessionData = new GetSessionData();
 			new HttpAsyncTaskPricedetailBySNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "")
@@ -1614,7 +1625,12 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 		@Override
 		protected void onPostExecute(Void unused){
 			// Reloads with the current view mode and field text so the new rows and totals show.
-			setData(viewMode,searchField.getText().toString());
+			if (viewMode == 2) {
+				String ognoodate = searchField.getText().toString().substring(0, 7);
+				setData(2, " docdate>='"+ognoodate+"-01' and docdate<='"+ognoodate+"-31'");
+			} else {
+				setData(viewMode,searchField.getText().toString());
+			}
 			// progressDialog is the one HttpAsyncTaskDistUPNew opened at the start of this chain,
 			// and every download path runs through that task.
 			progressDialog.dismiss();
@@ -2134,8 +2150,7 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 				progressDialog.dismiss();
 			}
 			GetDataDistUp();
-		}
-		if(progressDialog != null){
+		} else if(progressDialog != null){
 			progressDialog.dismiss();
 		}
 	}

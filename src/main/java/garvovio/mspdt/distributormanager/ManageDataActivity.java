@@ -2053,7 +2053,7 @@ public class ManageDataActivity extends Activity {
             // insert loop.
             db_distributor.delete("distributor_distribution", "group_date=?  and tcode=? and confirmed!='50000'", new String[]{startDateField.getText().toString(), distributorCode});
             // Like the first delete, it keeps the loading-note rows marked '50000'.
-            db_distributor.delete("distributor_distribution", "(docdate=?  or tcode=?) and confirmed!='50000'", new String[]{startDateField.getText().toString(), distributorCode});
+            db_distributor.delete("distributor_distribution", "docdate=?  and tcode=? and confirmed!='50000'", new String[]{startDateField.getText().toString(), distributorCode});
 
             // The compiled SQL must have exactly 72 placeholders in the same order as the
             // bindString calls below.

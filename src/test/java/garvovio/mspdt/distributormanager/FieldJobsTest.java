@@ -9,6 +9,7 @@ import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.database.Cursor;
@@ -146,20 +147,33 @@ public class FieldJobsTest extends PhoneTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Picks a day in the date field's picker. */
+    Phone pickDay(String day) {
+        phone.click(R.id.search);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(5, 7)) - 1, Integer.parseInt(day.substring(8)));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        return phone.settle();
+    }
+
     @Test
     public void deliveryDownloadsTheDaysDistributionsDeliversOneAndCancelsOne() throws Exception {
         Phone.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [",
-                distribution("ZD1", "1004", "Баянзүрх маркет", "6", "6600") + distribution("ZD2", "1002", "Оргил супермаркет", "2", "2200"));
+                distribution("ZD1", "1004", "Баянзүрх маркет", "6", "6600") + distribution("ZD2", "1002", "Оргил супермаркет", "2", "2200")
+                        + distribution("ZD0", "1001", "Номин дэлгүүр", "1", "1100").replace(daysAgo(0), daysAgo(1)).replace("G1", "G0"));
         sql(s(R.string.appinfo_ins_dismiss_comment), "DC1", "Дэлгүүр хаалттай", "S001", "Түгээлт");
         sql(s(R.string.appinfo_inv_product_ins_product_unit), "00001", "ширхэг", "S001");
         phone.menu(R.id.mainmenutuugelt);
         DistributorTransSalesmanDistributionOrderActivity deliveries = phone.top(DistributorTransSalesmanDistributionOrderActivity.class);
-        phone.click(R.id.updatebuttondist);
+        // yesterday's distribution is downloaded first, then the day's, which leaves yesterday's in place
+        pickDay(daysAgo(1)).click(R.id.updatebuttondist).waitFor("yesterday's distribution", () -> one("SELECT docnum FROM distributor_distribution WHERE docnum='ZD0'") != null);
+        pickDay(daysAgo(0)).tap(R.id.updatebuttondist);
         ListView list = deliveries.findViewById(R.id.listview);
         // the day's loading note, then the distributions
         phone.waitFor("the day's distributions", () -> list.getAdapter().getCount() == 3);
         // the shop of another route came with its delivery
         assertEquals("Баянзүрх маркет", one("SELECT name FROM distributor_shop_list WHERE code='1004'"));
+        assertEquals(daysAgo(1), one("SELECT docdate FROM distributor_distribution WHERE docnum='ZD0'"));
 
         // the customer's shop is closed: the deliverer asks to cancel ZD2 with the reason
         rowMenu(list, 2).findViewById(R.id.selectaction_distcancel).performClick();
