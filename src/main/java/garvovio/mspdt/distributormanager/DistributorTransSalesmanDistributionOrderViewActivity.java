@@ -34,12 +34,12 @@ public class DistributorTransSalesmanDistributionOrderViewActivity extends Activ
 	String tag = "DMG";
 	ListView listView;
 	/**
-	 * Keeps two decimals only when the fractional part is positive, with grouping from the default
+	 * Keeps two decimals only when there is a fractional part, with grouping from the default
 	 * locale. For example, 1234.5 gives "1,234.50" and 1234.0 gives "1,234".
 	 */
 	public String SetFormatView(double value) 
 	{
-		 if ((value - (int) value) > 0) 
+		 if ((value - (int) value) != 0) 
 		    {
 		       return String.format("%,.2f", value);
 		    } else 
@@ -231,7 +231,7 @@ public class DistributorTransSalesmanDistributionOrderViewActivity extends Activ
 					}
 					// All whitespace is removed, and the literal text "null" is treated as empty.
 					// The bill id line is set only when something remains.
-					String ddtddn=cursor.getString(40).trim().replaceAll("\\s","");	
+					String ddtddn=String.valueOf(cursor.getString(40)).trim().replaceAll("\\s","");	
 					if(ddtddn==null)
 					{
 						ddtddn="";
@@ -328,7 +328,7 @@ public class DistributorTransSalesmanDistributionOrderViewActivity extends Activ
 						if(billtypename.equals("null")){
 							billtypename="";
 						}
-						String ddtddn=cursor.getString(40).trim().replaceAll("\\s","");	
+						String ddtddn=String.valueOf(cursor.getString(40)).trim().replaceAll("\\s","");	
 						if(ddtddn==null)
 						{
 							ddtddn="";
