@@ -38,16 +38,16 @@ public class DistributorTransSalesmanDistributionOrderViewAdapter extends BaseAd
     CommonUtilities commonUtilities;
 
     /**
-     * Formats with grouping separators, using two decimals only when the fractional part is
-     * positive. For example, 1234.5 gives "1,234.50", 1234.0 gives "1,234" and 0.001 gives "0.00".
-     * A negative value with a fraction gets no decimals. The separators follow the default locale
+     * Formats with grouping separators, using two decimals only when there is a fractional
+     * part. For example, 1234.5 gives "1,234.50", 1234.0 gives "1,234" and 0.001 gives "0.00".
+     * A negative value with a fraction keeps them too. The separators follow the default locale
      * that the constructor sets.
      */
     public String SetFormatView(double value)
     {
         String line;
 
-        if((value-(int)value)>0)
+        if((value-(int)value)!=0)
             line = String.format("%,.2f", value);
         else
             line = String.format("%,.0f", value);
@@ -173,7 +173,7 @@ public class DistributorTransSalesmanDistributionOrderViewAdapter extends BaseAd
             holder.productText.setText(DistributorTransSalesmanDistributionlist.get(position).getProduct_code() + "  " + DistributorTransSalesmanDistributionlist.get(position).getDisplay_product());
 
             // Rows with customer code "T^Z50000" show the quantity line without the order caption.
-            // priceText is not set for them in this view.
+            // priceText is cleared for them in this view.
             if (DistributorTransSalesmanDistributionlist.get(position).getCustomer_code().equals("T^Z50000")) {
                 ldblValue = 0.00;
                 ldblValue = commonUtilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getQnty());
@@ -189,6 +189,7 @@ public class DistributorTransSalesmanDistributionOrderViewAdapter extends BaseAd
 
                 lstrUnit = DistributorTransSalesmanDistributionlist.get(position).getDisplay_unit();
                 holder.unitText.setText(lstrQntyognoo + " " + lstrUnit + " x " + lstrPriceValue + " = " + lstrAmountValue);
+                holder.priceText.setText("");
 
             } else {
 
@@ -289,7 +290,7 @@ public class DistributorTransSalesmanDistributionOrderViewAdapter extends BaseAd
                 lstrAmountValue = SetFormatView(ldblValue);
                 lstrCustomerCaption = context.getResources().getString(R.string.text_tugeelt_tbagts);
 
-                holder.priceText.setText(lstrCustomerCaption+" " + lstrQntyognoo + " x " + DistributorTransSalesmanDistributionlist.get(position).getPrice() + " = " + lstrAmountValue);
+                holder.priceText.setText(lstrCustomerCaption+" " + lstrQntyognoo + " x " + DistributorTransSalesmanDistributionlist.get(position).getDprice() + " = " + lstrAmountValue);
             }
         }
 
