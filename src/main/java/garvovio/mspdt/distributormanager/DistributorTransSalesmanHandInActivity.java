@@ -214,6 +214,7 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 					}
 					usercur.close();
 				}
+				db.close();
 				if(isCustomerExist == false) {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_download_nodowloadcustinfo), Toast.LENGTH_SHORT).show();
 					return;
@@ -358,7 +359,13 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 			public void afterTextChanged(Editable s) {
 				String text = s.toString().toLowerCase(Locale.getDefault());
 				searchQuery = text;
-				setData(selectedViewType, searchQuery);
+				if(selectedViewType == 1)	{
+					String month = text.substring(0, 7);
+					setData(selectedViewType, " Doc_date>='" + month + "-01' and Doc_date<='" + month + "-31'");
+				}
+				else	{
+					setData(selectedViewType, searchQuery);
+				}
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after){ }
@@ -399,8 +406,8 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 				// any month without knowing its length.
 				String wherequery = " Doc_date>='" + formattedDate + "-01' and Doc_date<='" + formattedDate + "-31'";
 
-				// searchField.setText above has already fired the search watcher. This call runs
-				// after it, so the month filter is what the list ends up showing.
+				// searchField.setText above has already fired the search watcher, which loads the
+				// same month filter; this call loads it again.
 				setData(selectedViewType, wherequery);
 			}
 		}, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
@@ -829,15 +836,15 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 	}
 	
 	/**
-	 * Two decimals are shown only when the amount has a positive fraction: 1234.5 shows "1,234.50"
-	 * and 1234.0 shows "1,234". A negative amount with a fraction leaves a negative remainder and
-	 * takes the whole-number branch, so -12.5 shows "-13". Above the int range the cast clamps, so
-	 * 3e9 shows "3,000,000,000.00". Grouping follows the default locale set in onCreate.
+	 * Two decimals are shown only when the amount has a fraction: 1234.5 shows "1,234.50"
+	 * and 1234.0 shows "1,234". A negative amount keeps its fraction, so -12.5 shows "-12.50".
+	 * Above the int range the cast clamps, so 3e9 shows "3,000,000,000.00". Grouping follows the
+	 * default locale set in onCreate.
 	 */
 	public String SetFormatView(double amount)	{
 		String amounttext = "";
 		double d_amount = amount - (int)amount;
-		if(d_amount > 0)	amounttext = String.format("%,.2f", amount);
+		if(d_amount != 0)	amounttext = String.format("%,.2f", amount);
 		else	amounttext = String.format("%,.0f", amount);
 		return amounttext;
 	}
@@ -855,7 +862,7 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 		DatabaseHelper dbHelper = new DatabaseHelper(DistributorTransSalesmanHandInActivity.this);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		handInItems.clear();
-		Cursor cur = db.rawQuery(this.getResources().getString(R.string.appinfo_distributorCustomerHandIn_sql_sel), new String[]{searchvalue, treasurerCode});
+		Cursor cur = null;
 		if(viewtypeSelect == 0)	{	// Udur
 			cur = db.rawQuery(this.getResources().getString(R.string.appinfo_distributorCustomerHandIn_sql_sel), new String[]{searchvalue, treasurerCode});
 		}
@@ -942,6 +949,7 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 					if(viewtypeSelect == 1)	{	// Saraar
 						if(currentdocdate.equals(cur.getString(1))) {	}
 						else	{
+							cur.moveToPrevious();
 							handInItems.add(new DistributorTransSalesmanHandIn(
 									cur.getString(0), 
 									cur.getString(1), 
@@ -981,6 +989,7 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 									"=", 
 									cur.getString(11),
 									mulist));
+							cur.moveToNext();
 							umamountgroup = 0;
 							belenamountgroup = 0;
 							currentdocdate = cur.getString(1);
@@ -1050,19 +1059,19 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 		// Close the database
 		db.close();
 		orderresultAmount.setText(getResources().getString(R.string.text_bugd_dun) + " " + SetFormatView(totalamount) + " ");
-		// Both branches make the label visible. When the total is zero its text is not updated and
-		// keeps what an earlier load wrote.
+		// A label is shown only when its total is above zero; a zero total hides it, so text
+		// written by an earlier load is not shown.
 		if(umamount > 0.0) {
 			orderresultum.setText(" " + getResources().getString(R.string.text_umtsootsoo) + " " + SetFormatView(umamount) + " ");
 			orderresultum.setVisibility(TextView.VISIBLE);
 		} else {
-			orderresultum.setVisibility(TextView.VISIBLE);
+			orderresultum.setVisibility(TextView.INVISIBLE);
 		}
 		if(belenamount > 0.0) {
 			orderresultbelen.setText(" " + getResources().getString(R.string.text_belen) + " " + SetFormatView(belenamount));
 			orderresultbelen.setVisibility(TextView.VISIBLE);
 		} else {
-			orderresultbelen.setVisibility(TextView.VISIBLE);
+			orderresultbelen.setVisibility(TextView.INVISIBLE);
 		}
 	}
 	

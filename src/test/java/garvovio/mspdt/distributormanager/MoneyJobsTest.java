@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static garvovio.mspdt.distributormanager.Phone.s;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
@@ -117,6 +119,14 @@ public class MoneyJobsTest extends PhoneTest {
         assertEquals("OR-1", receipt.getIntent().getStringExtra("docnum"));
         assertEquals(s(R.string.defstryes), receipt.getIntent().getStringExtra("reprint"));
         phone.back().top(DistributorTransSalesmanHandInActivity.class);
+        // by month, each day's summary rows are under that day, the earlier day first
+        ((Spinner) payments.findViewById(R.id.viewtypespinner)).setSelection(1);
+        phone.settle();
+        DatePickerDialog month = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        month.updateDate(Integer.parseInt(earlier.substring(0, 4)), Integer.parseInt(earlier.substring(5, 7)) - 1, 1);
+        month.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        DistributorTransSalesmanHandIn first = (DistributorTransSalesmanHandIn) phone.settle().list(R.id.listviewhand).getAdapter().getItem(0);
+        assertEquals(earlier, first.getDoc_date());
         // "New" picks a customer and asks for the amount
         phone.click(R.id.newbuttonhand).top(DistributorCustomerOrderActivity.class);
         phone.tapRow(phone.list(R.id.listviewcust), 1).top(DistributorCustomerOrderActivity.class);
