@@ -93,6 +93,7 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
     private ProgressDialog progressDialog;
     String searchText = "";
     String viewDate;
+    String monthCondition;
     String companyCode = "DMG";
     double totalAmount = 0;
     boolean viewToggleState = false;
@@ -193,10 +194,10 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                 je.printStackTrace();
                 erorcode = 105;
             }
-            // On the no-data path orderList is not cleared here; updateSyncStatusUp still runs
-            // with whatever it holds.
+            // On the no-data path orderList is cleared, so updateSyncStatusUp stores nothing.
             if (array == null || erorcode != 100) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_download_nodatatxt), Toast.LENGTH_SHORT).show();
+                orderList.clear();
             } else {
                 // The downloaded rows replace the list so that updateSyncStatusUp stores exactly
                 // these.
@@ -369,6 +370,7 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                 }
                 // For view type 2, setData splices this condition into the query text instead of
                 // binding it.
+                monthCondition = sql;
                 setData(viewTypeIndex, sql);
 
             }
@@ -468,13 +470,12 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
     }
 
     /**
-     * Two decimals only when there is a positive fractional part, with grouping from the default
-     * locale set in onCreate. 1234.5 gives "1,234.50" and 1234.0 gives "1,234". A negative value
-     * such as -1.5 has a fraction below zero, so it takes the whole-number branch and prints "-2".
+     * Two decimals only when there is a fractional part, with grouping from the default
+     * locale set in onCreate. 1234.5 gives "1,234.50", 1234.0 gives "1,234" and -1.5 gives "-1.50".
      */
     public String SetFormatView(double cnt) {
         String retStr;
-        if (cnt - (int) cnt > 0) {
+        if (cnt - (int) cnt != 0) {
             retStr = String.format("%,.2f", cnt);
         } else {
             retStr = String.format("%,.0f", cnt);
@@ -752,6 +753,8 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                                                     getResources().getString(R.string.text_ankhaar),
                                                     getResources().getString(R.string.dtpsad_sendmovedata_txt),
                                                     false);
+                                            d1.close();
+                                            database.close();
                                             return;
                                         } else {
                                             d1.close();
@@ -894,7 +897,7 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
         }
         DatabaseHelper dbHelper = new DatabaseHelper(DistributorTransSalesmanMoveOrderActivity.this);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        Cursor customercursor = database.rawQuery(getResources().getString(R.string.appinfo_DistributorTransSalesmanMoveOrder_sql_sel), new String[]{sdate + " 00:00:00", sdate + " 23:59:59", treasurerCode});
+        Cursor customercursor = null;
         getResources().getString(R.string.appinfo_DistributorTransSalesmanMoveOrder_sql_sel);
         if (viewDateToggle.isChecked()) {
             if (vtype == 0) {
@@ -1099,16 +1102,16 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                                 sprr = customercursor.getString(1);
                             }
                             DistributorTransSalesmanMoveOrder pendinform = new DistributorTransSalesmanMoveOrder(customercursor.getString(0), kk,
-                                    commonUtilities.SetFormatView(totalCount), customercursor.getString(3), customercursor.getString(4),
-                                    customercursor.getString(5), commonUtilities.SetFormatView(totalQnt), customercursor.getString(9),
-                                    commonUtilities.SetFormatView(totalAmount), customercursor.getString(11), customercursor.getString(13),
-                                    customercursor.getString(13), customercursor.getString(15), customercursor.getString(16),
-                                    customercursor.getString(17), customercursor.getString(14), customercursor.getString(12),
-                                    customercursor.getString(19), customercursor.getString(18),
+                                    commonUtilities.SetFormatView(totalCount), customercursor.getString(4), customercursor.getString(5),
+                                    customercursor.getString(7), commonUtilities.SetFormatView(totalQnt), customercursor.getString(10),
+                                    commonUtilities.SetFormatView(totalAmount), customercursor.getString(13), customercursor.getString(15),
+                                    customercursor.getString(16), customercursor.getString(17), customercursor.getString(14),
+                                    customercursor.getString(12), customercursor.getString(19), customercursor.getString(18),
+                                    customercursor.getString(1), customercursor.getString(20),
                                     commonUtilities.SetFormatView(totalGiftQnty), commonUtilities.SetFormatView(totalGiftAmount),
-                                    commonUtilities.SetFormatView(totalDistCount), commonUtilities.SetFormatView(totalDistCount), customercursor.getString(23),
-                                    commonUtilities.SetFormatView(totalDistQnty), customercursor.getString(24),
-                                    commonUtilities.SetFormatView(totalDistAmount), customercursor.getString(25), customercursor.getString(26),
+                                    commonUtilities.SetFormatView(totalDistCount), commonUtilities.SetFormatView(totalDistCount), customercursor.getString(25),
+                                    commonUtilities.SetFormatView(totalDistQnty), customercursor.getString(27),
+                                    commonUtilities.SetFormatView(totalDistAmount), customercursor.getString(29), customercursor.getString(30),
                                     customercursor.getString(31), customercursor.getString(32), customercursor.getString(33), customercursor.getString(34));
                             orderList.add(pendinform);
                             totalAmount = 0;
@@ -1452,7 +1455,13 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
         database.close();
         // Must run after the inserts, because setData clears orderList before reloading it from
         // the database.
-        setData(viewTypeIndex, viewDate);
+        if (viewTypeIndex == 2) {
+            if (monthCondition != null) {
+                setData(viewTypeIndex, monthCondition);
+            }
+        } else {
+            setData(viewTypeIndex, viewDate);
+        }
         Toast toast2 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_get_info_suc), Toast.LENGTH_SHORT);
         toast2.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         toast2.show();
