@@ -80,13 +80,13 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 	}
 
 	/**
-	 * Shows two decimals only when the fractional part is positive. For example, 1234.5 gives
+	 * Shows two decimals only when there is a fractional part. For example, 1234.5 gives
 	 * "1,234.50" and 1234.0 gives "1,234".
 	 */
 	public String SetFormatView(double formatDouble) {
 		String retStr = "";
 		double remDouble = formatDouble - (int) formatDouble;
-		if (remDouble > 0) {
+		if (remDouble != 0) {
 			retStr = String.format("%,.2f", formatDouble);
 		}
 		else {
@@ -337,7 +337,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 
 			}
 			holder.decrView.setText(custStr);
-			holder.decrView.setText("\n"+DistributorTransSalesmanMoveOrderlist.get(position).getDescr());
+			holder.decrView.setText(custStr + "\n"+DistributorTransSalesmanMoveOrderlist.get(position).getDescr());
 			holder.decrView.setVisibility(View.VISIBLE);
 
 			// The gift line is shown only for a positive gift quantity. The else branch hides it
@@ -547,7 +547,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 			@Override
 			public void onClick(final View v) {
 				// mis-clicking prevention, using threshold of 1000 ms
-				if (SystemClock.elapsedRealtime() - lastClickTimeOneClick < 1000) {
+				if (SystemClock.elapsedRealtime() - lastClickTimeOneClickMenu < 1000) {
 					return;
 				}
 				// Every row and every menu share this timestamp. A tap on "more", print or product
@@ -568,7 +568,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 							position).getDisplay_customer()
 							+ "("
 							+ DistributorTransSalesmanMoveOrderlist.get(
-									position).getDisplay_customer()
+									position).getCustomer_code()
 							+ ")");
 					dialog.getWindow().setGravity(Gravity.TOP);
 
