@@ -35,14 +35,14 @@ public class DistributorTransSalesmanMoveOrderViewActivity extends Activity {
     protected Cursor currentCursor = null;
     ArrayList orders = new ArrayList<>();
     /**
-     * Prints two decimals only when the value has a positive fractional part. For example, 1234.5
+     * Prints two decimals only when the value has a fractional part. For example, 1234.5
      * gives "1,234.50", 1500.0 gives "1,500" and 5.004 gives "5.00". Grouping and decimal marks
      * follow the default locale set in onCreate.
      */
     public String SetFormatView(double ToAMOUNT) {
         double AMOUNT = ToAMOUNT;
         int DECIMAL = (int)ToAMOUNT;
-        if ((AMOUNT - DECIMAL) > 0) {
+        if ((AMOUNT - DECIMAL) != 0) {
             return String.format("%,.2f", ToAMOUNT);
         }
         else {

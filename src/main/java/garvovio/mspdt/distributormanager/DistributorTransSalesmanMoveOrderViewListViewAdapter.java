@@ -28,7 +28,7 @@ public class DistributorTransSalesmanMoveOrderViewListViewAdapter extends BaseAd
 	public String SetFormatView(double number)
     {
     	double smallbah = number - (int)number;
-		  String valuestr = smallbah > 0  ? String.format("%,.2f", number) : String.format("%,.0f", number);
+		  String valuestr = smallbah != 0  ? String.format("%,.2f", number) : String.format("%,.0f", number);
 		  return valuestr;
     }
 	
@@ -133,6 +133,7 @@ public class DistributorTransSalesmanMoveOrderViewListViewAdapter extends BaseAd
 			if(!DistributorTransSalesmanMoveOrderlist.get(position).getCustomer_code().equals(context.getResources().getString(R.string.text_txt_00001)))
 			{
 				holder.priceText.setVisibility(View.VISIBLE);
+				holder.priceText.setText("");
 				
 				if(!DistributorTransSalesmanMoveOrderlist.get(position).getOrder_docnum().equals("NO"))
 				{
@@ -167,6 +168,7 @@ public class DistributorTransSalesmanMoveOrderViewListViewAdapter extends BaseAd
 			if(!DistributorTransSalesmanMoveOrderlist.get(position).getDisplay_customer().equals(context.getResources().getString(R.string.customerorder_tobaguulah2)))
 			{
 				holder.priceText.setVisibility(View.VISIBLE);
+				holder.priceText.setText("");
 				
 				if(!DistributorTransSalesmanMoveOrderlist.get(position).getOrder_docnum().equals("NO"))
 				{
