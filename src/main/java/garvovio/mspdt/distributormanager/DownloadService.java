@@ -27,6 +27,8 @@ public class DownloadService extends IntentService {
 		ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
 
 	    int count;
+	    InputStream input = null;
+	    OutputStream output = null;
 		try {
 			URL url = new URL(urlToDownload);
 			URLConnection conection = url.openConnection();
@@ -34,19 +36,21 @@ public class DownloadService extends IntentService {
 
             int fileLength = conection.getContentLength();
 
-            InputStream input = new BufferedInputStream(conection.getInputStream());
+            input = new BufferedInputStream(conection.getInputStream());
         	CommonUtilities utilities = new CommonUtilities();
-            OutputStream output = new FileOutputStream(utilities.CreatePicfolder("p")+"/dmanager.apk");
+            output = new FileOutputStream(utilities.CreatePicfolder("p")+"/dmanager.apk");
 
             byte data[] = new byte[1024];
             long total = 0;
 
             while ((count = input.read(data)) != -1) {
                 total += count;
-                Bundle resultData = new Bundle();
-                int progress = (int) (total * 100 / fileLength);
-                resultData.putInt("progress", progress);
-        	    receiver.send(UPDATE_PROGRESS, resultData);
+                if (fileLength > 0) {
+                    Bundle resultData = new Bundle();
+                    int progress = (int) (total * 100 / fileLength);
+                    resultData.putInt("progress", progress);
+        	        receiver.send(UPDATE_PROGRESS, resultData);
+                }
         	    
                 output.write(data, 0, count);
             }
@@ -55,6 +59,17 @@ public class DownloadService extends IntentService {
             input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (output != null) output.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (input != null) input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
         Bundle resultData = new Bundle();
         resultData.putInt("progress" ,100);
