@@ -151,22 +151,31 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // appinfo__ins_distributor_message resource.
                 SQLiteStatement insStatement = dpdatabase.compileStatement(MSGQUERY);
                 dpdatabase.beginTransaction();
-                insStatement.clearBindings();
-                insStatement.bindString(1, startdate);
-                insStatement.bindString(2, fileUrl);
-                insStatement.bindString(3, status);
-                insStatement.bindString(4, this.username);
-                insStatement.bindString(5, msgtype);
-                insStatement.bindString(6, "new");
-                insStatement.bindString(7, mgs);
-                insStatement.bindString(8, "");
-                insStatement.bindString(9, "");
-                insStatement.bindString(10, enddate);
-                insStatement.bindString(11, this.treasurer_code);
-                insStatement.bindString(12, "1");
-                insStatement.execute();
-                dpdatabase.setTransactionSuccessful();
-                dpdatabase.endTransaction();
+                boolean inserted = false;
+                try {
+                    insStatement.clearBindings();
+                    insStatement.bindString(1, startdate);
+                    insStatement.bindString(2, fileUrl);
+                    insStatement.bindString(3, status);
+                    insStatement.bindString(4, this.username);
+                    insStatement.bindString(5, msgtype);
+                    insStatement.bindString(6, "new");
+                    insStatement.bindString(7, mgs);
+                    insStatement.bindString(8, "");
+                    insStatement.bindString(9, "");
+                    insStatement.bindString(10, enddate);
+                    insStatement.bindString(11, this.treasurer_code);
+                    insStatement.bindString(12, "1");
+                    insStatement.execute();
+                    dpdatabase.setTransactionSuccessful();
+                    inserted = true;
+                } finally {
+                    dpdatabase.endTransaction();
+                    insStatement.close();
+                    if (!inserted) {
+                        dpdatabase.close();
+                    }
+                }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String dateStr = simpleDateFormat.format(date);
                 // Resource prefix plus a fixed tail with six placeholders. sqlArgs must keep this
