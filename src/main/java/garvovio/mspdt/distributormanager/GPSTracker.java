@@ -298,8 +298,8 @@ public class GPSTracker {
 			}
 
 
-			// Actions are queued for upload only when autoGPSdata equals dtpsa_tiim. In that case
-			// the pending list is cleared afterwards.
+			// Actions are queued for upload only when autoGPSdata equals dtpsa_tiim. The pending
+			// list is cleared afterwards in either case.
 			if (session.getString(mContext.getResources().getString(R.string.loginPrefs_distributorautoGPSdata),
 					mContext.getResources().getString(R.string.dtpsa_uguij)).equals(mContext.getResources().getString(R.string.dtpsa_tiim))) {
 				actionsData = session.getString(mContext.getResources().getString(R.string.session_KEY_IS_actions), "[]");
@@ -382,6 +382,7 @@ public class GPSTracker {
 			}
 
 
+			session.putString(mContext.getResources().getString(R.string.session_KEY_IS_actionlist), "");
 			issendgpsdata = true;
 		}
 
@@ -562,7 +563,7 @@ public class GPSTracker {
 
 
 		if (gpstatus == 0) {
-			gpsStatus.equals("3");
+			gpsStatus = "3";
 			session.putInt(mContext.getResources().getString(R.string.session_KEY_IS_count), 0);
 			session.putInt(mContext.getResources().getString(R.string.session_KEY_IS_gpscounnectioncount), 0);
 			session.putLong(mContext.getResources().getString(R.string.session_KEY_IS_locationchange), SystemClock.elapsedRealtime());
@@ -602,7 +603,10 @@ public class GPSTracker {
 	public void ShowNoti(String text) {
 		mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		Uri.parse("android.resource://" + mContext.getApplicationContext().getPackageName() + "/" + R.raw.warn);
-		Notification notification = new NotificationCompat.Builder(mContext).setContentTitle("DManager GPS ийн анхаарулга")
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			mNotificationManager.createNotificationChannel(new NotificationChannel("gpsDmanager_26", "gpsDmanager_26", NotificationManager.IMPORTANCE_HIGH));
+		}
+		Notification notification = new NotificationCompat.Builder(mContext, "gpsDmanager_26").setContentTitle("DManager GPS ийн анхаарулга")
 				.setContentText(text).setSmallIcon(R.drawable.ic_launcher)
 				.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
 				.setSound(Settings.System.DEFAULT_NOTIFICATION_URI).build();
@@ -1147,14 +1151,15 @@ public class GPSTracker {
 
 	private class HttpAsyncTaskOnlineNew extends AsyncTask<String, Void, String> {
 		OkHttpClient httpClient = new OkHttpClient();
+		private final JSONArray sendArray = actionArray;
 
 		@Override
 		protected String doInBackground(String... urls) {
 			String result = "";
 
-			// Sends whatever actionArray holds when the background thread runs. SendActionDatas
+			// Sends what actionArray held when this task was created. SendActionDatas
 			// fills it before execute.
-			if (actionArray.length() > 0) {
+			if (sendArray.length() > 0) {
 
 				GetSessionData ploads = new GetSessionData();
 				String trackBuildserialnumber = session.getString(mContext.getResources().getString(R.string.session_KEY_IS_trackBuildDEVICE), ""),
@@ -1181,7 +1186,7 @@ public class GPSTracker {
 					AppController.getInstance().trackException(e, "L5");
 				}
 
-				FormBody formBody = new FormBody.Builder().add("senddata", strlogin).add("value", actionArray.toString())
+				FormBody formBody = new FormBody.Builder().add("senddata", strlogin).add("value", sendArray.toString())
 						.add("name", session.getString(mContext.getResources().getString(R.string.loginPrefs_username), ""))
 						.add("emp", session.getString(mContext.getResources().getString(R.string.loginPrefs_treasurer_code_send), ""))
 						.add("direction_code", session.getString(mContext.getResources().getString(R.string.loginPrefs_direction_code), ""))
