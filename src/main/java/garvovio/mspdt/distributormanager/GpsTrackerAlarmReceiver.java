@@ -153,7 +153,7 @@ public class GpsTrackerAlarmReceiver extends BroadcastReceiver {
 
         @Override
         protected String doInBackground(String... urlslist) {
-            // Stays empty when the request throws.
+            // Set to null when the request throws.
             String resp = "";
             GetSessionData getSessionData=new GetSessionData();
             // Positional arguments for getstrsend. The document, registration and amount slots are
@@ -218,12 +218,16 @@ public class GpsTrackerAlarmReceiver extends BroadcastReceiver {
                 httpresponse.body().close();
             } catch (Exception e) {
                 e.printStackTrace();
+                resp = null;
             }
             return resp;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                return;
+            }
             session.putString(mContext.getResources().getString(R.string.loginPrefs_distributorGPSUseLoginExit), "тийм");
             session.putString(mContext.getResources().getString(R.string.loginPrefs_distributorGPSUseLoginExitSend), "0");
             session.putBoolean(mContext.getResources().getString(R.string.loginPrefs_exit), true);
