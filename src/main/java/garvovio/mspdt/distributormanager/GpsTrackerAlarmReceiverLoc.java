@@ -335,7 +335,7 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder = new NotificationCompat.Builder(mContext, channelId)
                     .setSmallIcon(R.drawable.ic_launcher)
-                    .setContentTitle("DManager GPS ийн анхааруулга")
+                    .setContentTitle(intitle)
                     .setContentText(inputMessage)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(inputMessage))
                     .setAutoCancel(true)
@@ -464,6 +464,7 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                             } catch (JSONException e) {
                                 AppController.getInstance().trackException(e,"C23");
                                 e.printStackTrace();
+                                continue;
                             }
 
                             Date currentdatetime = new Date();
@@ -529,6 +530,7 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                             String sql = mContext.getResources().getString(R.string.appinfo__ins_distributor_message);
                             statement = sqlitedb.compileStatement(sql);
                             sqlitedb.beginTransaction();
+                            try {
                             statement.clearBindings();
                             statement.bindString(1, sSD);
                             statement.bindString(2, sFromUsername);
@@ -549,7 +551,10 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                             statement.bindString(13, sDocnum);
                             statement.execute();
                             sqlitedb.setTransactionSuccessful();
-                            sqlitedb.endTransaction();
+                            } finally {
+                                sqlitedb.endTransaction();
+                                statement.close();
+                            }
 
 
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -657,12 +662,16 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                 response.body().close();
             } catch (Exception e) {
                 e.printStackTrace();
+                szResult = null;
             }
             return szResult;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                return;
+            }
             sessionManager.putString(mContext.getResources().getString(R.string.loginPrefs_distributorGPSUseLoginExit), "тийм");
             sessionManager.putString(mContext.getResources().getString(R.string.loginPrefs_distributorGPSUseLoginExitSend), "0");
             sessionManager.putBoolean(mContext.getResources().getString(R.string.loginPrefs_exit), true);
