@@ -105,6 +105,7 @@ public class HorgodolActivity extends ListActivity {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         // The adapter uses items as its backing list, so listAdapter.remove also removes from
         // items and positions stay aligned.
@@ -149,12 +150,16 @@ public class HorgodolActivity extends ListActivity {
                         // Parameter 1 is the value, parameter 2 the treasurer_code.
                         SQLiteStatement stmt = HorgodolActivity.this.db.compileStatement(HorgodolActivity.this.getResources().getString(R.string.appinfo_sql_horogdol_ins));
                         HorgodolActivity.this.db.beginTransaction();
-                        stmt.clearBindings();
-                        stmt.bindString(1, itemString);
-                        stmt.bindString(2, treasurer_code);
-                        stmt.execute();
-                        HorgodolActivity.this.db.setTransactionSuccessful();
-                        HorgodolActivity.this.db.endTransaction();
+                        try {
+                            stmt.clearBindings();
+                            stmt.bindString(1, itemString);
+                            stmt.bindString(2, treasurer_code);
+                            stmt.execute();
+                            HorgodolActivity.this.db.setTransactionSuccessful();
+                        } finally {
+                            HorgodolActivity.this.db.endTransaction();
+                            stmt.close();
+                        }
                         // The list is updated only after the insert commits.
                         items.add(itemString);
                     }
