@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * These fields are static, so every instance and thread shares them. If reading or parsing fails,
- * the previous call's jObj is returned, or null before any success.
+ * null is returned.
  */
 public class JSONParser {
 	static InputStream is = null;
@@ -71,6 +71,9 @@ public class JSONParser {
 	// by making HTTP POST or GET method
 	public JSONObject makeHttpRequest(String url, String method,
 			List<NameValuePair> params) {
+		InputStream is = null;
+		JSONObject jObj = null;
+		String json = "";
 		// Making HTTP request
 		try {
 			// check for request method
@@ -123,9 +126,15 @@ public class JSONParser {
 			json = sb.toString();
 		} catch (Exception e) {
 
-            // A null stream or read error lands here. json then keeps its value from the previous
-            // call.
+            // A null stream or read error lands here. json then stays empty.
             AppController.getInstance().trackException(e,"J4");
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		// try parse the string to a JSON object
@@ -133,7 +142,7 @@ public class JSONParser {
 			jObj = new JSONObject(json);
 		} catch (JSONException e) {
 
-            // Unparseable text leaves jObj unchanged.
+            // Unparseable text leaves jObj null.
             AppController.getInstance().trackException(e,"J5");
 		}
 
