@@ -58,6 +58,7 @@ public class LendmnPayActivity extends AppCompatActivity {
 
 	boolean paymentChecked = false;
 	boolean requestInProgress = false;
+	boolean activityDestroyed = false;
 	String errorMessage = "";
 	private long lastClickTimeSave = 0;
 
@@ -147,7 +148,7 @@ public class LendmnPayActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		activityDestroyed = true;
 	}
 
 	/**
@@ -222,7 +223,7 @@ public class LendmnPayActivity extends AppCompatActivity {
 					e.printStackTrace();
 					errorMessage = "Алдаатай MSG : json decode error " + errorMessage;
 				}
-				if (errorCode == 0) {
+				if (errorCode == 0 && !invoiceNumber.equals("")) {
 					Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 					Point point = new Point();
 					display.getSize(point);
@@ -324,6 +325,9 @@ public class LendmnPayActivity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (activityDestroyed) {
+				return;
+			}
 			// Polling goes on while this stays true. That covers status 0 or any status other than
 			// 1, 2 or 3, and an empty result after a network failure. Each of those starts the
 			// next check as soon as this one finishes.
