@@ -159,12 +159,13 @@ public class LocService extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
+        bestLocation = location;
         // The first update from either provider unregisters from both.
         stopUsingGPS();
     }
 
     /**
-     * Fires for any provider. The IsGPSon flag shows the toast once per change, and its default of
+     * Fires for any provider, but only GPS is acted on. The IsGPSon flag shows the toast once per change, and its default of
      * true makes the first disable show it.
      */
     @Override
@@ -172,7 +173,7 @@ public class LocService extends Service implements LocationListener {
         SessionManager sessionManager=SessionManager.getInstance(mContext,mContext.getResources().getString( R.string.session_PREF_NAME));
         boolean IsGPSon=sessionManager.getBoolean("IsGPSon",true);
 
-        if (IsGPSon) {
+        if (IsGPSon && LocationManager.GPS_PROVIDER.equals(provider)) {
             sessionManager.putBoolean("IsGPSon",false);
             Toast.makeText(mContext,mContext.getResources().getString( R.string.appinfo_gps_offtxt), Toast.LENGTH_LONG).show();
         }
@@ -184,7 +185,7 @@ public class LocService extends Service implements LocationListener {
         // The default of false makes the first enable show the toast.
         boolean IsGPSon=sessionManager.getBoolean("IsGPSon",false);
 
-        if (!IsGPSon) {
+        if (!IsGPSon && LocationManager.GPS_PROVIDER.equals(provider)) {
             sessionManager.putBoolean("IsGPSon",true);
             Toast.makeText(mContext,mContext.getResources().getString( R.string.p_app_txt_gpson), Toast.LENGTH_LONG).show();
 
