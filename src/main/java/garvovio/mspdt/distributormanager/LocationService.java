@@ -251,7 +251,7 @@ public class LocationService extends Service implements
         if (!loc.hasSpeed() || (loc.getAccuracy() > minAccuracy)) {
             float distance = loc.distanceTo(clocation);
 
-            timedelta = (age_ms(loc) - age_ms(clocation));
+            timedelta = (age_ms(clocation) - age_ms(loc)) / 1000f;
 
             loc.removeSpeed();
             if (timedelta != 0) {
@@ -396,9 +396,17 @@ public class LocationService extends Service implements
         logText+="\n "+commonUtilities.getDateTime()+" onConnectionSuspended ";
         logText="";sessionManager.putString(getResources().getString(R.string.session_KEY_IS_locationstart), logText);
         mInProgress = false;
-        // With the client null, the next onStartCommand skips the early return and builds a new
-        // client.
+        if (mGoogleApiClient != null)
+        {
+            mGoogleApiClient.unregisterConnectionCallbacks(this);
+            mGoogleApiClient.unregisterConnectionFailedListener(this);
+            mGoogleApiClient.disconnect();
+        }
+        // The old client is released, and a new client is built and connected straight away.
         mGoogleApiClient = null;
+        setUpLocationClientIfNeeded();
+        mInProgress = true;
+        mGoogleApiClient.connect();
     }
     /**
      * Expects prevLoc and clocation to be non-null, which onLocationChanged ensures before
@@ -502,7 +510,7 @@ public class LocationService extends Service implements
             }
             // The fix becomes the anchor without being validated or saved, so the next fix is
             // checked against it.
-            if ((age_ms(location) - age_ms(clocation)) > (30 * 1000))
+            if ((age_ms(clocation) - age_ms(location)) > (30 * 1000))
             {
                 clocation = location;
                 return; // reset
