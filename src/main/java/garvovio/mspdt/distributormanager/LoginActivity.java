@@ -1211,8 +1211,8 @@ import android.net.NetworkInfo;
             session.putString(getResources().getString(R.string.loginPrefs_username), loginName);
             session.putString(getResources().getString(R.string.loginPrefs_treasurer_code), treasurer_code);
 
-            // data is cleared when the last clear is older than three days
-            if (SystemClock.elapsedRealtime() - session.getLong(getResources().getString(R.string.session_KEY_IS_datadelcount),0) > 3*24*3600000){
+            // data is cleared when the last clear is older than three days or came from an earlier boot
+            if (SystemClock.elapsedRealtime() < session.getLong(getResources().getString(R.string.session_KEY_IS_datadelcount),0) || SystemClock.elapsedRealtime() - session.getLong(getResources().getString(R.string.session_KEY_IS_datadelcount),0) > 3*24*3600000){
                 resSetDataClear();
             }
 
@@ -1562,7 +1562,7 @@ import android.net.NetworkInfo;
 
         int interval = 60000;
 
-        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, interval, pendingIntent);
+        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, pendingIntent);
     }
     String userTaxEdit, userTaxCapital;
 
@@ -1842,7 +1842,7 @@ import android.net.NetworkInfo;
                 }
                 JSONArray jsonDirection = null;
                 try {
-                    jsonDirection = directionJson.getJSONArray("directions");
+                    jsonDirection = directionJson != null ? directionJson.getJSONArray("directions") : null;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     AppController.getInstance().trackException(e, "L25");
@@ -2734,6 +2734,11 @@ try {
                             cursorValues.getString(cursorValues.getColumnIndex("value")));
 
                 }
+                cursorValues.close();
+            }
+            db.close();
+        } else {
+            if (cursorValues != null) {
                 cursorValues.close();
             }
             db.close();
@@ -3678,7 +3683,12 @@ try {
                 pendingCount = 0;
             } else {
                 canRetry = false;
-                requistUrl(pendingCount);
+                if (versionPointIndex < 6) {
+                    pendingCount = versionPointIndex;
+                    requistUrl(pendingCount);
+                } else {
+                    pendingCount = 0;
+                }
             }
         }
     }
@@ -3708,6 +3718,7 @@ try {
                             .build();
                     Response response = client.newCall(request).execute();
                     String status = String.valueOf(response.code());
+                    response.close();
                     if (status.equals("200")) {
                         resurl = "1";
                     }else{

@@ -1396,7 +1396,7 @@ public class SelectUserViewAdapter extends BaseAdapter {
         }
         JSONArray jsonArray = null;
         try {
-            jsonArray = directionsInfo.getJSONArray("directions");
+            jsonArray = directionsInfo != null ? directionsInfo.getJSONArray("directions") : null;
         } catch (JSONException e) {
             e.printStackTrace();
             AppController.getInstance().trackException(e, "L25");
