@@ -242,15 +242,17 @@ public class MainActivity extends Activity {
             GPSTracker gpsTracker = new GPSTracker(MainActivity.this);
             final double lat = gpsTracker.getLatitude();
             final double lon = gpsTracker.getLongitude();
-            for (RouteCustomer customer : customers) {
-                customer.distance = utils.distance(lat, lon, customer.lat, customer.lon);
-            }
-            Collections.sort(customers, new Comparator<RouteCustomer>() {
-                @Override
-                public int compare(RouteCustomer a, RouteCustomer b) {
-                    return Double.compare(a.distance, b.distance);
+            if (gpsTracker.canGetLocation() && (lat != 0 || lon != 0)) {
+                for (RouteCustomer customer : customers) {
+                    customer.distance = utils.distance(lat, lon, customer.lat, customer.lon);
                 }
-            });
+                Collections.sort(customers, new Comparator<RouteCustomer>() {
+                    @Override
+                    public int compare(RouteCustomer a, RouteCustomer b) {
+                        return Double.compare(a.distance, b.distance);
+                    }
+                });
+            }
         }
         loadStatuses();
         routeAdapter.filter(searchEditText.getText().toString());
@@ -344,7 +346,7 @@ public class MainActivity extends Activity {
             charText = charText.toLowerCase(Locale.getDefault());
             shown.clear();
             for (RouteCustomer customer : all) {
-                if (customer.name.toLowerCase(Locale.getDefault()).contains(charText) || customer.code.contains(charText)) {
+                if (customer.name.toLowerCase(Locale.getDefault()).contains(charText) || customer.code.toLowerCase(Locale.getDefault()).contains(charText)) {
                     shown.add(customer);
                 }
             }
