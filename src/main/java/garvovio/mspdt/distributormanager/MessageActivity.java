@@ -190,7 +190,7 @@ public class MessageActivity  extends Activity {
 				AppController.getInstance().trackException(e,"DD7");
 			}
 			try {
-				jsonarray = jsonObject.getJSONArray("dismiss");
+				if (jsonObject != null) jsonarray = jsonObject.getJSONArray("dismiss");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				AppController.getInstance().trackException(e,"DD8");
@@ -266,12 +266,14 @@ public class MessageActivity  extends Activity {
 				}
 				dbconn.setTransactionSuccessful();
 				dbconn.endTransaction();
+				ins_dismiss.close();
 				// The date field is set to the end date only when a "dismiss" array came back.
 				messageEditText.setText(toDate);
 				recordsadded = 1;
 			}else {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_download_nodatatxt), Toast.LENGTH_SHORT).show();
 			}
+			dbconn.close();
 			progressDialog.dismiss();
 			if(recordsadded == 1)	Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_get_info_suc), Toast.LENGTH_SHORT).show();
 		}
@@ -436,6 +438,12 @@ public class MessageActivity  extends Activity {
 		listView.setAdapter(mlva);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (database != null && database.isOpen()) database.close();
+		super.onDestroy();
+	}
+
     /**
      * Posts the encrypted session details and stores each returned message. A system info row is
      * written for every message.
@@ -525,7 +533,7 @@ public class MessageActivity  extends Activity {
                     e.printStackTrace();
                 }
                 if(msgarray != null){
-                    // Declared outside the loop: a missing key keeps the previous message's value
+                    // Declared outside the loop and reset for each message before its keys are read
                     String	fromusergroup = "",	mgstype ="",	mgs ="",	servertime ="",	accountcode = "",	startdate = "";
                     JSONObject obj1 = null;
                     for (int k=0; k < msgarray.length(); k++) {
@@ -538,10 +546,11 @@ public class MessageActivity  extends Activity {
                         }
                         if(c != null){
                             String	deviceid ="",	version = "",	latitude = "",	longitude = "",	mgdate = "",	userfname = "";
+                            fromusergroup = "";	mgstype = "";	mgs = "";	servertime = "";	accountcode = "";	startdate = "";	obj1 = null;
                             try {
                                 // If a key is missing, the reads after it in this block are
-                                // skipped. The variables declared outside the loop then keep the
-                                // values from the previous message.
+                                // skipped. The variables declared outside the loop then keep
+                                // their empty values.
                                 mgs = c.getJSONObject("mgs").toString();
                                 deviceid = c.getString("t");
                                 fromusergroup = c.getString("fu");
@@ -619,6 +628,7 @@ public class MessageActivity  extends Activity {
                             // opened for that message and closed at the end of the iteration.
                             SQLiteStatement ins = database1.compileStatement(getResources().getString(R.string.appinfo__ins_distributor_message));
                             database1.beginTransaction();
+                            try {
                             ins.clearBindings();
                             ins.bindString(1, startdate);
                             ins.bindString(2, fromusergroup);
@@ -642,7 +652,10 @@ public class MessageActivity  extends Activity {
                             ins.bindString(13, docNumber);
                             ins.execute();
                             database1.setTransactionSuccessful();
-                            database1.endTransaction();
+                            } finally {
+                                database1.endTransaction();
+                                ins.close();
+                            }
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String servertime1 = dateFormat.format(now);
                             // The appended tail supplies six placeholders and the closing bracket,
