@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -99,6 +100,7 @@ public class MessageListViewAdapter extends BaseAdapter {
         ImageView icon;
 
         ImageView callButton;
+        ColorStateList defaultDateColors;
     }
 
     // Shortest distance from the target point to the given point, the stored base point and the previous point.
@@ -195,11 +197,17 @@ public class MessageListViewAdapter extends BaseAdapter {
 
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        // Clearing also empties the caller's list, because it is the same object. Only empty text
-        // refills it from the copy.
+        // Clearing also empties the caller's list, because it is the same object. Empty text
+        // refills it from the copy; other text refills it with the messages whose body matches.
         Messagelist.clear();
         if (charText.length() == 0) {
             Messagelist.addAll(arraylist);
+        } else {
+            for (Message m : arraylist) {
+                if (m.getMsg_body() != null && m.getMsg_body().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    Messagelist.add(m);
+                }
+            }
         }
         notifyDataSetChanged();
     }
@@ -236,6 +244,7 @@ public class MessageListViewAdapter extends BaseAdapter {
             holder.messageDate= (TextView) view.findViewById(R.id.message_date);
             holder.icon = (ImageView) view.findViewById(R.id.imageView1);
             holder.callButton = (ImageView) view.findViewById(R.id.callto);
+            holder.defaultDateColors = holder.messageDate.getTextColors();
             holder.callButton.setVisibility(View.GONE);
 
             view.setTag(holder);
@@ -339,6 +348,7 @@ public class MessageListViewAdapter extends BaseAdapter {
 
                 holder.fromUsername.setTypeface(null, Typeface.BOLD);
                 holder.messageDate.setTypeface(null, Typeface.BOLD);
+                holder.messageDate.setTextColor(holder.defaultDateColors);
             } else {
                 holder.messageBody.setTypeface(null, Typeface.NORMAL);
                 holder.sendDate.setTypeface(null, Typeface.NORMAL);
@@ -430,6 +440,7 @@ public class MessageListViewAdapter extends BaseAdapter {
 
                     dialogButtonAllow.setVisibility(View.VISIBLE);
                     dialogButtonCancel.setVisibility(View.VISIBLE);
+                    stocks = null;
 
                     String 	messageBody="";
                     String 	tradeName="";
