@@ -77,10 +77,12 @@ public class ModuleSettingsActivity extends Activity {
             if (((CheckBox) view).isChecked()){checked=1;}
             else {checked=0;}
 
-            // Clicks within 500 ms of the last accepted one return here without saving or logging.
+            // Clicks within 500 ms of the last accepted one undo the toggle and return here without
+            // saving or logging.
             // The timestamp only moves on accepted clicks. For example, with taps at 0, 400 and
             // 800 ms, only the ones at 0 and 800 are saved.
             if( SystemClock.elapsedRealtime() - lastClickTimeOneClick < 500 ){
+            ((CheckBox) view).setChecked(checked == 0);
             return;
             }
             else{
