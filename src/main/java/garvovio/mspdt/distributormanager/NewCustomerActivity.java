@@ -401,6 +401,8 @@ public class NewCustomerActivity extends FragmentActivity implements
 	        		// box.
 	        		if(session.getString(getResources().getString(R.string.session_KEY_IS_distributorNewCustomerAlwaysVat),getResources().getString(R.string.dtpsa_uguij)).equals(getResources().getString(R.string.dtpsa_uguij))) {
 	        			vatCheckBox.setChecked(false);
+	        			vatCheckBox.setText(getResources().getString(R.string.text_noatno));
+	        			vatValue = getResources().getString(R.string.dtpsa_uguij);
 	        		}
 	            }
 	            public void onNothingSelected(AdapterView<?> parent) {}
@@ -1885,6 +1887,7 @@ public void InsertData() {
 						// Bind positions 1 to 5 follow the column order of the resource statement.
 						SQLiteStatement insStmt = database.compileStatement(getResources().getString(R.string.dtpsa_ins_distributor_custstatus));
 			    		database.beginTransaction();
+			    		try {
 			    		insStmt.clearBindings();
 			    		insStmt.bindString(1, customerCode);
 			    		insStmt.bindString(2, docDate);
@@ -1893,7 +1896,10 @@ public void InsertData() {
 			    		insStmt.bindString(5, getResources().getString(R.string.text_status_newcust));
 			    		insStmt.execute();
 			    		database.setTransactionSuccessful();
+			    		} finally {
 			    		database.endTransaction();
+			    		insStmt.close();
+			    		}
 			    		
 			    		String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 						String sql = getResources().getString(R.string.dtpsa_ins_distributor_systeminfo) + "?,?,";
@@ -1954,7 +1960,7 @@ public void InsertData() {
 				        if(session.getString(getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals("newloccust")) {
 							if(MainActivity.activitymovie != null) {MainActivity.activitymovie.finish();}
 						}
-						session.getString(getResources().getString(R.string.session_KEY_IS_activeactivity), "");
+						session.putString(getResources().getString(R.string.session_KEY_IS_activeactivity), "");
 						
 			        	finish();
 			    	}
