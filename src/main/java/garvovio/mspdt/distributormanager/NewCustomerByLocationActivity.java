@@ -360,9 +360,9 @@ public class NewCustomerByLocationActivity extends Activity {
 			// The progress dialog is closed on every outcome, before any list or dialog is shown.
 			progressDialog.dismiss();
 
-			// The list is replaced only when count is positive, otherwise the earlier list stays.
-			// The loop goes by the array's length, not by count.
-			if (countOrder > 0) {
+			// The list is replaced only when count is positive and the array was read, otherwise
+			// the earlier list stays. The loop goes by the array's length, not by count.
+			if (countOrder > 0 && customerJsonArray != null) {
 				customers.clear();
 				for (int i = 0; i < customerJsonArray.length(); i++) {
 					try {
