@@ -630,6 +630,7 @@ public class NewImgCustomerActivity extends Activity {
 						.getString(R.string.dtpsa_ins_distributor_custstatus);
 				stmt = db.compileStatement(sqlstr);
 				db.beginTransaction();
+				try {
 				stmt.clearBindings();
 				stmt.bindString(1, costumercode);
 				stmt.bindString(2, mdate);
@@ -645,7 +646,12 @@ public class NewImgCustomerActivity extends Activity {
 
 				stmt.execute();
 				db.setTransactionSuccessful();
-				db.endTransaction();
+				} catch (SQLException e4) {
+					e4.printStackTrace();
+				} finally {
+					db.endTransaction();
+					stmt.close();
+				}
 				session.putBoolean("isupdatecustlist", true);
 				long oldTime = System.currentTimeMillis();
 				// let's first insert the system information into database
