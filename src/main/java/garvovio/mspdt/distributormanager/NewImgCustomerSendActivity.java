@@ -679,11 +679,11 @@ public void SetData() {
                     NewImgCustomerSend image_send = new NewImgCustomerSend(crsdimgs.getString(0),  crsdimgs.getString(1), crsdimgs.getString(2), crsdimgs.getString(3) , crsdimgs.getString(4),Integer.toString(ImageSize),String.format("%.2f",FileSize));
                     imageList.add(image_send);
                     // Only rows with a non-empty column 4 whose file exists in the "c" folder are
-                    // counted. With three such files, RowCount ends at 3 and ImageCount at 2.
+                    // counted. With three such files, RowCount ends at 3 and ImageCount at 3.
                     TotalSize = TotalSize + FileSize;
                     RowCount = RowCount + 1;
-                    // the first image found adds 0 to the count, every later one adds 1
-                    ImageCount = ImageCount + ImageSize;
+                    // every listed image adds 1 to the count
+                    ImageCount = ImageCount + 1;
                     ImageSize = 1;
                 }
                     }
