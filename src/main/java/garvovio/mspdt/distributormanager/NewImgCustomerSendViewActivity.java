@@ -148,6 +148,14 @@ public class NewImgCustomerSendViewActivity extends Activity {
 
 	}
 	@Override
+	protected void onDestroy() {
+		if (database != null && database.isOpen()) {
+			database.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// No menu items are added. Returning true still lets the menu exist.
 		return true;
