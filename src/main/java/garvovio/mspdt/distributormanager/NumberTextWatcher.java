@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -38,8 +39,10 @@ public class NumberTextWatcher implements TextWatcher {
         }
         int point = plain.indexOf('.');
         String integerPart = point < 0 ? plain : plain.substring(0, point);
-        String formatted = (integerPart.isEmpty() || integerPart.equals("-") ? integerPart
-                : integerFormat.format(Long.parseLong(integerPart)))
+        String sign = integerPart.startsWith("-") ? "-" : "";
+        String digits = integerPart.substring(sign.length());
+        String formatted = sign + (digits.isEmpty() ? ""
+                : integerFormat.format(new BigInteger(digits)))
                 + (point < 0 ? "" : plain.substring(point));
         if (formatted.equals(text)) {
             return;
