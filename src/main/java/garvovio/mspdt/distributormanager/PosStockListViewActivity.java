@@ -2238,10 +2238,10 @@ public class PosStockListViewActivity extends Activity {
 					if(pe.getPrice()!=null && !pe.getPrice().isEmpty()) {
 						returntextprice = pe.getPrice();
 					}
-					if(pe.getPrice().equals(getResources().getString(R.string.text_txt_null))) {
+					if(getResources().getString(R.string.text_txt_null).equals(pe.getPrice())) {
 						returntextprice = returntextpriceno;
 					}
-					if(pe.getPrice().equals(getResources().getString(R.string.text_txt0))) {
+					if(getResources().getString(R.string.text_txt0).equals(pe.getPrice())) {
 						returntextprice = returntextpriceno;
 					}
 					double eqprice;

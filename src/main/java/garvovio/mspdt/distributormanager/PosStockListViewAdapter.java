@@ -573,16 +573,16 @@ public class PosStockListViewAdapter extends BaseAdapter{
                     if (pEq.getPrice() != null && !pEq.getPrice().isEmpty()) {
                         mprice = pEq.getPrice();
                     }
-                    if (pEq.getPrice().equals(context.getResources().getString(R.string.text_txt_null))) {
+                    if (context.getResources().getString(R.string.text_txt_null).equals(pEq.getPrice())) {
                         mprice = context.getResources().getString(R.string.text_txt00);
                     }
-                    if (pEq.getPrice().equals((context.getResources().getString(R.string.text_txt0)))) {
+                    if (context.getResources().getString(R.string.text_txt0).equals(pEq.getPrice())) {
                         mprice = context.getResources().getString(R.string.text_txt00);
                     }
-                    if (pEq.getPrice().equals((context.getResources().getString(R.string.text_txt000)))) {
+                    if (context.getResources().getString(R.string.text_txt000).equals(pEq.getPrice())) {
                         mprice = context.getResources().getString(R.string.text_txt00);
                     }
-                    if (pEq.getPrice().equals(context.getResources().getString(R.string.text_txt00))) {
+                    if (context.getResources().getString(R.string.text_txt00).equals(pEq.getPrice())) {
                         mprice = context.getResources().getString(R.string.text_txt00);
                     }
                     try {
@@ -810,6 +810,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
         holder.lastQntyText.setText(lasttext);
         if (PosProductStocklist.get(position).getBarcode() != null && !PosProductStocklist.get(position).getBarcode().isEmpty()&&!PosProductStocklist.get(position).getBarcode().equals(context.getResources().getString(R.string.text_txt_null))) {
             holder.barcodeText.setText(PosProductStocklist.get(position).getBarcode());
+            holder.barcodeText.setVisibility(View.VISIBLE);
         }
         else {
             holder.barcodeText.setVisibility(View.GONE);
@@ -1499,6 +1500,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
                     PosProductStocklist.get(position).setAmount(String.valueOf(tAmount));
                     holder.amountText.setText(String.format("%,.0f", tAmount));
                     PosProductStocklist.remove(position);
+                    notifyDataSetChanged();
                 }
                 SetSummary();
             }

@@ -233,6 +233,7 @@ public class FieldJobsTest extends PhoneTest {
     @Test
     public void posSaleIsSentForItsReceiptAndPrinted() throws Exception {
         List<String> printed = SalesJobsTest.builtInPrinter(data);
+        Phone.product("P002", "Талх", "ш", "2000", "8650000000028");
         phone.menu(R.id.mainmenuposview);
         PosStockListViewActivity pos = phone.top(PosStockListViewActivity.class);
         ListView list = pos.findViewById(R.id.listviewstock);
@@ -242,6 +243,14 @@ public class FieldJobsTest extends PhoneTest {
         pos.findViewById(R.id.search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         phone.settle();
         assertEquals(1, list.getAdapter().getCount());
+        // a loaf scanned by mistake heads the list; unticking it leaves the bottles shown
+        phone.type(R.id.search, "8650000000028");
+        pos.findViewById(R.id.search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        phone.settle();
+        list.getChildAt(0).findViewById(R.id.chk).performClick();
+        StringBuilder shown = new StringBuilder();
+        Phone.texts(phone.settle().list(R.id.listviewstock), shown);
+        assertTrue(shown.toString(), shown.toString().contains("Ус 0.5л") && !shown.toString().contains("Талх"));
         phone.tap(R.id.savebutton);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         ShadowDialog.getLatestDialog().findViewById(R.id.savebtn).performClick();
