@@ -180,8 +180,13 @@ public class PrintActivity extends Activity {
                                 btSocket.close();
 
             } catch (IOException e) {
-                // A failure on one copy is only logged, and the loop goes on to the next copy.
+                // A failure on one copy is logged and its socket closed, and the loop goes on to
+                // the next copy.
                 e.printStackTrace();
+                try {
+                    if (btSocket != null) btSocket.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
@@ -434,10 +439,11 @@ public class PrintActivity extends Activity {
             // throws NumberFormatException, and 0 or less prints no copy.
             num = Integer.parseInt(session.getString(getResources().getString(R.string.appconfig_bqnty),getResources().getString(R.string.text_txt1)));
             c = db.rawQuery(getResources().getString(R.string.customerorder_print_sql_distributorTransSalesmanCustomerOrder), new String[] {docNumber,loginPrefsTreasurerCode});
-            if (c != null) {
-                // Row 0 is read before the count check below, so the query must return at least
-                // one row. The same holds in the other branches that read before checking.
-                c.moveToFirst();
+            if (c != null && !c.moveToFirst()) {
+                c.close();
+            } else if (c != null) {
+                // Row 0 is read before the count check below, so an empty result is closed and
+                // skipped above, as in the other branches that read before checking.
                 customerName = c.getString(4);
                 int custCode = c.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code));
                 // A customer code equal to text_txt_00001 prints the customerorder_tobaguulah
@@ -526,8 +532,9 @@ public class PrintActivity extends Activity {
         if (actionType.equals(this.getResources().getString(R.string.dtpsa_butsaalt))) {
             num = Integer.parseInt(session.getString(getResources().getString(R.string.appconfig_dqnty),getResources().getString(R.string.text_txt1)));c = db.rawQuery(getResources().getString(R.string.customerorder_print_sql_DistributorTransDismissOrder),
                     new String[] {docNumber,loginPrefsTreasurerCode});
-            if (c != null) {
-                c.moveToFirst();
+            if (c != null && !c.moveToFirst()) {
+                c.close();
+            } else if (c != null) {
                 int custCode = c.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code));
                 String customer = toLatin(c.getString(custCode).equals(getResources().getString(R.string.text_txt_00001)) ? getResources().getString(R.string.customerorder_tobaguulah): c.getString(3));
                 customerBuffer.append(customer);
@@ -658,8 +665,9 @@ public class PrintActivity extends Activity {
               // This query takes only docNumber, and its columns differ: code 3, name 4, quantity
               // 6, unit 7, amount 8, customer 10.
               num = Integer.parseInt(session.getString(getResources().getString(R.string.appconfig_aqnty),getResources().getString(R.string.text_txt1)));Cursor cursor = db.rawQuery(getResources().getString(R.string.customerorder_print_sql_DistributorTransSalesmanMoveOrder), new String[] {docNumber});
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && !cursor.moveToFirst()) {
+                cursor.close();
+            } else if (cursor != null) {
                 int custCode = cursor.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code));
                 String custCodeStr = cursor.getString(custCode).equals(getResources().getString(R.string.text_txt_00001)) ? toLatin(getResources().getString(R.string.customerorder_tobaguulah)) : toLatin(cursor.getString(10));
                 customerBuffer.append(custCodeStr);
@@ -726,6 +734,7 @@ public class PrintActivity extends Activity {
             y = y + lNo;
             isEmpty = true;
         }
+        stringBuffer.append(newStringBuffer).append(stringPhone);
         // All cursors are closed by this point, and the database is closed before any printing
         // happens.
         db.close();
