@@ -72,6 +72,10 @@ public class PrintPosActivity extends Activity {
 		treasurerCode = session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "");
 
 		billText = BuildPosBill();
+		if (billText.equals("")) {
+			finish();
+			return;
+		}
 		((TextView) findViewById(R.id.txt_content)).setText(billText);
 
 		View.OnClickListener closeListener = v -> {
@@ -139,6 +143,9 @@ public class PrintPosActivity extends Activity {
 		} catch (Exception e) {
 			AppController.getInstance().trackException(e, "PP1");
 			e.printStackTrace();
+			db.close();
+			qrData = "";
+			return "";
 		}
 		db.close();
 		if (qrData == null) qrData = "";
