@@ -10033,6 +10033,7 @@ public class PrintMiniActivity extends Activity
         // class can reach the service.
         if(bluetoothService!=null) bluetoothService.stop();
         bluetoothService = null;
+        singleThreadExecutor.shutdown();
         // The cursor is closed here only if one was set. Nothing else in this class closes it.
         if(currentCursor!=null)
             currentCursor.close();

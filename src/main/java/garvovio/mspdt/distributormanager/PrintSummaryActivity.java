@@ -380,7 +380,10 @@ public class PrintSummaryActivity extends Activity {
             pg.initCanvas(384);
             pg.initPaint();
             pg.drawImage(0, 0, file);
-            pg.printDraw();
+            byte[] tem = pg.printDraw();
+            if (session.getString(getResources().getString(R.string.loginPrefs_distributorMyDivice), "NO").equals("NO")) {
+                bluetoothService.write(tem);
+            }
 
         } else {
 
@@ -1475,7 +1478,7 @@ public class PrintSummaryActivity extends Activity {
                     // The bonded-device lookup and the isBTopen check below still see the adapter
                     // as it was.
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    this.startActivityForResult(enableBtIntent, 0);
+                    this.startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }
                 Set<BluetoothDevice> btd = mBluetoothAdapter.getBondedDevices();
                 if (btd.size() > 0) {
@@ -1616,6 +1619,7 @@ public class PrintSummaryActivity extends Activity {
                 customerName = cursor.getString(0);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
         cursor = this.database.rawQuery(getResources().getString(R.string.customerorder_print_sql_distributor_billimg), new String[]{distributorCode});
@@ -2277,7 +2281,7 @@ public class PrintSummaryActivity extends Activity {
                 }
 
                 if (totalPermisionPrice > 0) {
-                    outputBuffer.append("getResources().getString(R.string.p_app_txt_avlagaashassan)").append("\n");
+                    outputBuffer.append(getResources().getString(R.string.p_app_txt_avlagaashassan)).append("\n");
                     for (int i = 0; i < partialLines.size(); i++)
                         outputBuffer.append(partialLines.get(i).toString()).append("\n");
                     outputBuffer.append("------------------------------------------").append("\n");
@@ -3539,10 +3543,10 @@ public class PrintSummaryActivity extends Activity {
             // code, 43 the weight per unit and 45 the barcode.
             if (actionType.equals(getResources().getString(R.string.dtpsa_tugeelt))) {
                 copyCount = 1;
-                // As in the per-customer distribution, docDate becomes the SQL range fragment and
-                // stays that way for the rest of this branch.
-                docDate = " ddocdate>=" + DatabaseUtils.sqlEscapeString(docDate + " 00:00:00") + " and ddocdate<=" + DatabaseUtils.sqlEscapeString(docDate + " 23:59:59") + " ";
-                Cursor cursor = database.rawQuery(getResources().getString(R.string.customerorder_printsummarycust_result_sql_distributor_distribution) + docDate +
+                // As in the per-customer distribution, the day range is built as SQL text. Here it
+                // is kept in its own variable, so docDate stays the plain date for this branch.
+                String dateRange = " ddocdate>=" + DatabaseUtils.sqlEscapeString(docDate + " 00:00:00") + " and ddocdate<=" + DatabaseUtils.sqlEscapeString(docDate + " 23:59:59") + " ";
+                Cursor cursor = database.rawQuery(getResources().getString(R.string.customerorder_printsummarycust_result_sql_distributor_distribution) + dateRange +
                         getResources().getString(R.string.customerorder_printsummarycust_result_sql_distributor_distribution_con), new String[]{distributorCode});
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
@@ -4316,6 +4320,8 @@ public class PrintSummaryActivity extends Activity {
             bluetoothService.stop();
         }
         bluetoothService = null;
+        if (database != null && database.isOpen()) database.close();
+        singleThreadExecutor.shutdown();
         // session must already be set here because it is used without a check. The service is
         // unbound only when the preference is stored with a value other than "NO". A missing key
         // reads as "NO".

@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.zj.btsdk.BluetoothService;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -290,6 +291,13 @@ public class SalesJobsTest extends PhoneTest {
         // the signature went up as a picture, where the printing screen fetches it
         byte[] signature = Files.readAllBytes(data.resolve("uploads/productimg/sing_" + billId + ".png"));
         assertEquals("PNG", new String(signature, 1, 3, StandardCharsets.ISO_8859_1));
+        // the day's returns summary, printed from the returns list, lists the return under the receivable it was taken off
+        phone.backToRoute().menu(R.id.mainmenubutsalt);
+        PrintSummaryActivity summary = phone.rowAction(phone.list(R.id.listview), 0, R.id.selectaction_print).top(PrintSummaryActivity.class);
+        BluetoothService summaryPrinter = summary.bluetoothService;
+        phone.waitFor("the printer", () -> summary.connected).tap(R.id.btnSend);
+        printed = new String(summaryPrinter.getWritten(), "IBM866");
+        assertTrue(printed, printed.contains(s(R.string.p_app_txt_avlagaashassan).replace(' ', (char) 127) + "\n" + docnum));
     }
 
     @Test
