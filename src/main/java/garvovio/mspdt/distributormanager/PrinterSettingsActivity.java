@@ -147,6 +147,14 @@ public class PrinterSettingsActivity extends PreferenceActivity implements Share
                 preference.setSummary(v);
             }else if(preference.getTitle().equals("Цаасны хэмжээ")) {
                 preference.setSummary(v+" мм");
+            }else if(preference.getKey().equals(getResources().getString(R.string.appconfig_listprefprinterfontsize))) {
+                preference.setSummary(v+" жижиг");
+            }else if(preference.getKey().equals(getResources().getString(R.string.appconfig_aqnty))
+                    || preference.getKey().equals(getResources().getString(R.string.appconfig_bqnty))
+                    || preference.getKey().equals(getResources().getString(R.string.appconfig_dqnty))
+                    || preference.getKey().equals(getResources().getString(R.string.appconfig_oqnty))
+                    || preference.getKey().equals(getResources().getString(R.string.appconfig_distqnty))) {
+                preference.setSummary(v+" "+getResources().getString(R.string.p_app_txt_huvi));
             }
             session.putString(preference.getKey(),v);
         }
