@@ -1245,7 +1245,7 @@ public class ProductActiveCountActivity extends Activity {
 		for (int i = 0; i < productList.size(); i++) {
 			if (lcasesearch.equals("")
 					|| productList.get(i).getProduct_name().toLowerCase().contains(lcasesearch)
-					|| productList.get(i).getBarcode().toLowerCase().contains(lcasesearch)
+					|| productList.get(i).getBarcode() != null && productList.get(i).getBarcode().toLowerCase().contains(lcasesearch)
 					|| productList.get(i).getProduct_code().toLowerCase().contains(lcasesearch)) {
 				boolean isEdited;
 				// A header is due at the first row of each run of equal company codes. Products of
@@ -1972,7 +1972,7 @@ public class ProductActiveCountActivity extends Activity {
 		String currentCompany = "";
 		for (int i = 0; i < productList.size(); i++) {
 			boolean isEdited;
-			if (currentCompany.equals(productList.get(i).getCompanycode())) {
+			if (!productList.get(i).getSelected() || currentCompany.equals(productList.get(i).getCompanycode())) {
 				isEdited = false;
 			} else {
 				currentCompany = productList.get(i).getCompanycode();
@@ -2763,7 +2763,7 @@ public class ProductActiveCountActivity extends Activity {
 					cursor.getString(22);
 					shopLatString = cursor.getString(5);
 					shopLonString = cursor.getString(6);
-					locationStatus = setViewloc();
+					setViewloc();
 
 					cursor.moveToNext();
 				}
@@ -2992,10 +2992,11 @@ public class ProductActiveCountActivity extends Activity {
 
 	/**
 	 * Loads the quantity-mode list: today's saved rows for this customer if any exist, otherwise
-	 * the catalog. The queries run and productList is refilled on the worker thread; drawing waits
-	 * for onPostExecute.
+	 * the catalog. The queries run on the worker thread into loadedList; productList is refilled
+	 * from it in onPostExecute, before drawing.
 	 */
 	private class TaskSetData extends AsyncTask<String, Void, Void> {
+		ArrayList<ProductActiveCount> loadedList = new ArrayList<ProductActiveCount>();
 		protected void onPreExecute() {
 			if (progressDialog != null)
 				progressDialog.dismiss();
@@ -3021,7 +3022,7 @@ public class ProductActiveCountActivity extends Activity {
 							new String[] { priceCode, treasurerCode,
 									customerCode, docDate });
 			// Cleared first so a second run does not duplicate rows.
-			productList.clear();
+			loadedList.clear();
 			int po = 0;
 
 			Date datetimedocument = new Date();
@@ -3076,7 +3077,7 @@ public class ProductActiveCountActivity extends Activity {
 								cursor.getInt(16), cursor.getString(17),
 								isshow, cursor.getString(18));
 
-						productList.add(productItem);
+						loadedList.add(productItem);
 						cursor.moveToNext();
 					}
 				}
@@ -3150,7 +3151,7 @@ public class ProductActiveCountActivity extends Activity {
 									locationStatus, cardStatus,
 									cursor.getInt(15), "1", false,
 									cursor.getString(8));
-							productList.add(dismissedItem);
+							loadedList.add(dismissedItem);
 							po++;
 							cursor.moveToNext();
 						}
@@ -3167,6 +3168,8 @@ public class ProductActiveCountActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 
+			productList.clear();
+			productList.addAll(loadedList);
 			// An empty list shows a notice, and closing it finishes the activity.
 			if (productList.size() > 0) {
 				TaskUpdateScreen("",searchText);
@@ -3197,6 +3200,7 @@ public class ProductActiveCountActivity extends Activity {
 	 * dismissedList is emptied.
 	 */
 	private class TaskSetDataDissmis extends AsyncTask<String, Void, Void> {
+		ArrayList<ProductActiveCount> loadedList = new ArrayList<ProductActiveCount>();
 		protected void onPreExecute() {
 			if (progressDialog != null)
 				progressDialog.dismiss();
@@ -3211,7 +3215,7 @@ public class ProductActiveCountActivity extends Activity {
 		}
 
 		protected Void doInBackground(String... params) {
-			productList.clear();
+			loadedList.clear();
 			int po = 0;
 			Date datetimedocument = new Date();
 			SimpleDateFormat formatterd = new SimpleDateFormat(
@@ -3264,7 +3268,7 @@ public class ProductActiveCountActivity extends Activity {
 								Double.toString(currentLongitude), locationStatus,
 								cardStatus, cursor.getInt(15), "1", false,
 								cursor.getString(8));
-						productList.add(productitem);
+						loadedList.add(productitem);
 						po++;
 						cursor.moveToNext();
 					}
@@ -3280,6 +3284,8 @@ public class ProductActiveCountActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			productList.clear();
+			productList.addAll(loadedList);
 			if (productList.size() > 0) {
 				TaskUpdateScreen("",searchText);
 			} else {
@@ -3420,7 +3426,7 @@ public class ProductActiveCountActivity extends Activity {
 	 * Parses the shop coordinates when present. Takes the current position from GPSTracker or,
 	 * without a fix, from the session's last stored values (0 when none). Sets locationStatus to
 	 * dtpsa_tiim when the distance is under 200 and to dtpsa_uguij otherwise. The returned string
-	 * is always dtpsa_uguij, and onCreate assigns that return value to locationStatus.
+	 * is always dtpsa_uguij, and onCreate ignores it.
 	 */
 	public String setViewloc() {
 		String cardstatus = getResources().getString(R.string.dtpsa_uguij);
