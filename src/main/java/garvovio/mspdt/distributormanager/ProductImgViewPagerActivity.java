@@ -33,6 +33,7 @@ public class ProductImgViewPagerActivity extends AppCompatActivity {
     private List<ProductSlideItemsModelClass> listItems;
     private TabLayout tabLayout;
     private long lastClickTime = 0;
+    private Timer timer;
     CommonUtilities commonUtilities;
     SessionManager sessionManager;
     String appCode = "DMG";
@@ -84,6 +85,10 @@ public class ProductImgViewPagerActivity extends AppCompatActivity {
                 cursor.moveToFirst();
                 imgs_ = cursor.getString(0);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
             image_list = imgs_.split(",");
         }
         String folder_main = commonUtilities.CreatePicfolder( "p");
@@ -127,10 +132,19 @@ public class ProductImgViewPagerActivity extends AppCompatActivity {
         ProductSlideItemsPagerAdapter itemsPagerAdapter = new ProductSlideItemsPagerAdapter(this, listItems);
         page.setAdapter(itemsPagerAdapter);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first automatic advance comes after 20 s, then one every 3 s.
         timer.scheduleAtFixedRate(new Slide_timer(), 20000, 3000);
         tabLayout.setupWithViewPager(page, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
