@@ -636,13 +636,16 @@ public class DownloadImagesCust extends AsyncTask<String, Void, Void> {
 							// callback, and no file is written for it.
 							if (response.isSuccessful()) {
 								FileOutputStream fileOutputStream = new FileOutputStream(f);
-								byte[] responseBytes = response.body().bytes();
-								fileOutputStream.write(responseBytes);
-
-								response.body().close();
-								fileOutputStream.close();
+								try {
+									byte[] responseBytes = response.body().bytes();
+									fileOutputStream.write(responseBytes);
+								} finally {
+									response.body().close();
+									fileOutputStream.close();
+								}
 
 							} else {
+								response.close();
 								throw new IOException("Failed to download file: " + response);
 							}
 						}
@@ -932,13 +935,16 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 							public void onResponse(Call call, Response response) throws IOException {
 								if (response.isSuccessful()) {
 									FileOutputStream fileOutputStream = new FileOutputStream(f);
-									byte[] responseBytes = response.body().bytes();
-									fileOutputStream.write(responseBytes);
-
-									response.body().close();
-									fileOutputStream.close();
+									try {
+										byte[] responseBytes = response.body().bytes();
+										fileOutputStream.write(responseBytes);
+									} finally {
+										response.body().close();
+										fileOutputStream.close();
+									}
 
 								} else {
+									response.close();
 									throw new IOException("Failed to download file: " + response);
 								}
 							}
@@ -1243,6 +1249,7 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 								db.close();
 
 							} else {
+								response.close();
 								throw new IOException("Failed to download file: " + response);
 							}
 						}

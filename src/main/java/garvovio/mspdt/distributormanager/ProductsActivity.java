@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -173,20 +174,24 @@ public class ProductsActivity extends Activity {
                 file.createNewFile();
             }
             FileOutputStream fileOutput = new FileOutputStream(file);
-            InputStream inputStream2 = urlConnection.getInputStream();
             int totalSize = urlConnection.getContentLength();
             int downloadedSize = 0;
-            byte[] buffer = new byte[3072];
-            while (true) {
-                int bufferLength = inputStream2.read(buffer);
-                if (bufferLength <= 0) {
-                    break;
+            try {
+                InputStream inputStream2 = urlConnection.getInputStream();
+                byte[] buffer = new byte[3072];
+                while (true) {
+                    int bufferLength = inputStream2.read(buffer);
+                    if (bufferLength <= 0) {
+                        break;
+                    }
+                    fileOutput.write(buffer, 0, bufferLength);
+                    downloadedSize += bufferLength;
+                    Log.i("Progress:", "downloadedSize:" + downloadedSize + "totalSize:" + totalSize);
                 }
-                fileOutput.write(buffer, 0, bufferLength);
-                downloadedSize += bufferLength;
-                Log.i("Progress:", "downloadedSize:" + downloadedSize + "totalSize:" + totalSize);
+            } finally {
+                fileOutput.close();
+                urlConnection.disconnect();
             }
-            fileOutput.close();
             if (downloadedSize == totalSize) {
                 _saveImage = file.getPath();
             }
@@ -437,6 +442,7 @@ public class ProductsActivity extends Activity {
 
     public void IDTaskBrandNew(String result) {
         resultCode = 101;
+        SQLiteDatabase db = null;
         if (result.equals("")) {
             resultCode = 101;
         } else {
@@ -446,10 +452,10 @@ public class ProductsActivity extends Activity {
                 commonUtilities.ConvertStringToInteger(mainObject.getString("count"));
                 resultCode = commonUtilities.ConvertStringToInteger(mainObject.getString("errorcode"));
                 catinfo = mainObject.getJSONArray("catinfo");
-                SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
+                db = new DatabaseHelper(this).getWritableDatabase();
+                db.beginTransaction();
                 db.delete("distributor_product_brend", "treasurer_code= ?", new String[]{sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")});
                 SQLiteStatement stmt = db.compileStatement(getResources().getString(R.string.appinfo_inv_product_ins_distributor_product_brend));
-                db.beginTransaction();
                 for (int i = 0; i < catinfo.length(); i++) {
                     stmt.clearBindings();
                     stmt.bindString(1, catinfo.getJSONObject(i).getString("code").trim());
@@ -474,6 +480,10 @@ public class ProductsActivity extends Activity {
                 AppController.getInstance().trackException(e, "IN13");
                 resultCode = 101;
                 e.printStackTrace();
+                if (db != null) {
+                    db.endTransaction();
+                    db.close();
+                }
             }
         }
         if (resultCode != 100) {
@@ -592,10 +602,10 @@ public class ProductsActivity extends Activity {
                 JSONArray dcommentinfo = mainObject.getJSONArray("dcomment");
                 SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
                 db.delete("dismiss_comment", "treasurer_code= ?", new String[]{sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")});
-                String type = "Боруулалт,Түгээлт";
                 SQLiteStatement stmt = db.compileStatement(getResources().getString(R.string.appinfo_ins_dismiss_comment));
                 db.beginTransaction();
                 for (int i = 0; i < dcommentinfo.length(); i++) {
+                    String type = "Боруулалт,Түгээлт";
                     if (dcommentinfo.getJSONObject(i).has("type")) {
                         type = dcommentinfo.getJSONObject(i).getString("type").trim();
                     }
@@ -725,12 +735,14 @@ public class ProductsActivity extends Activity {
             } catch (JSONException e) {
                 AppController.getInstance().trackException(e, "IN19");
                 e.printStackTrace();
+                resultCode = 101;
+                downloadOk = false;
             }
         }
         if (resultCode != 100) {
             errorMessages.add(getResources().getString(R.string.text_prpductlist_download_error) + "  C" + resultCode);
         }
-        if (downloadedProducts.size() > 0) {
+        if (downloadOk && downloadedProducts.size() > 0) {
             SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
             db.delete("inv_product", "treasurer_code= ?", new String[]{sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")});
             SQLiteStatement stmt = db.compileStatement(getResources().getString(R.string.appinfo_inv_product_insert));
@@ -813,6 +825,8 @@ public class ProductsActivity extends Activity {
                 } catch (JSONException e) {
                     AppController.getInstance().trackException(e, "IN50");
                     e.printStackTrace();
+                    resultCode = 101;
+                    downloadedUnits.clear();
                 }
             }
             if (resultCode != 100) {
@@ -1047,8 +1061,19 @@ public class ProductsActivity extends Activity {
             URL url = new URL(weburl);
             int size = url.openConnection().getContentLength();
             DataInputStream dataInputStream = new DataInputStream(url.openStream());
-            byte[] buffer = new byte[size];
-            dataInputStream.readFully(buffer);
+            byte[] buffer;
+            if (size >= 0) {
+                buffer = new byte[size];
+                dataInputStream.readFully(buffer);
+            } else {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] chunk = new byte[3072];
+                int n;
+                while ((n = dataInputStream.read(chunk)) != -1) {
+                    bytes.write(chunk, 0, n);
+                }
+                buffer = bytes.toByteArray();
+            }
             dataInputStream.close();
             DataOutputStream output = new DataOutputStream(new FileOutputStream(file));
             output.write(buffer);
@@ -1544,13 +1569,19 @@ public class ProductsActivity extends Activity {
                                 }
 
                                 public void onResponse(Call call, Response response) throws IOException {
-                                    if (!response.isSuccessful()) {
-                                        throw new IOException("Failed to download file: " + response);
+                                    try {
+                                        if (!response.isSuccessful()) {
+                                            throw new IOException("Failed to download file: " + response);
+                                        }
+                                        FileOutputStream fos = new FileOutputStream(file);
+                                        try {
+                                            fos.write(response.body().bytes());
+                                        } finally {
+                                            fos.close();
+                                        }
+                                    } finally {
+                                        response.close();
                                     }
-                                    FileOutputStream fos = new FileOutputStream(file);
-                                    fos.write(response.body().bytes());
-                                    response.body().close();
-                                    fos.close();
                                 }
                             });
                         } else {
