@@ -74,7 +74,7 @@ public class ProductsListViewAdapter  extends BaseAdapter {
                 for (Products contact : arraylist) {
                     if (contact.getName().toLowerCase(Locale.getDefault()).contains(charText) ||
                             contact.getCode().toLowerCase(Locale.getDefault()).contains(charText) ||
-                                contact.getBarcode().toLowerCase(Locale.getDefault()).contains(charText)) {
+                                contact.getBarcode() != null && contact.getBarcode().toLowerCase(Locale.getDefault()).contains(charText)) {
                         Productslist.add(contact);
                     }
                 }
@@ -284,7 +284,7 @@ public class ProductsListViewAdapter  extends BaseAdapter {
                         Toast toast = Toast.makeText(context, "Бүх барааг идэвхитэй болгов.", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                         toast.show();
-                        return false;
+                        return true;
                     }
                 });
 
