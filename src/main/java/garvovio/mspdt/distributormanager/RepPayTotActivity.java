@@ -85,8 +85,8 @@ public class RepPayTotActivity extends AppCompatActivity {
         // An empty result blanks the footer instead of showing zero totals.
         if(reportlist.size()>0){
             sumkre_first.setText(utils.SetFormatView0(kre_first));
-            sumdeb_flow.setText(utils.SetFormatView0(kre_flow));
-            sumkre_flow.setText(utils.SetFormatView0(deb_flow));
+            sumdeb_flow.setText(utils.SetFormatView0(deb_flow));
+            sumkre_flow.setText(utils.SetFormatView0(kre_flow));
             sumkre_last.setText(utils.SetFormatView0(kre_last));
         }else{
             sumkre_first.setText("");
@@ -435,11 +435,13 @@ public class RepPayTotActivity extends AppCompatActivity {
                     toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     toast.show();
                 }else{
+                    ViewDataSet();
                     Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_download_nodatatxt), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     toast.show();
                 }
             }else{
+                ViewDataSet();
                 Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_download_nodatatxt), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                 toast.show();

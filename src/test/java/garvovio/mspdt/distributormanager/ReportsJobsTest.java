@@ -96,6 +96,8 @@ public class ReportsJobsTest extends PhoneTest {
         RepPayTot orgil = (RepPayTot) phone.list(R.id.reportlistviewinv).getAdapter().getItem(1);
         assertEquals("1002 320000 10000 310000", orgil.getcustomer() + " " + orgil.getkre_first() + " " + orgil.getkre_flow() + " " + orgil.getkre_last());
         assertEquals("473,800", text(R.id.sumkre_last));
+        // the sales on credit are the debit flow, the payment the credit flow
+        assertEquals("38,800 10,000", text(R.id.sumdeb_flow) + " " + text(R.id.sumkre_flow));
         // a customer's row opens the payments of the customer in the last month
         phone.tapRow(phone.list(R.id.reportlistviewinv), 1).top(ReportPayDetActivity.class);
         phone.waitFor("the detail", () -> phone.list(R.id.reportlistviewinv).getCount() > 0);
