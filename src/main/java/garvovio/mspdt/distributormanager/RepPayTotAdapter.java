@@ -114,8 +114,8 @@ public class RepPayTotAdapter extends BaseAdapter {
         holder.kreLastView.setText(utils.SetFormatView0(utils.ConvertStringToDouble(RepPayTotlist.get(position).getkre_last())));
         holder.customerView.setText(RepPayTotlist.get(position).getcust());
         holder.kreFirstView.setText(utils.SetFormatView0(utils.ConvertStringToDouble(RepPayTotlist.get(position).getkre_first())));
-        holder.kreFlowView.setText(utils.SetFormatView0(utils.ConvertStringToDouble(RepPayTotlist.get(position).getdeb_flow())));
-        holder.debFlowView.setText(utils.SetFormatView0(utils.ConvertStringToDouble(RepPayTotlist.get(position).getkre_flow())));
+        holder.kreFlowView.setText(utils.SetFormatView0(utils.ConvertStringToDouble(RepPayTotlist.get(position).getkre_flow())));
+        holder.debFlowView.setText(utils.SetFormatView0(utils.ConvertStringToDouble(RepPayTotlist.get(position).getdeb_flow())));
 
         // Even positions are shaded grey and odd ones are transparent. Both branches set the
         // background because views are recycled.

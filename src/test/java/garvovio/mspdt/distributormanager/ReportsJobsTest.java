@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -95,6 +96,9 @@ public class ReportsJobsTest extends PhoneTest {
         assertEquals(2, phone.list(R.id.reportlistviewinv).getCount());
         RepPayTot orgil = (RepPayTot) phone.list(R.id.reportlistviewinv).getAdapter().getItem(1);
         assertEquals("1002 320000 10000 310000", orgil.getcustomer() + " " + orgil.getkre_first() + " " + orgil.getkre_flow() + " " + orgil.getkre_last());
+        // its row shows the payment under the credit flow
+        View row = phone.list(R.id.reportlistviewinv).getAdapter().getView(1, null, phone.list(R.id.reportlistviewinv));
+        assertEquals("0 10,000", ((TextView) row.findViewById(R.id.deb_flow)).getText() + " " + ((TextView) row.findViewById(R.id.kre_flow)).getText());
         assertEquals("473,800", text(R.id.sumkre_last));
         // the sales on credit are the debit flow, the payment the credit flow
         assertEquals("38,800 10,000", text(R.id.sumdeb_flow) + " " + text(R.id.sumkre_flow));
