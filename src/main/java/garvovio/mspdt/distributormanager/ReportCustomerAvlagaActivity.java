@@ -120,6 +120,7 @@ public class ReportCustomerAvlagaActivity extends Activity {
 						.toString();
 			}
 			cursor.close();
+			db.close();
 
 			Date date = new Date();
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
