@@ -317,6 +317,7 @@ public class ReportHandFlowActivity extends AppCompatActivity {
                 ViewDataSet();
             }else{
                 resultToDisplay=getResources().getString(R.string.text_download_nodatatxt);
+                ViewDataSet();
             }
             // Showing result toast
             Toast toast=Toast.makeText(getApplicationContext(), resultToDisplay, Toast.LENGTH_LONG);
