@@ -116,6 +116,7 @@ public class ReportInventoryActivity extends Activity {
 				mainusername = mycur.getString(2).toString();
 			}
 			mycur.close();
+			myDbHelper.close();
 			// The server reads this as five comma-separated fields in a fixed order, e.g.
 			// "main,user,T01,<start>,<end>". A comma inside any value shifts the later fields.
 			String sr = mainusername + ","
@@ -341,6 +342,7 @@ public class ReportInventoryActivity extends Activity {
 			}
 			reportItems.clear();
 			String reportgroup = "";
+			categoryList = getResources().getString(R.string.p_app_txt_budg);
 			// This changes the default locale for the whole process, not just this screen.
 			Locale.setDefault(new Locale(getResources().getString(R.string.text_en)));
 			if (userss_ob != null && userss_ob.length() > 0) {
@@ -396,6 +398,7 @@ public class ReportInventoryActivity extends Activity {
 				ViewDataSet();
 			} else {
 				result = getResources().getString(R.string.text_download_nodatatxt);
+				ViewDataSet();
 			}
 			Toast toast1 = Toast.makeText(getApplicationContext(), result,	Toast.LENGTH_LONG);
 			toast1.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -506,6 +509,7 @@ public class ReportInventoryActivity extends Activity {
 
 			reportItems.clear();
 			String reportgroup = "";
+			categoryList = getResources().getString(R.string.p_app_txt_budg);
 			Locale.setDefault(new Locale(getResources().getString(R.string.text_en)));
 			// Unlike the other task, an empty array with code 100 still counts as success and
 			// redraws the list and spinner.
@@ -552,6 +556,7 @@ public class ReportInventoryActivity extends Activity {
 				ViewDataSet();
 			} else {
 				result = getResources().getString(R.string.text_download_nodatatxt);
+				ViewDataSet();
 			}
 			Toast toast1 = Toast.makeText(getApplicationContext(), result,	Toast.LENGTH_LONG);
 			toast1.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
