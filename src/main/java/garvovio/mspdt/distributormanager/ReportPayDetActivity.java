@@ -308,10 +308,14 @@ public class ReportPayDetActivity extends AppCompatActivity {
     public class HttpAsyncTaskReportSalesmanInvNew extends AsyncTask<String, Void, String> {
 
         OkHttpClient client = new OkHttpClient();
+        String date1, date2, customer;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            date1 = bdateView.getText().toString();
+            date2 = edateView.getText().toString();
+            customer = (String) customerCodes.get(customerSpinner.getSelectedItemPosition());
         }
 
         @Override
@@ -344,13 +348,13 @@ public class ReportPayDetActivity extends AppCompatActivity {
                 AppController.getInstance().trackException(e,"L5");
             }
 
-            // The date fields and the selected customer code are read at send time, so the request
-            // always carries what the screen currently shows.
+            // The date fields and the selected customer code are read on the main thread when the
+            // task starts, so the request carries what the screen showed at that moment.
             RequestBody formBody = new FormBody.Builder()
                     .add("senddata", tokendata)
-                    .add("date1",bdateView.getText().toString() )
-                    .add("date2",edateView.getText().toString() )
-                    .add("customer", (String) customerCodes.get(customerSpinner.getSelectedItemPosition()) )
+                    .add("date1",date1 )
+                    .add("date2",date2 )
+                    .add("customer", customer )
                     .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), "") )
                     .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "") )
                     .add("token",session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), "") )
@@ -449,12 +453,12 @@ public class ReportPayDetActivity extends AppCompatActivity {
 
                 message = getResources().getString(R.string.text_get_info_suc);
 
-                // This runs only on success. An empty "hand" array still reports success and
-                // clears the totals.
+                // An empty "hand" array still reports success and clears the totals.
                 ViewDataSet();
 
             } else  {
                 message = getResources().getString(R.string.text_download_nodatatxt);
+                ViewDataSet();
             }
 
             Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
