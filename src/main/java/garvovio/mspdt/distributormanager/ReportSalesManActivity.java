@@ -227,15 +227,15 @@ public class ReportSalesManActivity extends Activity {
 
 
     /**
-     * Formats with digit grouping. Two decimals are used only when the value has a positive
-     * fractional part, otherwise none: 1234.5 gives "1,234.50" and 1234.0 gives "1,234". For -2.5
-     * the difference is -0.5, so it takes the whole-number branch. Separators follow the default
+     * Formats with digit grouping. Two decimals are used only when the value has a nonzero
+     * fractional part, otherwise none: 1234.5 gives "1,234.50" and 1234.0 gives "1,234". -2.5
+     * gives "-2.50". Separators follow the default
      * locale.
      */
     public String SetFormatView(final double dval)
     {
         String val="";
-        if(dval-(int)dval>0) {val= String.format("%,.2f", dval);}
+        if(dval%1!=0) {val= String.format("%,.2f", dval);}
         else{val= String.format("%,.0f", dval);}
 
         return val;
