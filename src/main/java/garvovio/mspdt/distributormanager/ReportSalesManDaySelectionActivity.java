@@ -2555,8 +2555,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 		headerBuffer.append("\n");
 
 		if(session.getString(getResources().getString(R.string.loginPrefs_distributorMyDivice), "NO").equals("NO")) {
-			toByte(headerBuffer.toString());
-			Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_daynoprint), Toast.LENGTH_LONG).show();
+			bluetoothService.write(toByte(headerBuffer.toString()));
 		}else {
 			printText(headerBuffer.toString());
 		}
@@ -4074,7 +4073,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 				}
 				noVatBuffer.append("\n");
 			} else {
-				noVatBuffer.append(getResources().getString(R.string.text_novatbelen) + " : 0").append("\n");
+				noVatBuffer.append(getResources().getString(R.string.text_novatdansaar) + " : 0").append("\n");
 				for (int i = 0; i < render; i++) {
 					noVatBuffer.append("-");
 				}
@@ -4483,6 +4482,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 			for (int i = 0; i < render; i++) {
 				stockCountBuffer.append("-");
 			}
+			stockCountBuffer.append("\n");
 
 			if (salesmanList.size() > 0) {
 
@@ -4729,6 +4729,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 			AppController.getInstance().trackException(e, "RD46");
 			e.printStackTrace();
 		}
+		db.close();
 	}
 
     /**
@@ -4766,7 +4767,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 
     public String SetFormatView(double value) {
         // Show decimals only when the value has a fractional part
-        if (value - (int) value > 0.0) {
+        if (value - (int) value != 0.0) {
             return String.format("%,.2f", Double.valueOf(value));
         }
         return String.format("%,.0f", Double.valueOf(value));
@@ -4831,6 +4832,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
         dAOtherSummaryView.setText(SetFormatView(otherInAmount));
         fourthTotalView.setText(SetFormatView(fourthTotal));
         fifthTotalView.setText(SetFormatView(fifthTotal));
+        closingBalanceView.setText(SetFormatView(lastAmount));
         for (int i = 0; i < salesmanList.size(); i++) {
             RelativeLayout layout = new RelativeLayout(this);
             layout.setBackgroundColor(Color.WHITE);
@@ -5178,6 +5180,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
             AppController.getInstance().trackException(e, "RD45");
             e.printStackTrace();
         }
+        db.close();
 
         // The dialog is dismissed only after all rows and the log insert are done, so it stays up
         // through the whole fill.
@@ -5780,6 +5783,8 @@ public class ReportSalesManDaySelectionActivity extends Activity {
                     // leaves printerDevice, the session values and the flag unchanged.
                     String address = data.getExtras()
                             .getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
+                    if (bluetoothService == null)
+                        bluetoothService = new BluetoothService(this, mHandler);
                     printerDevice = bluetoothService.getDevByMac(address);
                     // BluetoothDevice.getAlias exists only from API 30 (R). Older devices store
                     // getName instead. Both paths write to the same session key, so anything
@@ -6646,6 +6651,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
         if (!session.getString(
                 getResources().getString(R.string.loginPrefs_distributorMyDivice), "NO").equals("NO"))
             unbindService();
+        singleThreadExecutor.shutdown();
     }
 
     public void setData(String orderId) {
@@ -6836,6 +6842,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
                     }
                 }
             }
+            totalSales = customerCountDay;
+            cashTotal = cashSalesSum;
+            creditTotal = creditSalesSum;
             // Runs whatever the outcome, so the amounts report is requested even after a failed or
             // empty visit response.
             GetDataReportDotood();
@@ -7562,14 +7571,14 @@ public class ReportSalesManDaySelectionActivity extends Activity {
             okhttp3.Response response = null;
             try {
                 int maxConnection = 3;
-                // The configured client is built but not used; the request goes through httpClient
+                // The request goes through the configured client with its longer timeouts
                 OkHttpClient okHttpClient = httpClient.newBuilder()
                         .connectionPool(new ConnectionPool(maxConnection, 10, TimeUnit.MINUTES))
                         .connectTimeout(5, TimeUnit.MINUTES)
                         .readTimeout(5, TimeUnit.MINUTES)
                         .writeTimeout(5, TimeUnit.MINUTES)
                         .build();
-                response = httpClient.newCall(request).execute();
+                response = okHttpClient.newCall(request).execute();
                 postString = response.body().string();
                 response.body().close();
             } catch (Exception e) {

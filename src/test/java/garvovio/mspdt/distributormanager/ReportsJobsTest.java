@@ -193,9 +193,10 @@ public class ReportsJobsTest extends PhoneTest {
         assertEquals("10,000", text(R.id.umtootsoo));
         assertEquals("19,000", text(R.id.allmoney));
         assertEquals("48,300", text(R.id.vatcampany));
-        // the goods at the salesman's prices before the day and sold
+        // the goods at the salesman's prices before the day, sold and left after it (less the gift)
         assertEquals("391,800", text(R.id.dfistqntysummary));
         assertEquals("48,800", text(R.id.dsalessummary));
+        assertEquals("341,000", text(R.id.dlastqntysummary));
         assertEquals(context.getString(R.string.p_app_txt_dutuu_mungu) + " : 19,000", text(R.id.zmdun));
         // the notes the salesman counts are summed and compared with that cash
         phone.type(R.id.val5000, "1");
