@@ -1201,7 +1201,7 @@ public class ReportSalesManPlanProductMoveActivity extends Activity {
                 progressDialog.setMessage(getResources().getString(R.string.text_download_prod_plan_salesman));
             }else{
                 progressDialog = new ProgressDialog(ReportSalesManPlanProductMoveActivity.this);
-                progressDialog.setMessage(getResources().getString(R.string.txt_error_downloadreport));
+                progressDialog.setMessage(getResources().getString(R.string.text_download_prod_plan_salesman));
                 progressDialog.setIndeterminate(false);
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -1361,7 +1361,7 @@ public class ReportSalesManPlanProductMoveActivity extends Activity {
                 progressDialog.setMessage(getResources().getString(R.string.text_download_prod_plan_salesman));
             }else{
                 progressDialog = new ProgressDialog(ReportSalesManPlanProductMoveActivity.this);
-                progressDialog.setMessage(getResources().getString(R.string.txt_error_downloadreport));
+                progressDialog.setMessage(getResources().getString(R.string.text_download_prod_plan_salesman));
                 progressDialog.setIndeterminate(false);
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
