@@ -64,8 +64,6 @@ public class DataExportActivity extends Activity implements View.OnClickListener
 
     private void exportDB() {
         File sd = Environment.getExternalStorageDirectory();
-        FileChannel source = null;
-        FileChannel destination = null;
         Date d = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String curDateTime = sdf.format(d);
@@ -82,26 +80,18 @@ public class DataExportActivity extends Activity implements View.OnClickListener
         File currentDB = getDatabasePath(SAMPLE_DB_NAME);
         File backupDB = new File(myDirectory.getPath(), backupDBPath);
         try {
-            source = new FileInputStream(currentDB).getChannel();
-            destination = new FileOutputStream(backupDB).getChannel();
-            destination.transferFrom(source, 0, source.size());
-            source.close();
-            destination.close();
+            FileChannel source = new FileInputStream(currentDB).getChannel();
+            try {
+                FileChannel destination = new FileOutputStream(backupDB).getChannel();
+                try {
+                    destination.transferFrom(source, 0, source.size());
+                } finally {
+                    destination.close();
+                }
+            } finally {
+                source.close();
+            }
             Toast.makeText(this, "DB экспорт хийсэн!", Toast.LENGTH_LONG).show();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            closeChannel(source);
-            closeChannel(destination);
-        }
-    }
-
-    private static void closeChannel(FileChannel channel) {
-        if (channel == null) {
-            return;
-        }
-        try {
-            channel.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -9,18 +9,18 @@ import android.os.SystemClock;
  */
 class DeleteImageConfirmListener implements DialogInterface.OnClickListener{
 	final DeleteImageLongClick view;
-	private long lastConfirmTime;
+	private DialogInterface handledDialog;
 	DeleteImageConfirmListener(DeleteImageLongClick view){
 		this.view = view;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Taps within 2000 ms of this listener's last confirm are dropped, so one confirm
+		// A repeated tap on a dialog that was already confirmed is dropped, so one confirm
 		// cannot delete twice.
-		if (SystemClock.elapsedRealtime() - lastConfirmTime < 2000){
+		if (dialog == handledDialog){
 			return;
 		}
-		lastConfirmTime = SystemClock.elapsedRealtime();
+		handledDialog = dialog;
 		
 		view.activity.deleteIndex = view.position;
 		

@@ -31,13 +31,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * These fields are static, so every instance and thread shares them. If reading or parsing fails,
- * null is returned.
+ * makeHttpRequest keeps its stream, text and result in locals, so no two calls share them. If
+ * reading or parsing fails, null is returned.
  */
 public class JSONParser {
-	static InputStream is = null;
-	static JSONObject jObj = null;
-	static String json = "";
 	/**
 	 * Connect and read timeouts are 150000 ms, which is 150 s. Only http on port 80 is registered.
 	 * If setup throws, J6 is reported and a default client is returned.

@@ -1059,21 +1059,15 @@ public class ProductsActivity extends Activity {
         try {
             File file = new File(prefixPath);
             URL url = new URL(weburl);
-            int size = url.openConnection().getContentLength();
             DataInputStream dataInputStream = new DataInputStream(url.openStream());
-            byte[] buffer;
-            if (size >= 0) {
-                buffer = new byte[size];
-                dataInputStream.readFully(buffer);
-            } else {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] chunk = new byte[3072];
-                int n;
-                while ((n = dataInputStream.read(chunk)) != -1) {
-                    bytes.write(chunk, 0, n);
-                }
-                buffer = bytes.toByteArray();
+            // Read to the end, as a reply may come without a length.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] chunk = new byte[3072];
+            int n;
+            while ((n = dataInputStream.read(chunk)) != -1) {
+                bytes.write(chunk, 0, n);
             }
+            byte[] buffer = bytes.toByteArray();
             dataInputStream.close();
             DataOutputStream output = new DataOutputStream(new FileOutputStream(file));
             output.write(buffer);

@@ -128,10 +128,7 @@ public class BackgroundJobsTest extends PhoneTest {
         phone.tap(R.id.sendata_distorder);
         Dialog range = ShadowDialog.getLatestDialog();
         range.findViewById(R.id.startdate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 4, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.settle();
+        phone.pickDate("2024-05-01");
         range.findViewById(R.id.isupdate).performClick();
         waitUntil("the distributions stored", "SELECT group_concat(product_code) FROM distributor_distribution WHERE docnum='Z2405021' AND customer_code='1002'", "P001,P002");
         assertFalse(range.isShowing() || ShadowDialog.getLatestDialog().isShowing());

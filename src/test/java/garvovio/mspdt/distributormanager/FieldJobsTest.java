@@ -9,7 +9,6 @@ import static garvovio.mspdt.distributormanager.Phone.sql;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.database.Cursor;
@@ -147,15 +146,6 @@ public class FieldJobsTest extends PhoneTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Picks a day in the date field's picker. */
-    Phone pickDay(String day) {
-        phone.click(R.id.search);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(5, 7)) - 1, Integer.parseInt(day.substring(8)));
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        return phone.settle();
-    }
-
     @Test
     public void deliveryDownloadsTheDaysDistributionsDeliversOneAndCancelsOne() throws Exception {
         Phone.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [",
@@ -166,8 +156,8 @@ public class FieldJobsTest extends PhoneTest {
         phone.menu(R.id.mainmenutuugelt);
         DistributorTransSalesmanDistributionOrderActivity deliveries = phone.top(DistributorTransSalesmanDistributionOrderActivity.class);
         // yesterday's distribution is downloaded first, then the day's, which leaves yesterday's in place
-        pickDay(daysAgo(1)).click(R.id.updatebuttondist).waitFor("yesterday's distribution", () -> one("SELECT docnum FROM distributor_distribution WHERE docnum='ZD0'") != null);
-        pickDay(daysAgo(0)).tap(R.id.updatebuttondist);
+        phone.click(R.id.search).pickDate(daysAgo(1)).click(R.id.updatebuttondist).waitFor("yesterday's distribution", () -> one("SELECT docnum FROM distributor_distribution WHERE docnum='ZD0'") != null);
+        phone.click(R.id.search).pickDate(daysAgo(0)).tap(R.id.updatebuttondist);
         ListView list = deliveries.findViewById(R.id.listview);
         // the day's loading note, then the distributions
         phone.waitFor("the day's distributions", () -> list.getAdapter().getCount() == 3);

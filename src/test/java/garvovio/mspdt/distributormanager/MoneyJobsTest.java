@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static garvovio.mspdt.distributormanager.Phone.s;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -121,11 +120,7 @@ public class MoneyJobsTest extends PhoneTest {
         phone.back().top(DistributorTransSalesmanHandInActivity.class);
         // by month, each day's summary rows are under that day, the earlier day first
         ((Spinner) payments.findViewById(R.id.viewtypespinner)).setSelection(1);
-        phone.settle();
-        DatePickerDialog month = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        month.updateDate(Integer.parseInt(earlier.substring(0, 4)), Integer.parseInt(earlier.substring(5, 7)) - 1, 1);
-        month.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        DistributorTransSalesmanHandIn first = (DistributorTransSalesmanHandIn) phone.settle().list(R.id.listviewhand).getAdapter().getItem(0);
+        DistributorTransSalesmanHandIn first = (DistributorTransSalesmanHandIn) phone.settle().pickDate(earlier).list(R.id.listviewhand).getAdapter().getItem(0);
         assertEquals(earlier, first.getDoc_date());
         // "New" picks a customer and asks for the amount
         phone.click(R.id.newbuttonhand).top(DistributorCustomerOrderActivity.class);

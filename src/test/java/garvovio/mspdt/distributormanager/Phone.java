@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -377,6 +378,14 @@ public class Phone {
         click(updateButton);
         ShadowDialog.getLatestDialog().findViewById(R.id.isupdate).performClick();
         return this;
+    }
+
+    /** Sets the shown date picker to a day (yyyy-MM-dd) and confirms it. */
+    public Phone pickDate(String day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(5, 7)) - 1, Integer.parseInt(day.substring(8)));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        return settle();
     }
 
     /** Taps the route's first customer and returns the actions dialog. */

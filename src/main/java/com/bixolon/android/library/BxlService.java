@@ -4640,16 +4640,6 @@ public class BxlService {
 		}
 	}
 
-	private byte[] encodeText(String txt, String encoding) {
-		try {
-			return txt.getBytes(encoding);
-		} catch (NullPointerException e) {
-			return txt.getBytes();
-		} catch (UnsupportedEncodingException e) {
-			return txt.getBytes();
-		}
-	}
-
 	public int PrintEscText(byte[] lstr) {
 		int i, iRet[] = {0x00};
 
@@ -5780,10 +5770,22 @@ public class BxlService {
 			return 201;
 		}
 
+		// A null or unsupported encoding falls back to the platform default charset.
+		byte[] data = null;
+		try {
+			data = txt.getBytes(encoding);
+		} catch (NullPointerException e) {
+			e.printStackTrace();
+			data = txt.getBytes();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			data = txt.getBytes();
+		}
+
 		// Layout: security header, 14-byte left margin, 3-byte align, 3-byte size, text, trailing
 		// 0. A 5-byte header with 10 text bytes gives 5+14+3+3+10+1 = 36 bytes.
 		cmdbuffer = ByteBuffer.allocate(header_lenght + leftmrg.length + alignpos.length
-						+ rightmrg.length + encodeText(txt, encoding).length + 1);
+						+ rightmrg.length + data.length + 1);
 		byte[] header_cmdbuffer = cmdbuffer.array();
 
 		for (int index = 0; index < header_cmdbuffer.length; index++) {
@@ -5801,18 +5803,6 @@ public class BxlService {
 		}
 		for (int index = 0; index < rightmrg.length; index++) {
 			header_cmdbuffer[header_lenght + leftmrg.length + alignpos.length + index] = rightmrg[index];
-		}
-
-		// A null or unsupported encoding falls back to the platform default charset.
-		byte[] data = null;
-		try {
-			data = txt.getBytes(encoding);
-		} catch (NullPointerException e) {
-			e.printStackTrace();
-			data = txt.getBytes();
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			data = txt.getBytes();
 		}
 
 		for (int index = 0; index < data.length; index++) {
