@@ -223,7 +223,7 @@ public class ReportSalesmanSalaryActivity  extends Activity {
             // Any network or read error leaves result as "", which onPostExecute reports as error
             // 101.
             try {
-                okHttpClient.newBuilder().connectionPool(new ConnectionPool(3, 10, TimeUnit.MINUTES)).connectTimeout(5, TimeUnit.MINUTES)
+                okHttpClient = okHttpClient.newBuilder().connectionPool(new ConnectionPool(3, 10, TimeUnit.MINUTES)).connectTimeout(5, TimeUnit.MINUTES)
                         .readTimeout(5, TimeUnit.MINUTES)
                         .writeTimeout(5, TimeUnit.MINUTES)
                         .build();
@@ -291,6 +291,7 @@ public class ReportSalesmanSalaryActivity  extends Activity {
                         // default locale groups with commas.
                         String finalDisplay = String.format("%,.0f",utils.ConvertStringToDouble(amountStr));
                         ReportSalesmanSalary ds = new ReportSalesmanSalary(date,finalDisplay);
+                        // The amounts are running totals, so the last row's is the period's pay.
                         salarySum = utils.ConvertStringToDouble(amountStr);
                         salaryList.add(ds);
                     } catch (JSONException e) {
