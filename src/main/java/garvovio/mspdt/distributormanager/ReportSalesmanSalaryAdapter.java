@@ -26,8 +26,8 @@ public class ReportSalesmanSalaryAdapter extends BaseAdapter {
         this.context = context;
         this.ReportSalesmanSalarylist = ReportSalesmanSalarylist;
         inflater = LayoutInflater.from(context);
-        // A separate copy taken at construction. Later changes to the caller's list do not reach
-        // it.
+        // A separate copy taken at construction. Rows later added to the caller's list are merged
+        // into it when filter runs.
         arraylist = new ArrayList<ReportSalesmanSalary>();
         this.arraylist.addAll(ReportSalesmanSalarylist);
         Locale locale = new Locale(this.context.getResources().getString(R.string.text_en));
@@ -41,10 +41,21 @@ public class ReportSalesmanSalaryAdapter extends BaseAdapter {
 
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
+        for (ReportSalesmanSalary item : ReportSalesmanSalarylist) {
+            if (!arraylist.contains(item)) {
+                arraylist.add(item);
+            }
+        }
         ReportSalesmanSalarylist.clear();
 
         if (charText.length() == 0) {
             ReportSalesmanSalarylist.addAll(arraylist);
+        } else {
+            for (ReportSalesmanSalary item : arraylist) {
+                if (String.valueOf(item.getOgnoo()).toLowerCase(Locale.getDefault()).contains(charText)) {
+                    ReportSalesmanSalarylist.add(item);
+                }
+            }
         }
         notifyDataSetChanged();
     }
