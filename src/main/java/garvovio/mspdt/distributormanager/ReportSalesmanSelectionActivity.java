@@ -104,6 +104,12 @@ public class ReportSalesmanSelectionActivity extends Activity {
 	
 	
 	@Override
+	public void onBackPressed() {
+		sessionManager.putBoolean(getResources().getString(R.string.loginPrefs_isEditble), false);
+		super.onBackPressed();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
