@@ -577,6 +577,7 @@ public class ReportCustomerAvlagaActivity extends Activity {
 			// rows and totals from the previous load stay on screen.
 			if (errorcode == 100) {
 				avlagaList.clear();
+				adapter.notifyDataSetChanged();
 				if (area_array != null) {
 					if (area_array.length() > 0) {
 						double sumfirst = 0 ;

@@ -348,6 +348,7 @@ public class ReportsalesmanPaymentActivity extends Activity {
 				}
 				c1.close();
 			}
+			dbase.close();
 			Date actualDate = new Date(); 
 			SimpleDateFormat jdf = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -469,6 +470,7 @@ public class ReportsalesmanPaymentActivity extends Activity {
 			// The list is emptied before parsing, so a failed load leaves no old rows behind in
 			// the list.
 			payments.clear();
+			payymentAdapter.notifyDataSetChanged();
 
 			if (ja != null) {
 				if (ja.length() > 0) {
