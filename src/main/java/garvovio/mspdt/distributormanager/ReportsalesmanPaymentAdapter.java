@@ -30,16 +30,16 @@ public class ReportsalesmanPaymentAdapter extends BaseAdapter {
     SessionManager sessionManager;
     String documentId;
     /**
-     * lastAcc holds the account of the most recently bound row across getView calls; the save
-     * dialog sends whatever it holds at click time.
+     * The customer's stored position as the activity hands it in; the save dialog sends it for
+     * the distance check.
      */
-    String lastAcc = "",holdNote = "";
+    String custLatitude, custLongitude;
     LayoutInflater inflater;
     private List<ReportsalesmanPayment> ReportsalesmanPaymentlist = null;
 
 	private final ArrayList<ReportsalesmanPayment> arraylist;
 	
-	public ReportsalesmanPaymentAdapter(Context context, List<ReportsalesmanPayment> reportsalesmanPaymentlist,String _DocId,String DialogTitle,String _lastAcc,String _holdNote) {
+	public ReportsalesmanPaymentAdapter(Context context, List<ReportsalesmanPayment> reportsalesmanPaymentlist,String _DocId,String DialogTitle,String _latitude,String _longitude) {
 		this.context = context;
 		// The caller's list is kept by reference and changed in place by filter; arraylist is the
 		// full copy taken here, and later additions to the caller's list are not seen by filter.
@@ -49,6 +49,8 @@ public class ReportsalesmanPaymentAdapter extends BaseAdapter {
 		this.arraylist.addAll(ReportsalesmanPaymentlist);
 		documentId = _DocId;
 		dialogTitle = DialogTitle;
+		custLatitude = _latitude;
+		custLongitude = _longitude;
         sessionManager = SessionManager.getInstance(this.context, this.context.getResources().getString(R.string.session_PREF_NAME));
 		Locale myLocale = new Locale(this.context.getResources().getString(R.string.text_en)); 
 		Locale.setDefault(myLocale);
@@ -126,11 +128,11 @@ public class ReportsalesmanPaymentAdapter extends BaseAdapter {
 		else
 			view.setBackgroundColor(0);
 		
-		// The account name is shown only when it differs from the previously bound row's account.
-		// The result depends on the order rows are bound in, not on position alone.
-		if(!lastAcc.equals(ReportsalesmanPaymentlist.get(position).getAcc())){
+		// The account name is shown only when it differs from the previous position's account
+		// (none before the first row).
+		// The result depends on position alone, not on the order rows are bound in.
+		if(!(position == 0 ? "" : ReportsalesmanPaymentlist.get(position - 1).getAcc()).equals(ReportsalesmanPaymentlist.get(position).getAcc())){
 			holder.displayAccView.setText(ReportsalesmanPaymentlist.get(position).getDisplay_acc());
-			lastAcc = ReportsalesmanPaymentlist.get(position).getAcc();
 			view.setBackgroundColor(Color.rgb(255, 204, 153));
 		}
 		else{
@@ -138,12 +140,12 @@ public class ReportsalesmanPaymentAdapter extends BaseAdapter {
 		}
 		holder.docDateView.setText(ReportsalesmanPaymentlist.get(position).getDoc_date());
 		holder.docNumView.setText(ReportsalesmanPaymentlist.get(position).getDoc_num());
-		// Float.parseFloat throws on empty or non-numeric text. "%,.0f" rounds to whole units with
+		// Double.parseDouble throws on empty or non-numeric text. "%,.0f" rounds to whole units with
 		// grouping, e.g. "1234.6" shows as "1,235".
-		holder.amountFirstView.setText( String.format("%,.0f", Float.parseFloat(ReportsalesmanPaymentlist.get(position).getAmountFirst())));
-		holder.amountDebetView.setText( String.format("%,.0f", Float.parseFloat(ReportsalesmanPaymentlist.get(position).getAmountDebet())));
-		holder.amountKreditView.setText( String.format("%,.0f", Float.parseFloat(ReportsalesmanPaymentlist.get(position).getAmountKredit())));
-		holder.amountLastView.setText( String.format("%,.0f", Float.parseFloat(ReportsalesmanPaymentlist.get(position).getAmountLast())));
+		holder.amountFirstView.setText( String.format("%,.0f", Double.parseDouble(ReportsalesmanPaymentlist.get(position).getAmountFirst())));
+		holder.amountDebetView.setText( String.format("%,.0f", Double.parseDouble(ReportsalesmanPaymentlist.get(position).getAmountDebet())));
+		holder.amountKreditView.setText( String.format("%,.0f", Double.parseDouble(ReportsalesmanPaymentlist.get(position).getAmountKredit())));
+		holder.amountLastView.setText( String.format("%,.0f", Double.parseDouble(ReportsalesmanPaymentlist.get(position).getAmountLast())));
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) 
@@ -191,7 +193,7 @@ public class ReportsalesmanPaymentAdapter extends BaseAdapter {
 							// The context must be a ReportsalesmanPaymentActivity, or the cast in
 							// the next call fails.
 							dialog.dismiss() ;
-							((ReportsalesmanPaymentActivity)context).InserdataHand(amt,documentId,amountDesc,holdNote,lastAcc);
+							((ReportsalesmanPaymentActivity)context).InserdataHand(amt,documentId,amountDesc,custLatitude,custLongitude);
 						}else{
 							AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 							alertDialog.setTitle(context.getResources().getString(R.string.text_error));

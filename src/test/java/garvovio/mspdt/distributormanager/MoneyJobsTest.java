@@ -3,10 +3,13 @@ package garvovio.mspdt.distributormanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static garvovio.mspdt.distributormanager.Phone.s;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -39,6 +42,12 @@ public class MoneyJobsTest extends PhoneTest {
     @Test
     public void paymentFromTheRouteIsSentStoredAndCreditedToTheCustomer() throws Exception {
         Phone.pairPrinter();
+        // the salesman stands at the customer's shop (1001)
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.9185);
+        here.setLongitude(106.9170);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(here);
         phone.routeAction(R.id.selectaction_ablaga).top(ReportsalesmanPaymentActivity.class);
         phone.click(R.id.salesmanpaysearch);
         phone.waitFor("the statement", () -> phone.list(R.id.reportsalesmanpaymentlistview).getCount() > 0);
@@ -73,6 +82,7 @@ public class MoneyJobsTest extends PhoneTest {
         JSONObject sent = phone.sent(data, "getorlgo").getJSONArray("value").getJSONObject(0);
         assertEquals(docnum, sent.getString("Doc_num"));
         assertEquals("25000", sent.getString("amount"));
+        assertEquals("тийм", sent.getString("is_gps"));
         phone.backToRoute().routeAction(R.id.selectaction_ablaga).click(R.id.salesmanpaysearch);
         phone.waitFor("the statement", () -> phone.list(R.id.reportsalesmanpaymentlistview).getCount() > 1);
         ReportsalesmanPayment credited = (ReportsalesmanPayment) phone.list(R.id.reportsalesmanpaymentlistview).getAdapter().getItem(1);
