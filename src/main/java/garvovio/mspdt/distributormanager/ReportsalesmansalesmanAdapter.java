@@ -113,9 +113,8 @@ public class ReportsalesmansalesmanAdapter extends BaseAdapter {
 		}
 		
 		holder.codeView.setText(Reportsalesmansalesmanlist.get(position).getCode()+" "+Reportsalesmansalesmanlist.get(position).getName());
-		// firstqnty and inother go through Float.parseFloat, which throws on empty or non-numeric
-		// text; the other columns use ConvertStringToDouble.
-		holder.firstQtyView.setText( String.format("%,.0f", Float.parseFloat(Reportsalesmansalesmanlist.get(position).getFirstqnty())));
+		// All quantity columns use ConvertStringToDouble.
+		holder.firstQtyView.setText( String.format("%,.0f", utils.ConvertStringToDouble(Reportsalesmansalesmanlist.get(position).getFirstqnty())));
 		// Negative quantities are drawn in red. The else branch resets the color because recycled
 		// views keep the last one set.
 		if(utils.ConvertStringToDouble(Reportsalesmansalesmanlist.get(position).getFirstqnty())<0)
@@ -123,7 +122,7 @@ public class ReportsalesmansalesmanAdapter extends BaseAdapter {
 		else
 			holder.firstQtyView.setTextColor(Color.BLACK);
 		holder.moveQtyView.setText( String.format("%,.0f", utils.ConvertStringToDouble(Reportsalesmansalesmanlist.get(position).getMoveqnty())));
-		holder.inOtherView.setText( String.format("%,.0f", Float.parseFloat(Reportsalesmansalesmanlist.get(position).getInother())));
+		holder.inOtherView.setText( String.format("%,.0f", utils.ConvertStringToDouble(Reportsalesmansalesmanlist.get(position).getInother())));
 		holder.saleQtyView.setText( String.format("%,.0f", utils.ConvertStringToDouble(Reportsalesmansalesmanlist.get(position).getSaleqnty())));
 		holder.outOtherView.setText( String.format("%,.0f", utils.ConvertStringToDouble(Reportsalesmansalesmanlist.get(position).getOutother())));
 		holder.lastQtyView.setText( String.format("%,.0f", utils.ConvertStringToDouble(Reportsalesmansalesmanlist.get(position).getLastqnty())));
