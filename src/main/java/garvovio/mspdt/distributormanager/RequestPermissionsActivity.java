@@ -241,7 +241,8 @@ public class RequestPermissionsActivity extends Activity {
             storageCheckBox.setChecked(true);
             storageCheckBox.setText("Stroage д хандах эрхтэй болсон.");
         }
-        if (requestCode == 6 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 6 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && Manifest.permission.CAMERA.equals(permissions[0])) {
             Toast.makeText(this, "Камер ажиллуулах эрхтэй болсон.", Toast.LENGTH_LONG).show();
             cameraCheckBox.setText("Камер ажиллуулах эрхтэй болсон.");
             cameraCheckBox.setChecked(true);
@@ -262,8 +263,8 @@ public class RequestPermissionsActivity extends Activity {
                 requestPermission(android.Manifest.permission.ACCESS_FINE_LOCATION, 2);
                 return;
             }
-            // Below API 33 both storage permissions and the camera are checked. From 33 only
-            // READ_MEDIA_IMAGES is checked, so the camera is not asked there.
+            // Below API 33 both storage permissions and the camera are checked. From 33
+            // READ_MEDIA_IMAGES and the camera are checked.
             if(Build.VERSION.SDK_INT<33)
             {
                 if (!checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -282,6 +283,10 @@ public class RequestPermissionsActivity extends Activity {
             else if(Build.VERSION.SDK_INT>=33) {
                 if (!checkPermission(android.Manifest.permission.READ_MEDIA_IMAGES)) {
                     requestPermission(android.Manifest.permission.READ_MEDIA_IMAGES, 5);
+                    return;
+                }
+                if (!checkPermission(android.Manifest.permission.CAMERA)) {
+                    requestPermission(android.Manifest.permission.CAMERA, 5);
                     return;
                 }
             }
