@@ -186,9 +186,17 @@ public class SalesmansActivity extends Activity{
 			}
 			JSONArray salesmanjsonArray = null;
 			try {
-				salesmanjsonArray = jsonResponse.getJSONArray("salesmanlist");
+				if (jsonResponse != null)
+					salesmanjsonArray = jsonResponse.getJSONArray("salesmanlist");
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			if (salesmanjsonArray == null) {
+				progressDialog.dismiss();
+				Toast failToast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_unsucessful), Toast.LENGTH_SHORT);
+				failToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+				failToast.show();
+				return;
 			}
 
 			String en = getResources().getString(R.string.text_en);
@@ -350,11 +358,13 @@ public class SalesmansActivity extends Activity{
 						Salesman salesman = new Salesman(code, gcm_regid, treasurer_code, descr, salesman_username, sync_setting, worktime_start, worktime_end, supervisor_code, name, shop_count, phone);
 						salesmen.add(salesman);
 					}// end of for
-					// Runs only when every entry parsed. It dismisses the progress dialog on the
-					// success path.
-					updateSyncStatusUp();
+					// Runs only when every entry parsed and the code is 100. It dismisses the
+					// progress dialog on the success path.
+					if (responseErrorCode == 100)
+						updateSyncStatusUp();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					responseErrorCode = 101;
 				}
 			}
 			// Any code other than 100 closes the dialog here and shows the code in the toast.
@@ -620,6 +630,7 @@ public class SalesmansActivity extends Activity{
 			database.setTransactionSuccessful();
 
 		database.endTransaction();
+		stmt.close();
 
 		// firstSync only chooses which message is logged. It is set in onCreate from whether local
 		// rows existed.
