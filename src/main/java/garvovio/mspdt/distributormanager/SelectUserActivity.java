@@ -277,7 +277,7 @@ public class SelectUserActivity extends Activity {
 										.getString(
 												R.string.session_KEY_IS_isLoggingSecondUsers),
 								"NO");
-				new OkHttpHandler().execute(url.replace("https", "http"));
+				new OkHttpHandler().execute(url);
 			}
 
 		}
@@ -314,13 +314,11 @@ public class SelectUserActivity extends Activity {
 
 		if (tGroupCode != null) {
 
-			tGroupCode.moveToFirst();
-
-			companyCode = tGroupCode.getString(0);
+			companyCode = tGroupCode.moveToFirst() ? tGroupCode.getString(0) : "";
 			tGroupCode.close();
 		}
 
-		if (companyCode.length() == 0) {
+		if (companyCode == null || companyCode.length() == 0) {
 			companyCode = mainTcode;
 		}
 
