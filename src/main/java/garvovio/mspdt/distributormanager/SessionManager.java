@@ -279,7 +279,7 @@ public class SessionManager {
         GetSessionData getSessionData = new GetSessionData();
 
         if (!(username == null))
-            username.trim();
+            username = username.trim();
         if (!StringUtils.isEmpty(username)) {
             String extcompip = common.GetStringData( getSessionData.getextipcust() );
             String extcompipaddress = common.GetStringData( getSessionData.getextipcustip());
@@ -448,8 +448,8 @@ public class SessionManager {
             for (int i = 0; i < split_duble_slive.length; i++) {
                 if (computerArr[1].toLowerCase().equals(split_duble_slive[i]))
                     if ( isElementExists( split_duble_main, i ) ) {
-                        username_slave = computerArr[0] + "@" + split_duble_main[i];
-                        usename_main = username_slave;
+                        usename_main = computerArr[0] + "@" + split_duble_main[i];
+                        username_slave = username;
                         ishas = true;
                     }
             }
