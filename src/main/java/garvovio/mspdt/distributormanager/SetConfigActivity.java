@@ -134,6 +134,7 @@ public class SetConfigActivity extends ListActivity{
 					index++;
 				}
 			}
+			rs.close();
 		}
 
 		// Создаем адаптер для ListView
@@ -226,6 +227,7 @@ String formattedDate = dateFormat.format(date);
 						SQLiteStatement sql1Statement = database.compileStatement(getResources().getString(R.string.appinfo_setconfig_ins));
 
 						database.beginTransaction();
+						try {
 						sql1Statement.clearBindings();
 						sql1Statement.bindString(1, str);
 						sql1Statement.bindString(2, "");
@@ -234,7 +236,10 @@ String formattedDate = dateFormat.format(date);
 						sql1Statement.bindString(5, getResources().getString(R.string.text_txt0));
 						sql1Statement.execute();
 						database.setTransactionSuccessful();
-						database.endTransaction();
+						} finally {
+							database.endTransaction();
+							sql1Statement.close();
+						}
 
 						sql = getResources().getString(R.string.appinfo_setconfig_distributor_weburl);
 						Cursor rs = database.rawQuery(sql, null);
@@ -255,6 +260,7 @@ String formattedDate = dateFormat.format(date);
 									rs.moveToNext();
 								}
 							}
+							rs.close();
 						}
 					}
 					text.setText("");
