@@ -159,7 +159,7 @@ public class SettingsMenuActivity extends Activity{
 		// the other branch stores the user's choice and updates the label.
 		switchbtbycat.setOnCheckedChangeListener (new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if ((sessionManager.getString(getResources().getString(R.string.loginPrefs_distributorFilterCatOrBrend), getResources().getString(R.string.dtpsa_uguij))).equals(getResources().getString(R.string.dtpsa_tiim))) {
+				if (!(sessionManager.getString(getResources().getString(R.string.loginPrefs_distributorFilterCatOrBrend), getResources().getString(R.string.dtpsa_uguij))).equals(getResources().getString(R.string.dtpsa_tiim))) {
 					switchbtbycat.setChecked(true);
 					sessionManager.putBoolean(getResources().getString(R.string.session_KEY_IS_isfiltercat), true);
 				}else{
@@ -589,8 +589,7 @@ public class SettingsMenuActivity extends Activity{
 						if (activeNetwork != null && activeNetwork.isConnected()) {
 							try {
 								// Counts as online only if this server URL answers with HTTP 200
-								// within the 1000 ms connect timeout. No read timeout is set, so a
-								// slow response blocks the UI thread.
+								// within the 1000 ms connect timeout. The read timeout is also 1000 ms.
 								URL url = new URL(sessionManager.getString(getResources().getString(R.string.session_KEY_IS_realurl), "")+commonUtils.GetStringData(sessionData.getcheckdate(sessionManager.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
 								HttpURLConnection urlc = (HttpURLConnection)url.openConnection();
 								urlc.setRequestProperty("User-Agent", "DM"); 
@@ -598,8 +597,10 @@ public class SettingsMenuActivity extends Activity{
 								urlc.setRequestProperty("Content-type", "text/html;charset=UTF-8");
 								urlc.setRequestProperty("Connection", "close"); 
 								urlc.setConnectTimeout(1000);
+								urlc.setReadTimeout(1000);
 								urlc.connect();
 								int iii=urlc.getResponseCode();
+								urlc.disconnect();
 								if (iii==200) {
 									isinternetnow=true;
 								}
@@ -679,7 +680,7 @@ public class SettingsMenuActivity extends Activity{
 		        }
 		        lastClickTime = SystemClock.elapsedRealtime();
 		        SessionManager session2 = SessionManager.getInstance(SettingsMenuActivity.this, getResources().getString(R.string.session_PREF_NAME));
-				session2.getString(getResources().getString(R.string.session_KEY_IS_activeactivity), "customer");
+				session2.putString(getResources().getString(R.string.session_KEY_IS_activeactivity), "customer");
 				Intent intent = new Intent(SettingsMenuActivity.this,CustomerActivity.class);
 				intent.addCategory(Intent.CATEGORY_HOME);
 				startActivity(intent);
@@ -818,7 +819,7 @@ public class SettingsMenuActivity extends Activity{
 		        db.setTransactionSuccessful();
 		        db.endTransaction();
 			}
-			db.rawQuery(getResources().getString(R.string.appinfo_mainad_sql_distributor_poll_question), null);
+			db.rawQuery(getResources().getString(R.string.appinfo_mainad_sql_distributor_poll_question), null).close();
 			// Codes are appended in the order plink, pcat, ptype, pollq, with no separator. For
 			// example, if every section stays at 101 the suffix reads
 			// "300.101300.101300.101300.101".
@@ -1070,7 +1071,6 @@ public class SettingsMenuActivity extends Activity{
 	 * rewritten even when the value has not changed.
 	 */
 	public void changehandinsettings(boolean set){
-		sortOptions[0]="";
 		DatabaseHelper ad =new DatabaseHelper(SettingsMenuActivity.this);
 		SQLiteDatabase db = ad.getWritableDatabase();
 		

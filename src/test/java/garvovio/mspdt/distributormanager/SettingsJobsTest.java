@@ -95,12 +95,19 @@ public class SettingsJobsTest extends PhoneTest {
         phone.settle();
         assertEquals(s(R.string.dtpsa_nereer), session.getString(s(R.string.appconfig_productsort), ""));
         assertEquals(s(R.string.dtpsa_nereer), appconfig("productsort"));
+        ((Spinner) screen.findViewById(R.id.productsortsettings)).setSelection(0);
+        phone.settle();
+        assertEquals(s(R.string.dtpsa_erembeer), appconfig("productsort"));
     }
 
     @Test
     public void shrinkageValuesAreAddedOnceAndDeleted() throws Exception {
-        Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "{\"code\": \"distributorisHorgodol\", \"config_name\": \"\", \"config_value\": \"тийм\"},");
-        HorgodolActivity screen = logIn().click(R.id.mainsettings).click(R.id.mainsettings_horogdolsetting).top(HorgodolActivity.class);
+        Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [", "{\"code\": \"distributorisHorgodol\", \"config_name\": \"\", \"config_value\": \"тийм\"},"
+                + "{\"code\": \"distributorFilterCatOrBrend\", \"config_name\": \"\", \"config_value\": \"тийм\"},");
+        // the distributor also lets the salesman filter products by brand
+        logIn().click(R.id.mainsettings).click(R.id.switchbtbycat);
+        assertFalse(session.getBoolean(s(R.string.session_KEY_IS_isfiltercat), true));
+        HorgodolActivity screen = phone.click(R.id.mainsettings_horogdolsetting).top(HorgodolActivity.class);
         phone.type(R.id.txtItem, "5").click(R.id.btnAdd);
         phone.type(R.id.txtItem, " 10 ").click(R.id.btnAdd);
         phone.type(R.id.txtItem, "5").click(R.id.btnAdd);
