@@ -261,7 +261,8 @@ public class TakePictureProductActivity extends Activity {
 
 	/**
 	 * Stores every complete pair as an unsent row; an incomplete pair is dropped with its file.
-	 * Returns false, with a message, when no pair is complete.
+	 * Returns false, with a message, when no pair is complete, or when a pair cannot be stored;
+	 * then none is stored and the photos stay on the screen.
 	 */
 	public boolean SaveImages() {
 		boolean anyComplete = false;
@@ -282,6 +283,7 @@ public class TakePictureProductActivity extends Activity {
 		boolean hasLocation = gpsTracker.canGetLocation();
 		String yes = getResources().getString(R.string.dtpsa_tiim), no = getResources().getString(R.string.dtpsa_uguij);
 		SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
+		db.beginTransaction();
 		try {
 			for (int i = 0; i < firstImages.size(); i++) {
 				if (firstImages.get(i).equals("") || nextImages.get(i).equals("")) {
@@ -311,13 +313,18 @@ public class TakePictureProductActivity extends Activity {
 				row.put("isShow", "1");
 				row.put("custname", customerName);
 				row.put("docnum", docnum);
-				db.insert("distributor_realproduct_img", null, row);
+				db.insertOrThrow("distributor_realproduct_img", null, row);
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			AppController.getInstance().trackException(e, "TP1");
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.p_app_txt_errorimgtake), Toast.LENGTH_LONG).show();
+			return false;
+		} finally {
+			db.endTransaction();
+			db.close();
 		}
-		db.close();
 		// Cleared so a second tap stores nothing twice.
 		firstImages.clear();
 		nextImages.clear();
