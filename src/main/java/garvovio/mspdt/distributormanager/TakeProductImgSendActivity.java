@@ -227,14 +227,15 @@ public class TakeProductImgSendActivity extends Activity{
     }
 
     /**
-     * Posts the multipart form held in the multipartBuilder field. That field is read when
-     * doInBackground runs, not when the task is created. onPostExecute likewise reads imageFile,
-     * imageFileNext, currentCustName, custFileCount and totalSizeMb as they are when the reply
-     * arrives. Tasks started with execute() run one at a time on AsyncTask's default serial
-     * executor.
+     * Posts the multipart form that the multipartBuilder field held when the task was created.
+     * onPostExecute uses the image files captured at creation, and reads currentCustName,
+     * custFileCount and totalSizeMb as they are when the reply arrives. Tasks started with
+     * execute() run one at a time on AsyncTask's default serial executor.
      */
     private class HttpAsyncTaskdoFileUploadNew extends AsyncTask<String, Void, String> {
         OkHttpClient client = new OkHttpClient();
+        MultipartBody.Builder taskBuilder = multipartBuilder;
+        File taskImageFile = imageFile, taskImageFileNext = imageFileNext;
         @Override
         protected void onPreExecute(){
             super.onPreExecute();
@@ -246,7 +247,7 @@ public class TakeProductImgSendActivity extends Activity{
                     // Derives a client with 1-minute connect, write and read timeouts; newBuilder
                     // shares the base client's connection pool and dispatcher.
                     OkHttpClient client = this.client.newBuilder().connectTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).build();
-                    RequestBody requestBody = multipartBuilder.build();
+                    RequestBody requestBody = taskBuilder.build();
                     Request request = new Request.Builder().url(params[0]).post(requestBody).build();
                     Response response = client.newCall(request).execute();
                     // Any exception, including a timeout, leaves the result empty.
@@ -295,15 +296,15 @@ public class TakeProductImgSendActivity extends Activity{
                     // Images are deleted only when appconfig_delimgproduct equals the defstryes
                     // string; an unset value falls back to defstrno.
                     if(session.getString(getResources().getString(R.string.appconfig_delimgproduct), getResources().getString(R.string.defstrno)).equals(getResources().getString(R.string.defstryes))){
-                        if(imageFile.exists()) imageFile.delete();
-                        if(imageFileNext.exists()) imageFileNext.delete();
+                        if(taskImageFile.exists()) taskImageFile.delete();
+                        if(taskImageFileNext.exists()) taskImageFileNext.delete();
                     }
                     // Reloads the list after each accepted upload.
                     SetData();
                 }else{
-                    // doFileUploadNew only starts these tasks, so this may run after the summary
-                    // alert in SendAllDataCustProduct has already been built from messageList.
-                    messageList.add(currentCustName+" "+custFileCount+" -р "+getResources().getString(R.string.text_takeimage_notsend));
+                    // doFileUploadNew waits for each task, so this runs before the summary alert
+                    // in SendAllDataCustProduct is built from messageList.
+                    synchronized (messageList) { messageList.add(currentCustName+" "+custFileCount+" -р "+getResources().getString(R.string.text_takeimage_notsend)); }
                 }
         }
     }
@@ -372,11 +373,11 @@ public class TakeProductImgSendActivity extends Activity{
                         // other rows use 10 and 18. Other rows need non-empty columns 7 and 10; a
                         // null there throws.
                         if(cursor.getString(5).equals("c")){
-                            TakeProductImgSend takePi = new TakeProductImgSend(cursor.getString(0), cursor.getString(1), "", cursor.getString(2), treasurerCode,cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(7), cursor.getString(11), cursor.getString(12), cursor.getString(19), "0", "0", cursor.getString(13), cursor.getString(14), cursor.getString(15), cursor.getString(16), cursor.getString(17),cursor.getString(17), cursor.getString(21));
+                            TakeProductImgSend takePi = new TakeProductImgSend(cursor.getString(0), cursor.getString(1), cursor.getString(20), cursor.getString(2), treasurerCode,cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(7), cursor.getString(11), cursor.getString(12), cursor.getString(19), "0", "0", cursor.getString(13), cursor.getString(14), cursor.getString(15), cursor.getString(16), cursor.getString(17),cursor.getString(17), cursor.getString(21));
                             pendingList.add(takePi);
                         }else{
                             if (cursor.getString(7).length()>0 && cursor.getString(10).length()>0) {
-                                TakeProductImgSend takePi = new TakeProductImgSend(cursor.getString(0), cursor.getString(1), "", cursor.getString(2), treasurerCode, cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(19), "0", "0", cursor.getString(13), cursor.getString(14), cursor.getString(15), cursor.getString(16), cursor.getString(17),cursor.getString(18), cursor.getString(21));
+                                TakeProductImgSend takePi = new TakeProductImgSend(cursor.getString(0), cursor.getString(1), cursor.getString(20), cursor.getString(2), treasurerCode, cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(19), "0", "0", cursor.getString(13), cursor.getString(14), cursor.getString(15), cursor.getString(16), cursor.getString(17),cursor.getString(18), cursor.getString(21));
                                 pendingList.add(takePi);
                             }
                         }
@@ -466,8 +467,8 @@ public class TakeProductImgSendActivity extends Activity{
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         Cursor cursor1=db.rawQuery(getResources().getString(R.string.appinfo_managedata_sql_distributor_realproduct_img_send), new String[]{ treasurerCode});
         if (cursor1 != null) {
+            productList.clear();
             if (cursor1.getCount() > 0) {
-                productList.clear();
                 cursor1.moveToFirst();
                 String lastEmp = "";
                 String realSendComment="";
@@ -704,8 +705,8 @@ public class TakeProductImgSendActivity extends Activity{
     }
     /**
      * Same checks as doFileUpload, but each valid pair is posted by its own
-     * HttpAsyncTaskdoFileUploadNew, so this returns once the tasks are started, not when the
-     * uploads finish. Only entries whose isShow is "1" are considered. It is called from the
+     * HttpAsyncTaskdoFileUploadNew, and this waits for each upload to finish before going on.
+     * Only entries whose isShow is "1" are considered. It is called from the
      * worker thread in SendAllDataCustProduct, so hashing and file checks stay off the UI thread.
      */
     private void doFileUploadNew() {
@@ -755,7 +756,7 @@ public class TakeProductImgSendActivity extends Activity{
                             custFileCount = 0;
                         }
                         custFileCount++;
-                        // Replaces the shared builder that the next task to run will read.
+                        // Replaces the shared builder that the next task captures when created.
                         multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                         multipartBuilder
                                 .addFormDataPart("image", imageFile.getName(), RequestBody.create(MediaType.parse("image/png"), imageFile))
@@ -784,7 +785,11 @@ public class TakeProductImgSendActivity extends Activity{
                                 .addFormDataPart("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""));
 
                         final HttpAsyncTaskdoFileUploadNew httpAsyncTaskdoFileUploadNew = new HttpAsyncTaskdoFileUploadNew();
-                        httpAsyncTaskdoFileUploadNew.execute(openurl);
+                        try {
+                            httpAsyncTaskdoFileUploadNew.execute(openurl).get();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date = Calendar.getInstance().getTime();
@@ -801,7 +806,7 @@ public class TakeProductImgSendActivity extends Activity{
                             AppController.getInstance().trackException(sqqs, "TP6");
                         }
                         db.close();
-                        messageList.add(currentCustName + " " + getResources().getString(R.string.p_app_txt_sendproduroltmg_filenotorg));
+                        synchronized (messageList) { messageList.add(pendingList.get(i).getCustname() + " " + getResources().getString(R.string.p_app_txt_sendproduroltmg_filenotorg)); }
                     }
 
                 } else {
@@ -821,7 +826,7 @@ public class TakeProductImgSendActivity extends Activity{
                         AppController.getInstance().trackException(sqqs, "TP6");
                     }
                     db.close();
-                    messageList.add(getResources().getString(R.string.p_app_txt_sendproduroltmg_filenotfount));
+                    synchronized (messageList) { messageList.add(getResources().getString(R.string.p_app_txt_sendproduroltmg_filenotfount)); }
                 }
             }
         }

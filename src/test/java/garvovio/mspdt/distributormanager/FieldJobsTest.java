@@ -408,6 +408,39 @@ public class FieldJobsTest extends PhoneTest {
         assertTrue(phone.screenText().contains(s(R.string.text_status_custimg)));
     }
 
+    /** From the route: the first customer's product photos, then Send on the photo send screen's row of that customer. */
+    ListView sendProductPhotos(String... photos) throws Exception {
+        phone.routeAction(R.id.selectaction_baraaimglayout).top(TakePictureProductActivity.class);
+        for (String photo : photos) {
+            takePhoto(photo);
+            ShadowDialog.getLatestDialog().findViewById(R.id.savebtn).performClick();
+        }
+        ListView customers = phone.click(R.id.buttonsend).top(TakeProductImgSendActivity.class).findViewById(R.id.listViewImgs);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        customers.getAdapter().getView(0, null, customers).findViewById(R.id.childButton).performClick();
+        return customers;
+    }
+
+    @Test
+    public void productPhotoPairsAreEachSentOnceAndLeaveTheSendList() throws Exception {
+        ListView customers = sendProductPhotos("A1.png", "A2.png", "B1.png", "B2.png");
+        phone.waitFor("both pairs marked sent", () -> "0".equals(one("SELECT count(*) FROM distributor_realproduct_img WHERE isShow='1'")));
+        List<String> pairs = new ArrayList<>();
+        for (int i = 0; i < Phone.received(data, "getuploadproductimgs").length(); i++) {
+            JSONObject upload = Phone.received(data, "getuploadproductimgs").getJSONObject(i);
+            pairs.add(upload.getString("image") + " " + upload.getString("image1"));
+        }
+        assertEquals(Arrays.asList("A1.png A2.png", "B1.png B2.png"), pairs);
+        // nothing is left to send
+        assertEquals(0, customers.getAdapter().getCount());
+        // the company's server restarts and refuses the phone's old token: the summary names the pair not sent
+        server.stop(0);
+        server = Phone.startCompanyServer(data, server.getAddress().getPort());
+        phone.back();
+        sendProductPhotos("C1.png", "C2.png");
+        phone.waitFor("the summary", () -> phone.screenText().contains("Номин дэлгүүр 1 -р " + s(R.string.text_takeimage_notsend)));
+    }
+
     @Test
     public void historyListsTheLastTwoWeeksOfAllCustomersAndOpensADocument() throws Exception {
         String today = daysAgo(0);
