@@ -657,6 +657,7 @@ public class ProductsActivity extends Activity {
         }
         equivalentResultCode = resultCode;
         if (count != productEquivalents.size()) {
+            productEquivalents.clear();
             resultCode = 101;
             equivalentResultCode = 101;
         }
@@ -2164,19 +2165,19 @@ public class ProductsActivity extends Activity {
                     JSONArray productinfo = mainObject.getJSONArray("product");
                     SQLiteDatabase db = new DatabaseHelper(ProductsActivity.this).getWritableDatabase();
                     for (int i = 0; i < productinfo.length(); i++) {
-                        String defaultselected = getResources().getString(R.string.text_txt0);
-                        if (selectedProductCodes.containsKey(productinfo.getJSONObject(i).getString("code").trim())) {
-                            defaultselected = getResources().getString(R.string.text_txt1);
-                        }
-                        String selected = defaultselected;
-                        if (commonUtilities.ConvertStringToDouble(productinfo.getJSONObject(i).getString("treasurer_last_qnty")) > 0.0d) {
-                            selected = getResources().getString(R.string.text_txt1);
-                        }
-                        String qry = getResources().getString(R.string.appinfo_inv_product_upd_lastqnty) + "?, base_purchase_price=?,selected=?" + "  where code=? and treasurer_code=?";
-                        Object[] qryArgs = new Object[]{productinfo.getJSONObject(i).getString("stock_last_qnty").trim(), productinfo.getJSONObject(i).getString("treasurer_last_qnty").trim(), selected, productinfo.getJSONObject(i).getString("code").trim(), sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")};
                         try {
+                            String defaultselected = getResources().getString(R.string.text_txt0);
+                            if (selectedProductCodes.containsKey(productinfo.getJSONObject(i).getString("code").trim())) {
+                                defaultselected = getResources().getString(R.string.text_txt1);
+                            }
+                            String selected = defaultselected;
+                            if (commonUtilities.ConvertStringToDouble(productinfo.getJSONObject(i).getString("treasurer_last_qnty")) > 0.0d) {
+                                selected = getResources().getString(R.string.text_txt1);
+                            }
+                            String qry = getResources().getString(R.string.appinfo_inv_product_upd_lastqnty) + "?, base_purchase_price=?,selected=?" + "  where code=? and treasurer_code=?";
+                            Object[] qryArgs = new Object[]{productinfo.getJSONObject(i).getString("stock_last_qnty").trim(), productinfo.getJSONObject(i).getString("treasurer_last_qnty").trim(), selected, productinfo.getJSONObject(i).getString("code").trim(), sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")};
                             db.execSQL(qry, qryArgs);
-                        } catch (SQLException e) {
+                        } catch (SQLException | JSONException e) {
                             AppController.getInstance().trackException(e, "IN36");
                             e.printStackTrace();
                         }

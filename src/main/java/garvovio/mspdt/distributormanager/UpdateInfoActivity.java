@@ -410,6 +410,7 @@ public class UpdateInfoActivity extends Activity {
 			                .build();				
 					Response response = client.newCall(request).execute();
 					int resp = response.code();
+					response.close();
 					// Only HTTP 200 counts as reachable. Any other status or any exception leaves
 					// "0".
 					if (resp==200) {
@@ -817,7 +818,7 @@ public class UpdateInfoActivity extends Activity {
 						while (!cur.isAfterLast()) {
 							if (!priceCodeMap.containsKey(cur.getString(0))) {
 								if (!cur.getString(0).equals("null")) {
-									priceCodes = cur.getString(0).trim();
+									priceCodes = priceCodes.equals("") ? cur.getString(0).trim() : priceCodes + "," + cur.getString(0).trim();
 									priceCodeMap.put(cur.getString(0).trim(), cur.getString(0).trim());
    	    						}
    	    					}
@@ -1246,6 +1247,7 @@ public class UpdateInfoActivity extends Activity {
 			// Example: count 10 with 9 rows, or an error after 3 parsed rows, sets IsFirstInstall2
 			// and logs. Count 0 with no rows does not.
 			if (count!=equivalents.size()) {
+				equivalents.clear();
 				session.putInt(getResources().getString(R.string.session_KEY_IS_IsFirstInstall2),1);
 				utils.SystemLog(UpdateInfoActivity.this, getResources().getString(R.string.text_prodproductequivalent_download_error)+" А"+String.valueOf(errorCode)+ " RT: "+utils.SetFormatView(rtime),session.getString(UpdateInfoActivity.this.getResources().getString(R.string.loginPrefs_treasurer_code),""),"2001","2001",session.getString(UpdateInfoActivity.this.getResources().getString(R.string.loginPrefs_treasurer_code),""));
 			}
@@ -1443,9 +1445,16 @@ public class UpdateInfoActivity extends Activity {
 					// transaction. A failing product is tracked, and the loop goes on.
 					for (int i = 0; i < jsonList.length(); i++) {
 						sqlInst = UpdateInfoActivity.this.getResources().getString(R.string.appinfo_inv_product_upd_lastqnty);
-				        String stockqnty = jsonList.getJSONObject(i).getString("stock_last_qnty").trim();
-				        String treasurer_qnty = jsonList.getJSONObject(i).getString("treasurer_last_qnty").trim();
-				        String pcode = jsonList.getJSONObject(i).getString("code").trim();
+				        String stockqnty, treasurer_qnty, pcode;
+				        try {
+				        	stockqnty = jsonList.getJSONObject(i).getString("stock_last_qnty").trim();
+				        	treasurer_qnty = jsonList.getJSONObject(i).getString("treasurer_last_qnty").trim();
+				        	pcode = jsonList.getJSONObject(i).getString("code").trim();
+				        } catch (JSONException e) {
+				        	AppController.getInstance().trackException(e,"IN36");
+				        	e.printStackTrace();
+				        	continue;
+				        }
 				        sqlInst += "?, " + "base_purchase_price=? "+  " where code=? and treasurer_code=?";
 						try {
 			        		// Values bind in order to the placeholders in the resource string
@@ -1475,6 +1484,7 @@ public class UpdateInfoActivity extends Activity {
 				toast.show();
 				// Closes the activity on a failed quantity update.
 				finish();
+				return;
 			}	
 			UpdateFinish();
 		}
