@@ -307,7 +307,7 @@ public class UserChangePwdActivity extends Activity {
                     altdial.show();
                     return;
                 } else {
-                    newPassword = new_password.getText().toString();
+                    newPassword = newpaswds;
                     passwordHash = sha1(currentpaswd);
 
                     if (currentpaswd.length() > 0) {

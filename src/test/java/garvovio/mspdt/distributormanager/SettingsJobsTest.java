@@ -226,7 +226,7 @@ public class SettingsJobsTest extends PhoneTest {
     @Test
     public void passwordChangeIsCheckedHereAndStoredByTheServer() throws Exception {
         UserChangePwdActivity screen = logIn().click(R.id.mainsettings).click(R.id.mainsettings_chgpwd).top(UserChangePwdActivity.class);
-        phone.type(R.id.currentpaswd, "bat124").type(R.id.newpaswd, "tsagaan7").type(R.id.newpaswd2, "tsagaan7").click(R.id.changepaswdtn);
+        phone.type(R.id.currentpaswd, "bat124").type(R.id.newpaswd, "tsagaan7 ").type(R.id.newpaswd2, "tsagaan7").click(R.id.changepaswdtn);
         assertEquals(s(R.string.text_changepaswd_currentpas_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 
         phone.type(R.id.currentpaswd, "bat123").tap(R.id.changepaswdtn);
