@@ -79,8 +79,7 @@ public class ViewBillActivity extends AppCompatActivity {
                 String fileName = "sing_"+customerCode+".png";
                 String savePath = commonUtilities.CreatePicfolder("b") + File.separator;
                 File imageFile = new File(savePath, fileName);
-                try {
-                    FileOutputStream fos = new FileOutputStream(imageFile);
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
@@ -293,8 +292,7 @@ public class ViewBillActivity extends AppCompatActivity {
             String fileName = "sing_"+customerCode+".png";
             String savePath = commonUtilities.CreatePicfolder("c") + File.separator;
             File imageFile = new File(savePath, fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(imageFile);
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
