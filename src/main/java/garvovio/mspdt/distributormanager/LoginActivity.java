@@ -1709,16 +1709,20 @@ import android.net.NetworkInfo;
                         // has already been applied.
                         mainDBWrite.beginTransaction();
 
-                        statement.clearBindings();
-                        statement.bindString(1, "distributorTax");
-                        statement.bindString(2, "");
-                        statement.bindString(3, isVat);
-                        statement.bindString(4, treasurerCode);
+                        try {
+                            statement.clearBindings();
+                            statement.bindString(1, "distributorTax");
+                            statement.bindString(2, "");
+                            statement.bindString(3, isVat);
+                            statement.bindString(4, treasurerCode);
 
-                        statement.execute();
+                            statement.execute();
 
-                        mainDBWrite.setTransactionSuccessful();
-                        mainDBWrite.endTransaction();
+                            mainDBWrite.setTransactionSuccessful();
+                        } finally {
+                            mainDBWrite.endTransaction();
+                            statement.close();
+                        }
                     }
 
                     cursorDistributorConfig.close();
@@ -1748,16 +1752,20 @@ import android.net.NetworkInfo;
                         SQLiteStatement statement2 = mainDBWrite.compileStatement(getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
                         mainDBWrite.beginTransaction();
 
-                        statement2.clearBindings();
-                        statement2.bindString(1, "distributorTaxNo");
-                        statement2.bindString(2, "");
-                        statement2.bindString(3, distributorTaxNo);
-                        statement2.bindString(4, treasurerCode);
+                        try {
+                            statement2.clearBindings();
+                            statement2.bindString(1, "distributorTaxNo");
+                            statement2.bindString(2, "");
+                            statement2.bindString(3, distributorTaxNo);
+                            statement2.bindString(4, treasurerCode);
 
-                        statement2.execute();
+                            statement2.execute();
 
-                        mainDBWrite.setTransactionSuccessful();
-                        mainDBWrite.endTransaction();
+                            mainDBWrite.setTransactionSuccessful();
+                        } finally {
+                            mainDBWrite.endTransaction();
+                            statement2.close();
+                        }
                     }
 
                     cursorDistributorConfig2.close();
@@ -1787,16 +1795,20 @@ import android.net.NetworkInfo;
                         SQLiteStatement statement3 = mainDBWrite.compileStatement(getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
                         mainDBWrite.beginTransaction();
 
-                        statement3.clearBindings();
-                        statement3.bindString(1, "distributorTaxCapital");
-                        statement3.bindString(2, "");
-                        statement3.bindString(3, distributorTaxCapital);
-                        statement3.bindString(4, treasurerCode);
+                        try {
+                            statement3.clearBindings();
+                            statement3.bindString(1, "distributorTaxCapital");
+                            statement3.bindString(2, "");
+                            statement3.bindString(3, distributorTaxCapital);
+                            statement3.bindString(4, treasurerCode);
 
-                        statement3.execute();
+                            statement3.execute();
 
-                        mainDBWrite.setTransactionSuccessful();
-                        mainDBWrite.endTransaction();
+                            mainDBWrite.setTransactionSuccessful();
+                        } finally {
+                            mainDBWrite.endTransaction();
+                            statement3.close();
+                        }
                     }
 
                     cursorDistributorConfig3.close();
@@ -1827,16 +1839,20 @@ import android.net.NetworkInfo;
                         SQLiteStatement statement4 = mainDBWrite.compileStatement(getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
                         mainDBWrite.beginTransaction();
 
-                        statement4.clearBindings();
-                        statement4.bindString(1, "distributorTaxEdit");
-                        statement4.bindString(2, "");
-                        statement4.bindString(3, distributorTaxEdit);
-                        statement4.bindString(4, treasurerCode);
+                        try {
+                            statement4.clearBindings();
+                            statement4.bindString(1, "distributorTaxEdit");
+                            statement4.bindString(2, "");
+                            statement4.bindString(3, distributorTaxEdit);
+                            statement4.bindString(4, treasurerCode);
 
-                        statement4.execute();
+                            statement4.execute();
 
-                        mainDBWrite.setTransactionSuccessful();
-                        mainDBWrite.endTransaction();
+                            mainDBWrite.setTransactionSuccessful();
+                        } finally {
+                            mainDBWrite.endTransaction();
+                            statement4.close();
+                        }
                     }
                     cursorDistributorConfig4.close();
                 }
@@ -3161,7 +3177,7 @@ try {
                     session.putString(getResources().getString(R.string.loginPrefs_XAB), json.getString("safetyfirsts"));
 
                     // The direction text is stored raw. If it fails to parse as an object below,
-                    // the error is only logged, directionJson is not reassigned, and login carries
+                    // the error is only logged, directionJson is set to null, and login carries
                     // on.
                     String directionString = json.getString("direction");
 
@@ -3187,6 +3203,7 @@ try {
                     {
                         directionJson = new JSONObject(directionString);
                     }catch (JSONException e){
+                        directionJson = null;
                         e.printStackTrace();
                     }
                     Toast toast = Toast.makeText(LoginActivity.this, json.getString("message"), Toast.LENGTH_LONG);

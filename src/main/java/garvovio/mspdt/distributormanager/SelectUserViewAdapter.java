@@ -380,9 +380,10 @@ public class SelectUserViewAdapter extends BaseAdapter {
                     session.putString(context.getResources().getString(R.string.loginPrefs_distributorSafetyFirstViewTime), jObjlogin.getString("sfrow"));
                     try {
                         // A direction string that is not a JSON object leaves directionsInfo
-                        // unchanged; updateSyncStatus reads the direction list from it.
+                        // null; updateSyncStatus reads the direction list from it.
                         directionsInfo = new JSONObject(jsonDirections);
                     } catch (JSONException e) {
+                        directionsInfo = null;
                         e.printStackTrace();
                     }
                     Toast toast = Toast.makeText(context, jObjlogin.getString(TAG_MESSAGE), Toast.LENGTH_LONG);
@@ -1286,14 +1287,18 @@ public class SelectUserViewAdapter extends BaseAdapter {
                 // The single insert runs in its own transaction; setTransactionSuccessful must
                 // come before endTransaction or the insert is rolled back.
                 db.beginTransaction();
-                stmt.clearBindings();
-                stmt.bindString(1, "distributorTax");
-                stmt.bindString(2, "");
-                stmt.bindString(3, isVat);
-                stmt.bindString(4, treasurerCode);
-                stmt.execute();
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    stmt.clearBindings();
+                    stmt.bindString(1, "distributorTax");
+                    stmt.bindString(2, "");
+                    stmt.bindString(3, isVat);
+                    stmt.bindString(4, treasurerCode);
+                    stmt.execute();
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                    stmt.close();
+                }
             }
             cursor_printerdata.close();
         }
@@ -1318,14 +1323,18 @@ public class SelectUserViewAdapter extends BaseAdapter {
                 }
                 SQLiteStatement stmt = db.compileStatement(this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
                 db.beginTransaction();
-                stmt.clearBindings();
-                stmt.bindString(1, "distributorTaxNo");
-                stmt.bindString(2, "");
-                stmt.bindString(3, isNotVat);
-                stmt.bindString(4, treasurerCode);
-                stmt.execute();
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    stmt.clearBindings();
+                    stmt.bindString(1, "distributorTaxNo");
+                    stmt.bindString(2, "");
+                    stmt.bindString(3, isNotVat);
+                    stmt.bindString(4, treasurerCode);
+                    stmt.execute();
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                    stmt.close();
+                }
             }
             cursor_printerdata.close();
         }
@@ -1350,14 +1359,18 @@ public class SelectUserViewAdapter extends BaseAdapter {
                 }
                 SQLiteStatement stmt = db.compileStatement(this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
                 db.beginTransaction();
-                stmt.clearBindings();
-                stmt.bindString(1, "distributorTaxCapital");
-                stmt.bindString(2, "");
-                stmt.bindString(3, isCitiVat);
-                stmt.bindString(4, treasurerCode);
-                stmt.execute();
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    stmt.clearBindings();
+                    stmt.bindString(1, "distributorTaxCapital");
+                    stmt.bindString(2, "");
+                    stmt.bindString(3, isCitiVat);
+                    stmt.bindString(4, treasurerCode);
+                    stmt.execute();
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                    stmt.close();
+                }
             }
             cursor_printerdata.close();
         }
@@ -1383,14 +1396,18 @@ public class SelectUserViewAdapter extends BaseAdapter {
                 }
                 SQLiteStatement stmt = db.compileStatement(this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
                 db.beginTransaction();
-                stmt.clearBindings();
-                stmt.bindString(1, "distributorTaxEdit");
-                stmt.bindString(2, "");
-                stmt.bindString(3, vatEdit);
-                stmt.bindString(4, treasurerCode);
-                stmt.execute();
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                try {
+                    stmt.clearBindings();
+                    stmt.bindString(1, "distributorTaxEdit");
+                    stmt.bindString(2, "");
+                    stmt.bindString(3, vatEdit);
+                    stmt.bindString(4, treasurerCode);
+                    stmt.execute();
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                    stmt.close();
+                }
             }
             cursor_printerdata.close();
         }
@@ -1686,6 +1703,7 @@ public class SelectUserViewAdapter extends BaseAdapter {
         holder.b.setText(SelectUserlist.get(position).getUsername());
         holder.c.setText(SelectUserlist.get(position).getCompanyname());
         holder.f.setText("");
+        holder.d.setImageDrawable(null);
         // 20 dp in pixels: at density 2.0 this is 40.
         int photo = (int) (20 * this.context.getResources().getDisplayMetrics().density);
         // Treasurer code "1000000" marks the add row: it gets the add icon, no delete button, and
