@@ -75,9 +75,11 @@ public class ReportsJobsTest extends PhoneTest {
         phone.waitFor("the statement", () -> phone.list(R.id.reportsalesmanpaymentlistview).getCount() == 2);
         ReportsalesmanPayment paid = (ReportsalesmanPayment) phone.list(R.id.reportsalesmanpaymentlistview).getAdapter().getItem(1);
         assertEquals("OR-7 320000 10000 310000", paid.getDoc_num() + " " + paid.getAmountFirst() + " " + paid.getAmountKredit() + " " + paid.getAmountLast());
-        // scrolled back up, the first row still heads the account
+        // scrolled back up, the first row still heads the account; a later range with no entries empties the list
         View first = phone.list(R.id.reportsalesmanpaymentlistview).getAdapter().getView(0, null, phone.list(R.id.reportsalesmanpaymentlistview));
         assertEquals("Харилцагчийн авлага", ((TextView) first.findViewById(R.id.payitem0)).getText().toString());
+        phone.click(R.id.salesmanpaydate2).pickDate("2020-01-01").click(R.id.salesmanpaysearch);
+        phone.waitFor("the empty statement", () -> phone.list(R.id.reportsalesmanpaymentlistview).getCount() == 0);
     }
 
     @Test
