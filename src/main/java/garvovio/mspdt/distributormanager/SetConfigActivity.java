@@ -228,14 +228,14 @@ String formattedDate = dateFormat.format(date);
 
 						database.beginTransaction();
 						try {
-						sql1Statement.clearBindings();
-						sql1Statement.bindString(1, str);
-						sql1Statement.bindString(2, "");
-						sql1Statement.bindString(3, formattedDate);
-						sql1Statement.bindString(4, "Хэрэглэгч тохируулсан");
-						sql1Statement.bindString(5, getResources().getString(R.string.text_txt0));
-						sql1Statement.execute();
-						database.setTransactionSuccessful();
+							sql1Statement.clearBindings();
+							sql1Statement.bindString(1, str);
+							sql1Statement.bindString(2, "");
+							sql1Statement.bindString(3, formattedDate);
+							sql1Statement.bindString(4, "Хэрэглэгч тохируулсан");
+							sql1Statement.bindString(5, getResources().getString(R.string.text_txt0));
+							sql1Statement.execute();
+							database.setTransactionSuccessful();
 						} finally {
 							database.endTransaction();
 							sql1Statement.close();

@@ -82,7 +82,6 @@ public class ViewBillActivity extends AppCompatActivity {
                 try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                    fos.close();
                     Toast.makeText(getApplicationContext(), "Баримтыг зураг болгов.",Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     // A failure is only logged, and no toast is shown.
@@ -295,7 +294,6 @@ public class ViewBillActivity extends AppCompatActivity {
             try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
