@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
@@ -200,6 +201,26 @@ public class CommonUtilities {
         value = value * factor;
         long tmp = Math.round(value);
         return (double) tmp / factor;
+    }
+
+    /**
+     * Inserts one distributor_config row (code, empty descr, value, treasurer) with insertSql in
+     * its own transaction, and closes the statement. bindString throws on a null value.
+     */
+    public static void insertDistributorConfig(SQLiteDatabase db, String insertSql, String code, String value, String treasurerCode) {
+        SQLiteStatement statement = db.compileStatement(insertSql);
+        db.beginTransaction();
+        try {
+            statement.bindString(1, code);
+            statement.bindString(2, "");
+            statement.bindString(3, value);
+            statement.bindString(4, treasurerCode);
+            statement.execute();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            statement.close();
+        }
     }
 
     /**

@@ -635,13 +635,9 @@ public class DownloadImagesCust extends AsyncTask<String, Void, Void> {
 							// An unsuccessful response raises an IOException inside the OkHttp
 							// callback, and no file is written for it.
 							if (response.isSuccessful()) {
-								FileOutputStream fileOutputStream = new FileOutputStream(f);
-								try {
+								try (response; FileOutputStream fileOutputStream = new FileOutputStream(f)) {
 									byte[] responseBytes = response.body().bytes();
 									fileOutputStream.write(responseBytes);
-								} finally {
-									response.body().close();
-									fileOutputStream.close();
 								}
 
 							} else {
@@ -934,13 +930,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 							@Override
 							public void onResponse(Call call, Response response) throws IOException {
 								if (response.isSuccessful()) {
-									FileOutputStream fileOutputStream = new FileOutputStream(f);
-									try {
+									try (response; FileOutputStream fileOutputStream = new FileOutputStream(f)) {
 										byte[] responseBytes = response.body().bytes();
 										fileOutputStream.write(responseBytes);
-									} finally {
-										response.body().close();
-										fileOutputStream.close();
 									}
 
 								} else {

@@ -79,18 +79,9 @@ public class DataExportActivity extends Activity implements View.OnClickListener
         }
         File currentDB = getDatabasePath(SAMPLE_DB_NAME);
         File backupDB = new File(myDirectory.getPath(), backupDBPath);
-        try {
-            FileChannel source = new FileInputStream(currentDB).getChannel();
-            try {
-                FileChannel destination = new FileOutputStream(backupDB).getChannel();
-                try {
-                    destination.transferFrom(source, 0, source.size());
-                } finally {
-                    destination.close();
-                }
-            } finally {
-                source.close();
-            }
+        try (FileChannel source = new FileInputStream(currentDB).getChannel();
+             FileChannel destination = new FileOutputStream(backupDB).getChannel()) {
+            destination.transferFrom(source, 0, source.size());
             Toast.makeText(this, "DB экспорт хийсэн!", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();

@@ -121,18 +121,9 @@ public class DbBackupActivity extends Activity {
         // The shared helper's connection is closed so that the next use opens the copied file.
         DatabaseHelper.getInstance(this).close();
         File currentDB = getDatabasePath(SAMPLE_DB_NAME);
-        try {
-            FileChannel source = new FileInputStream(backup).getChannel();
-            try {
-                FileChannel destination = new FileOutputStream(currentDB).getChannel();
-                try {
-                    destination.transferFrom(source, 0, source.size());
-                } finally {
-                    destination.close();
-                }
-            } finally {
-                source.close();
-            }
+        try (FileChannel source = new FileInputStream(backup).getChannel();
+             FileChannel destination = new FileOutputStream(currentDB).getChannel()) {
+            destination.transferFrom(source, 0, source.size());
             // A journal left from the replaced database must not be applied to the copy.
             new File(currentDB.getPath() + "-wal").delete();
             new File(currentDB.getPath() + "-shm").delete();

@@ -1704,25 +1704,9 @@ import android.net.NetworkInfo;
                         // bindString throws IllegalArgumentException on null, so isVat and
                         // treasurerCode must be non-null on this path. The update branch above
                         // instead stores the text "null" through String.valueOf.
-                        SQLiteStatement statement = mainDBWrite.compileStatement(getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
                         // The insert runs inside its own transaction, begun after the delete above
                         // has already been applied.
-                        mainDBWrite.beginTransaction();
-
-                        try {
-                            statement.clearBindings();
-                            statement.bindString(1, "distributorTax");
-                            statement.bindString(2, "");
-                            statement.bindString(3, isVat);
-                            statement.bindString(4, treasurerCode);
-
-                            statement.execute();
-
-                            mainDBWrite.setTransactionSuccessful();
-                        } finally {
-                            mainDBWrite.endTransaction();
-                            statement.close();
-                        }
+                        CommonUtilities.insertDistributorConfig(mainDBWrite, getResources().getString(R.string.appinfo_inv_product_ins_distributor_config), "distributorTax", isVat, treasurerCode);
                     }
 
                     cursorDistributorConfig.close();
@@ -1749,23 +1733,7 @@ import android.net.NetworkInfo;
                             AppController.getInstance().trackException(e, "L20");
                         }
 
-                        SQLiteStatement statement2 = mainDBWrite.compileStatement(getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
-                        mainDBWrite.beginTransaction();
-
-                        try {
-                            statement2.clearBindings();
-                            statement2.bindString(1, "distributorTaxNo");
-                            statement2.bindString(2, "");
-                            statement2.bindString(3, distributorTaxNo);
-                            statement2.bindString(4, treasurerCode);
-
-                            statement2.execute();
-
-                            mainDBWrite.setTransactionSuccessful();
-                        } finally {
-                            mainDBWrite.endTransaction();
-                            statement2.close();
-                        }
+                        CommonUtilities.insertDistributorConfig(mainDBWrite, getResources().getString(R.string.appinfo_inv_product_ins_distributor_config), "distributorTaxNo", distributorTaxNo, treasurerCode);
                     }
 
                     cursorDistributorConfig2.close();
@@ -1792,23 +1760,7 @@ import android.net.NetworkInfo;
                             AppController.getInstance().trackException(e, "L22");
                         }
 
-                        SQLiteStatement statement3 = mainDBWrite.compileStatement(getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
-                        mainDBWrite.beginTransaction();
-
-                        try {
-                            statement3.clearBindings();
-                            statement3.bindString(1, "distributorTaxCapital");
-                            statement3.bindString(2, "");
-                            statement3.bindString(3, distributorTaxCapital);
-                            statement3.bindString(4, treasurerCode);
-
-                            statement3.execute();
-
-                            mainDBWrite.setTransactionSuccessful();
-                        } finally {
-                            mainDBWrite.endTransaction();
-                            statement3.close();
-                        }
+                        CommonUtilities.insertDistributorConfig(mainDBWrite, getResources().getString(R.string.appinfo_inv_product_ins_distributor_config), "distributorTaxCapital", distributorTaxCapital, treasurerCode);
                     }
 
                     cursorDistributorConfig3.close();
@@ -1836,23 +1788,7 @@ import android.net.NetworkInfo;
                             AppController.getInstance().trackException(e, "L24");
                         }
 
-                        SQLiteStatement statement4 = mainDBWrite.compileStatement(getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
-                        mainDBWrite.beginTransaction();
-
-                        try {
-                            statement4.clearBindings();
-                            statement4.bindString(1, "distributorTaxEdit");
-                            statement4.bindString(2, "");
-                            statement4.bindString(3, distributorTaxEdit);
-                            statement4.bindString(4, treasurerCode);
-
-                            statement4.execute();
-
-                            mainDBWrite.setTransactionSuccessful();
-                        } finally {
-                            mainDBWrite.endTransaction();
-                            statement4.close();
-                        }
+                        CommonUtilities.insertDistributorConfig(mainDBWrite, getResources().getString(R.string.appinfo_inv_product_ins_distributor_config), "distributorTaxEdit", distributorTaxEdit, treasurerCode);
                     }
                     cursorDistributorConfig4.close();
                 }

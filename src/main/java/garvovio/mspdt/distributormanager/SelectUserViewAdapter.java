@@ -1283,22 +1283,7 @@ public class SelectUserViewAdapter extends BaseAdapter {
                     e.printStackTrace();
                     AppController.getInstance().trackException(e, "L20");
                 }
-                SQLiteStatement stmt = db.compileStatement(this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
-                // The single insert runs in its own transaction; setTransactionSuccessful must
-                // come before endTransaction or the insert is rolled back.
-                db.beginTransaction();
-                try {
-                    stmt.clearBindings();
-                    stmt.bindString(1, "distributorTax");
-                    stmt.bindString(2, "");
-                    stmt.bindString(3, isVat);
-                    stmt.bindString(4, treasurerCode);
-                    stmt.execute();
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                    stmt.close();
-                }
+                CommonUtilities.insertDistributorConfig(db, this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config), "distributorTax", isVat, treasurerCode);
             }
             cursor_printerdata.close();
         }
@@ -1321,20 +1306,7 @@ public class SelectUserViewAdapter extends BaseAdapter {
                     e.printStackTrace();
                     AppController.getInstance().trackException(e, "L20");
                 }
-                SQLiteStatement stmt = db.compileStatement(this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
-                db.beginTransaction();
-                try {
-                    stmt.clearBindings();
-                    stmt.bindString(1, "distributorTaxNo");
-                    stmt.bindString(2, "");
-                    stmt.bindString(3, isNotVat);
-                    stmt.bindString(4, treasurerCode);
-                    stmt.execute();
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                    stmt.close();
-                }
+                CommonUtilities.insertDistributorConfig(db, this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config), "distributorTaxNo", isNotVat, treasurerCode);
             }
             cursor_printerdata.close();
         }
@@ -1357,20 +1329,7 @@ public class SelectUserViewAdapter extends BaseAdapter {
                     e.printStackTrace();
                     AppController.getInstance().trackException(e, "L22");
                 }
-                SQLiteStatement stmt = db.compileStatement(this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
-                db.beginTransaction();
-                try {
-                    stmt.clearBindings();
-                    stmt.bindString(1, "distributorTaxCapital");
-                    stmt.bindString(2, "");
-                    stmt.bindString(3, isCitiVat);
-                    stmt.bindString(4, treasurerCode);
-                    stmt.execute();
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                    stmt.close();
-                }
+                CommonUtilities.insertDistributorConfig(db, this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config), "distributorTaxCapital", isCitiVat, treasurerCode);
             }
             cursor_printerdata.close();
         }
@@ -1394,20 +1353,7 @@ public class SelectUserViewAdapter extends BaseAdapter {
                     e.printStackTrace();
                     AppController.getInstance().trackException(e, "L24");
                 }
-                SQLiteStatement stmt = db.compileStatement(this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config));
-                db.beginTransaction();
-                try {
-                    stmt.clearBindings();
-                    stmt.bindString(1, "distributorTaxEdit");
-                    stmt.bindString(2, "");
-                    stmt.bindString(3, vatEdit);
-                    stmt.bindString(4, treasurerCode);
-                    stmt.execute();
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                    stmt.close();
-                }
+                CommonUtilities.insertDistributorConfig(db, this.context.getResources().getString(R.string.appinfo_inv_product_ins_distributor_config), "distributorTaxEdit", vatEdit, treasurerCode);
             }
             cursor_printerdata.close();
         }
