@@ -1121,7 +1121,7 @@ public class CommonUtilities {
      * 16 dp at density 2.0 gives 32 px, rounded to the nearest pixel.
      */
     public int convertDpToPx(int dp, DisplayMetrics displayMetrics) {
-        return (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics));
     }
 
     /**

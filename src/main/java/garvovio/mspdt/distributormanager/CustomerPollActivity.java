@@ -598,7 +598,7 @@ public class CustomerPollActivity extends Activity {
 
 		// Both the bar and the label show the position of the current question, not a count of
 		// answers. With 10 questions, the last one shows 9 and the bar stands at 9 of 10.
-		progressBar.setProgress((int) (currentIndex));
+		progressBar.setProgress(currentIndex);
 
 		answeredText.setText("Хариулсан: " + Integer.toString(currentIndex));
 
@@ -818,7 +818,7 @@ public class CustomerPollActivity extends Activity {
 		currentIndex = linker;
 		String tempCode = (String) codeList.get(linker);
 
-		progressBar.setProgress((int) (currentIndex));
+		progressBar.setProgress(currentIndex);
 
 		answeredText.setText("Хариулсан: " + Integer.toString(currentIndex));
 
@@ -2055,7 +2055,7 @@ public class CustomerPollActivity extends Activity {
 				totalText.setText(firstString);
 
 				// The bar's maximum is the number of questions.
-				progressBar.setMax((int) (askList.size()));
+				progressBar.setMax(askList.size());
 
 			}
 			cPoll.close();

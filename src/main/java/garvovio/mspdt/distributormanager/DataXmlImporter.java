@@ -33,7 +33,7 @@ public class DataXmlImporter {
 
     public void importer (String filePath) throws IOException {
         File file = new File(
-                Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + DATASUBDIRECTORY+"/"+(String) "distributormanagerdata.xml");
+                Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + DATASUBDIRECTORY+"/"+"distributormanagerdata.xml");
         FileInputStream inSt = new FileInputStream(file);
         try {
         InputSource cont = new InputSource(inSt);

@@ -758,7 +758,7 @@ public class DistributorCustomerOrderViewAdapter extends BaseAdapter {
 
 							@Override
 							public void afterTextChanged(Editable editable) {
-								enteredQnty = (double) utils.ConvertStringToDouble(qntyEdit.getText().toString());
+								enteredQnty = utils.ConvertStringToDouble(qntyEdit.getText().toString());
 								// limitAlertShown keeps a single alert open while the user keeps
 								// typing past the limit. Only the alert's close button clears it.
 								if (enteredQnty > maxQnty && !limitAlertShown) {
@@ -786,8 +786,8 @@ public class DistributorCustomerOrderViewAdapter extends BaseAdapter {
 								}
 								
 								TextView priceLabel = (TextView) dialog.findViewById(R.id.price);
-								double ePrice = (double) utils.ConvertStringToDouble(priceLabel.getText().toString());
-								double enteredAmount = (double) ePrice * enteredQnty;
+								double ePrice = utils.ConvertStringToDouble(priceLabel.getText().toString());
+								double enteredAmount = ePrice * enteredQnty;
 								TextView Label = (TextView) dialog.findViewById(R.id.amount);
 								Label.setText(utils.SetFormatView(enteredAmount));
 							}
@@ -895,21 +895,21 @@ public class DistributorCustomerOrderViewAdapter extends BaseAdapter {
 								// The price is read back from the shown label, not from priceEdit,
 								// which is hidden and cleared.
 								TextView p1 = (TextView) dialog.findViewById(R.id.price);
-								double ePrice = (double) utils.ConvertStringToDouble(p1.getText().toString());
+								double ePrice = utils.ConvertStringToDouble(p1.getText().toString());
 								double eQnty, enteredAmount;
 								// In quantity mode the amount is quantity times the shown price,
 								// e.g. 3 × 1,200 = 3,600. In amount mode the quantity is amount
 								// divided by price, e.g. 3,600 / 1,200 = 3.
 								if (qntyMode) {
-									eQnty = (double) utils.ConvertStringToDouble(qntyEdit.getText().toString());
-									enteredAmount = (double) eQnty * ePrice;
+									eQnty = utils.ConvertStringToDouble(qntyEdit.getText().toString());
+									enteredAmount = eQnty * ePrice;
 								} else {
-									enteredAmount = (double) utils.ConvertStringToDouble(amountEdit.getText().toString());
-									eQnty = (double) enteredAmount / ePrice;
+									enteredAmount = utils.ConvertStringToDouble(amountEdit.getText().toString());
+									eQnty = enteredAmount / ePrice;
 								}
 								double giftAmount = 0.0;
 								if(giftCheckBox.isChecked()){
-									giftAmount = (double) utils.ConvertStringToDouble(giftQntyEdit.getText().toString()) * ePrice;
+									giftAmount = utils.ConvertStringToDouble(giftQntyEdit.getText().toString()) * ePrice;
 								}
 								selectedUnit = unitSpinner.getSelectedItem().toString();
 								unitSpinner.getSelectedItemPosition();

@@ -45,7 +45,7 @@ public class DistributorTransMerchantDismissOrderViewAdapter extends BaseAdapter
     	String stLog="";
 		int dddInt = (int) dblVal;
 		
-		double ddd1 = ((double)dblVal - (double)dddInt);
+		double ddd1 = (dblVal - (double)dddInt);
 		if (ddd1  != 0) {
 			stLog = String.format("%,.2f",  dblVal);
 		}

@@ -1316,8 +1316,8 @@ public class DistributorTransProductStockActivity extends Activity{
                             filteredStocks = new ArrayList();
 
                             for (int i = 0; i < distStocks.size(); i++) {
-                                if (commonUtilities.ConvertStringToDouble(((DistributorTransProductStock) distStocks.get(i)).getNewprice()) > 0) {
-                                    filteredStocks.add((DistributorTransProductStock) distStocks.get(i));
+                                if (commonUtilities.ConvertStringToDouble(distStocks.get(i).getNewprice()) > 0) {
+                                    filteredStocks.add(distStocks.get(i));
                                 }
                             }
                             // The adapter receives the activity's own list objects and both amount
@@ -1608,19 +1608,19 @@ public class DistributorTransProductStockActivity extends Activity{
                 // and price and new price from base_sale_price. Amount is quantity × price
                 // formatted without commas: 12 × 1500 gives 18000. Products without a match keep
                 // their earlier values and are not added.
-                if (map.containsKey(((DistributorTransProductStock)allProducts.get(j)).getCode())) {
-                    ((DistributorTransProductStock)allProducts.get(j)).setLast_qnty((String) map.get(((DistributorTransProductStock)allProducts.get(j)).getCode()));
-                    ((DistributorTransProductStock)allProducts.get(j)).setBase_purchase_price((String) map.get(((DistributorTransProductStock)allProducts.get(j)).getCode()));
-                    ((DistributorTransProductStock)allProducts.get(j)).setQnty((String) map.get(((DistributorTransProductStock)allProducts.get(j)).getCode()));
-                    ((DistributorTransProductStock)allProducts.get(j)).setLast_qnty((String) map.get(((DistributorTransProductStock)allProducts.get(j)).getCode()));
-                    ((DistributorTransProductStock)allProducts.get(j)).setAmount(commonUtilities.SetFormatViewNoComma(commonUtilities.ConvertStringToDouble((String) map.get(((DistributorTransProductStock)allProducts.get(j)).getCode())) * commonUtilities.ConvertStringToDouble((String) bpmap.get(((DistributorTransProductStock)allProducts.get(j)).getCode()))));
-                    ((DistributorTransProductStock)allProducts.get(j)).setMaxsetqnty(commonUtilities.ConvertStringToDouble((String) map.get(((DistributorTransProductStock)allProducts.get(j)).getCode())));
-                    ((DistributorTransProductStock)allProducts.get(j)).setPrice((String) bpmap.get(((DistributorTransProductStock)allProducts.get(j)).getCode()));
-                    ((DistributorTransProductStock)allProducts.get(j)).setNewprice((String) bpmap.get(((DistributorTransProductStock)allProducts.get(j)).getCode()));
-                    ((DistributorTransProductStock)allProducts.get(j)).setSelected(true);
+                if (map.containsKey(allProducts.get(j).getCode())) {
+                    allProducts.get(j).setLast_qnty((String) map.get(allProducts.get(j).getCode()));
+                    allProducts.get(j).setBase_purchase_price((String) map.get(allProducts.get(j).getCode()));
+                    allProducts.get(j).setQnty((String) map.get(allProducts.get(j).getCode()));
+                    allProducts.get(j).setLast_qnty((String) map.get(allProducts.get(j).getCode()));
+                    allProducts.get(j).setAmount(commonUtilities.SetFormatViewNoComma(commonUtilities.ConvertStringToDouble((String) map.get(allProducts.get(j).getCode())) * commonUtilities.ConvertStringToDouble((String) bpmap.get(allProducts.get(j).getCode()))));
+                    allProducts.get(j).setMaxsetqnty(commonUtilities.ConvertStringToDouble((String) map.get(allProducts.get(j).getCode())));
+                    allProducts.get(j).setPrice((String) bpmap.get(allProducts.get(j).getCode()));
+                    allProducts.get(j).setNewprice((String) bpmap.get(allProducts.get(j).getCode()));
+                    allProducts.get(j).setSelected(true);
                     // distStocks holds the same objects as allProducts, so changes made through
                     // the list also change allProducts.
-                    distStocks.add((DistributorTransProductStock)allProducts.get(j));
+                    distStocks.add(allProducts.get(j));
                 }
             }
         }
@@ -1660,8 +1660,8 @@ public class DistributorTransProductStockActivity extends Activity{
             // distStocks is not.
             filteredStocks = new ArrayList<>();
             for (int i = 0; i < distStocks.size(); i++){
-                if(commonUtilities.ConvertStringToDouble(((DistributorTransProductStock)distStocks.get(i)).getNewprice()) > 0){
-                    filteredStocks.add(((DistributorTransProductStock)distStocks.get(i)));
+                if(commonUtilities.ConvertStringToDouble(distStocks.get(i).getNewprice()) > 0){
+                    filteredStocks.add(distStocks.get(i));
                 }
             }
             adapter = new DistributorTransProductStockListViewAdapter(this, filteredStocks, productItems, giftStocks, changedProducts, actName, brandFilters,brandList, customerCode, maxAmount, maxAmountLimit);
@@ -1734,11 +1734,11 @@ public class DistributorTransProductStockActivity extends Activity{
                     // text_txt0 otherwise.
                     selectval = getResources().getString(R.string.text_txt1);
                     for(int t = 0;t<distStocks.size();t++) {
-                        if(((DistributorTransProductStock)distStocks.get(t)).getCode().equals(jsonArray.getJSONObject(i).getString("code"))) {
-                            double amount = commonUtilities.ConvertStringToDouble(((DistributorTransProductStock)distStocks.get(t)).getPrice()) * lastqnt;
-                            ((DistributorTransProductStock)distStocks.get(t)).setQnty(Double.toString(lastqnt));
-                            ((DistributorTransProductStock)distStocks.get(t)).setAmount(Double.toString(amount));
-                            ((DistributorTransProductStock)distStocks.get(t)).setSelected(true);
+                        if(distStocks.get(t).getCode().equals(jsonArray.getJSONObject(i).getString("code"))) {
+                            double amount = commonUtilities.ConvertStringToDouble(distStocks.get(t).getPrice()) * lastqnt;
+                            distStocks.get(t).setQnty(Double.toString(lastqnt));
+                            distStocks.get(t).setAmount(Double.toString(amount));
+                            distStocks.get(t).setSelected(true);
                         }
                     }
                 } else {
@@ -1781,12 +1781,12 @@ public class DistributorTransProductStockActivity extends Activity{
                 double lastqnt = commonUtilities.ConvertStringToDouble(jsonArray.getJSONObject(i).getString("qnty"));
                 if (lastqnt > 0) {
                     for(int t = 0;t<distStocks.size();t++) {
-                        if(((DistributorTransProductStock)distStocks.get(t)).getCode().equals(jsonArray.getJSONObject(i).getString("product_code"))) {
-                            double amount = commonUtilities.ConvertStringToDouble(((DistributorTransProductStock)distStocks.get(t)).getPrice()) * lastqnt;
-                            ((DistributorTransProductStock)distStocks.get(t)).setUnit_code(jsonArray.getJSONObject(i).getString("unit_code"));
-                            ((DistributorTransProductStock)distStocks.get(t)).setQnty(Double.toString(lastqnt));
-                            ((DistributorTransProductStock)distStocks.get(t)).setAmount(Double.toString(amount));
-                            ((DistributorTransProductStock)distStocks.get(t)).setSelected(true);
+                        if(distStocks.get(t).getCode().equals(jsonArray.getJSONObject(i).getString("product_code"))) {
+                            double amount = commonUtilities.ConvertStringToDouble(distStocks.get(t).getPrice()) * lastqnt;
+                            distStocks.get(t).setUnit_code(jsonArray.getJSONObject(i).getString("unit_code"));
+                            distStocks.get(t).setQnty(Double.toString(lastqnt));
+                            distStocks.get(t).setAmount(Double.toString(amount));
+                            distStocks.get(t).setSelected(true);
                         }
                     }
                 }
@@ -2415,20 +2415,20 @@ public class DistributorTransProductStockActivity extends Activity{
                     // Every product whose code equals column 0 is updated, and a later price row
                     // for the same code overwrites an earlier one.
                     for (int p = 0; p < allProducts.size(); p++) {
-                        if (((DistributorTransProductStock) allProducts.get(p)).getCode().equals(cursorPriceDetail.getString(0))) {
+                        if (allProducts.get(p).getCode().equals(cursorPriceDetail.getString(0))) {
                             // Unit fields change only when column 1 is neither null nor the
                             // literal text "null", but the price from column 2 is always applied.
                             if (!(cursorPriceDetail.getString(1) == null || cursorPriceDetail.getString(1).equals("null"))) {
-                                ((DistributorTransProductStock) allProducts.get(p)).setUnit_code(cursorPriceDetail.getString(1).trim());
+                                allProducts.get(p).setUnit_code(cursorPriceDetail.getString(1).trim());
                                 // The main unit code is replaced only by a non-empty unit.
                                 if (cursorPriceDetail.getString(1).length() > 0)
-                                    ((DistributorTransProductStock) allProducts.get(p)).setMain_unit_code(cursorPriceDetail.getString(1).trim());
-                                ((DistributorTransProductStock) allProducts.get(p)).setNewunit_code(cursorPriceDetail.getString(1).trim());
+                                    allProducts.get(p).setMain_unit_code(cursorPriceDetail.getString(1).trim());
+                                allProducts.get(p).setNewunit_code(cursorPriceDetail.getString(1).trim());
                             }
-                            ((DistributorTransProductStock) allProducts.get(p)).setPrice(cursorPriceDetail.getString(2).trim());
-                            ((DistributorTransProductStock) allProducts.get(p)).setAmount(cursorPriceDetail.getString(2).trim());
-                            ((DistributorTransProductStock) allProducts.get(p)).setNewprice(cursorPriceDetail.getString(2).trim());
-                            ((DistributorTransProductStock) allProducts.get(p)).setMain_price(commonUtilities.ConvertStringToDouble(cursorPriceDetail.getString(2)));
+                            allProducts.get(p).setPrice(cursorPriceDetail.getString(2).trim());
+                            allProducts.get(p).setAmount(cursorPriceDetail.getString(2).trim());
+                            allProducts.get(p).setNewprice(cursorPriceDetail.getString(2).trim());
+                            allProducts.get(p).setMain_price(commonUtilities.ConvertStringToDouble(cursorPriceDetail.getString(2)));
                         }
                     }
                     cursorPriceDetail.moveToNext();
@@ -2443,51 +2443,51 @@ public class DistributorTransProductStockActivity extends Activity{
             totalAmount = 0;
             totalQnty = 0;
             for (int index = 0; index < allProducts.size(); index++) {
-                if (qntyMap.containsKey(((DistributorTransProductStock) allProducts.get(index)).getCode())) {
-                    ((DistributorTransProductStock) allProducts.get(index)).setQnty((String) qntyMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode()));
-                    ((DistributorTransProductStock) allProducts.get(index)).setSelected(true);
-                    ((DistributorTransProductStock) allProducts.get(index)).setUnit_code((String) headerMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode()));
-                    ((DistributorTransProductStock) allProducts.get(index)).setNewunit_code((String) headerMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode()));
+                if (qntyMap.containsKey(allProducts.get(index).getCode())) {
+                    allProducts.get(index).setQnty((String) qntyMap.get(allProducts.get(index).getCode()));
+                    allProducts.get(index).setSelected(true);
+                    allProducts.get(index).setUnit_code((String) headerMap.get(allProducts.get(index).getCode()));
+                    allProducts.get(index).setNewunit_code((String) headerMap.get(allProducts.get(index).getCode()));
                     String price;
                     // Under the dtpsa_tugeelt activity the price-list price is kept. Otherwise
                     // GetEqPrice converts it from the main unit and price to the unit stored in
                     // headerMap.
                     if (session.getString(getResources().getString(R.string.session_KEY_IS_activeactivity), "").equals(getResources().getString(R.string.dtpsa_tugeelt))) {
-                        price = ((DistributorTransProductStock) allProducts.get(index)).getPrice();
+                        price = allProducts.get(index).getPrice();
                     } else {
-                        price = commonUtilities.SetFormatViewNoComma(GetEqPrice("getProcuctInfoMove()", ((DistributorTransProductStock) allProducts.get(index)).getCode(), commonUtilities.ConvertStringToDouble(((DistributorTransProductStock) allProducts.get(index)).getPrice()),
-                                (String) headerMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode()),
-                                ((DistributorTransProductStock) allProducts.get(index)).getMain_price(), ((DistributorTransProductStock) allProducts.get(index)).getMain_unit_code(), (String) headerMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode())));
+                        price = commonUtilities.SetFormatViewNoComma(GetEqPrice("getProcuctInfoMove()", allProducts.get(index).getCode(), commonUtilities.ConvertStringToDouble(allProducts.get(index).getPrice()),
+                                (String) headerMap.get(allProducts.get(index).getCode()),
+                                allProducts.get(index).getMain_price(), allProducts.get(index).getMain_unit_code(), (String) headerMap.get(allProducts.get(index).getCode())));
                     }
 
-                    ((DistributorTransProductStock) allProducts.get(index)).setPrice(price);
-                    ((DistributorTransProductStock) allProducts.get(index)).setNewprice(price);
-                    ((DistributorTransProductStock) allProducts.get(index)).setAmount(commonUtilities.SetFormatViewNoComma(commonUtilities.ConvertStringToDouble(price) * commonUtilities.ConvertStringToDouble((String) qntyMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode()))));
+                    allProducts.get(index).setPrice(price);
+                    allProducts.get(index).setNewprice(price);
+                    allProducts.get(index).setAmount(commonUtilities.SetFormatViewNoComma(commonUtilities.ConvertStringToDouble(price) * commonUtilities.ConvertStringToDouble((String) qntyMap.get(allProducts.get(index).getCode()))));
 
                     // Amount is price times quantity; for example, a price of 1500 and a quantity
                     // of 3 give 4500.
-                    totalQnty = totalQnty + commonUtilities.ConvertStringToDouble((String) qntyMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode()));
-                    totalAmount = totalAmount + commonUtilities.ConvertStringToDouble((String) qntyMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode())) * commonUtilities.ConvertStringToDouble(price);
+                    totalQnty = totalQnty + commonUtilities.ConvertStringToDouble((String) qntyMap.get(allProducts.get(index).getCode()));
+                    totalAmount = totalAmount + commonUtilities.ConvertStringToDouble((String) qntyMap.get(allProducts.get(index).getCode())) * commonUtilities.ConvertStringToDouble(price);
                 }
 
                 if (giftMap != null)
                     if (giftMap.size() > 0)
-                        if (giftMap.containsKey(((DistributorTransProductStock) allProducts.get(index)).getCode())) {
-                            ((DistributorTransProductStock) allProducts.get(index)).setGiftqnty((String) giftMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode()));
-                            ((DistributorTransProductStock) allProducts.get(index)).setSelect_gift(true);
+                        if (giftMap.containsKey(allProducts.get(index).getCode())) {
+                            allProducts.get(index).setGiftqnty((String) giftMap.get(allProducts.get(index).getCode()));
+                            allProducts.get(index).setSelect_gift(true);
                             // A product carried only as a gift is marked selected with quantity
                             // and amount "0", so it appears in the selection without adding to the
                             // sale total.
-                            if (!((DistributorTransProductStock) allProducts.get(index)).getSelected()) {
-                                ((DistributorTransProductStock) allProducts.get(index)).setQnty("0");
-                                ((DistributorTransProductStock) allProducts.get(index)).setAmount("0");
-                                ((DistributorTransProductStock) allProducts.get(index)).setSelected(true);
+                            if (!allProducts.get(index).getSelected()) {
+                                allProducts.get(index).setQnty("0");
+                                allProducts.get(index).setAmount("0");
+                                allProducts.get(index).setSelected(true);
                             }
                             // The gift value uses the price set just above; for example, a gift
                             // quantity of 2 at a price of 1500 gives 3000.
-                            double giftPrice = commonUtilities.ConvertStringToDouble((String) giftMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode())) * commonUtilities.ConvertStringToDouble(((DistributorTransProductStock) allProducts.get(index)).getPrice());
-                            ((DistributorTransProductStock) allProducts.get(index)).setGiftamount(commonUtilities.SetFormatViewNoComma(giftPrice));
-                            totalGiftQnty = totalGiftQnty + commonUtilities.ConvertStringToDouble((String) giftMap.get(((DistributorTransProductStock) allProducts.get(index)).getCode()));
+                            double giftPrice = commonUtilities.ConvertStringToDouble((String) giftMap.get(allProducts.get(index).getCode())) * commonUtilities.ConvertStringToDouble(allProducts.get(index).getPrice());
+                            allProducts.get(index).setGiftamount(commonUtilities.SetFormatViewNoComma(giftPrice));
+                            totalGiftQnty = totalGiftQnty + commonUtilities.ConvertStringToDouble((String) giftMap.get(allProducts.get(index).getCode()));
                             totalGiftAmount = totalGiftAmount + giftPrice;
                         }
             }

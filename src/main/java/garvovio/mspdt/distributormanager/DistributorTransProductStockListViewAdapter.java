@@ -795,9 +795,9 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
             double currentPrice = utils.ConvertStringToDouble(priceText.getText()
                     .toString());
             // format price by equation table
-            Double statusPrice = GetEqPrice(DistributorTransProductStocklist.get(setNum).getCode(), currentPrice, (String) unitCodes.get(currentIndex), DistributorTransProductStocklist.get(setNum).getMain_price(), DistributorTransProductStocklist.get(setNum).getMain_unit_code(), lastUnitCode);
+            Double statusPrice = GetEqPrice(DistributorTransProductStocklist.get(setNum).getCode(), currentPrice, unitCodes.get(currentIndex), DistributorTransProductStocklist.get(setNum).getMain_price(), DistributorTransProductStocklist.get(setNum).getMain_unit_code(), lastUnitCode);
             price = statusPrice;
-            lastUnitName = (String) unitCodes.get(currentIndex);
+            lastUnitName = unitCodes.get(currentIndex);
             priceText.setText(utils.SetFormatView(price));
             // lastAmount is the quantity input times the new price, e.g. 3 × 2400 = 7200.
             lastAmount = utils.ConvertStringToDouble(qntyInput.getText().toString()) * price;

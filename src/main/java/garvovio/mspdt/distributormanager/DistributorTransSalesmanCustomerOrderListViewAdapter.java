@@ -85,7 +85,7 @@ public class DistributorTransSalesmanCustomerOrderListViewAdapter extends BaseAd
 		String resultData;
 		double keepTwoDigit = getValue;
 		if (getValue - (int) getValue != 0) {
-			keepTwoDigit = (double) getValue;
+			keepTwoDigit = getValue;
 			resultData = String.format("%,.2f", keepTwoDigit);
 		} else {
 			resultData = String.format("%,.0f", keepTwoDigit);

@@ -279,8 +279,8 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 							Boolean isTrue = false;
 							
 							try {
-								Date str_date = (Date) dateFormatter.parse(startDate);
-								Date end_date = (Date) dateFormatter.parse(endDate);
+								Date str_date = dateFormatter.parse(startDate);
+								Date end_date = dateFormatter.parse(endDate);
 								// After these checks isTrue is true exactly when start is on or
 								// before end. If either date fails to parse, isTrue stays false
 								// and the date-error toast is shown.

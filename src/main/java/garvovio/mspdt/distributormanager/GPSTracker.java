@@ -1129,7 +1129,7 @@ public class GPSTracker {
 					// The accuracy quoted in the warning is the value stored for the previous fix.
 					// It is replaced here, and again below, so insDb sees this fix's accuracy.
 					session.putFloat(mContext.getResources().getString(R.string.KEY_IS_maxAccuracy),
-							(float) location.getAccuracy());
+							location.getAccuracy());
 
 					utils.SystemLog(mContext,
 							actionMessage, session.getString(mContext.getResources().getString(R.string.loginPrefs_groupcode), ""),

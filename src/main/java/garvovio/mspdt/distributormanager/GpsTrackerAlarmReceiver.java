@@ -60,7 +60,7 @@ public class GpsTrackerAlarmReceiver extends BroadcastReceiver {
 
         String locupdate = session.getString(mContext.getResources().getString(R.string.session_KEY_IS_locationstart), "");
         String tm = utilities.getDateTime();
-        int baterylevel = (int) session.getInt(mContext.getResources().getString(R.string.session_KEY_IS_baterylevel), 0);
+        int baterylevel = session.getInt(mContext.getResources().getString(R.string.session_KEY_IS_baterylevel), 0);
 
         // The location-start marker is cleared on every alarm, whether or not the user is logged
         // in.

@@ -2259,7 +2259,7 @@ import android.net.NetworkInfo;
 
         AlertDialog dialog = alertDialog.create();
         dialog.show();
-        cancelButton = ((AlertDialog) dialog)
+        cancelButton = dialog
                 .getButton(AlertDialog.BUTTON_POSITIVE);
         // The button can only be fetched after show(). It stays disabled until the timer finishes,
         // and with setCancelable(false) the dialog cannot be dismissed any sooner.

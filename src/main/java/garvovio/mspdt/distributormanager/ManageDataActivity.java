@@ -5709,7 +5709,7 @@ public class ManageDataActivity extends Activity {
                     // minus 3 sent leaves 2, and the old timestamp is kept. 3 minus 3 leaves 0,
                     // and the timestamp restarts. Zero and negative results are stored as they
                     // are.
-                    int isDataValue = (int) (session.getInt(getResources().getString(R.string.session_KEY_IS_isData), 0) - docCount);
+                    int isDataValue = session.getInt(getResources().getString(R.string.session_KEY_IS_isData), 0) - docCount;
                     if (isDataValue > 0) {
                         session.putInt(getResources().getString(R.string.session_KEY_IS_isData), isDataValue);
                         // This writes back the existing timestamp unchanged.

@@ -462,7 +462,7 @@ public class MessageListViewAdapter extends BaseAdapter {
 
                                 // The customer code comes from the message's end date field, not
                                 // from the JSON body.
-                                customerCode = ((Message) getItem(position)).getEnddate();
+                                customerCode = getItem(position).getEnddate();
                                 customerName =jsonobject.getString("n");
                                 MessageListViewAdapter.this.tradeName =jsonobject.getString("tn");
                                 dismissDocnum =jsonobject.getString("d");
@@ -659,7 +659,7 @@ public class MessageListViewAdapter extends BaseAdapter {
                         textView4.setId(my_id);
                         rl.addView(textView4);
 
-                        if (!((Message)getItem(position)).getIsfin().equals("0")){
+                        if (!getItem(position).getIsfin().equals("0")){
                             lp = new RelativeLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -682,7 +682,7 @@ public class MessageListViewAdapter extends BaseAdapter {
                     dialogButtonAllow.setVisibility(View.GONE);
                     dialogButtonCancel.setVisibility(View.GONE);
                     TextView textView = new TextView(context);
-                    textView.setText("Хэнээс: "+((Message)getItem(position)).getFrom_username());
+                    textView.setText("Хэнээс: "+getItem(position).getFrom_username());
 
                     // The non-"11" layout uses ids 160 to 162: sender, divider, body. The body is
                     // placed below the divider.
@@ -722,7 +722,7 @@ public class MessageListViewAdapter extends BaseAdapter {
                     rl1.addView(lineTextView);
 
                     textView = new TextView(context);
-                    textView.setText(((Message)getItem(position)).getMsg_body());
+                    textView.setText(getItem(position).getMsg_body());
 
                     my_id =my_id+1;
                     textView.setId(my_id);
@@ -741,7 +741,7 @@ public class MessageListViewAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                  // Closing marks only non-"11" messages as read. Type "11"
                                  // messages change state only through Allow or Cancel.
-                                 if (!((Message)getItem(position)).getMsg_type().equals("11")){
+                                 if (!getItem(position).getMsg_type().equals("11")){
                                      DatabaseHelper db = new DatabaseHelper(context);
                                      SQLiteDatabase DMDB = db.getWritableDatabase();
 
@@ -753,11 +753,11 @@ public class MessageListViewAdapter extends BaseAdapter {
                                                  0 +
                                                  " WHERE rownum=?"+
                                                  " and treasurer_code=?",
-                                                 new Object[]{((Message)getItem(position)).getRownum(), treasurerCode});
+                                                 new Object[]{getItem(position).getRownum(), treasurerCode});
                                      } catch (SQLException e) {
                                          e.printStackTrace();
                                      }
-                                     ((Message)getItem(position)).setIsread("0");
+                                     getItem(position).setIsread("0");
 
                                      Date logDate = new Date();
                                      SimpleDateFormat logDateFormat = new SimpleDateFormat(
@@ -800,10 +800,10 @@ public class MessageListViewAdapter extends BaseAdapter {
                 // Allow and Cancel are hidden once the message is finished (isfin not "0"),
                 // already read (isread "0"), or carries the cancelled status literal that the
                 // cancel handler writes. Only the cancelled case keeps its row date text.
-                if (!((Message)getItem(position)).getIsfin().equals("0") || ((Message)getItem(position)).getIsread().equals("0")||((Message)getItem(position)).getMsg_status().equals("Цуцлсан")){
+                if (!getItem(position).getIsfin().equals("0") || getItem(position).getIsread().equals("0")||getItem(position).getMsg_status().equals("Цуцлсан")){
                     dialogButtonAllow.setVisibility(View.GONE);
                     dialogButtonCancel.setVisibility(View.GONE);
-                    if (!((Message)getItem(position)).getMsg_status().equals("Цуцлсан"))holder1.messageDate.setText(" Шийдвэрлэсэн .");
+                    if (!getItem(position).getMsg_status().equals("Цуцлсан"))holder1.messageDate.setText(" Шийдвэрлэсэн .");
                 }
 
                 dialogButtonCancel.setOnClickListener(new OnClickListener() {
@@ -897,15 +897,15 @@ public class MessageListViewAdapter extends BaseAdapter {
                                 // if the write failed.
                                 DMDB.execSQL("UPDATE distributor_message SET  msg_status='Цуцлсан',status=? ,isShow=1  where docnum=? and treasurer_code=?",
                                         new Object[]{cancelComment,
-                                                ( (Message)getItem(position)).getDocnum(),
+                                                getItem(position).getDocnum(),
                                                 session.getString(context.getResources().getString(R.string.loginPrefs_treasurer_code), "")});
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }
 
-                            ((Message)getItem(position)).setIsread("0");
-                            ((Message)getItem(position)).setMsg_status("Цуцлсан");
-                            ((Message)getItem(position)).setStatus(cancelComment);
+                            getItem(position).setIsread("0");
+                            getItem(position).setMsg_status("Цуцлсан");
+                            getItem(position).setStatus(cancelComment);
 
                             // Same log insert as on close. The message text includes the document
                             // number.
@@ -914,7 +914,7 @@ public class MessageListViewAdapter extends BaseAdapter {
                                     "yyyy-MM-dd HH:mm:ss");
                             String todaylogDate = logDateFormat.format(logDate);
                             String insclientinfo = context.getResources().getString(R.string.dtpsa_ins_distributor_systeminfo);
-                            String m_msg = "Хугацааны мэдэгдэл цуцлсан. Баритын дугаар:"+( (Message)getItem(position)).getDocnum();
+                            String m_msg = "Хугацааны мэдэгдэл цуцлсан. Баритын дугаар:"+getItem(position).getDocnum();
                             String loginreferal = session.getString(context.getResources().getString(R.string.loginPrefs_groupcode), treasurerCode);
                             long logdandate = System.currentTimeMillis();
                             String logimeid = session.getString(context.getResources().getString(R.string.session_KEY_IS_imeicode), "0");
@@ -1007,7 +1007,7 @@ public class MessageListViewAdapter extends BaseAdapter {
                                     // the activity starts.
                                     session.putString(context.getResources().getString(R.string.session_KEY_IS_activeactivity), context.getResources().getString(R.string.dtpsa_butsaalt));
                                     session.putString(context.getResources().getString(R.string.session_KEY_IS_dismissdocnum), dismissDocnum);
-                                    session.putString(context.getResources().getString(R.string.session_KEY_IS_dismissrownum), ((Message)getItem(position)).getRownum());
+                                    session.putString(context.getResources().getString(R.string.session_KEY_IS_dismissrownum), getItem(position).getRownum());
 
                                     Intent buyintent = new Intent(context,
                                             DistributorTransProductStockActivity.class);
@@ -1045,7 +1045,7 @@ public class MessageListViewAdapter extends BaseAdapter {
         } else {
             view.setBackgroundColor(00000000);
         }
-        if (!((Message)getItem(position)).getIsfin().equals("0")){
+        if (!getItem(position).getIsfin().equals("0")){
             view.setBackgroundColor(Color.rgb(245, 222, 179));
         }
         return view;

@@ -274,7 +274,7 @@ public class NewImgCustomerSendActivity extends Activity {
         // dismissed and a toast is shown, but the list is not refreshed.
         if (imageFile.exists()) {
             // This size in MB feeds the log message; for example, 2,621,440 bytes gives 2.5.
-            totalSizeMb = totalSizeMb + (double)(imageFile.length() / 1024.0 / 1024.0 );
+            totalSizeMb = totalSizeMb + (imageFile.length() / 1024.0 / 1024.0 );
 
             // getstrsend takes its values by position, so the order here must match its
             // parameters. customerCode and the formatted zeros each appear more than once; keep

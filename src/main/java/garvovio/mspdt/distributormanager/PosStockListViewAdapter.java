@@ -1001,12 +1001,12 @@ public class PosStockListViewAdapter extends BaseAdapter{
                             pincodeStr=context.getResources().getString(R.string.text_txt1);
                         }
                         double number = utils.ConvertStringToDouble(pincodeStr);
-                        double totalAmount = (double) unitPrice * number;
+                        double totalAmount = unitPrice * number;
                         if(utils.ConvertStringToDouble(session.getString(context.getResources().getString(R.string.appconfig_order_limit),"1000000000"))<=totalAmount) {
                             AlertDialogManager alertDialogManager = new AlertDialogManager();
                             alertDialogManager.showAlertDialog(context, context.getResources().getString(R.string.text_ankhaar), context.getResources().getString(R.string.dtpsad_changeprice), false);
                         }
-                       tAmount.setText(String.format("%,.0f", (double) totalAmount));
+                       tAmount.setText(String.format("%,.0f", totalAmount));
                     }
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1027,7 +1027,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
                             pincodeStr=context.getResources().getString(R.string.text_txt1);
                         }
                         double totalAmount = utils.ConvertStringToDouble(pincodeStr);
-                        double cquantity2 = (double) totalAmount / (double) unitPrice;
+                        double cquantity2 = totalAmount / unitPrice;
                         if(utils.ConvertStringToDouble(session.getString(context.getResources().getString(R.string.appconfig_order_limit),"1000000000"))<=totalAmount) {
                             AlertDialogManager alertDialogManager = new AlertDialogManager();
                             alertDialogManager.showAlertDialog(context, context.getResources().getString(R.string.text_ankhaar), context.getResources().getString(R.string.dtpsad_changeprice), false);
@@ -1143,11 +1143,11 @@ public class PosStockListViewAdapter extends BaseAdapter{
                             ppnum = amountEdit.getText().toString();
                         }
                         PosProductStocklist.get(position).setNewprice(String.valueOf(unitPrice));
-                        pText.setText(String.format("%,.0f", (double) unitPrice));
-                        double totalqnty = (double) unitPrice * utils.ConvertStringToDouble(cnum);
+                        pText.setText(String.format("%,.0f", unitPrice));
+                        double totalqnty = unitPrice * utils.ConvertStringToDouble(cnum);
                         aText.setText(String.format("%,.0f", totalqnty));
                         double tamount = utils.ConvertStringToDouble(ppnum);
-                        double cquantity = (double) tamount / (double) unitPrice;
+                        double cquantity = tamount / unitPrice;
                         sqText.setText(String.format("%,.2f", cquantity));
                     }
 
@@ -1194,7 +1194,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
                             String ppnum = giftQntyEdit.getText().toString().equals("") ? context.getResources().getString(R.string.text_txt0) : giftQntyEdit.getText().toString();
                             ppnum = ppnum.replace("", "").replace(",", "");
                             double giftqnty = utils.ConvertStringToDouble(ppnum);
-                            totalAmount =(double) ((double)unitPrice * (double)giftqnty);
+                            totalAmount =unitPrice * giftqnty;
                             PosProductStocklist.get(position).setGiftamount(String.valueOf(totalAmount));
                             PosProductStocklist.get(position).setGiftqnty(String.valueOf(ppnum));
 
@@ -1215,7 +1215,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
                             cnum = qntyEdit.getText().toString().equals("") ? context.getResources().getString(R.string.text_txt0) : qntyEdit.getText().toString();
                             cnum = cnum.replace("", "").replace(",", "");
                             double qntycnum = utils.ConvertStringToDouble(cnum);
-                            double totalqnty = (double) unitPrice * (double)qntycnum;
+                            double totalqnty = unitPrice * qntycnum;
                             realQnty=utils.ConvertStringToDouble(cnum);
                             if (realQnty - (int) utils.ConvertStringToDouble(cnum) > 0.000) {
                                 bnum2 =String.format("%,.2f", realQnty);
@@ -1225,7 +1225,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
                             totalAmount = totalqnty;
                         } else {
                             double totalqnty = amountEdit.getText().toString().equals("") ? 0 : utils.ConvertStringToDouble(amountEdit.getText().toString());
-                            double realQnty1 = (double) totalqnty / (double) unitPrice;
+                            double realQnty1 = totalqnty / unitPrice;
                             if (realQnty1 - (int) realQnty1 > 0.000) {
                                 bnum2 =String.format("%,.2f", realQnty1).replace("", "").replace(",", "");
                             } else {
@@ -1287,9 +1287,9 @@ public class PosStockListViewAdapter extends BaseAdapter{
                             pincodeStr=context.getResources().getString(R.string.text_txt1);
                         }
                         double number = utils.ConvertStringToDouble(pincodeStr);
-                        double totalAmount = (double) unitPrice * number;
+                        double totalAmount = unitPrice * number;
                         TextView giftAmount= (TextView) dialog.findViewById(R.id.gift_amount);
-                        giftAmount.setText(String.format("%,.0f", (double) totalAmount));
+                        giftAmount.setText(String.format("%,.0f", totalAmount));
                     }
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1496,7 +1496,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
                     holder.giftLayout.setVisibility(View.GONE);
                     holder.qntyText.setText("1");
                     PosProductStocklist.get(position).setQnty("1");
-                    double tAmount = (double) unitPrice * (double) 1;
+                    double tAmount = unitPrice * (double) 1;
                     PosProductStocklist.get(position).setAmount(String.valueOf(tAmount));
                     holder.amountText.setText(String.format("%,.0f", tAmount));
                     PosProductStocklist.remove(position);

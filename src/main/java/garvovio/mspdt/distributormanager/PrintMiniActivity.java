@@ -1777,7 +1777,7 @@ public class PrintMiniActivity extends Activity
                             if (printSerial.equals(getResources().getString(R.string.defstryes))) {
                                 String getTrNum;
                                 if (resultMap.containsKey(customerCursor.getString(6)))
-                                    getTrNum = (String) resultMap.get(customerCursor.getString(6));
+                                    getTrNum = resultMap.get(customerCursor.getString(6));
                                 else
                                     getTrNum = "";
                                 if (getTrNum.length() > 0) packageItemNameTemp = packageItemNameTemp + " №" + getTrNum;
@@ -2126,7 +2126,7 @@ public class PrintMiniActivity extends Activity
                         if (printSerial.equals(getResources().getString(R.string.defstryes))) {
                             String getTrNum;
                             if (resultMap.containsKey(customerCursor.getString(6)))
-                                getTrNum = (String) resultMap.get(customerCursor.getString(6));
+                                getTrNum = resultMap.get(customerCursor.getString(6));
                             else
                                 getTrNum = "";
                             if (getTrNum.length() > 0)

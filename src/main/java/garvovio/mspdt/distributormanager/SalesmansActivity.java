@@ -613,18 +613,18 @@ public class SalesmansActivity extends Activity{
 		database.beginTransaction();
 			for (int rc =0; rc < salesmen.size(); rc++) {
 				stmt.clearBindings();
-				stmt.bindString(1, ((Salesman)salesmen.get(rc)).getCode());
-				stmt.bindString(2, ((Salesman)salesmen.get(rc)).getGcm_regid()); 
-				stmt.bindString(3, ((Salesman)salesmen.get(rc)).getTreasurer_code()); 
-				stmt.bindString(4, ((Salesman)salesmen.get(rc)).getDescr()); 
-				stmt.bindString(5, ((Salesman)salesmen.get(rc)).getSalesman_username()); 
-				stmt.bindString(6, ((Salesman)salesmen.get(rc)).getSync_setting());
-				stmt.bindString(7, ((Salesman)salesmen.get(rc)).getWorktime_start());
-				stmt.bindString(8, ((Salesman)salesmen.get(rc)).getWorktime_end());
-				stmt.bindString(9, ((Salesman)salesmen.get(rc)).getSupervisor_code());
-				stmt.bindString(10, ((Salesman)salesmen.get(rc)).getName());
-				stmt.bindString(11, ((Salesman)salesmen.get(rc)).getShop_count());
-				stmt.bindString(12, ((Salesman)salesmen.get(rc)).getPhone());				
+				stmt.bindString(1, salesmen.get(rc).getCode());
+				stmt.bindString(2, salesmen.get(rc).getGcm_regid()); 
+				stmt.bindString(3, salesmen.get(rc).getTreasurer_code()); 
+				stmt.bindString(4, salesmen.get(rc).getDescr()); 
+				stmt.bindString(5, salesmen.get(rc).getSalesman_username()); 
+				stmt.bindString(6, salesmen.get(rc).getSync_setting());
+				stmt.bindString(7, salesmen.get(rc).getWorktime_start());
+				stmt.bindString(8, salesmen.get(rc).getWorktime_end());
+				stmt.bindString(9, salesmen.get(rc).getSupervisor_code());
+				stmt.bindString(10, salesmen.get(rc).getName());
+				stmt.bindString(11, salesmen.get(rc).getShop_count());
+				stmt.bindString(12, salesmen.get(rc).getPhone());				
 				stmt.execute();
 			}
 			database.setTransactionSuccessful();

@@ -879,7 +879,7 @@ public class BxlService {
 		
 		do {
 			// index % 100 is kept only in 81..99, so it fits one signed-free byte when sent below.
-			index = (int) (RandomFun(0,300) % 100); 
+			index = RandomFun(0,300) % 100; 
 		} while(!((index>80) && (index<100)));
 		
 		int command = RandomFun(0,300) % 30;
@@ -2448,7 +2448,7 @@ public class BxlService {
 							return 401;   
 						}
 						else{
-							if(logenable) Log.e("BXLSERVICE", "Bluetooth connect waiting...." + (int)(k*nSleep) +"msec");						
+							if(logenable) Log.e("BXLSERVICE", "Bluetooth connect waiting...." + (k*nSleep) +"msec");						
 						}	
 
 					}
