@@ -3044,8 +3044,7 @@ public class BonusCardCustomersActivity extends Activity {
             AlertDialogManager ald = new AlertDialogManager();
             progressDialog.dismiss();
             // result is never null here, because both paths in doInBackground assign a string.
-            boolean b = result.equals("1");
-            if (b) {
+            if (result.equals("1")) {
                 //Бэлэг өгсөн тухай бичилт хийх
                 @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 DatabaseHelper helper = new DatabaseHelper(BonusCardCustomersActivity.this);

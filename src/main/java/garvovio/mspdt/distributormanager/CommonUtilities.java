@@ -810,8 +810,7 @@ public class CommonUtilities {
     }
 
     public String SetFormatView0(double value) {
-        String imageUrl = String.format("%,.0f", value);
-        return imageUrl;
+        return String.format("%,.0f", value);
     }
 
     public String SetFormatView1(double value) {
@@ -1274,8 +1273,7 @@ public class CommonUtilities {
      * changes.
      */
     public long getElapsedRealtime() {
-        long timevalue = SystemClock.elapsedRealtime();
-        return timevalue;
+        return SystemClock.elapsedRealtime();
     }
 
     public String getHourMinuts() {

@@ -133,15 +133,13 @@ public class CustomerPollActivity extends Activity {
 	public int DisplayH() {
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int heightRound = dm.heightPixels;
-		return heightRound;
+		return dm.heightPixels;
 	}
 
 	public int DisplayW() {
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int widthRound = dm.widthPixels;
-		return widthRound;
+		return dm.widthPixels;
 	}
 
 	/**

@@ -1191,8 +1191,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
     public void CalcSet(View button){
         final Button b = (Button) button;
         String buttonText = b.getText().toString();
-        boolean check = checkPress(buttonText);
-        if(check){
+        if(checkPress(buttonText)){
             // The first key after a result clears the expression line before anything else is
             // drawn.
             if(resultShown){

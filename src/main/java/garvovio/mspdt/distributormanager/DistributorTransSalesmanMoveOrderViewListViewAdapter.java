@@ -28,8 +28,7 @@ public class DistributorTransSalesmanMoveOrderViewListViewAdapter extends BaseAd
 	public String SetFormatView(double number)
     {
     	double smallbah = number - (int)number;
-		  String valuestr = smallbah != 0  ? String.format("%,.2f", number) : String.format("%,.0f", number);
-		  return valuestr;
+		  return smallbah != 0  ? String.format("%,.2f", number) : String.format("%,.0f", number);
     }
 	
 	public DistributorTransSalesmanMoveOrderViewListViewAdapter(Context context,

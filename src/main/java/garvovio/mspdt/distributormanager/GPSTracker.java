@@ -135,13 +135,11 @@ public class GPSTracker {
 
 		mContext.getSystemService(NotificationManager.class).createNotificationChannel(channel);
 
-		Notification noti = new Notification.Builder(mContext.getApplicationContext())
+		return new Notification.Builder(mContext.getApplicationContext())
 				.setContentTitle("DManager GPS ийн анхаарулга")
 				.setContentText(name)
 				.setSmallIcon(R.drawable.ic_launcher).setChannelId(channelId)
 				.build();
-
-		return noti;
 	}
 
 
@@ -217,8 +215,7 @@ public class GPSTracker {
 
 	{
 		LocService myLocService = new LocService(mContext);
-		Location m = myLocService.getLocation();
-		return m;
+		return myLocService.getLocation();
 
 	}
 
@@ -697,8 +694,7 @@ public class GPSTracker {
 	public String getDateTime() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date();
-		String d123 = dateFormat.format(date);
-		return d123;
+		return dateFormat.format(date);
 	}
 
 	public double getLatitude() {
@@ -724,8 +720,7 @@ public class GPSTracker {
 	public String getTime() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
 		Date date = new Date();
-		String d123 = dateFormat.format(date);
-		return d123;
+		return dateFormat.format(date);
 	}
 
 	public void insDb(String receiver, boolean isinsAction, String actionDates, String[] locArrInfo) {

@@ -185,8 +185,7 @@ public class LendmnPayActivity extends AppCompatActivity {
 						.build();
 
 				Response response = httpClient.newCall(request).execute();
-				String content = response.body().string();
-				return content;
+				return response.body().string();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				return "";
@@ -315,8 +314,7 @@ public class LendmnPayActivity extends AppCompatActivity {
 						.build();
 
 				Response response = httpClient.newCall(request).execute();
-				String content = response.body().string();
-				return content;
+				return response.body().string();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				return "";

@@ -222,8 +222,7 @@ public class LocationService extends Service implements
     }
 
     public long age_ms(Location pLocation) {
-        long age_ms = age_ms_api_17(pLocation);
-        return age_ms;
+        return age_ms_api_17(pLocation);
     }
 
     private float calcspeed(Location loc) {

@@ -495,8 +495,7 @@ public class MessageActivity  extends Activity {
                 bc.writeTimeout(5, TimeUnit.MINUTES);
                 httpClient = bc.build();
                 Response response = httpClient.newCall(request).execute();
-                String out = response.body().string();
-                return out;
+                return response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";

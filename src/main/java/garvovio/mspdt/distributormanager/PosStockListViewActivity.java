@@ -288,8 +288,7 @@ public class PosStockListViewActivity extends Activity {
 					InputStream inputStream = httpResponse.getEntity().getContent();
 
 					if(inputStream != null) {
-						String result = convertInputStreamToString(inputStream);
-						return result;
+						return convertInputStreamToString(inputStream);
 					}
 				}
 

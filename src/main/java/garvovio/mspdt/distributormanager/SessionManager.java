@@ -403,8 +403,7 @@ public class SessionManager {
         }
         long times = date2.getTime();
 
-        Long time = getLong(context.getResources().getString( R.string.session_KEY_IS_send_time ), times);
-        return time;
+        return getLong(context.getResources().getString( R.string.session_KEY_IS_send_time ), times);
     }
 
     /**
