@@ -1032,7 +1032,7 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
         }
         // A new listener is set on every bind, so a recycled view always reports the position it
         // now shows.
-        result.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1(this, position));
+        result.setOnClickListener(new DistributionRowClickListener(this, position));
 
         // Odd and even rows get alternating backgrounds. The two checks below override this for
         // "T^Z50000" rows.

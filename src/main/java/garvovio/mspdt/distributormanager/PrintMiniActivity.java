@@ -316,7 +316,7 @@ public class PrintMiniActivity extends Activity
         bindService(intent, connService, Context.BIND_AUTO_CREATE);
     }
     //绑定服务
-    private ServiceConnection connService = new PrintMiniActivity$1(this);
+    private ServiceConnection connService = new PrintMiniServiceConnection(this);
     /*
      * Reads the printer version into versionBuffer.
      * */

@@ -36,7 +36,7 @@ public class PrintPosActivity extends Activity {
 	/** All printer calls run in order on this one thread, never on the UI thread. */
 	private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 	Handler handler = new Handler();
-	private ServiceConnection connService = new PrintPosActivity$2(this);
+	private ServiceConnection connService = new PrintPosServiceConnection(this);
 	boolean bound = false;
 
 	SessionManager session;

@@ -537,7 +537,7 @@ public class PrintSummaryActivity extends Activity {
     }
 
 
-    private ServiceConnection connService = new PrintSummaryActivity$2(this);
+    private ServiceConnection connService = new PrintSummaryServiceConnection(this);
 
     /**
      * Keeps only the low 8 bits of each char. Characters up to U+00FF map directly; higher ones

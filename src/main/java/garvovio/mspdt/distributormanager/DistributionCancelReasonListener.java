@@ -2,11 +2,11 @@ package garvovio.mspdt.distributormanager;
 
 import android.content.DialogInterface;
 
-class DistributorTransSalesmanDistributionAdapter$1$12$3 implements DialogInterface.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1$12 outer;
+class DistributionCancelReasonListener implements DialogInterface.OnClickListener {
+    final DistributionActionCancelListener outer;
     final GetSessionData data;
     
-    DistributorTransSalesmanDistributionAdapter$1$12$3(final DistributorTransSalesmanDistributionAdapter$1$12 outer, final GetSessionData data) {
+    DistributionCancelReasonListener(final DistributionActionCancelListener outer, final GetSessionData data) {
         this.data = data;
         this.outer = outer;
     }

@@ -8,11 +8,11 @@ import android.view.View;
  * Handles the save item. With a connection it records the row's document number and starts the
  * save task. Offline it shows an alert and leaves the menu open.
  */
-class DistributorTransSalesmanDistributionAdapter$1$4 implements View.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1 this$1;
+class DistributionActionSaveListener implements View.OnClickListener {
+    final DistributionRowClickListener this$1;
     final Dialog val$menuDialog;
 
-    DistributorTransSalesmanDistributionAdapter$1$4(DistributorTransSalesmanDistributionAdapter$1 this$1, Dialog paramDialog) {
+    DistributionActionSaveListener(DistributionRowClickListener this$1, Dialog paramDialog) {
         this.this$1 = this$1;
         this.val$menuDialog = paramDialog;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Close button of the row menu. It only dismisses the menu and has no tap throttle.
  */
-class DistributorTransSalesmanDistributionAdapter$1$2 implements View.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1 this$1;
+class DistributionActionCloseListener implements View.OnClickListener {
+    final DistributionRowClickListener this$1;
     final Dialog val$menuDialog;
 
-    DistributorTransSalesmanDistributionAdapter$1$2(DistributorTransSalesmanDistributionAdapter$1 this$1, Dialog paramDialog) {
+    DistributionActionCloseListener(DistributionRowClickListener this$1, Dialog paramDialog) {
         this.this$1 = this$1;
         this.val$menuDialog = paramDialog;
     }

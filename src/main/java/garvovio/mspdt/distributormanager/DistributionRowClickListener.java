@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
  * Row tap handler. position is fixed when the listener is built, so the list must still hold that
  * item when the tap arrives.
  */
-class DistributorTransSalesmanDistributionAdapter$1 implements View.OnClickListener {
+class DistributionRowClickListener implements View.OnClickListener {
 
 	final DistributorTransSalesmanDistributionAdapter adapter, this$0;
 final int position, val$position;
 
-	DistributorTransSalesmanDistributionAdapter$1(DistributorTransSalesmanDistributionAdapter adapter, int position)
+	DistributionRowClickListener(DistributorTransSalesmanDistributionAdapter adapter, int position)
 	{
 		this.adapter = this.this$0 = adapter;
 this.position = this.val$position = position;
@@ -52,9 +52,9 @@ this.position = this.val$position = position;
             final Button btnBack = (Button) dialog.findViewById(R.id.selectaction_backbutton);
             final Button btnClose = (Button) dialog.findViewById(R.id.selectaction_closebutton);
 
-            btnBack.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$1(this, dialog));
+            btnBack.setOnClickListener(new DistributionActionBackListener(this, dialog));
 
-            btnClose.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$2(this, dialog));
+            btnClose.setOnClickListener(new DistributionActionCloseListener(this, dialog));
 
             final LinearLayout gmaplinerdist = (LinearLayout) dialog.findViewById(R.id.selectaction_gmaplinerdist);
             final RelativeLayout more = (RelativeLayout) dialog.findViewById(R.id.selectaction_more);
@@ -145,40 +145,40 @@ this.position = this.val$position = position;
             // DIST ORDER
 
             // SAVE
-            save.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$4(this, dialog));
+            save.setOnClickListener(new DistributionActionSaveListener(this, dialog));
             // SAVE
 
             // ABLAGA DIST
-            ablagadist.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$5(this, dialog));
+            ablagadist.setOnClickListener(new DistributionActionAblagaListener(this, dialog));
             // ABLAGA DIST
 
             // MOVE PRINT 2 TUG
-            moveprint.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$6(this, dialog));
+            moveprint.setOnClickListener(new DistributionActionMovePrintListener(this, dialog));
             // MOVE PRINT 2 TUG
 
             // MOVE PRINT 2 TUG ZAHILGA
-            moveprintbefore.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$7(this, dialog));
+            moveprintbefore.setOnClickListener(new DistributionActionMovePrintBeforeListener(this, dialog));
             // MOVE PRINT 2 TUG ZAHILGA
 
             // MORE
-            more.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$8(this, dialog));
+            more.setOnClickListener(new DistributionActionMoreListener(this, dialog));
             // MORE
 
             // GMAP
             gmaplinerdist.setVisibility(View.GONE);
-            gmap.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$9(this));
+            gmap.setOnClickListener(new DistributionActionGmapListener(this));
             // GMAP
 
             // CUSTOMER DIST
-            dist.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$10(this, dialog));
+            dist.setOnClickListener(new DistributionActionDistributeListener(this, dialog));
             // CUSTOMER DIST
 
             // CUSTOMER PRINT
-            print.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$11(this, dialog));
+            print.setOnClickListener(new DistributionActionPrintListener(this, dialog));
             // CUSTOMER PRINT
 
             // DISTRIBUTION CANCEL
-            distcancel.setOnClickListener(new DistributorTransSalesmanDistributionAdapter$1$12(this, dialog));
+            distcancel.setOnClickListener(new DistributionActionCancelListener(this, dialog));
             // DISTRIBUTION CANCEL
 
             dialog.show();

@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.content.DialogInterface;
 
-class DistributorTransSalesmanDistributionAdapter$1$12$4 implements DialogInterface.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1$12 outer;
+class DistributionCancelReasonCloseListener implements DialogInterface.OnClickListener {
+    final DistributionActionCancelListener outer;
     
-    DistributorTransSalesmanDistributionAdapter$1$12$4(final DistributorTransSalesmanDistributionAdapter$1$12 outer) {
+    DistributionCancelReasonCloseListener(final DistributionActionCancelListener outer) {
         this.outer = outer;
     }
     

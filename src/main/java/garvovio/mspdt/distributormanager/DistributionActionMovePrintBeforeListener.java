@@ -8,12 +8,12 @@ import android.view.View;
  * Same print launch as the move-print action, but with the dtpsa_tugeeltzahilaga type and no
  * confirmed check, so it runs for any row.
  */
-class DistributorTransSalesmanDistributionAdapter$1$7 implements View.OnClickListener {
+class DistributionActionMovePrintBeforeListener implements View.OnClickListener {
 
-	final DistributorTransSalesmanDistributionAdapter$1 clickListener;
+	final DistributionRowClickListener clickListener;
 final Dialog dialog;
 
-	DistributorTransSalesmanDistributionAdapter$1$7(DistributorTransSalesmanDistributionAdapter$1 listener, Dialog dialog)
+	DistributionActionMovePrintBeforeListener(DistributionRowClickListener listener, Dialog dialog)
 	{
 		this.clickListener = listener;
 this.dialog = dialog;

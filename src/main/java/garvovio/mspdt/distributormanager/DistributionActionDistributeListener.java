@@ -10,11 +10,11 @@ import android.view.View;
 
 import java.util.HashMap;
 
-class DistributorTransSalesmanDistributionAdapter$1$10 implements View.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1 outer;
+class DistributionActionDistributeListener implements View.OnClickListener {
+    final DistributionRowClickListener outer;
     final Dialog sourceDialog;
     
-    DistributorTransSalesmanDistributionAdapter$1$10(final DistributorTransSalesmanDistributionAdapter$1 outer, final Dialog dialog) {
+    DistributionActionDistributeListener(final DistributionRowClickListener outer, final Dialog dialog) {
         this.outer = outer;
         this.sourceDialog = dialog;
     }

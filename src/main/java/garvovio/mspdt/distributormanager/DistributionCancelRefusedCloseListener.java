@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.content.DialogInterface;
 
-class DistributorTransSalesmanDistributionAdapter$1$12$2 implements DialogInterface.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1$12 outer;
+class DistributionCancelRefusedCloseListener implements DialogInterface.OnClickListener {
+    final DistributionActionCancelListener outer;
     
-    DistributorTransSalesmanDistributionAdapter$1$12$2(final DistributorTransSalesmanDistributionAdapter$1$12 outer) {
+    DistributionCancelRefusedCloseListener(final DistributionActionCancelListener outer) {
         this.outer = outer;
     }
     

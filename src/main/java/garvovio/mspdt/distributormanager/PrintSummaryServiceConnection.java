@@ -11,11 +11,11 @@ import timber.log.Timber;
 /**
  * Rebinds the printer service if its connection drops.
  */
-class PrintSummaryActivity$2 implements ServiceConnection
+class PrintSummaryServiceConnection implements ServiceConnection
 {
   final PrintSummaryActivity activity;
 
-  PrintSummaryActivity$2(PrintSummaryActivity activity)
+  PrintSummaryServiceConnection(PrintSummaryActivity activity)
   {
     this.activity = activity;
   }

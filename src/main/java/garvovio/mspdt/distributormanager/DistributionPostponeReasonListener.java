@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Runs when a reason is picked. It stores the request details on the adapter and starts the cancel
  * request task for this row's document.
  */
-class DistributorTransSalesmanDistributionAdapter$1$3$3 implements DialogInterface.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1$3 this$2;
+class DistributionPostponeReasonListener implements DialogInterface.OnClickListener {
+    final DistributionActionPostponeListener this$2;
     final GetSessionData val$getmyorder;
 
-    DistributorTransSalesmanDistributionAdapter$1$3$3(DistributorTransSalesmanDistributionAdapter$1$3 this$2, GetSessionData paramaccomplishreport) {
+    DistributionPostponeReasonListener(DistributionActionPostponeListener this$2, GetSessionData paramaccomplishreport) {
         this.this$2 = this$2;
         this.val$getmyorder = paramaccomplishreport;
     }

@@ -12,11 +12,11 @@ import timber.log.Timber;
  * Binding callback for the printer service. On connect it wraps the binder and asks the activity
  * for the version.
  */
-class PrintPosActivity$2 implements ServiceConnection {
+class PrintPosServiceConnection implements ServiceConnection {
 
     final PrintPosActivity activity;
 
-    PrintPosActivity$2(PrintPosActivity activity) {
+    PrintPosServiceConnection(PrintPosActivity activity) {
         this.activity = activity;
     }
 

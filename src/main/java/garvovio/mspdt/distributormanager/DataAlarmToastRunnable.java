@@ -2,7 +2,7 @@ package garvovio.mspdt.distributormanager;
 
 import android.widget.Toast;
 
-class DataAlarmSchedulingService$1 implements Runnable {
+class DataAlarmToastRunnable implements Runnable {
     CharSequence message;
     DataAlarmSchedulingService service;
 

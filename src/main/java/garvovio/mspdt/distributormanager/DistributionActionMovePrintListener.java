@@ -10,12 +10,12 @@ import android.view.View;
  * Move-print action of the row's action dialog. Only rows whose confirmed flag is "1" are printed;
  * any other value shows a notice instead.
  */
-class DistributorTransSalesmanDistributionAdapter$1$6 implements View.OnClickListener {
+class DistributionActionMovePrintListener implements View.OnClickListener {
 
-	final DistributorTransSalesmanDistributionAdapter$1 clickListener;
+	final DistributionRowClickListener clickListener;
 final Dialog dialog;
 
-	DistributorTransSalesmanDistributionAdapter$1$6(DistributorTransSalesmanDistributionAdapter$1 listener, Dialog dialog)
+	DistributionActionMovePrintListener(DistributionRowClickListener listener, Dialog dialog)
 	{
 		this.clickListener = listener;
 this.dialog = dialog;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing itself. Pressing an AlertDialog button still closes the warning.
  */
-class DistributorTransSalesmanDistributionAdapter$1$3$1 implements DialogInterface.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1$3 this$2;
+class DistributionPostponeBlockedCloseListener implements DialogInterface.OnClickListener {
+    final DistributionActionPostponeListener this$2;
 
-    DistributorTransSalesmanDistributionAdapter$1$3$1(DistributorTransSalesmanDistributionAdapter$1$3 this$2) {
+    DistributionPostponeBlockedCloseListener(DistributionActionPostponeListener this$2) {
         this.this$2 = this$2;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the reason list. It closes the dialog without sending any request.
  */
-class DistributorTransSalesmanDistributionAdapter$1$3$4 implements DialogInterface.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1$3 this$2;
+class DistributionPostponeReasonCloseListener implements DialogInterface.OnClickListener {
+    final DistributionActionPostponeListener this$2;
 
-    DistributorTransSalesmanDistributionAdapter$1$3$4(DistributorTransSalesmanDistributionAdapter$1$3 this$2) {
+    DistributionPostponeReasonCloseListener(DistributionActionPostponeListener this$2) {
         this.this$2 = this$2;
     }
 

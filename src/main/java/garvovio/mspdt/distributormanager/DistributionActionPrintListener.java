@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
-class DistributorTransSalesmanDistributionAdapter$1$11 implements View.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1 outer;
+class DistributionActionPrintListener implements View.OnClickListener {
+    final DistributionRowClickListener outer;
     final Dialog sourceDialog;
     
-    DistributorTransSalesmanDistributionAdapter$1$11(final DistributorTransSalesmanDistributionAdapter$1 outer, final Dialog dialog) {
+    DistributionActionPrintListener(final DistributionRowClickListener outer, final Dialog dialog) {
         this.outer = outer;
         this.sourceDialog = dialog;
     }

@@ -9,11 +9,11 @@ import android.view.View;
  * Opens the payment report for the row's customer. It passes the customer code, display name, two
  * dates and the defstryes string as extras.
  */
-class DistributorTransSalesmanDistributionAdapter$1$5 implements View.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1 this$1;
+class DistributionActionAblagaListener implements View.OnClickListener {
+    final DistributionRowClickListener this$1;
     final Dialog val$menuDialog;
 
-    DistributorTransSalesmanDistributionAdapter$1$5(DistributorTransSalesmanDistributionAdapter$1 this$1, Dialog paramDialog) {
+    DistributionActionAblagaListener(DistributionRowClickListener this$1, Dialog paramDialog) {
         this.this$1 = this$1;
         this.val$menuDialog = paramDialog;
     }

@@ -8,12 +8,12 @@ import android.view.View;
 /**
  * Opens the order view for the row from the more entry of the action dialog.
  */
-class DistributorTransSalesmanDistributionAdapter$1$8 implements View.OnClickListener {
+class DistributionActionMoreListener implements View.OnClickListener {
 
-	final DistributorTransSalesmanDistributionAdapter$1 clickListener;
+	final DistributionRowClickListener clickListener;
 final Dialog dialog;
 
-	DistributorTransSalesmanDistributionAdapter$1$8(DistributorTransSalesmanDistributionAdapter$1 listener, Dialog dialog)
+	DistributionActionMoreListener(DistributionRowClickListener listener, Dialog dialog)
 	{
 		this.clickListener = listener;
 this.dialog = dialog;

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  * Handles the postpone item of a row's menu. It runs the same pending-document check as cancel,
  * then needs a connection before offering the no-sale reasons.
  */
-class DistributorTransSalesmanDistributionAdapter$1$3 implements View.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1 this$1;
+class DistributionActionPostponeListener implements View.OnClickListener {
+    final DistributionRowClickListener this$1;
     final Dialog val$menuDialog;
 
-    DistributorTransSalesmanDistributionAdapter$1$3(DistributorTransSalesmanDistributionAdapter$1 this$1, Dialog paramDialog) {
+    DistributionActionPostponeListener(DistributionRowClickListener this$1, Dialog paramDialog) {
         this.this$1 = this$1;
         this.val$menuDialog = paramDialog;
     }
@@ -66,7 +66,7 @@ class DistributorTransSalesmanDistributionAdapter$1$3 implements View.OnClickLis
                 adialogconfirmedtrn.setCanceledOnTouchOutside(false);
                 adialogconfirmedtrn.setMessage("Та эхлээд ачилтаа аа баталгаажуулж баримт болгоно уу. Баримт болгосны дараа түгээлт хойшлуулах боломжтой болно.");
                 adialogconfirmedtrn.setIcon(R.drawable.ic_launcher);
-                adialogconfirmedtrn.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransSalesmanDistributionAdapter$1$3$1(this));
+                adialogconfirmedtrn.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributionPostponeBlockedCloseListener(this));
                 adialogconfirmedtrn.show();
                 this.val$menuDialog.dismiss();
             } else if (new ConnectionDetector(this.this$1.adapter.context.getApplicationContext()).isConnectingToInternet()) {
@@ -77,7 +77,7 @@ class DistributorTransSalesmanDistributionAdapter$1$3 implements View.OnClickLis
                     adialogserver.setTitle(this.this$1.adapter.context.getResources().getString(R.string.text_ankhaar));
                     adialogserver.setMessage("Түгээлт хийсэн баримтыг хойшлуулах боломжгүй.");
                     adialogserver.setIcon(R.drawable.ic_launcher);
-                    adialogserver.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransSalesmanDistributionAdapter$1$3$2(this));
+                    adialogserver.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributionPostponeRefusedCloseListener(this));
                     adialogserver.show();
                 } else {
                     // noOrderList holds the shown labels and selectedList holds the code at the
@@ -110,8 +110,8 @@ class DistributorTransSalesmanDistributionAdapter$1$3 implements View.OnClickLis
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.this$1.adapter.context);
                     dialogBuilder.setCancelable(false);
                     dialogBuilder.setTitle(this.this$1.adapter.context.getResources().getString(R.string.text_distorder_hint));
-                    dialogBuilder.setSingleChoiceItems(charSequence, -1, new DistributorTransSalesmanDistributionAdapter$1$3$3(this, getmyorder));
-                    dialogBuilder.setNegativeButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransSalesmanDistributionAdapter$1$3$4(this));
+                    dialogBuilder.setSingleChoiceItems(charSequence, -1, new DistributionPostponeReasonListener(this, getmyorder));
+                    dialogBuilder.setNegativeButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributionPostponeReasonCloseListener(this));
                     dialogBuilder.create().show();
                 }
                 this.val$menuDialog.dismiss();

@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.content.DialogInterface;
 
-class DistributorTransSalesmanDistributionAdapter$1$12$1 implements DialogInterface.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1$12 outer;
+class DistributionCancelBlockedCloseListener implements DialogInterface.OnClickListener {
+    final DistributionActionCancelListener outer;
     
-    DistributorTransSalesmanDistributionAdapter$1$12$1(final DistributorTransSalesmanDistributionAdapter$1$12 outer) {
+    DistributionCancelBlockedCloseListener(final DistributionActionCancelListener outer) {
         this.outer = outer;
     }
     

@@ -12,11 +12,11 @@ import timber.log.Timber;
  * Binding callback for the printer service. On connect it wraps the binder and asks the activity
  * for the version.
  */
-class PrintMiniActivity$1 implements ServiceConnection {
+class PrintMiniServiceConnection implements ServiceConnection {
 
     final PrintMiniActivity activity;
 
-    PrintMiniActivity$1(PrintMiniActivity activity) {
+    PrintMiniServiceConnection(PrintMiniActivity activity) {
         this.activity = activity;
     }
 

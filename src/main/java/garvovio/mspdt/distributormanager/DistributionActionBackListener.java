@@ -3,11 +3,11 @@ package garvovio.mspdt.distributormanager;
 import android.app.Dialog;
 import android.view.View;
 
-class DistributorTransSalesmanDistributionAdapter$1$1 implements View.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1 outer;
+class DistributionActionBackListener implements View.OnClickListener {
+    final DistributionRowClickListener outer;
     final Dialog sourceDialog;
     
-    DistributorTransSalesmanDistributionAdapter$1$1(final DistributorTransSalesmanDistributionAdapter$1 outer, final Dialog dialog) {
+    DistributionActionBackListener(final DistributionRowClickListener outer, final Dialog dialog) {
         this.outer = outer;
         this.sourceDialog = dialog;
     }

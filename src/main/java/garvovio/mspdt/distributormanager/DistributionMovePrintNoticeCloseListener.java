@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing itself. Pressing an AlertDialog button still closes its dialog after this runs.
  */
-class DistributorTransSalesmanDistributionAdapter$1$6$1 implements DialogInterface.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1$6 this$2;
+class DistributionMovePrintNoticeCloseListener implements DialogInterface.OnClickListener {
+    final DistributionActionMovePrintListener this$2;
 
-    DistributorTransSalesmanDistributionAdapter$1$6$1(DistributorTransSalesmanDistributionAdapter$1$6 this$2) {
+    DistributionMovePrintNoticeCloseListener(DistributionActionMovePrintListener this$2) {
         this.this$2 = this$2;
     }
 

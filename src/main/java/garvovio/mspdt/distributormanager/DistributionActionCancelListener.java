@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Handles the cancel item of a row's menu. It runs the pending-document check, refuses rows
  * already confirmed, then offers a list of reasons for sending a move-order cancel request.
  */
-class DistributorTransSalesmanDistributionAdapter$1$12 implements View.OnClickListener {
-    final DistributorTransSalesmanDistributionAdapter$1 this$1;
+class DistributionActionCancelListener implements View.OnClickListener {
+    final DistributionRowClickListener this$1;
     final Dialog val$menuDialog;
 
-    DistributorTransSalesmanDistributionAdapter$1$12(DistributorTransSalesmanDistributionAdapter$1 this$1, Dialog paramDialog) {
+    DistributionActionCancelListener(DistributionRowClickListener this$1, Dialog paramDialog) {
         this.this$1 = this$1;
         this.val$menuDialog = paramDialog;
     }
@@ -65,7 +65,7 @@ class DistributorTransSalesmanDistributionAdapter$1$12 implements View.OnClickLi
                 adialogconfirmedtrn.setCanceledOnTouchOutside(false);
                 adialogconfirmedtrn.setMessage("Та эхлээд ачилтаа аа баталгаажуулж баримт болгоно уу. Баримт болгосны дараа түгээлт цуцлах боломжтой болно.");
                 adialogconfirmedtrn.setIcon(R.drawable.ic_launcher);
-                adialogconfirmedtrn.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransSalesmanDistributionAdapter$1$12$1(this));
+                adialogconfirmedtrn.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributionCancelBlockedCloseListener(this));
                 adialogconfirmedtrn.show();
                 this.val$menuDialog.dismiss();
                 return;
@@ -77,7 +77,7 @@ class DistributorTransSalesmanDistributionAdapter$1$12 implements View.OnClickLi
                 adialogserver.setTitle(this.this$1.adapter.context.getResources().getString(R.string.text_ankhaar));
                 adialogserver.setMessage("Түгээлт хийсэн баримтыг цуцлах боломжгүй.");
                 adialogserver.setIcon(R.drawable.ic_launcher);
-                adialogserver.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransSalesmanDistributionAdapter$1$12$2(this));
+                adialogserver.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributionCancelRefusedCloseListener(this));
                 adialogserver.show();
             } else {
                 SQLiteDatabase localdb = new DatabaseHelper(this.this$1.adapter.context).getReadableDatabase();
@@ -118,8 +118,8 @@ class DistributorTransSalesmanDistributionAdapter$1$12 implements View.OnClickLi
                 dialogBuilder.setCancelable(false);
                 dialogBuilder.setTitle(this.this$1.adapter.context.getResources().getString(R.string.text_distcancel_hint));
                 // -1 leaves every item unselected, so only a tap fires the listener.
-                dialogBuilder.setSingleChoiceItems(charSequence, -1, new DistributorTransSalesmanDistributionAdapter$1$12$3(this, getmyorder));
-                dialogBuilder.setNegativeButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransSalesmanDistributionAdapter$1$12$4(this));
+                dialogBuilder.setSingleChoiceItems(charSequence, -1, new DistributionCancelReasonListener(this, getmyorder));
+                dialogBuilder.setNegativeButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributionCancelReasonCloseListener(this));
                 dialogBuilder.create().show();
             }
             this.val$menuDialog.dismiss();

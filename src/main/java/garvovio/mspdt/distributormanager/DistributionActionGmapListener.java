@@ -1,0 +1,20 @@
+package garvovio.mspdt.distributormanager;
+
+import android.view.View;
+
+/**
+ * Listener for the gmap row; the row's container gmaplinerdist is hidden before this is attached.
+ */
+class DistributionActionGmapListener implements View.OnClickListener {
+
+	final DistributionRowClickListener clickListener;
+
+	DistributionActionGmapListener(final DistributionRowClickListener listener)
+	{
+		this.clickListener = listener;
+	}
+
+	public void onClick(final View v) {
+	}
+
+}
