@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 
 class DistributionActionBackListener implements View.OnClickListener {
-    final DistributionRowClickListener outer;
-    final Dialog sourceDialog;
+    final DistributionRowClickListener rowListener;
+    final Dialog menuDialog;
     
-    DistributionActionBackListener(final DistributionRowClickListener outer, final Dialog dialog) {
-        this.outer = outer;
-        this.sourceDialog = dialog;
+    DistributionActionBackListener(final DistributionRowClickListener rowListener, final Dialog menuDialog) {
+        this.rowListener = rowListener;
+        this.menuDialog = menuDialog;
     }
     
     /**
      * Only closes the menu dialog; nothing else is changed or saved.
      */
     public void onClick(final View v) {
-        this.sourceDialog.dismiss();
+        this.menuDialog.dismiss();
     }
 }

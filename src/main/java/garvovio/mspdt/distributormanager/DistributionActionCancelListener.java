@@ -14,28 +14,28 @@ import java.util.ArrayList;
  * already confirmed, then offers a list of reasons for sending a move-order cancel request.
  */
 class DistributionActionCancelListener implements View.OnClickListener {
-    final DistributionRowClickListener this$1;
-    final Dialog val$menuDialog;
+    final DistributionRowClickListener rowListener;
+    final Dialog menuDialog;
 
-    DistributionActionCancelListener(DistributionRowClickListener this$1, Dialog paramDialog) {
-        this.this$1 = this$1;
-        this.val$menuDialog = paramDialog;
+    DistributionActionCancelListener(DistributionRowClickListener rowListener, Dialog menuDialog) {
+        this.rowListener = rowListener;
+        this.menuDialog = menuDialog;
     }
 
     @Override
     public void onClick(View paramView) {
         // Ignore repeated taps within one second
-        if (SystemClock.elapsedRealtime() - this.this$1.adapter.lastClickTimeOneClickMenu >= 1000) {
-            this.this$1.adapter.lastClickTimeOneClickMenu = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - this.rowListener.adapter.lastClickTimeOneClickMenu >= 1000) {
+            this.rowListener.adapter.lastClickTimeOneClickMenu = SystemClock.elapsedRealtime();
             // If the setting is missing, the value of R.string.dtpsa_uguij is used. The
             // pending-document check runs only when the stored value is exactly "тийм".
-            String strConfirmType = this.this$1.adapter.sessionManager.getString(this.this$1.adapter.context.getResources().getString(R.string.loginPrefs_TransSalesmanMoveOrderGroupConfirm), this.this$1.adapter.context.getResources().getString(R.string.dtpsa_uguij));
+            String strConfirmType = this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_TransSalesmanMoveOrderGroupConfirm), this.rowListener.adapter.context.getResources().getString(R.string.dtpsa_uguij));
             boolean isEnabled = true;
             if (strConfirmType.equals("тийм")) {
                 // Opened on every click and closed before any dialog shows. The query takes the
                 // session treasurer code, or "" when none is stored.
-                SQLiteDatabase transdb = new DatabaseHelper(this.this$1.adapter.context).getReadableDatabase();
-                Cursor c1_transdoccount = transdb.rawQuery(this.this$1.adapter.context.getResources().getString(R.string.appinfo_sql_distributor_checkadddoc), new String[]{this.this$1.adapter.sessionManager.getString(this.this$1.adapter.context.getResources().getString(R.string.loginPrefs_treasurer_code), "")});
+                SQLiteDatabase transdb = new DatabaseHelper(this.rowListener.adapter.context).getReadableDatabase();
+                Cursor c1_transdoccount = transdb.rawQuery(this.rowListener.adapter.context.getResources().getString(R.string.appinfo_sql_distributor_checkadddoc), new String[]{this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_treasurer_code), "")});
                 if (c1_transdoccount != null) {
                     c1_transdoccount.moveToFirst();
                     int doccount = 0;
@@ -59,70 +59,70 @@ class DistributionActionCancelListener implements View.OnClickListener {
             // When blocked, a warning is shown that cannot be cancelled or closed by an outside
             // touch. The menu is dismissed and the method returns before the confirmed check.
             if (!isEnabled) {
-                AlertDialog adialogconfirmedtrn = new AlertDialog.Builder(this.this$1.adapter.context).create();
-                adialogconfirmedtrn.setTitle(this.this$1.adapter.context.getResources().getString(R.string.text_ankhaar));
+                AlertDialog adialogconfirmedtrn = new AlertDialog.Builder(this.rowListener.adapter.context).create();
+                adialogconfirmedtrn.setTitle(this.rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
                 adialogconfirmedtrn.setCancelable(false);
                 adialogconfirmedtrn.setCanceledOnTouchOutside(false);
                 adialogconfirmedtrn.setMessage("Та эхлээд ачилтаа аа баталгаажуулж баримт болгоно уу. Баримт болгосны дараа түгээлт цуцлах боломжтой болно.");
                 adialogconfirmedtrn.setIcon(R.drawable.ic_launcher);
-                adialogconfirmedtrn.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributionCancelBlockedCloseListener(this));
+                adialogconfirmedtrn.setButton(this.rowListener.adapter.context.getResources().getString(R.string.btnClose), new DistributionCancelBlockedCloseListener(this));
                 adialogconfirmedtrn.show();
-                this.val$menuDialog.dismiss();
+                this.menuDialog.dismiss();
                 return;
             }
             // A row with confirmed "1" only gets a warning. In both branches the menu is dismissed
             // afterwards.
-            if (((DistributorTransSalesmanDistribution) this.this$1.adapter.DistributorTransSalesmanDistributionlist.get(this.this$1.val$position)).getConfirmed().equals("1")) {
-                AlertDialog adialogserver = new AlertDialog.Builder(this.this$1.adapter.context).create();
-                adialogserver.setTitle(this.this$1.adapter.context.getResources().getString(R.string.text_ankhaar));
+            if (((DistributorTransSalesmanDistribution) this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getConfirmed().equals("1")) {
+                AlertDialog adialogserver = new AlertDialog.Builder(this.rowListener.adapter.context).create();
+                adialogserver.setTitle(this.rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
                 adialogserver.setMessage("Түгээлт хийсэн баримтыг цуцлах боломжгүй.");
                 adialogserver.setIcon(R.drawable.ic_launcher);
-                adialogserver.setButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributionCancelRefusedCloseListener(this));
+                adialogserver.setButton(this.rowListener.adapter.context.getResources().getString(R.string.btnClose), new DistributionCancelRefusedCloseListener(this));
                 adialogserver.show();
             } else {
-                SQLiteDatabase localdb = new DatabaseHelper(this.this$1.adapter.context).getReadableDatabase();
+                SQLiteDatabase localdb = new DatabaseHelper(this.rowListener.adapter.context).getReadableDatabase();
                 // Both lists are replaced on every click. noOrderList holds the labels shown in
                 // the dialog, and selectedList holds the code at the same index, so they must grow
                 // together.
-                this.this$1.adapter.noOrderList = new ArrayList();
-                this.this$1.adapter.selectedList = new ArrayList();
+                this.rowListener.adapter.noOrderList = new ArrayList();
+                this.rowListener.adapter.selectedList = new ArrayList();
                 // The second argument is a LIKE pattern that matches any value containing
                 // "Түгээлт".
-                Cursor c1_noorder = localdb.rawQuery(this.this$1.adapter.context.getResources().getString(R.string.dtpsa_sel_dismiss_comment), new String[]{this.this$1.adapter.sessionManager.getString(this.this$1.adapter.context.getResources().getString(R.string.loginPrefs_treasurer_code), ""), "%Түгээлт%"});
+                Cursor c1_noorder = localdb.rawQuery(this.rowListener.adapter.context.getResources().getString(R.string.dtpsa_sel_dismiss_comment), new String[]{this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_treasurer_code), ""), "%Түгээлт%"});
                 if (c1_noorder != null) {
                     if (c1_noorder.getCount() > 0) {
                         c1_noorder.moveToFirst();
                         while (!c1_noorder.isAfterLast()) {
-                            this.this$1.adapter.noOrderList.add(c1_noorder.getString(1));
-                            this.this$1.adapter.selectedList.add(c1_noorder.getString(0));
+                            this.rowListener.adapter.noOrderList.add(c1_noorder.getString(1));
+                            this.rowListener.adapter.selectedList.add(c1_noorder.getString(0));
                             c1_noorder.moveToNext();
                         }
                     } else {
                         // When no rows come back, one empty label and code are added, so the
                         // dialog always shows at least one item.
-                        this.this$1.adapter.noOrderList.add("");
-                        this.this$1.adapter.selectedList.add("");
+                        this.rowListener.adapter.noOrderList.add("");
+                        this.rowListener.adapter.selectedList.add("");
                     }
                     c1_noorder.close();
                 } else {
-                    this.this$1.adapter.noOrderList.add("");
-                    this.this$1.adapter.selectedList.add("");
+                    this.rowListener.adapter.noOrderList.add("");
+                    this.rowListener.adapter.selectedList.add("");
                 }
                 localdb.close();
                 final GetSessionData getmyorder = new GetSessionData();
-                this.this$1.adapter.selectedIndex = this.this$1.val$position;
+                this.rowListener.adapter.selectedIndex = this.rowListener.position;
                 // toArray keeps list order, so an item's position in the dialog equals its index
                 // in selectedList.
-                CharSequence[] charSequence = (CharSequence[]) this.this$1.adapter.noOrderList.toArray(new CharSequence[this.this$1.adapter.noOrderList.size()]);
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.this$1.adapter.context);
+                CharSequence[] charSequence = (CharSequence[]) this.rowListener.adapter.noOrderList.toArray(new CharSequence[this.rowListener.adapter.noOrderList.size()]);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.rowListener.adapter.context);
                 dialogBuilder.setCancelable(false);
-                dialogBuilder.setTitle(this.this$1.adapter.context.getResources().getString(R.string.text_distcancel_hint));
+                dialogBuilder.setTitle(this.rowListener.adapter.context.getResources().getString(R.string.text_distcancel_hint));
                 // -1 leaves every item unselected, so only a tap fires the listener.
                 dialogBuilder.setSingleChoiceItems(charSequence, -1, new DistributionCancelReasonListener(this, getmyorder));
-                dialogBuilder.setNegativeButton(this.this$1.adapter.context.getResources().getString(R.string.btnClose), new DistributionCancelReasonCloseListener(this));
+                dialogBuilder.setNegativeButton(this.rowListener.adapter.context.getResources().getString(R.string.btnClose), new DistributionCancelReasonCloseListener(this));
                 dialogBuilder.create().show();
             }
-            this.val$menuDialog.dismiss();
+            this.menuDialog.dismiss();
         }
     }
 }

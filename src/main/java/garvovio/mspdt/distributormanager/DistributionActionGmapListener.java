@@ -7,11 +7,11 @@ import android.view.View;
  */
 class DistributionActionGmapListener implements View.OnClickListener {
 
-	final DistributionRowClickListener clickListener;
+	final DistributionRowClickListener rowListener;
 
-	DistributionActionGmapListener(final DistributionRowClickListener listener)
+	DistributionActionGmapListener(final DistributionRowClickListener rowListener)
 	{
-		this.clickListener = listener;
+		this.rowListener = rowListener;
 	}
 
 	public void onClick(final View v) {

@@ -10,13 +10,13 @@ import android.view.View;
  */
 class DistributionActionMoreListener implements View.OnClickListener {
 
-	final DistributionRowClickListener clickListener;
-final Dialog dialog;
+	final DistributionRowClickListener rowListener;
+final Dialog menuDialog;
 
-	DistributionActionMoreListener(DistributionRowClickListener listener, Dialog dialog)
+	DistributionActionMoreListener(DistributionRowClickListener rowListener, Dialog menuDialog)
 	{
-		this.clickListener = listener;
-this.dialog = dialog;
+		this.rowListener = rowListener;
+this.menuDialog = menuDialog;
 	}
 
 	public void onClick(View v) {
@@ -24,27 +24,27 @@ this.dialog = dialog;
         // Taps within 1000 ms of the last menu action are ignored. The timestamp is shared with
         // the dist-order entry, so a tap on either blocks both. elapsedRealtime is monotonic, so
         // wall-clock changes do not affect it.
-        if (SystemClock.elapsedRealtime() - this.clickListener.adapter.lastClickTimeOneClickMenu < 1000) {
+        if (SystemClock.elapsedRealtime() - this.rowListener.adapter.lastClickTimeOneClickMenu < 1000) {
             return;
         }
-        this.clickListener.adapter.lastClickTimeOneClickMenu = SystemClock.elapsedRealtime();
+        this.rowListener.adapter.lastClickTimeOneClickMenu = SystemClock.elapsedRealtime();
 
-        Intent i = new Intent(clickListener.adapter.context, DistributorTransSalesmanDistributionOrderViewActivity.class);
+        Intent i = new Intent(rowListener.adapter.context, DistributorTransSalesmanDistributionOrderViewActivity.class);
         // This dialog exists only for viewtype below 2. For viewtype 1 the product code travels
         // under the docnum key.
-        if (clickListener.adapter.viewtype == 0) {
-            i.putExtra("docnum", clickListener.adapter.DistributorTransSalesmanDistributionlist.get(clickListener.position).getDocnum());
+        if (rowListener.adapter.viewtype == 0) {
+            i.putExtra("docnum", rowListener.adapter.DistributorTransSalesmanDistributionlist.get(rowListener.position).getDocnum());
         }
-        if (clickListener.adapter.viewtype == 1) {
-            i.putExtra("docnum", clickListener.adapter.DistributorTransSalesmanDistributionlist.get(clickListener.position).getProduct_code());
+        if (rowListener.adapter.viewtype == 1) {
+            i.putExtra("docnum", rowListener.adapter.DistributorTransSalesmanDistributionlist.get(rowListener.position).getProduct_code());
         }
         // viewtype is sent as text, e.g. 1 becomes "1".
-        i.putExtra("viewtype",Integer.toString(clickListener.adapter.viewtype));
-        i.putExtra("costumercode", clickListener.adapter.DistributorTransSalesmanDistributionlist.get(clickListener.position).getCustomer_code());
-        i.putExtra("viewdate", clickListener.adapter.DistributorTransSalesmanDistributionlist.get(clickListener.position).getDocdate());
+        i.putExtra("viewtype",Integer.toString(rowListener.adapter.viewtype));
+        i.putExtra("costumercode", rowListener.adapter.DistributorTransSalesmanDistributionlist.get(rowListener.position).getCustomer_code());
+        i.putExtra("viewdate", rowListener.adapter.DistributorTransSalesmanDistributionlist.get(rowListener.position).getDocdate());
         i.addCategory(Intent.CATEGORY_HOME);
-        clickListener.adapter.context.startActivity(i);
-        dialog.dismiss();
+        rowListener.adapter.context.startActivity(i);
+        menuDialog.dismiss();
 
 	}
 

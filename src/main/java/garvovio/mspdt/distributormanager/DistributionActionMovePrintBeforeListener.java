@@ -10,29 +10,29 @@ import android.view.View;
  */
 class DistributionActionMovePrintBeforeListener implements View.OnClickListener {
 
-	final DistributionRowClickListener clickListener;
-final Dialog dialog;
+	final DistributionRowClickListener rowListener;
+final Dialog menuDialog;
 
-	DistributionActionMovePrintBeforeListener(DistributionRowClickListener listener, Dialog dialog)
+	DistributionActionMovePrintBeforeListener(DistributionRowClickListener rowListener, Dialog menuDialog)
 	{
-		this.clickListener = listener;
-this.dialog = dialog;
+		this.rowListener = rowListener;
+this.menuDialog = menuDialog;
 	}
 
 	public void onClick(View v) {
 
-        Intent i = new Intent(clickListener.adapter.context, PrintMiniActivity.class);
+        Intent i = new Intent(rowListener.adapter.context, PrintMiniActivity.class);
         i.addCategory(Intent.CATEGORY_HOME);
-        i.putExtra("atype", clickListener.adapter.context.getResources().getString(R.string.dtpsa_tugeeltzahilaga));
-        i.putExtra("reprint", clickListener.adapter.context.getResources().getString(R.string.defstryes));
-        i.putExtra("docnum", this.clickListener.adapter.DistributorTransSalesmanDistributionlist.get(this.clickListener.position).getDocnum());
+        i.putExtra("atype", rowListener.adapter.context.getResources().getString(R.string.dtpsa_tugeeltzahilaga));
+        i.putExtra("reprint", rowListener.adapter.context.getResources().getString(R.string.defstryes));
+        i.putExtra("docnum", this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getDocnum());
         i.putExtra("docnumnovat", "");
         i.putExtra("docnumvat0", "");
-        i.putExtra("costumercode", this.clickListener.adapter.DistributorTransSalesmanDistributionlist.get(this.clickListener.position).getCustomer_code());
-        this.clickListener.adapter.context.startActivity(i);
+        i.putExtra("costumercode", this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getCustomer_code());
+        this.rowListener.adapter.context.startActivity(i);
 
         // The action dialog closes only after the print screen has been started.
-        dialog.dismiss();
+        menuDialog.dismiss();
 
 	}
 

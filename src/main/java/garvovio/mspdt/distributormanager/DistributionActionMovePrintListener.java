@@ -12,51 +12,51 @@ import android.view.View;
  */
 class DistributionActionMovePrintListener implements View.OnClickListener {
 
-	final DistributionRowClickListener clickListener;
-final Dialog dialog;
+	final DistributionRowClickListener rowListener;
+final Dialog menuDialog;
 
-	DistributionActionMovePrintListener(DistributionRowClickListener listener, Dialog dialog)
+	DistributionActionMovePrintListener(DistributionRowClickListener rowListener, Dialog menuDialog)
 	{
-		this.clickListener = listener;
-this.dialog = dialog;
+		this.rowListener = rowListener;
+this.menuDialog = menuDialog;
 	}
 
 	public void onClick(View v) {
 
        // getConfirmed() must not be null here, because equals is called on it directly.
-       if (this.clickListener.adapter.DistributorTransSalesmanDistributionlist.get(this.clickListener.position).getConfirmed().equals("1")) {
-            Intent i = new Intent(clickListener.adapter.context, PrintMiniActivity.class);
+       if (this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getConfirmed().equals("1")) {
+            Intent i = new Intent(rowListener.adapter.context, PrintMiniActivity.class);
             i.addCategory(Intent.CATEGORY_HOME);
-            i.putExtra("atype", clickListener.adapter.context.getResources().getString(R.string.dtpsa_tugeelt));
-            i.putExtra("reprint", clickListener.adapter.context.getResources().getString(R.string.defstryes));
-            i.putExtra("docnum", clickListener.adapter.DistributorTransSalesmanDistributionlist.get(clickListener.position).getDocnum());
+            i.putExtra("atype", rowListener.adapter.context.getResources().getString(R.string.dtpsa_tugeelt));
+            i.putExtra("reprint", rowListener.adapter.context.getResources().getString(R.string.defstryes));
+            i.putExtra("docnum", rowListener.adapter.DistributorTransSalesmanDistributionlist.get(rowListener.position).getDocnum());
             // Both document-number variants are sent empty, so only docnum identifies the document
             // to print.
             i.putExtra("docnumnovat", "");
             i.putExtra("docnumvat0", "");
-            i.putExtra("costumercode", clickListener.adapter.DistributorTransSalesmanDistributionlist.get(clickListener.position).getCustomer_code());
-            clickListener.adapter.context.startActivity(i);
+            i.putExtra("costumercode", rowListener.adapter.DistributorTransSalesmanDistributionlist.get(rowListener.position).getCustomer_code());
+            rowListener.adapter.context.startActivity(i);
 
         } else {
 
             // The notice cannot be cancelled, so only its close button dismisses it. The empty
             // handler is enough because AlertDialog buttons dismiss the dialog themselves.
-            AlertDialog alertDialog = new AlertDialog.Builder(clickListener.adapter.context).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(rowListener.adapter.context).create();
 
             // Setting Dialog Title
-            alertDialog.setTitle(clickListener.adapter.context.getResources().getString(R.string.text_ankhaar));
+            alertDialog.setTitle(rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
 
             // Setting Dialog Message
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
-            String result = clickListener.adapter.context.getResources().getString(R.string.text_tugeelt_hiih);
+            String result = rowListener.adapter.context.getResources().getString(R.string.text_tugeelt_hiih);
             alertDialog.setMessage(result);
 
 
             // Setting Icon to Dialog
             alertDialog.setIcon(R.drawable.ic_launcher);
             // Setting Close Button
-            alertDialog.setButton(clickListener.adapter.context.getResources().getString(R.string.btnClose), new DialogInterface.OnClickListener() {
+            alertDialog.setButton(rowListener.adapter.context.getResources().getString(R.string.btnClose), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
@@ -67,7 +67,7 @@ this.dialog = dialog;
         }
         // This runs on both paths, so the action dialog closes whether printing started or the
         // notice is shown.
-        dialog.dismiss();
+        menuDialog.dismiss();
 
 	}
 

@@ -9,30 +9,30 @@ import android.view.View;
  * save task. Offline it shows an alert and leaves the menu open.
  */
 class DistributionActionSaveListener implements View.OnClickListener {
-    final DistributionRowClickListener this$1;
-    final Dialog val$menuDialog;
+    final DistributionRowClickListener rowListener;
+    final Dialog menuDialog;
 
-    DistributionActionSaveListener(DistributionRowClickListener this$1, Dialog paramDialog) {
-        this.this$1 = this$1;
-        this.val$menuDialog = paramDialog;
+    DistributionActionSaveListener(DistributionRowClickListener rowListener, Dialog menuDialog) {
+        this.rowListener = rowListener;
+        this.menuDialog = menuDialog;
     }
 
     @Override
     public void onClick(View paramView) {
         // This uses lastClickTimeOneClick, a timestamp separate from lastClickTimeOneClickMenu, so
         // taps on cancel or postpone do not delay this one.
-        if (SystemClock.elapsedRealtime() - this.this$1.adapter.lastClickTimeOneClick >= 1000) {
-            this.this$1.adapter.lastClickTimeOneClick = SystemClock.elapsedRealtime();
-            ConnectionDetector cd = new ConnectionDetector(this.this$1.adapter.context.getApplicationContext());
+        if (SystemClock.elapsedRealtime() - this.rowListener.adapter.lastClickTimeOneClick >= 1000) {
+            this.rowListener.adapter.lastClickTimeOneClick = SystemClock.elapsedRealtime();
+            ConnectionDetector cd = new ConnectionDetector(this.rowListener.adapter.context.getApplicationContext());
             AlertDialogManager alert = new AlertDialogManager();
             if (cd.isConnectingToInternet()) {
                 // docNum must be set before execute, so the task sees this row's number.
-                this.this$1.adapter.docNum = ((DistributorTransSalesmanDistribution) this.this$1.adapter.DistributorTransSalesmanDistributionlist.get(this.this$1.val$position)).getDocnum();
-                this.this$1.adapter.new HttpAsyncTaskMoveOrderSaveDoc().execute(new String[]{this.this$1.adapter.sessionManager.getString(this.this$1.adapter.context.getResources().getString(R.string.session_KEY_IS_realurl), "") + new GetSessionData().transdistirbutorinsertmoveorder()});
-                this.val$menuDialog.dismiss();
+                this.rowListener.adapter.docNum = ((DistributorTransSalesmanDistribution) this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getDocnum();
+                this.rowListener.adapter.new HttpAsyncTaskMoveOrderSaveDoc().execute(new String[]{this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.session_KEY_IS_realurl), "") + new GetSessionData().transdistirbutorinsertmoveorder()});
+                this.menuDialog.dismiss();
                 return;
             }
-            alert.showAlertDialog(this.this$1.adapter.context, this.this$1.adapter.context.getResources().getString(R.string.text_nointernet), this.this$1.adapter.context.getResources().getString(R.string.text_nointernet_info), Boolean.valueOf(false));
+            alert.showAlertDialog(this.rowListener.adapter.context, this.rowListener.adapter.context.getResources().getString(R.string.text_nointernet), this.rowListener.adapter.context.getResources().getString(R.string.text_nointernet_info), Boolean.valueOf(false));
         }
     }
 }

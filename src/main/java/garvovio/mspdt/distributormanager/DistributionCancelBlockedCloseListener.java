@@ -3,10 +3,10 @@ package garvovio.mspdt.distributormanager;
 import android.content.DialogInterface;
 
 class DistributionCancelBlockedCloseListener implements DialogInterface.OnClickListener {
-    final DistributionActionCancelListener outer;
+    final DistributionActionCancelListener actionListener;
     
-    DistributionCancelBlockedCloseListener(final DistributionActionCancelListener outer) {
-        this.outer = outer;
+    DistributionCancelBlockedCloseListener(final DistributionActionCancelListener actionListener) {
+        this.actionListener = actionListener;
     }
     
     /**

@@ -3,10 +3,10 @@ package garvovio.mspdt.distributormanager;
 import android.content.DialogInterface;
 
 class DistributionCancelReasonCloseListener implements DialogInterface.OnClickListener {
-    final DistributionActionCancelListener outer;
+    final DistributionActionCancelListener actionListener;
     
-    DistributionCancelReasonCloseListener(final DistributionActionCancelListener outer) {
-        this.outer = outer;
+    DistributionCancelReasonCloseListener(final DistributionActionCancelListener actionListener) {
+        this.actionListener = actionListener;
     }
     
     public void onClick(final DialogInterface dialogInterface, final int n) {

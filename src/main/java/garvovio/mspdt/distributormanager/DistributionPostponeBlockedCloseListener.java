@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Does nothing itself. Pressing an AlertDialog button still closes the warning.
  */
 class DistributionPostponeBlockedCloseListener implements DialogInterface.OnClickListener {
-    final DistributionActionPostponeListener this$2;
+    final DistributionActionPostponeListener actionListener;
 
-    DistributionPostponeBlockedCloseListener(DistributionActionPostponeListener this$2) {
-        this.this$2 = this$2;
+    DistributionPostponeBlockedCloseListener(DistributionActionPostponeListener actionListener) {
+        this.actionListener = actionListener;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Negative button of the reason list. It closes the dialog without sending any request.
  */
 class DistributionPostponeReasonCloseListener implements DialogInterface.OnClickListener {
-    final DistributionActionPostponeListener this$2;
+    final DistributionActionPostponeListener actionListener;
 
-    DistributionPostponeReasonCloseListener(DistributionActionPostponeListener this$2) {
-        this.this$2 = this$2;
+    DistributionPostponeReasonCloseListener(DistributionActionPostponeListener actionListener) {
+        this.actionListener = actionListener;
     }
 
     @Override

@@ -7,26 +7,26 @@ import android.content.DialogInterface;
  * request task for this row's document.
  */
 class DistributionPostponeReasonListener implements DialogInterface.OnClickListener {
-    final DistributionActionPostponeListener this$2;
-    final GetSessionData val$getmyorder;
+    final DistributionActionPostponeListener actionListener;
+    final GetSessionData sessionData;
 
-    DistributionPostponeReasonListener(DistributionActionPostponeListener this$2, GetSessionData paramaccomplishreport) {
-        this.this$2 = this$2;
-        this.val$getmyorder = paramaccomplishreport;
+    DistributionPostponeReasonListener(DistributionActionPostponeListener actionListener, GetSessionData sessionData) {
+        this.actionListener = actionListener;
+        this.sessionData = sessionData;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // These adapter fields are set before execute, so they are already in place when the task
         // starts.
-        this.this$2.this$1.adapter.requestMode = Integer.valueOf(1).intValue();
-        this.this$2.this$1.adapter.docNum = ((DistributorTransSalesmanDistribution) this.this$2.this$1.adapter.DistributorTransSalesmanDistributionlist.get(this.this$2.this$1.val$position)).getDocnum();
+        this.actionListener.rowListener.adapter.requestMode = Integer.valueOf(1).intValue();
+        this.actionListener.rowListener.adapter.docNum = ((DistributorTransSalesmanDistribution) this.actionListener.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.actionListener.rowListener.position)).getDocnum();
         // which indexes selectedList, which runs parallel to the shown labels. An empty list shows
         // no items, so no tap can reach here.
-        this.this$2.this$1.adapter.dismissComment = (String) this.this$2.this$1.adapter.selectedList.get(which);
+        this.actionListener.rowListener.adapter.dismissComment = (String) this.actionListener.rowListener.adapter.selectedList.get(which);
         // The URL is the stored base URL (or "") followed by the path chosen from the stored
         // version number, which defaults to 0.
-        this.this$2.this$1.adapter.new HttpAsyncTaskMoveOrderCancelRequestNew().execute(new String[]{this.this$2.this$1.adapter.sessionManager.getString(this.this$2.this$1.adapter.context.getResources().getString(R.string.session_KEY_IS_realurl), "") + this.this$2.this$1.adapter.utilities.GetStringData(this.val$getmyorder.getmoveordercancelrequest(this.this$2.this$1.adapter.sessionManager.getInt(this.this$2.this$1.adapter.context.getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0)))});
+        this.actionListener.rowListener.adapter.new HttpAsyncTaskMoveOrderCancelRequestNew().execute(new String[]{this.actionListener.rowListener.adapter.sessionManager.getString(this.actionListener.rowListener.adapter.context.getResources().getString(R.string.session_KEY_IS_realurl), "") + this.actionListener.rowListener.adapter.utilities.GetStringData(this.sessionData.getmoveordercancelrequest(this.actionListener.rowListener.adapter.sessionManager.getInt(this.actionListener.rowListener.adapter.context.getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0)))});
         dialog.dismiss();
     }
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Close button of the already-confirmed warning. It dismisses the dialog explicitly.
  */
 class DistributionPostponeRefusedCloseListener implements DialogInterface.OnClickListener {
-    final DistributionActionPostponeListener this$2;
+    final DistributionActionPostponeListener actionListener;
 
-    DistributionPostponeRefusedCloseListener(DistributionActionPostponeListener this$2) {
-        this.this$2 = this$2;
+    DistributionPostponeRefusedCloseListener(DistributionActionPostponeListener actionListener) {
+        this.actionListener = actionListener;
     }
 
     @Override

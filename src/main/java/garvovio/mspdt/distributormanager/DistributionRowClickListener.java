@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
  */
 class DistributionRowClickListener implements View.OnClickListener {
 
-	final DistributorTransSalesmanDistributionAdapter adapter, this$0;
-final int position, val$position;
+	final DistributorTransSalesmanDistributionAdapter adapter;
+	final int position;
 
 	DistributionRowClickListener(DistributorTransSalesmanDistributionAdapter adapter, int position)
 	{
-		this.adapter = this.this$0 = adapter;
-this.position = this.val$position = position;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public void onClick(View v) {
