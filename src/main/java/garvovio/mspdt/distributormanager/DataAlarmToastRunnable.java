@@ -8,7 +8,7 @@ class DataAlarmToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT; service supplies the Context.
-        Toast.makeText(this.service, this.message, 0).show();
+        // service supplies the Context.
+        Toast.makeText(this.service, this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,8 +27,8 @@ class DistributionActionAblagaListener implements View.OnClickListener {
             // The active-activity marker is written before the activity starts.
             this.rowListener.adapter.sessionManager.putString(this.rowListener.adapter.context.getResources().getString(R.string.session_KEY_IS_activeactivity), "reportsalesman");
             Intent i = new Intent(this.rowListener.adapter.context, ReportsalesmanPaymentActivity.class);
-            i.putExtra("costumercode", ((DistributorTransSalesmanDistribution) this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getCustomer_code());
-            i.putExtra("cut_name", ((DistributorTransSalesmanDistribution) this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getDisplay_customer());
+            i.putExtra("costumercode", this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getCustomer_code());
+            i.putExtra("cut_name", this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getDisplay_customer());
             i.putExtra("date1", this.rowListener.adapter.utilities.GetPrevNextDay(0, 7));
             i.putExtra("date2", this.rowListener.adapter.utilities.getDate());
             i.putExtra("onclicks", this.rowListener.adapter.context.getResources().getString(R.string.defstryes));

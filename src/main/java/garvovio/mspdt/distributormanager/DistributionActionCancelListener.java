@@ -72,7 +72,7 @@ class DistributionActionCancelListener implements View.OnClickListener {
             }
             // A row with confirmed "1" only gets a warning. In both branches the menu is dismissed
             // afterwards.
-            if (((DistributorTransSalesmanDistribution) this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getConfirmed().equals("1")) {
+            if (this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getConfirmed().equals("1")) {
                 AlertDialog adialogserver = new AlertDialog.Builder(this.rowListener.adapter.context).create();
                 adialogserver.setTitle(this.rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
                 adialogserver.setMessage("Түгээлт хийсэн баримтыг цуцлах боломжгүй.");

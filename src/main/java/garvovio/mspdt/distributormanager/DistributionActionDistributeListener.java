@@ -87,14 +87,14 @@ class DistributionActionDistributeListener implements View.OnClickListener {
             }
             // A row whose confirmed flag parses to 1 cannot be opened again. The alert names its
             // customer in single quotes.
-            if (this.rowListener.adapter.utilities.ConvertStringToInteger(((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getConfirmed()) == 1) {
+            if (this.rowListener.adapter.utilities.ConvertStringToInteger(this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getConfirmed()) == 1) {
                 final AlertDialog create2 = new AlertDialog.Builder(this.rowListener.adapter.context).create();
                 create2.setTitle(this.rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
                 create2.setCancelable(false);
                 create2.setCanceledOnTouchOutside(false);
                 final StringBuilder sb = new StringBuilder();
                 sb.append("'");
-                sb.append(((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getDisplay_customer());
+                sb.append(this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getDisplay_customer());
                 sb.append("' ");
                 sb.append(this.rowListener.adapter.context.getResources().getString(R.string.text_tugeelt_hiisen));
                 create2.setMessage((CharSequence)sb.toString());
@@ -115,7 +115,7 @@ class DistributionActionDistributeListener implements View.OnClickListener {
             final SQLiteDatabase readableDatabase = new DatabaseHelper(this.rowListener.adapter.context).getReadableDatabase();
             final String string2 = this.rowListener.adapter.context.getResources().getString(R.string.customerorder_sql_distributor_distribution_selByCustomerLatLan);
             final String[] array2 = new String[2];
-            array2[0] = ((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getCustomer_code();
+            array2[0] = this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getCustomer_code();
             array2[1] = this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_treasurer_code), "");
             final Cursor rawQuery = readableDatabase.rawQuery(string2, array2);
             // Session price code, falling back to "p0002". Column 4 of the customer row overrides
@@ -138,7 +138,7 @@ class DistributionActionDistributeListener implements View.OnClickListener {
             readableDatabase.close();
             // The current fix, the customer's stored values and the session floats feed the check.
             // Unset session floats default to 0.0f.
-            if (this.rowListener.adapter.utilities.CheckLocationCust(this.rowListener.adapter.context, this.rowListener.adapter.gpsTracker.getLatitude(), this.rowListener.adapter.gpsTracker.getLongitude(), ((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getCustomer_code(), double1, d, this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_distributorDistUseGPS), this.rowListener.adapter.context.getResources().getString(R.string.dtpsa_uguij)), double2, this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.custcardinfo_cardnumber), ""), this.rowListener.adapter.sessionManager.getFloat("bLatitude", 0.0f), this.rowListener.adapter.sessionManager.getFloat("bLongitude", 0.0f), this.rowListener.adapter.sessionManager.getFloat("previousLatitude", 0.0f), this.rowListener.adapter.sessionManager.getFloat("previousLongitude", 0.0f))) {
+            if (this.rowListener.adapter.utilities.CheckLocationCust(this.rowListener.adapter.context, this.rowListener.adapter.gpsTracker.getLatitude(), this.rowListener.adapter.gpsTracker.getLongitude(), this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getCustomer_code(), double1, d, this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_distributorDistUseGPS), this.rowListener.adapter.context.getResources().getString(R.string.dtpsa_uguij)), double2, this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.custcardinfo_cardnumber), ""), this.rowListener.adapter.sessionManager.getFloat("bLatitude", 0.0f), this.rowListener.adapter.sessionManager.getFloat("bLongitude", 0.0f), this.rowListener.adapter.sessionManager.getFloat("previousLatitude", 0.0f), this.rowListener.adapter.sessionManager.getFloat("previousLongitude", 0.0f))) {
                 final SQLiteDatabase readableDatabase2 = new DatabaseHelper(this.rowListener.adapter.context).getReadableDatabase();
                 // Product code to serial value. Filled only when the serial-register setting
                 // equals dtpsa_tiim, so otherwise every searchValue is empty.
@@ -163,7 +163,7 @@ class DistributionActionDistributeListener implements View.OnClickListener {
                         rawQuery2.close();
                     }
                 }
-                final Cursor rawQuery3 = readableDatabase2.rawQuery(this.rowListener.adapter.context.getResources().getString(R.string.customerorder_printmini_sql_distributor_distribution), new String[] { ((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getDocnum(), this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_treasurer_code), "") });
+                final Cursor rawQuery3 = readableDatabase2.rawQuery(this.rowListener.adapter.context.getResources().getString(R.string.customerorder_printmini_sql_distributor_distribution), new String[] { this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getDocnum(), this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_treasurer_code), "") });
                 // The shared list is emptied before refilling, so OpenTrans never sees lines from
                 // a previously opened document.
                 this.rowListener.adapter.distStockList.clear();
@@ -198,12 +198,12 @@ class DistributionActionDistributeListener implements View.OnClickListener {
                 readableDatabase2.close();
                 // Must be set before OpenTrans so the adapter knows which row is being worked on.
                 this.rowListener.adapter.selectedPosition = this.rowListener.position;
-                this.rowListener.adapter.sessionManager.putString(this.rowListener.adapter.context.getResources().getString(R.string.session_KEY_IS_customerTin), ((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getCustomerTin());
+                this.rowListener.adapter.sessionManager.putString(this.rowListener.adapter.context.getResources().getString(R.string.session_KEY_IS_customerTin), this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getCustomerTin());
                 // TIN lookup runs only when the setting is on and the row has no TIN. It is
                 // asynchronous, so OpenTrans below does not wait for its result.
-                if (this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_distributorPosApi30), "үгүй").equals("тийм") && ((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getCustomerTin().equals("")) {
+                if (this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.loginPrefs_distributorPosApi30), "үгүй").equals("тийм") && this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getCustomerTin().equals("")) {
                     this.rowListener.adapter.sessionManager.putString(this.rowListener.adapter.context.getResources().getString(R.string.session_KEY_IS_customerTinnew), "");
-                    this.rowListener.adapter.new HttpAsyncTaskCheckTTD().execute(new String[] { this.rowListener.adapter.context.getResources().getString(R.string.SERVER_URL_checkvat30) + ((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getCustomer_ttd() });
+                    this.rowListener.adapter.new HttpAsyncTaskCheckTTD().execute(new String[] { this.rowListener.adapter.context.getResources().getString(R.string.SERVER_URL_checkvat30) + this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getCustomer_ttd() });
                 }
                 // Card data is cleared before the transaction opens so it cannot carry over from a
                 // previous customer.
@@ -214,7 +214,7 @@ class DistributionActionDistributeListener implements View.OnClickListener {
             }
             // Failed location check: the attempt is logged with the stored values, then an alert
             // is shown. The menu dialog stays open.
-            this.rowListener.adapter.SetLogNoLocation(this.rowListener.adapter.context.getResources().getString(R.string.text_nolocation) + " GPS R: " + double2, ((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getCustomer_code(), ((DistributorTransSalesmanDistribution)this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getDisplay_customer(), double1, d);
+            this.rowListener.adapter.SetLogNoLocation(this.rowListener.adapter.context.getResources().getString(R.string.text_nolocation) + " GPS R: " + double2, this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getCustomer_code(), this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getDisplay_customer(), double1, d);
             final AlertDialog create3 = new AlertDialog.Builder(this.rowListener.adapter.context).create();
             create3.setCancelable(false);
             create3.setCanceledOnTouchOutside(false);

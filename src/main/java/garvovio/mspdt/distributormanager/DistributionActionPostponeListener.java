@@ -72,7 +72,7 @@ class DistributionActionPostponeListener implements View.OnClickListener {
             } else if (new ConnectionDetector(this.rowListener.adapter.context.getApplicationContext()).isConnectingToInternet()) {
                 // A row with confirmed "1" only gets a warning. The menu is still dismissed
                 // afterwards.
-                if (((DistributorTransSalesmanDistribution) this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getConfirmed().equals("1")) {
+                if (this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getConfirmed().equals("1")) {
                     AlertDialog adialogserver = new AlertDialog.Builder(this.rowListener.adapter.context).create();
                     adialogserver.setTitle(this.rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
                     adialogserver.setMessage("Түгээлт хийсэн баримтыг хойшлуулах боломжгүй.");

@@ -27,7 +27,7 @@ class DistributionActionSaveListener implements View.OnClickListener {
             AlertDialogManager alert = new AlertDialogManager();
             if (cd.isConnectingToInternet()) {
                 // docNum must be set before execute, so the task sees this row's number.
-                this.rowListener.adapter.docNum = ((DistributorTransSalesmanDistribution) this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position)).getDocnum();
+                this.rowListener.adapter.docNum = this.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.rowListener.position).getDocnum();
                 this.rowListener.adapter.new HttpAsyncTaskMoveOrderSaveDoc().execute(new String[]{this.rowListener.adapter.sessionManager.getString(this.rowListener.adapter.context.getResources().getString(R.string.session_KEY_IS_realurl), "") + new GetSessionData().transdistirbutorinsertmoveorder()});
                 this.menuDialog.dismiss();
                 return;

@@ -14,7 +14,7 @@ class DistributionCancelReasonListener implements DialogInterface.OnClickListene
     public void onClick(final DialogInterface dialogInterface, final int which) {
         // The document number and comment must be set before the request starts, because the task
         // reads them from the adapter.
-        this.actionListener.rowListener.adapter.docNum = ((DistributorTransSalesmanDistribution)this.actionListener.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.actionListener.rowListener.position)).getDocnum();
+        this.actionListener.rowListener.adapter.docNum = this.actionListener.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.actionListener.rowListener.position).getDocnum();
         // The which index maps straight into selectedList, so the list order must match the
         // dialog's items.
         this.actionListener.rowListener.adapter.dismissComment = (String)this.actionListener.rowListener.adapter.selectedList.get(which);

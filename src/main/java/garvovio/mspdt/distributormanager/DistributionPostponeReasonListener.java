@@ -20,7 +20,7 @@ class DistributionPostponeReasonListener implements DialogInterface.OnClickListe
         // These adapter fields are set before execute, so they are already in place when the task
         // starts.
         this.actionListener.rowListener.adapter.requestMode = Integer.valueOf(1).intValue();
-        this.actionListener.rowListener.adapter.docNum = ((DistributorTransSalesmanDistribution) this.actionListener.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.actionListener.rowListener.position)).getDocnum();
+        this.actionListener.rowListener.adapter.docNum = this.actionListener.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.actionListener.rowListener.position).getDocnum();
         // which indexes selectedList, which runs parallel to the shown labels. An empty list shows
         // no items, so no tap can reach here.
         this.actionListener.rowListener.adapter.dismissComment = (String) this.actionListener.rowListener.adapter.selectedList.get(which);
