@@ -37,7 +37,7 @@ public class AppinfoActivity extends Activity {
         session = SessionManager.getInstance(this, getResources().getString(R.string.session_PREF_NAME));
         MainActivity.curopenactivity = this;
 
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainsettingsrelativeLayout1);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl.getLayoutParams();
             layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35,

@@ -1417,7 +1417,7 @@ public class BonusCardCustomersActivity extends Activity {
 		
 		// The 35 dp top margin is added only above API level 34. Older versions keep the margin
 		// from the layout.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout relat1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			// This cast requires the block's parent to be a LinearLayout. Any other parent throws
 			// ClassCastException.

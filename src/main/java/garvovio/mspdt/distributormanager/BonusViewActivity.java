@@ -99,7 +99,7 @@ public class BonusViewActivity extends Activity {
 
 		// Above API 34 the title bar is pushed down 35dp. The cast requires relativeLayout1's
 		// parent to be a LinearLayout.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			final RelativeLayout reltitle = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			LinearLayout.LayoutParams titlelp = (LinearLayout.LayoutParams) reltitle.getLayoutParams();
 			titlelp.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,35,reltitle.getResources().getDisplayMetrics());

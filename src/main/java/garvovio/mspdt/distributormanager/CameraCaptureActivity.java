@@ -124,7 +124,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
         Locale.setDefault(mylocale);
 
         // From API 35 a separate layout is used.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             setContentView(R.layout.activity_camera_capture);
         }else {
             setContentView(R.layout.activity_camera_capture35);

@@ -250,7 +250,7 @@ public class CustFeedbackActivity extends Activity {
         MainActivity.curopenactivity = this;
 		// Only on API 35 and above. The dp margins are converted to pixels for the current
 		// density; 35dp at density 2.0 is 70px.
-		if (Build.VERSION.SDK_INT>34){
+		if (Build.VERSION.SDK_INT>Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
 			RelativeLayout mytoplayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			RelativeLayout myfooterlayout = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 

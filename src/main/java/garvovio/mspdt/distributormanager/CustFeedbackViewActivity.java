@@ -43,7 +43,7 @@ public class CustFeedbackViewActivity extends Activity {
         Intent intentmain = getIntent();
         // Only on API 35 and above, the top layout is pushed down 35dp. Example: at density 2.625,
         // 35dp is 91.875px, which the cast truncates to 91px.
-        if (android.os.Build.VERSION.SDK_INT > 34) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
             // The parent of relativeLayout1 must be a LinearLayout, or this cast throws
             // ClassCastException.

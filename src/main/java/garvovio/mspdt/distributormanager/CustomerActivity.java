@@ -238,7 +238,7 @@ public class CustomerActivity extends Activity {
 	   @Override
 		protected void onResume() {
 		   super.onResume();
-		   if (Build.VERSION.SDK_INT < 33) {
+		   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 
 			   if (!checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				   requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
@@ -264,7 +264,7 @@ public class CustomerActivity extends Activity {
 		public void onRequestPermissionsResult(int requestCode,
 				String[] permissions,
 				int[] grantResults) {
-			if (Build.VERSION.SDK_INT < 33) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 				switch (requestCode) {
 					case 3:
 						if (grantResults.length > 0
@@ -303,7 +303,7 @@ public class CustomerActivity extends Activity {
 		// From API 35 on, adds 35 dp above the header and 50 dp below the footer so they stay
 		// clear of the system bars; at density 2.0 that is 70 px and 100 px. Both views must sit
 		// directly in a LinearLayout for these casts to hold.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout topPart = (RelativeLayout)findViewById(R.id.relativeLayout1);
 			RelativeLayout footerPart = (RelativeLayout)findViewById(R.id.productsalefooterlayout);
 			LinearLayout.LayoutParams

@@ -88,7 +88,7 @@ public class CustomerDetailsActivity extends Activity {
         session = SessionManager.getInstance(this, getResources().getString(R.string.session_PREF_NAME));
         MainActivity.curopenactivity = this;
 
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.newcustrelativeLayout1);
             LinearLayout.LayoutParams rlParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
             rlParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35,

@@ -60,7 +60,7 @@ public class CustomerHistoryActivity extends Activity {
 				getResources().getString(R.string.session_PREF_NAME));
 		// Only on API levels above 34 does relativeLayout1 get the extra top margin. Its parent
 		// must use LinearLayout params or the cast fails.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout
 					.getLayoutParams();

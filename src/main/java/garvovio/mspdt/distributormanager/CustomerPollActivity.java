@@ -1515,7 +1515,7 @@ public class CustomerPollActivity extends Activity {
 
 		// Applies only from API 35 on. At density 3.0, the 35dp top margin is 105 px and the 50dp
 		// bottom margin is 150 px.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout tableLayout = (RelativeLayout) findViewById(R.id.newcustrelativeLayout1);
 			RelativeLayout tableLayout1 = (RelativeLayout) findViewById(R.id.footer);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tableLayout

@@ -69,7 +69,7 @@ public class DataExportActivity extends Activity implements View.OnClickListener
         String curDateTime = sdf.format(d);
         String backupDBPath = curDateTime + "_distributormanager.db";
         File myDirectory;
-        if(29 > Build.VERSION.SDK_INT){
+        if(Build.VERSION_CODES.Q > Build.VERSION.SDK_INT){
             myDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "DManager");
         }else{
             myDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + "DManager");

@@ -37,7 +37,7 @@ public class DbBackupActivity extends Activity {
 
         MainActivity.curopenactivity = this;
 
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout rl = (RelativeLayout) findViewById(R.id.relativeLayout1);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl.getLayoutParams();
             layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35,
@@ -94,7 +94,7 @@ public class DbBackupActivity extends Activity {
      * The folder DataExportActivity writes to.
      */
     File backupFolder() {
-        if (29 > Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.Q > Build.VERSION.SDK_INT) {
             return new File(Environment.getExternalStorageDirectory() + File.separator + "DManager");
         }
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + "DManager");

@@ -102,7 +102,7 @@ public class DistributionHistoryViewActivity extends Activity {
         // On API levels above 34 the header gets a 35dp top margin. applyDimension converts this
         // to pixels, so at density 2.0 it is 70px. The cast requires the header's parent to be a
         // LinearLayout.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
             int sizeInDP = 35;
             int marginInDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeInDP,

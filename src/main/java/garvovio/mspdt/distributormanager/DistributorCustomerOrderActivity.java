@@ -66,7 +66,7 @@ public class DistributorCustomerOrderActivity extends Activity {
         activity = this;
         sessionManager = SessionManager.getInstance(DistributorCustomerOrderActivity.this, getResources().getString(R.string.session_PREF_NAME));
         MainActivity.curopenactivity = this;
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
             int sizeInDP = 35;
             int marginInDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeInDP,

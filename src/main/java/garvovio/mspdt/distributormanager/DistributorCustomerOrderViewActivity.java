@@ -75,7 +75,7 @@ public class DistributorCustomerOrderViewActivity extends Activity {
 		// On API levels above 34 the header and footer get fixed extra margins, so their content
 		// stays clear of the system bars. The dp values are converted to pixels for the current
 		// density; for example, 35dp at density 3.0 gives 105 px.
-		if(android.os.Build.VERSION.SDK_INT > 34){
+		if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
 			RelativeLayout relativeLayout1 = (RelativeLayout)findViewById(R.id.relativeLayout1);
 			RelativeLayout relativeLayout4 = (RelativeLayout)findViewById(R.id.productsalefooter);
 			LinearLayout.LayoutParams relativeLayout1Params = (LinearLayout.LayoutParams)relativeLayout1.getLayoutParams();

@@ -87,7 +87,7 @@ public class DistributorDistributionHistoryViewActivity extends Activity {
         // On API 35 and above the header gets a 35dp top margin and the footer a 50dp bottom
         // margin; 35dp is 70px at density 2.0. The casts require both layouts to sit directly in a
         // LinearLayout, or a ClassCastException is thrown.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
             RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.productsalefooterlayout);

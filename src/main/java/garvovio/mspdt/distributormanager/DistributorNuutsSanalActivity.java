@@ -139,7 +139,7 @@ public class DistributorNuutsSanalActivity extends Activity
 		Locale locale = new Locale(getResources().getString(R.string.text_en));
 		Locale.setDefault(locale);
 		setContentView(R.layout.activity_distributor_nuuts_sanal);
-		if(Build.VERSION.SDK_INT > 34)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
 		{
 			RelativeLayout nuutsrelativelyt = findViewById(R.id.relativeLayout1);
 			// This cast holds only while relativeLayout1 sits directly inside a LinearLayout.

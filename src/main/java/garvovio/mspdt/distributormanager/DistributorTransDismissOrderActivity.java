@@ -221,7 +221,7 @@ public class DistributorTransDismissOrderActivity extends Activity {
 		// On API level 35 and above, the top layout gets a 35dp top margin and the footer a 50dp
 		// bottom margin, converted to pixels with the display density. At density 2.0 that is 70
 		// px and 100 px.
-		if(Build.VERSION.SDK_INT>34){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			RelativeLayout rl1 = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 			LinearLayout.LayoutParams marginParams = (LinearLayout.LayoutParams) rl.getLayoutParams();

@@ -56,7 +56,7 @@ public class DistributorTransDismissOrderViewActivity extends Activity {
         setContentView(R.layout.activity_distributor_trans_dismiss_order_view);
         // Applies to API 35 and later. dp values become pixels by screen density, so 35dp at
         // density 2.0 is 70 px. Both views must sit in a LinearLayout or the casts fail.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout cardinfobox = (RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout filterbox = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
             LinearLayout.LayoutParams params0 = (LinearLayout.LayoutParams) cardinfobox.getLayoutParams();

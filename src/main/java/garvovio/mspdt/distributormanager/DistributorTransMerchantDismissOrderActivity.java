@@ -235,7 +235,7 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
         // Above API 34 the header gets a 35dp top margin and the footer a 50dp bottom margin,
         // which keeps them off the system bars. Both views must sit in a LinearLayout, or the
         // casts below throw.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 	        RelativeLayout relativeLayout1 = (RelativeLayout)findViewById(R.id.relativeLayout1);    
 	        RelativeLayout footerlayout = (RelativeLayout)findViewById(R.id.productsalefooterlayout);    
 	        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)relativeLayout1.getLayoutParams();

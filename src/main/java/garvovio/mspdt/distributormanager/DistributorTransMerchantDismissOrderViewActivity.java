@@ -67,7 +67,7 @@ public class DistributorTransMerchantDismissOrderViewActivity extends Activity {
 		// Only on API 35 and above, the header gets a 35dp top margin and the footer a 50dp bottom
 		// margin, converted to pixels. At density 2.0, 35dp becomes 70px. The casts require both
 		// views to sit directly in a LinearLayout.
-		if (android.os.Build.VERSION.SDK_INT > 34) 
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 
 		{  
 			  View topView = (RelativeLayout) findViewById(R.id.relativeLayout1);
 		      View botView = (RelativeLayout) findViewById(R.id.productsalefooterlayout); 

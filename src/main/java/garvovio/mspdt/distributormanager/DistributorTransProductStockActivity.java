@@ -2562,7 +2562,7 @@ public class DistributorTransProductStockActivity extends Activity{
 		// The extra margins apply only on API level 35 and above. They are converted from dp for
 		// the current density, and the int cast truncates. Example: 35dp at density 3.0 gives 105
 		// px, and 50dp gives 150 px.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout btnl = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			RelativeLayout btnbottom = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 	         

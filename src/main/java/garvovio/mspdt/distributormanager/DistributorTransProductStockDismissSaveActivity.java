@@ -811,7 +811,7 @@ public class DistributorTransProductStockDismissSaveActivity extends Activity {
         crypto = new MyCrypto(this);
         // Applies only above API 34. 35dp is converted to pixels, so for example a density of 3.0
         // gives 105 px.
-        if(Build.VERSION.SDK_INT > 34){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             RelativeLayout  mrelative = (RelativeLayout) findViewById(R.id.relativeLayout1);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mrelative.getLayoutParams();
             params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, mrelative.getResources().getDisplayMetrics());

@@ -107,7 +107,7 @@ public class DistributorTransProductStockMoveSaveActivity extends Activity {
         setContentView(R.layout.activity_distributor_move_order_save);
         session = SessionManager.getInstance(this, getResources().getString(R.string.session_PREF_NAME));
         commonUtilities = new CommonUtilities();
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout header = (RelativeLayout) findViewById(R.id.relativeLayout1);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) header.getLayoutParams();
             params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, header.getResources().getDisplayMetrics());

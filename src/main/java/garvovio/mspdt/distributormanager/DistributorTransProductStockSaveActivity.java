@@ -2624,7 +2624,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         Locale.setDefault(locale);
         setContentView(R.layout.activity_distributor_customer_order_save);
         /////////////////////////////////
-        if (android.os.Build.VERSION.SDK_INT > 34) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             final RelativeLayout productlayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
             int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, productlayout.getResources().getDisplayMetrics());
 

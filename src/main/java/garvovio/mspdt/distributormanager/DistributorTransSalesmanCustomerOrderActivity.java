@@ -1189,7 +1189,7 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 		
         // From API 35 the header gets a 35dp top margin and the footer a 50dp bottom margin. Both
         // views must sit directly in a LinearLayout, or these casts throw.
-        if(Build.VERSION.SDK_INT > 34){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
 
 	        View r1 =  (RelativeLayout)findViewById(R.id.relativeLayout1);
 	        View r2 =  (RelativeLayout)findViewById(R.id.productsalefooterlayout);

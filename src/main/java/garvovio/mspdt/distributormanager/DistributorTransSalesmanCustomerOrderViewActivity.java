@@ -70,7 +70,7 @@ public class DistributorTransSalesmanCustomerOrderViewActivity extends Activity 
 
 		// Above API 34 the header gets a 35dp top margin and the footer a 50dp bottom margin,
 		// converted to pixels. Both parents must use LinearLayout params or the casts throw.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout tmparent = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			RelativeLayout tmfooter = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 

@@ -151,7 +151,7 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 		Intent intent = getIntent();
 		// On API levels above 34, adds 35dp above the header and 50dp below the footer so the
 		// system bars do not cover them.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			RelativeLayout relativeFooterLayout = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 

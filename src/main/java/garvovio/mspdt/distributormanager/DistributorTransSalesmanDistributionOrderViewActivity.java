@@ -58,7 +58,7 @@ public class DistributorTransSalesmanDistributionOrderViewActivity extends Activ
 		utilities = new CommonUtilities();
 		// On SDK levels above 34, adds 35dp above the header and 50dp below the footer. Both
 		// parents must be LinearLayouts or the casts throw ClassCastException.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			// add margintop 35
 			RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			RelativeLayout footer=(RelativeLayout)findViewById(R.id.productsalefooterlayout); 

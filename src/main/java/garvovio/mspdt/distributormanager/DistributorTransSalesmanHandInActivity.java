@@ -139,7 +139,7 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 		// Above API 34 the list gets a 35dp top margin and the footer a 50dp bottom margin, which
 		// is 70 and 100 pixels at density 2.0. The casts need both views to sit directly inside
 		// LinearLayouts.
-		if(Build.VERSION.SDK_INT > 34)	{
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE)	{
 			RelativeLayout linearLayoutList = (RelativeLayout) findViewById(R.id.relativeLayout12);
 			RelativeLayout relativeLayoutFooter = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) linearLayoutList.getLayoutParams();

@@ -508,7 +508,7 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
         // On API 35 and above, adds 35 dp above the top bar and 50 dp below the footer. At density
         // 2.0 that is 70 px and 100 px. Both layouts must sit in a LinearLayout for these casts to
         // hold.
-        if (android.os.Build.VERSION.SDK_INT > 34) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout topll = (RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout bottomll = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 

@@ -69,7 +69,7 @@ public class DistributorTransSalesmanMoveOrderViewActivity extends Activity {
         // margin. applyDimension scales by density and the cast truncates, so 35dp at density
         // 2.625 is 91.875px, set as 91. Both layouts must sit in a LinearLayout, or the casts
         // throw.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout vi = (RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout vi2 = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 

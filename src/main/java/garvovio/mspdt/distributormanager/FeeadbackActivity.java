@@ -27,7 +27,7 @@ public class FeeadbackActivity extends Activity {
     Locale.setDefault(new Locale(this.getResources().getString(R.string.text_en)));
     setContentView(R.layout.activity_feeadback);
 
-    if (Build.VERSION.SDK_INT > 34) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
         RelativeLayout relativeLoGUI=(RelativeLayout) findViewById(R.id.relativeLayout1);
         LinearLayout.LayoutParams paramsLo = (LinearLayout.LayoutParams)relativeLoGUI.getLayoutParams();

@@ -48,7 +48,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         NotificationManager notificationManager;
         NotificationChannel mChannel;
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel must be registered before notify on API 26+. Importance 4 is
             // IMPORTANCE_HIGH, and the channel name is the current title.
             mChannel = new NotificationChannel("my_channel_01", title, 4);

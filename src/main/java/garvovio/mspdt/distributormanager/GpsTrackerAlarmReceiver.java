@@ -112,7 +112,7 @@ public class GpsTrackerAlarmReceiver extends BroadcastReceiver {
                 int sdk = Build.VERSION.SDK_INT;
                 // Android 8 (API 26) and later limit starting background services, so work is
                 // enqueued there. Older versions start the service directly.
-                if(sdk >= 26) {
+                if(sdk >= Build.VERSION_CODES.O) {
                     Intent intentservice = new Intent();
                     DataAlarmSchedulingService.enqueueWork(mContext, intentservice);
                 } else {

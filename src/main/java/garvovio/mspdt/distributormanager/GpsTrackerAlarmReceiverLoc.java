@@ -289,7 +289,7 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                 sessionManager.putString(mContext.getResources().getString(R.string.session_KEY_IS_locationstart), "");
 
                 if (isMyServiceRunning(LocationService.class, mContext) == false) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 mContext.startForegroundService(inService);

@@ -52,7 +52,7 @@ public class HorgodolActivity extends ListActivity {
         MainActivity.curopenactivity=this;
         // Only on API 35 and above. The main layout moves 35dp down and the footer 50dp up.
         // applyDimension converts dp to pixels, so at density 2.0, 35dp becomes 70px.
-        if (android.os.Build.VERSION.SDK_INT > 34) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout maindata = (RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout maindatafooterlayout = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
             RelativeLayout.LayoutParams rLP = (RelativeLayout.LayoutParams) maindata.getLayoutParams();

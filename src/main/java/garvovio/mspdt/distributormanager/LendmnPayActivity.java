@@ -98,7 +98,7 @@ public class LendmnPayActivity extends AppCompatActivity {
 
 		// On API levels above 34 the layout gets a 35 dp top margin, e.g. 105 px at density 3. The
 		// cast requires the view's parent to be a LinearLayout.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout lnview = (RelativeLayout) findViewById(R.id.relativeLayout1);
 
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) lnview.getLayoutParams();

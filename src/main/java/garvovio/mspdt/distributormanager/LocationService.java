@@ -108,7 +108,7 @@ public class LocationService extends Service implements
             // background. From API 29 it also has to declare the location type to keep getting
             // fixes. The id must not be 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startForeground(124578923, getNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                 } else {
                     startForeground(124578923, getNotification());

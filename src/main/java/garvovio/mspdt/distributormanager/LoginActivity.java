@@ -496,7 +496,7 @@ import android.net.NetworkInfo;
 
         int sdkl = Build.VERSION.SDK_INT;
 
-        if(sdkl < 33) {
+        if(sdkl < Build.VERSION_CODES.TIRAMISU) {
             int permission1 = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int permission2 = ContextCompat.checkSelfPermission(this,
@@ -516,7 +516,7 @@ import android.net.NetworkInfo;
                 );
             }
         }
-        if(sdkl > 32 && sdkl < 35){
+        if(sdkl > Build.VERSION_CODES.S_V2 && sdkl < Build.VERSION_CODES.VANILLA_ICE_CREAM){
             int permission1 = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_MEDIA_IMAGES);
             int permission2 = ContextCompat.checkSelfPermission(this,
@@ -537,7 +537,7 @@ import android.net.NetworkInfo;
             }
         }
         // Only this band's set includes ACCESS_BACKGROUND_LOCATION.
-        if (sdkl > 34) {
+        if (sdkl > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             int permission1 = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_MEDIA_IMAGES);
             int permission2 = ContextCompat.checkSelfPermission(this,
@@ -2578,7 +2578,7 @@ try {
         // Only on API 35 and above is a 50 dp bottom margin added to the footer; at a density of
         // 2.0 that is 100 px, with the int cast dropping any fraction. The cast requires the
         // footer's parent to be a LinearLayout.
-        if (android.os.Build.VERSION.SDK_INT > 34) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout footerl = (RelativeLayout) findViewById(R.id.footerl);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) footerl.getLayoutParams();
             int margin_in_dp = 0;

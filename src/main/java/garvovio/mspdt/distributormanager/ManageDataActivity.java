@@ -1184,7 +1184,7 @@ public class ManageDataActivity extends Activity {
 
         // On API levels above 34 the top margin is set to 35 dp. The cast requires relativeLayout1
         // to sit inside a LinearLayout. At density 2.0 this gives 70 px; (int) drops any fraction.
-        if(Build.VERSION.SDK_INT > 34) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mainLayout.getLayoutParams();
             int marginInDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, mainLayout.getResources().getDisplayMetrics());

@@ -310,7 +310,7 @@ public class MessageActivity  extends Activity {
 		userDisplayName = session.getString(getResources().getString(R.string.loginPrefs_name), "");
 		treasurerCode = session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "");
 		// The 35dp top margin is added only on API levels above 34.
-		if (android.os.Build.VERSION.SDK_INT > 34) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout rL = (RelativeLayout) findViewById(R.id.mainmenumessagerelativeLayout1);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rL.getLayoutParams();
 			int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,35, rL.getResources().getDisplayMetrics());

@@ -46,7 +46,7 @@ public class MobileCardReaderActivity extends Activity {
 		setContentView(R.layout.activity_mobile_card_reader);
 		session = SessionManager.getInstance(this, getResources().getString(R.string.session_PREF_NAME));
 		MainActivity.curopenactivity = this;
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
 			params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, topLayout.getResources().getDisplayMetrics());

@@ -198,7 +198,7 @@ public class NewCustomerActivity extends FragmentActivity implements
 	    	
 	        // Applies only on API level 35 and above. 35 dp is converted to pixels for the screen
 	        // density, for example 105 px at density 3.0.
-	        if (Build.VERSION.SDK_INT > 34) {
+	        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 	    	RelativeLayout layout = (RelativeLayout) findViewById(R.id.newcustrelativeLayout1);
 	    	LinearLayout.LayoutParams rlParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
 			rlParams.topMargin = (int) TypedValue.applyDimension(

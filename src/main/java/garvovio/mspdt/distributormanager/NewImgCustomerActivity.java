@@ -744,7 +744,7 @@ public class NewImgCustomerActivity extends Activity {
 		utilities = new CommonUtilities();
 		// Adds a 35dp top margin on API 35 and later. At density 2.0 that is 70px. The parent must
 		// give LinearLayout params, or the cast throws.
-		if(Build.VERSION.SDK_INT > 34){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
 		 RelativeLayout mainlayout = (RelativeLayout)findViewById(R.id.newcustrelativeLayout1);
 		 LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) mainlayout.getLayoutParams();
 		 parms.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, mainlayout.getResources().getDisplayMetrics());

@@ -96,7 +96,7 @@ public class NewImgCustomerSendActivity extends Activity {
 
         // Only on API levels above 34, this adds 35 dp above the top bar and 50 dp below the
         // footer. At a density of 2.0 that is 70 and 100 px, truncated to int.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                RelativeLayout topAddLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout bottomLayout = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 

@@ -62,7 +62,7 @@ public class NewImgCustomerSendViewActivity extends Activity {
 		Intent intent = getIntent();
 
 		// Extra top margin on API 35 and above
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout aL = (RelativeLayout) findViewById( R.id.relativeLayout1gmap );
 			RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) aL.getLayoutParams();
 			// Converts 35dp to pixels. At density 2.0 this gives 70.

@@ -771,7 +771,7 @@ public class PosStockListViewActivity extends Activity {
 
 		// On API levels above 34 extra margins, given in dp, are converted to pixels for the
 		// header and footer.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout relativeLayout1 = (RelativeLayout)findViewById(R.id.relativeLayout1);
 			RelativeLayout productsalefooterlayout1 = (RelativeLayout)findViewById(R.id.productsalefooterlayout);
 			LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) relativeLayout1.getLayoutParams();

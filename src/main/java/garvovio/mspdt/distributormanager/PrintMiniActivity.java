@@ -9460,7 +9460,7 @@ public class PrintMiniActivity extends Activity
         setContentView(R.layout.activity_print_mini);
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
             // The cast requires relativeLayout1's parent to be a LinearLayout. The 35 dp top
             // margin is only added on API levels above 34.

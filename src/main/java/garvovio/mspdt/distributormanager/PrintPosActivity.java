@@ -54,7 +54,7 @@ public class PrintPosActivity extends Activity {
 		session = SessionManager.getInstance(this, getResources().getString(R.string.session_PREF_NAME));
 		commonUtilities = new CommonUtilities();
 		MainActivity.curopenactivity = this;
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
 			params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, topLayout.getResources().getDisplayMetrics());

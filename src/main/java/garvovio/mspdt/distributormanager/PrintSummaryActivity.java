@@ -1453,7 +1453,7 @@ public class PrintSummaryActivity extends Activity {
         // LinearLayout.LayoutParams, so the parent of relativeLayout1 has to be a LinearLayout, or
         // the cast throws ClassCastException. The pixel value is truncated: at density 3.0, 35 dp
         // gives 105 px.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout RL = (RelativeLayout) findViewById(R.id.relativeLayout1);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) RL.getLayoutParams();
             int dpValue = 35; // margin in dips

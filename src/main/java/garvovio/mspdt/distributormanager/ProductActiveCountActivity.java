@@ -2600,7 +2600,7 @@ public class ProductActiveCountActivity extends Activity {
 		dismissedList.clear();
 		MainActivity.curopenactivity = this;
 		// On API 35 and above the main layout is moved down by 35 dp.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.relativeLayout1gmap);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainLayout
 					.getLayoutParams();

@@ -1142,7 +1142,7 @@ public class ProductsActivity extends Activity {
         searchLabel = (TextView) findViewById(R.id.itemtextSearch);
         quantityFilterMode = getResources().getString(R.string.text_txt0);
         int deviceVer = Build.VERSION.SDK_INT;
-        if (deviceVer > 34) {
+        if (deviceVer > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout r1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout r2 = (RelativeLayout) findViewById(R.id.productfooter);
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) r1.getLayoutParams();

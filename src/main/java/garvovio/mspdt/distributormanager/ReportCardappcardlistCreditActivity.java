@@ -98,7 +98,7 @@ public class ReportCardappcardlistCreditActivity extends AppCompatActivity {
 
         // Applies only on API 35 and above. The casts require both layouts to sit inside a
         // LinearLayout. The dp values scale with density, so 35dp at density 2.0 becomes 70px.
-        if (android.os.Build.VERSION.SDK_INT > 34) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout updateLayout = (RelativeLayout)findViewById(R.id.relativeLayout1);
             RelativeLayout footLayout = (RelativeLayout)findViewById(R.id.productsalefooterlayout);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)updateLayout.getLayoutParams();

@@ -675,7 +675,7 @@ public class ReportSalesManActivity extends Activity {
         // Applies only on API 35 and above: relativeLayout1 gets a 35 dp right margin, which is 70
         // px at density 2.0. The cast requires that view's parent in the layout to be a
         // LinearLayout.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout relativeLayout=(RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout productsalefooterlayout=(RelativeLayout) findViewById(R.id.productsalefooterlayout);
 

@@ -37,7 +37,7 @@ public class ReportSalesManDayActivity extends Activity {
         session = SessionManager.getInstance(this, getResources().getString(R.string.session_PREF_NAME));
         session.putBoolean(getResources().getString(R.string.loginPrefs_isEditble), true);
         MainActivity.curopenactivity = this;
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout header = (RelativeLayout) findViewById(R.id.relativeLayout1);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) header.getLayoutParams();
             params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, header.getResources().getDisplayMetrics());

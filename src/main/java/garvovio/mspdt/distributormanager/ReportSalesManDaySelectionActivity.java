@@ -5931,7 +5931,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 
         // Runs only on API levels above 34. The cast assumes relativeLayout1 sits in a
         // LinearLayout; any other parent throws ClassCastException.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
             // Converts 35dp to pixels for this screen. For example, at density 2.0 the top margin

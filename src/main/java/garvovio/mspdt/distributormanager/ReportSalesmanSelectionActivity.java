@@ -120,7 +120,7 @@ public class ReportSalesmanSelectionActivity extends Activity {
 		setContentView(R.layout.activity_report_salesman_selection);
 		// On API levels above 34 the top layout is moved down by 35dp; the cast needs
 		// relativeLayout1's parent to be a LinearLayout.
-		if(Build.VERSION.SDK_INT > 34){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
 			RelativeLayout rlayout = (RelativeLayout)findViewById(R.id.relativeLayout1);
 	        LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams)rlayout.getLayoutParams();
 	        int margin35InPixels = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35f, rlayout.getResources().getDisplayMetrics());

@@ -139,7 +139,7 @@ public class RequestPermissionsActivity extends Activity {
         TelephonyManager telephonyManager;
             // From API 29 ordinary apps cannot read the IMEI, so ANDROID_ID is stored under the
             // same session key instead.
-            if(Build.VERSION.SDK_INT >= 29) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 session.putString(  getResources().getString(R.string.session_KEY_IS_imeicode), android_id );
             }
@@ -265,7 +265,7 @@ public class RequestPermissionsActivity extends Activity {
             }
             // Below API 33 both storage permissions and the camera are checked. From 33
             // READ_MEDIA_IMAGES and the camera are checked.
-            if(Build.VERSION.SDK_INT<33)
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.TIRAMISU)
             {
                 if (!checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
@@ -280,7 +280,7 @@ public class RequestPermissionsActivity extends Activity {
                     return;
                 }
             }
-            else if(Build.VERSION.SDK_INT>=33) {
+            else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
                 if (!checkPermission(android.Manifest.permission.READ_MEDIA_IMAGES)) {
                     requestPermission(android.Manifest.permission.READ_MEDIA_IMAGES, 5);
                     return;

@@ -405,7 +405,7 @@ public class SalesmansActivity extends Activity{
 
 		// Above API 34 the header gets a 35 dp top margin and the footer a 50 dp bottom margin.
 		// applyDimension turns dp into pixels, e.g. 35 dp at density 2.0 is 70 px.
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			RelativeLayout relativeFooterLayout = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 			LinearLayout.LayoutParams params =(LinearLayout.LayoutParams)relativeLayout.getLayoutParams();

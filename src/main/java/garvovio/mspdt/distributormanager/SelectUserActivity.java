@@ -618,7 +618,7 @@ public class SelectUserActivity extends Activity {
 
 		commonUtils = new CommonUtilities();
 
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout customLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) customLayout.getLayoutParams();

@@ -68,7 +68,7 @@ public class SetConfigActivity extends ListActivity{
 	        MainActivity.curopenactivity = this;
 		    // On SDK levels above 34 the top layout is moved down 35 dp. The cast needs its parent
 		    // to be a LinearLayout.
-		    if (Build.VERSION.SDK_INT > 34)
+		    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
 			{
 				
 

@@ -37,7 +37,7 @@ public class SetConfigLoginActivity extends Activity{
 		setContentView(R.layout.activity_set_config_login);
 
 
-			if (Build.VERSION.SDK_INT > 34)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
 			{
 				
 

@@ -94,7 +94,7 @@ public class SettingsMenuActivity extends Activity{
 		sessionData = new GetSessionData();
 		// On API levels above 34 the settings layout gets a 35 dp top margin. Dips convert by
 		// display density, for example 35 dp is 70 px at density 2.0.
-		if (Build.VERSION.SDK_INT>34) {
+		if (Build.VERSION.SDK_INT>Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout r = (RelativeLayout)findViewById(R.id.mainsettingsrelativeLayout1);
 			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) r.getLayoutParams();
 			linearParams.topMargin=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35,r.getResources().getDisplayMetrics());

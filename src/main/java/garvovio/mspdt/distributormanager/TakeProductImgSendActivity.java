@@ -85,7 +85,7 @@ public class TakeProductImgSendActivity extends Activity{
         session = SessionManager.getInstance(this, getResources().getString(R.string.session_PREF_NAME));
         // Applies only above API 34: adds a 35dp top margin to relativeLayout1 and a 50dp bottom
         // margin to the footer layout.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout layoutproductsalehide = (RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout layoutproductsales = (RelativeLayout) findViewById(R.id.productsalefooterlayout);
 

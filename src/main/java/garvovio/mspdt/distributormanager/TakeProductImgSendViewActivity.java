@@ -30,7 +30,7 @@ public class TakeProductImgSendViewActivity extends Activity {
 		setContentView(R.layout.activity_take_product_img_send_view);
 		session = SessionManager.getInstance(this, getResources().getString(R.string.session_PREF_NAME));
 		MainActivity.curopenactivity = this;
-		if (Build.VERSION.SDK_INT > 34) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.relativeLayout1gmap);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
 			params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, topLayout.getResources().getDisplayMetrics());

@@ -152,7 +152,7 @@ public class UserChangePwdActivity extends Activity {
 
         MainActivity.curopenactivity = UserChangePwdActivity.this;
 
-        if (android.os.Build.VERSION.SDK_INT > 34) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout rl = (RelativeLayout) findViewById(R.id.relativeLayout1);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl.getLayoutParams();
             int dpToPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35,

@@ -46,7 +46,7 @@ public class WorkNoteActivity extends Activity {
         utilities = new CommonUtilities();
         gpsTracker = new GPSTracker(this);
         MainActivity.curopenactivity = this;
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout header = (RelativeLayout) findViewById(R.id.relativeLayout1);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) header.getLayoutParams();
             params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, header.getResources().getDisplayMetrics());

@@ -61,7 +61,7 @@ public class XABActivity extends AppCompatActivity {
         infoText.setText("");
 
         // The cast requires mainreallayout's parent to be a LinearLayout.
-        if(Build.VERSION.SDK_INT > 34) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             RelativeLayout relativeLayout = findViewById(R.id.mainreallayout);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
             params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, relativeLayout.getResources().getDisplayMetrics());
@@ -107,7 +107,7 @@ public class XABActivity extends AppCompatActivity {
 
         nextButton.setEnabled(false);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             infoText.setText(Html.fromHtml(descr, Html.FROM_HTML_MODE_LEGACY));
         } else {
             infoText.setText(Html.fromHtml(descr));
