@@ -524,7 +524,7 @@ public class BonusCardCustomersActivity extends Activity {
 
         if (commonUtilities.ConvertStringToDouble(amount_)  <= 0.0) {
             Toast toast = Toast.makeText(getApplicationContext(),
-                    "Дүн тэг  байна", 1);
+                    "Дүн тэг  байна", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
             toast.show();
 
@@ -543,7 +543,7 @@ public class BonusCardCustomersActivity extends Activity {
 
                 Toast toast = Toast.makeText(
                         getApplicationContext(),
-                        getResources().getString(R.string.text_senddata_orlogo), 1);
+                        getResources().getString(R.string.text_senddata_orlogo), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
                 toast.show();
 
@@ -575,7 +575,7 @@ public class BonusCardCustomersActivity extends Activity {
                 Toast toast = Toast.makeText(
                         getApplicationContext(),
                         getResources().getString(
-                                garvovio.mspdt.distributormanager.R.string.text_nointernet_senddata), 1);
+                                garvovio.mspdt.distributormanager.R.string.text_nointernet_senddata), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
                 toast.show();
             }

@@ -2525,7 +2525,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         }
         // Every result other than request 1000 ends with the same error toast, whatever resultCode
         // is.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(getApplicationContext(), getResources().getString(garvovio.mspdt.distributormanager.R.string.p_app_txt_errorbarcodeanotworking), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -4180,10 +4180,9 @@ public class DistributorTransProductStockSaveActivity extends Activity {
                     lastDebt = 0.0D;
                 }
             }
-            // This toast is shown whether or not the fetch succeeded. Gravity 49 is TOP |
-            // CENTER_HORIZONTAL.
-            Toast tm = Toast.makeText(DistributorTransProductStockSaveActivity.this, "Борлуулагчийн зээлийн лимит татсан байна", 0);
-            tm.setGravity(49, 0, 0);
+            // This toast is shown whether or not the fetch succeeded.
+            Toast tm = Toast.makeText(DistributorTransProductStockSaveActivity.this, "Борлуулагчийн зээлийн лимит татсан байна", Toast.LENGTH_SHORT);
+            tm.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             tm.show();
             commonUtilities.SystemLog(DistributorTransProductStockSaveActivity.this,
                     strError + "\n Тайлбар :Борлуулагчийн зээлийн лимитийн мэдээлэл татсан SD: " + docNum, sessionManager
@@ -4203,8 +4202,8 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         protected void onPreExecute()
         {
             super.onPreExecute();
-            Toast tm = Toast.makeText(DistributorTransProductStockSaveActivity.this, "Борлуулагчийн зээлийн лимитийн мэдээлэл татаж байна", 1);
-            tm.setGravity(49, 0, 0);
+            Toast tm = Toast.makeText(DistributorTransProductStockSaveActivity.this, "Борлуулагчийн зээлийн лимитийн мэдээлэл татаж байна", Toast.LENGTH_LONG);
+            tm.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             tm.show();
             // Any earlier dialog is dismissed first, so the field never loses track of one that is
             // still showing.
@@ -4233,9 +4232,9 @@ public class DistributorTransProductStockSaveActivity extends Activity {
             signatureView = (ImageView) findViewById(R.id.SignatureView);
             if (!sessionManager.getString(getResources().getString(R.string.session_KEY_IS_signImage), "").equals("")) {
 
-                // The stored image is Base64 with flag 0, which is Base64.DEFAULT. If the bytes
-                // are not an image, decodeByteArray returns null and the view is cleared.
-                byte[] decodedString = Base64.decode(sessionManager.getString(getResources().getString(R.string.session_KEY_IS_signImage), ""), 0);
+                // If the stored bytes are not an image, decodeByteArray returns null and the view
+                // is cleared.
+                byte[] decodedString = Base64.decode(sessionManager.getString(getResources().getString(R.string.session_KEY_IS_signImage), ""), Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 signatureView.setImageBitmap(decodedByte);
             }

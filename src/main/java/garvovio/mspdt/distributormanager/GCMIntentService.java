@@ -49,9 +49,9 @@ public class GCMIntentService extends GCMBaseIntentService {
         NotificationChannel mChannel;
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The channel must be registered before notify on API 26+. Importance 4 is
-            // IMPORTANCE_HIGH, and the channel name is the current title.
-            mChannel = new NotificationChannel("my_channel_01", title, 4);
+            // The channel must be registered before notify on API 26+. The channel name is the
+            // current title.
+            mChannel = new NotificationChannel("my_channel_01", title, NotificationManager.IMPORTANCE_HIGH);
 
             mBuilder = new NotificationCompat.Builder(context);
             mBuilder.setSmallIcon(R.drawable.ic_launcher).setContentTitle("Мэдэгдэл").setContentText("Танд шинэ мэдэгдэл ирлээ.Цэс-Мэдэгдэл руу орж шалгана уу.").setChannelId("my_channel_01");
@@ -63,8 +63,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         } else {
             mBuilder = new NotificationCompat.Builder(context);
             mBuilder.setAutoCancel(true);
-            // -1 is DEFAULT_ALL: sound, vibration and lights.
-            mBuilder.setDefaults(-1);
+            // Sound, vibration and lights.
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
             mBuilder.setWhen(when);
             mBuilder.setSmallIcon(R.drawable.ic_launcher);
             mBuilder.setTicker(title);

@@ -25,6 +25,7 @@ import android.database.SQLException;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -1539,10 +1540,10 @@ public class ManageDataActivity extends Activity {
                     Button buttonweek = (Button) updateonhand.findViewById(R.id.buttonweek);
                     startDateField = (EditText)updateonhand.findViewById(R.id.startdate);
                     endDateField = (EditText)updateonhand.findViewById(R.id.enddate);
-                    // Input type 0 keeps the keyboard from opening. Dates are changed only through
+                    // TYPE_NULL keeps the keyboard from opening. Dates are changed only through
                     // the buttons and pickers.
-                    startDateField.setInputType(0);
-                    endDateField.setInputType(0);
+                    startDateField.setInputType(InputType.TYPE_NULL);
+                    endDateField.setInputType(InputType.TYPE_NULL);
                     // Default range is seven days including both ends. If the end is day 15, the
                     // start is day 9.
                     Calendar sDate = Calendar.getInstance();

@@ -423,9 +423,8 @@ public class MessageListViewAdapter extends BaseAdapter {
                 RelativeLayout rl = new RelativeLayout(context);
                 rl.setLayoutParams(new RelativeLayout.LayoutParams
                         (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                // 00000000 is an octal literal equal to 0, which is a fully transparent color. The
-                // header later sets it to yellow.
-                rl.setBackgroundColor(00000000);
+                // The header later sets it to yellow.
+                rl.setBackgroundColor(Color.TRANSPARENT);
 
                 Button dialogButton = (Button) dialog.findViewById(R.id.dialog_closetxt);
                 Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialog_cancel);
@@ -1038,12 +1037,12 @@ public class MessageListViewAdapter extends BaseAdapter {
             }
         });
 
-        // Odd rows get a light stripe and even rows are transparent (00000000 is octal 0). A
-        // finished message overrides both with its own color.
+        // Odd rows get a light stripe and even rows are transparent. A finished message
+        // overrides both with its own color.
         if (position % 2 == 1) {
             view.setBackgroundColor(Color.rgb(253, 253, 253));
         } else {
-            view.setBackgroundColor(00000000);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
         if (!getItem(position).getIsfin().equals("0")){
             view.setBackgroundColor(Color.rgb(245, 222, 179));

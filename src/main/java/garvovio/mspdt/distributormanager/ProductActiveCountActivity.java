@@ -26,6 +26,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -571,8 +572,8 @@ public class ProductActiveCountActivity extends Activity {
 	 */
 	public void ShowDlgInput() {
 		final Dialog dialog = new Dialog(ProductActiveCountActivity.this);
-		dialog.requestWindowFeature(1);
-		dialog.getWindow().addFlags(1024);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.chnage_merchantdismissorder_input);
 		dialog.setTitle(getResources().getString(
 				R.string.p_text_hugtsaanymedegdel));
@@ -2926,8 +2927,8 @@ public class ProductActiveCountActivity extends Activity {
 					// entered in a second dialog first.
 					if (dismissedList.size() > 0) {
 						final Dialog dialog = new Dialog(ProductActiveCountActivity.this);
-						dialog.requestWindowFeature(1);
-						dialog.getWindow().addFlags(1024);
+						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+						dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 						dialog.setContentView(R.layout.merchant_dismiss_save);
 						dialog.setTitle(getResources().getString(R.string.text_save));
 						dialog.setCanceledOnTouchOutside(false);

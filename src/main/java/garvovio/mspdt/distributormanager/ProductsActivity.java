@@ -19,6 +19,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -343,7 +344,7 @@ public class ProductsActivity extends Activity {
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
         if (cd.isConnectingToInternet()) {
             Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_download_picdownload), Toast.LENGTH_SHORT);
-            toast.setGravity(49, 0, 0);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             toast.show();
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -367,7 +368,7 @@ public class ProductsActivity extends Activity {
             alertDialog.show();
         } else {
             Toast toast2 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_nointernet_prod), Toast.LENGTH_SHORT);
-            toast2.setGravity(49, 0, 0);
+            toast2.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             toast2.show();
         }
     }
@@ -1146,10 +1147,10 @@ public class ProductsActivity extends Activity {
             RelativeLayout r1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
             RelativeLayout r2 = (RelativeLayout) findViewById(R.id.productfooter);
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) r1.getLayoutParams();
-            params1.topMargin = (int) TypedValue.applyDimension(1, 35.0f, r1.getResources().getDisplayMetrics());
+            params1.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, r1.getResources().getDisplayMetrics());
             r1.setLayoutParams(params1);
             LinearLayout.LayoutParams params12 = (LinearLayout.LayoutParams) r2.getLayoutParams();
-            params12.bottomMargin = (int) TypedValue.applyDimension(1, 50.0f, r2.getResources().getDisplayMetrics());
+            params12.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, r2.getResources().getDisplayMetrics());
             r2.setLayoutParams(params12);
         }
         sessionData = new GetSessionData();
@@ -1271,7 +1272,7 @@ public class ProductsActivity extends Activity {
                     lastClickTime = SystemClock.elapsedRealtime();
                     if (!new ConnectionDetector(getApplicationContext()).isConnectingToInternet()) {
                         Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_nointernet_prod), Toast.LENGTH_SHORT);
-                        toast.setGravity(49, 0, 0);
+                        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                         toast.show();
                         return;
                     }
@@ -1480,7 +1481,7 @@ public class ProductsActivity extends Activity {
             sessionManager.putString(getResources().getString(R.string.session_KEY_IS_distributorSalesmanInvAmvaarLastQntyAutoUpdate), getResources().getString(R.string.dtpsa_uguij));
         }
         Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.p_app_txt_updateproductqnty), Toast.LENGTH_SHORT);
-        toast.setGravity(49, 0, 0);
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.show();
     }
 
@@ -1519,7 +1520,7 @@ public class ProductsActivity extends Activity {
                         gpsTracker.SaveAndSendAction("19," + getResources().getString(R.string.p_app_prod_saveuopdate) + "," + getResources().getString(R.string.p_app_prod_saveuopdate));
                         priceListSpinner.setSelection(priceListIndex);
                         Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_get_info_suc), Toast.LENGTH_SHORT);
-                        toast.setGravity(49, 0, 0);
+                        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                         toast.show();
                         if (firstInstall) {
                             sessionManager.putInt(getResources().getString(R.string.session_KEY_IS_IsFirstInstall2), 0);
@@ -2266,7 +2267,7 @@ public class ProductsActivity extends Activity {
                     progressDialog.dismiss();
                 }
                 Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_nointernet_prod), Toast.LENGTH_SHORT);
-                toast.setGravity(49, 0, 0);
+                toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                 toast.show();
             }
         }

@@ -3,6 +3,7 @@ package garvovio.mspdt.distributormanager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -102,8 +103,7 @@ public class RepPayTotActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         session = SessionManager.getInstance(this,getResources().getString(R.string.session_PREF_NAME));
         utils = new CommonUtilities();
-        // 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_rep_pay_tot);
         MainActivity.curopenactivity=this;
         Date currentTime = new Date();

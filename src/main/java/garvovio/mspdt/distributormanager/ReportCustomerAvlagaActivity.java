@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
@@ -93,8 +94,7 @@ public class ReportCustomerAvlagaActivity extends Activity {
 			Toast toast = Toast.makeText(getApplicationContext(),
 					getResources().getString(R.string.appinfo_download_txt),
 					Toast.LENGTH_SHORT);
-			// 49 is Gravity.TOP (48) | Gravity.CENTER_HORIZONTAL (1).
-			toast.setGravity(49, 0, 0);
+			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 			toast.show();
 
 
@@ -170,7 +170,7 @@ public class ReportCustomerAvlagaActivity extends Activity {
 					getResources()
 							.getString(R.string.txt_nointernetconnectiont),
 					Toast.LENGTH_LONG);
-			toast.setGravity(49, 0, 0);
+			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 			toast.show();
 		}
 	}
@@ -665,7 +665,7 @@ public class ReportCustomerAvlagaActivity extends Activity {
 			// Show notification
 			Toast toast = Toast.makeText(getApplicationContext(), logMessage,
 					Toast.LENGTH_LONG);
-			toast.setGravity(49, 0, 0);
+			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 			toast.show();
 			if (!logMessages.equals(""))
 			{

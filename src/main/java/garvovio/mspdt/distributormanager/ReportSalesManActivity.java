@@ -275,7 +275,7 @@ public class ReportSalesManActivity extends Activity {
                 // Each row is its own RelativeLayout, so ids 2 to 8 repeat in every row without
                 // clashing. LEFT_OF rules resolve only among siblings in the same row.
                 RelativeLayout renew = new RelativeLayout(this);
-                RelativeLayout.LayoutParams pmsp = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams pmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 renew.setLayoutParams(pmsp);
 
                 TextView pr_name = new TextView(this);
@@ -301,7 +301,7 @@ public class ReportSalesManActivity extends Activity {
                 // left.
                 TextView lastamount = new TextView(this);
                 lastamount.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("lastamount")))+"  ");
-                RelativeLayout.LayoutParams ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 ppmsp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lastamount.setTextColor(Color.BLACK);
                 // Widths are dp converted to pixels. At density 2.0, 70 dp gives 140 px, 45 dp
@@ -316,7 +316,7 @@ public class ReportSalesManActivity extends Activity {
 
                 TextView lastntyView = new TextView(this);
                 lastntyView.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("lastqnty"))));
-                ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lastntyView.setTextColor(Color.BLACK);
                 width = (int)(45 * scale);
                 lastntyView.setWidth(width);
@@ -329,7 +329,7 @@ public class ReportSalesManActivity extends Activity {
 
                 TextView amount = new TextView(this);
                 amount.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("amount"))));
-                ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 amount.setTextColor(Color.BLACK);
                 width = (int)(70 * scale);
                 amount.setWidth(width);
@@ -342,7 +342,7 @@ public class ReportSalesManActivity extends Activity {
 
                 TextView nty = new TextView(this);
                 nty.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("qnty"))));
-                ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 nty.setTextColor(Color.BLACK);
                 width = (int)(45 * scale);
                 nty.setWidth(width);
@@ -355,7 +355,7 @@ public class ReportSalesManActivity extends Activity {
 
                 TextView nprc = new TextView(this);
                 nprc.setText(SetFormatView(saleprice));
-                ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 nprc.setTextColor(Color.BLACK);
                 // width still holds the quantity column's 45 dp value, so the price cell gets the
                 // same width.
@@ -369,7 +369,7 @@ public class ReportSalesManActivity extends Activity {
 
                 TextView nunt = new TextView(this);
                 nunt.setText(rsarray.getJSONObject(i).getString("display_unit"));
-                ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 nunt.setTextColor(Color.BLACK);
                 width = (int)(40 * scale);
                 nunt.setWidth(width);
@@ -476,7 +476,7 @@ public class ReportSalesManActivity extends Activity {
                     if(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("qnty"))>0){saleprice=commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("amount"))/commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("qnty"));}
 
                     RelativeLayout renew = new RelativeLayout(this);
-                    RelativeLayout.LayoutParams pmsp = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams pmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     renew.setLayoutParams(pmsp);
 
                     TextView pr_name = new TextView(this);
@@ -495,7 +495,7 @@ public class ReportSalesManActivity extends Activity {
 
                     TextView lastamount = new TextView(this);
                     lastamount.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("lastamount")))+"  ");
-                    RelativeLayout.LayoutParams ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     ppmsp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     lastamount.setTextColor(Color.BLACK);
                     int width = (int)(70 * scale);
@@ -508,7 +508,7 @@ public class ReportSalesManActivity extends Activity {
 
                     TextView lastntyView = new TextView(this);
                     lastntyView.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("lastqnty"))));
-                    ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     lastntyView.setTextColor(Color.BLACK);
                     width = (int)(45 * scale);
                     lastntyView.setWidth(width);
@@ -521,7 +521,7 @@ public class ReportSalesManActivity extends Activity {
 
                     TextView amount = new TextView(this);
                     amount.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("amount"))));
-                    ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     amount.setTextColor(Color.BLACK);
                     width = (int)(70 * scale);
                     amount.setWidth(width);
@@ -534,7 +534,7 @@ public class ReportSalesManActivity extends Activity {
 
                     TextView nty = new TextView(this);
                     nty.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("qnty"))));
-                    ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     nty.setTextColor(Color.BLACK);
                     width = (int)(45 * scale);
                     nty.setWidth(width);
@@ -547,7 +547,7 @@ public class ReportSalesManActivity extends Activity {
 
                     TextView nprc = new TextView(this);
                     nprc.setText(SetFormatView(saleprice));
-                    ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     nprc.setTextColor(Color.BLACK);
                     nprc.setWidth(width);
                     nprc.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
@@ -559,7 +559,7 @@ public class ReportSalesManActivity extends Activity {
 
                     TextView nunt = new TextView(this);
                     nunt.setText(rsarray.getJSONObject(i).getString("display_unit"));
-                    ppmsp = new RelativeLayout.LayoutParams(-2, -2);
+                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     nunt.setTextColor(Color.BLACK);
                     width = (int)(40 * scale);
                     nunt.setWidth(width);

@@ -549,7 +549,7 @@ public class ReportSalesManPlanProductMoveActivity extends Activity {
                     if(ind%2==1){
                         lp.setBackgroundColor(Color.rgb(238,233,233));
                     }else{
-                        lp.setBackgroundColor(0);
+                        lp.setBackgroundColor(Color.TRANSPARENT);
                     }
                     ind++;
                     rootBarLayout.addView(lp);
@@ -785,7 +785,7 @@ public class ReportSalesManPlanProductMoveActivity extends Activity {
                 if(i%2==1){
                     lparent.setBackgroundColor(Color.rgb(238,233,233));
                 }else{
-                    lparent.setBackgroundColor(0);
+                    lparent.setBackgroundColor(Color.TRANSPARENT);
                 }
                 brandLayout.addView(lparent);
 

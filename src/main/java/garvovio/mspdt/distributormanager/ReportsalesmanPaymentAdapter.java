@@ -126,7 +126,7 @@ public class ReportsalesmanPaymentAdapter extends BaseAdapter {
 		if(position%2==1)
 			view.setBackgroundColor(Color.rgb(253, 253, 253));
 		else
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		
 		// The account name is shown only when it differs from the previous position's account
 		// (none before the first row).

@@ -134,7 +134,7 @@ public class ReportsalesmansalesmanAdapter extends BaseAdapter {
 		if((position % 2) == 0 )
 			view.setBackgroundColor(Color.rgb(238, 233, 233));
 		else
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		
 		return view;
 

@@ -217,7 +217,7 @@ public class TakeProductImgSendActivity extends Activity{
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         try {
-            encodedImage=Base64.encodeToString(outputStream.toByteArray(),0);
+            encodedImage=Base64.encodeToString(outputStream.toByteArray(),Base64.DEFAULT);
             encodedImage = URLEncoder.encode(encodedImage,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -232,11 +232,11 @@ public class TakeProductImgSendAdapter extends BaseAdapter {
 		});
 		
 		 // Background is set on every call because rows are recycled. Even rows are light gray,
-		 // odd rows color 0, which is fully transparent.
+		 // odd rows transparent.
 		 if (position % 2 == 0) {
 	            view.setBackgroundColor(Color.rgb(238, 233, 233));
 	        } else {
-	            view.setBackgroundColor(0);
+	            view.setBackgroundColor(Color.TRANSPARENT);
 	        }
 		
 		return view;

@@ -240,7 +240,7 @@ public class ViewBillActivity extends AppCompatActivity {
         // The disk fallback covers both null and empty stored strings. An empty imgPath yields a
         // doubled separator. decodeFile returns null when the file is missing or unreadable.
         if(imgString != null && !imgString.isEmpty()) {
-            byte[] imageAsBytes = Base64.decode(imgString, 0);
+            byte[] imageAsBytes = Base64.decode(imgString, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
         }else{
             imagePath = commonUtilities.CreatePicfolder("c") + File.separator +imgPath+File.separator+imageName;
@@ -283,7 +283,7 @@ public class ViewBillActivity extends AppCompatActivity {
      */
     public void viewSign() {
         if(!sessionManager.getString(getResources().getString(R.string.session_KEY_IS_signImage),"").equals("")) {
-            byte[] imageAsBytes = Base64.decode(sessionManager.getString(getResources().getString(R.string.session_KEY_IS_signImage), ""), 0);
+            byte[] imageAsBytes = Base64.decode(sessionManager.getString(getResources().getString(R.string.session_KEY_IS_signImage), ""), Base64.DEFAULT);
             // A null bitmap makes compress throw inside the try, which is caught. The empty file
             // read back then decodes to null.
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
