@@ -2496,10 +2496,10 @@ public class DistributorTransProductStockActivity extends Activity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 is the barcode scan. The scanned value is read from the session under
-        // the barcodefrom key, not from the returned Intent, and an empty value shows the error
-        // toast.
-        if (requestCode == 100) {
+        // BARCODE_REQUEST_CODE is the barcode scan. The scanned value is read from the session
+        // under the barcodefrom key, not from the returned Intent, and an empty value shows the
+        // error toast.
+        if (requestCode == BARCODE_REQUEST_CODE) {
             if (!session.getString(getResources().getString(R.string.session_KEY_IS_barcodefrom), "").equals("")) {
                 barcodeInput.setText(session.getString(getResources().getString(R.string.session_KEY_IS_barcodefrom), ""));
             } else {
@@ -2954,9 +2954,9 @@ public class DistributorTransProductStockActivity extends Activity{
 				session.putString(getResources().getString(R.string.session_KEY_IS_barcodefrom),"");
 
 	  			 Intent intent = new Intent(DistributorTransProductStockActivity.this,BarcodeScannerActivity.class);
-				 // Request code 100 identifies the scanner's result. barcodefrom is cleared first
-				 // so a value from a previous scan does not carry over.
-				 startActivityForResult(intent, 100);      
+				 // BARCODE_REQUEST_CODE identifies the scanner's result. barcodefrom is cleared
+				 // first so a value from a previous scan does not carry over.
+				 startActivityForResult(intent, BARCODE_REQUEST_CODE);      
 			}
 		});    
 		 

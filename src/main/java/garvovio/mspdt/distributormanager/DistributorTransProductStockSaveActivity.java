@@ -2511,9 +2511,9 @@ public class DistributorTransProductStockSaveActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1000 reads the scanned code from the session rather than from the returned
-        // Intent. An empty value shows the error toast.
-        if (requestCode == 1000) {
+        // BARCODE_REQUEST_CODE reads the scanned code from the session rather than from the
+        // returned Intent. An empty value shows the error toast.
+        if (requestCode == BARCODE_REQUEST_CODE) {
             // barcode scanner stores its result in the session
             String barcode = session.getString(getResources().getString(garvovio.mspdt.distributormanager.R.string.session_KEY_IS_barcodefrom), "");
             if (!barcode.equals("")) {
@@ -2523,8 +2523,8 @@ public class DistributorTransProductStockSaveActivity extends Activity {
             Toast.makeText(getApplicationContext(), getResources().getString(garvovio.mspdt.distributormanager.R.string.p_app_txt_errorbarcodeanotworking), Toast.LENGTH_SHORT).show();
             return;
         }
-        // Every result other than request 1000 ends with the same error toast, whatever resultCode
-        // is.
+        // Every result other than BARCODE_REQUEST_CODE ends with the same error toast, whatever
+        // resultCode is.
         if (resultCode == RESULT_CANCELED) {
             Toast.makeText(getApplicationContext(), getResources().getString(garvovio.mspdt.distributormanager.R.string.p_app_txt_errorbarcodeanotworking), Toast.LENGTH_SHORT).show();
             return;
@@ -2809,11 +2809,11 @@ public class DistributorTransProductStockSaveActivity extends Activity {
                     return;
                 }
                 lastClickTimeSave = SystemClock.elapsedRealtime();
-                // Clears barcodefrom before the scan starts. Request code 1000 identifies this
+                // Clears barcodefrom before the scan starts. BARCODE_REQUEST_CODE identifies this
                 // scan when its result comes back.
                 sessionManager.putString(getResources().getString(R.string.session_KEY_IS_barcodefrom), "");
                 Intent intent = new Intent(DistributorTransProductStockSaveActivity.this, BarcodeScannerActivity.class);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, BARCODE_REQUEST_CODE);
             }
         });///////////////////////////////////////////////////////////////////////////////////////////////
         /////////////////////

@@ -359,8 +359,8 @@ import android.net.NetworkInfo;
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // Only result code 8344 is acted on; any other code is ignored.
-            if (resultCode == 8344) {
+            // Only DownloadService.UPDATE_PROGRESS is acted on; any other code is ignored.
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 downloadDialog.setProgress(progress);
                 // Verification and install run only when progress reaches exactly 100.

@@ -9363,7 +9363,7 @@ public class PrintMiniActivity extends Activity
 		switch (requestCode) {
 
 		// device picked from the device list
-		case 1:
+		case REQUEST_CONNECT_DEVICE:
 			if (resultCode != Activity.RESULT_OK) {
 				ExitPrint();
 				return;
@@ -9416,15 +9416,15 @@ public class PrintMiniActivity extends Activity
 
 			break;
 
-		// Once Bluetooth is enabled, the device list is opened with request code 1, so the pick
-		// comes back through the case above.
-		case 2:
+		// Once Bluetooth is enabled, the device list is opened with REQUEST_CONNECT_DEVICE, so the
+		// pick comes back through the case above.
+		case REQUEST_ENABLE_BT:
 			// When the request to enable Bluetooth returns
 			if (resultCode == Activity.RESULT_OK) {
 				Toast.makeText(this, "Bluetooth идэвхитэй болсон.", Toast.LENGTH_LONG).show();
 				Intent serverIntent = null;
 				serverIntent = new Intent(this, DeviceListActivity.class);
-				startActivityForResult(serverIntent, 1);
+				startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
 			} else {
 				ExitPrint();
 			}
@@ -9792,7 +9792,7 @@ public class PrintMiniActivity extends Activity
                             BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     // Enabling Bluetooth is also only requested here; getBondedDevices runs
                     // immediately, whether or not the user has accepted yet.
-                    startActivityForResult(enableBtIntent, 2);
+                    startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }
                 Set<BluetoothDevice> pairedDevices = mBluetoothAdapter
                         .getBondedDevices();
@@ -10618,14 +10618,14 @@ public class PrintMiniActivity extends Activity
 
 					String defaultTxt = "NO";
 
-					// The device list opens (request code 1) only while no printer device is
+					// The device list opens (REQUEST_CONNECT_DEVICE) only while no printer device is
 					// stored. Otherwise the click does nothing.
 					String txt = session.getString(getResources().getString(R.string.loginPrefs_distributorMyDivice), defaultTxt);
 					if(txt.equals(defaultTxt)){
 
 						Intent serverIntent = new Intent(PrintMiniActivity.this, DeviceListActivity.class);
 
-						startActivityForResult(serverIntent, 1);
+						startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
 					}
 				}
 			} else 	if (v == printButton2) {

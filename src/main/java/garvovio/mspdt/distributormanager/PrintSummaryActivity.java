@@ -115,7 +115,7 @@ public class PrintSummaryActivity extends Activity {
     // Bluetooth service
     BluetoothService bluetoothService = null;
     /**
-     * Null until a device is picked in onActivityResult with request code 1.
+     * Null until a device is picked in onActivityResult with REQUEST_CONNECT_DEVICE.
      */
     BluetoothDevice bluetoothDevice = null;
     int headerType;
@@ -1348,11 +1348,11 @@ public class PrintSummaryActivity extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1 returns from the device list with a MAC address. Request 2 only shows a toast
-        // when it succeeds. Any result other than RESULT_OK for either request closes the
-        // activity.
+        // REQUEST_CONNECT_DEVICE returns from the device list with a MAC address.
+        // REQUEST_ENABLE_BT only shows a toast when it succeeds. Any result other than RESULT_OK
+        // for either request closes the activity.
         switch (requestCode) {
-            case 1:
+            case REQUEST_CONNECT_DEVICE:
                 if (resultCode == Activity.RESULT_OK) {
 
                     // RESULT_OK is expected to carry extras; without them getExtras() returns null
@@ -1381,7 +1381,7 @@ public class PrintSummaryActivity extends Activity {
                     finish();
                 }
                 break;
-            case 2:
+            case REQUEST_ENABLE_BT:
                 if (resultCode == Activity.RESULT_OK) {
                     Toast.makeText(this, "Bluetooth open successful", Toast.LENGTH_LONG).show();
                 } else {

@@ -5770,14 +5770,14 @@ public class ReportSalesManDaySelectionActivity extends Activity {
     }
 
     /**
-     * Handles two request codes. Code 1 is the result of the device list. Code 2 is the result of
-     * the Bluetooth enable prompt. Any other code is ignored.
+     * Handles two request codes. REQUEST_CONNECT_DEVICE is the result of the device list.
+     * REQUEST_ENABLE_BT is the result of the Bluetooth enable prompt. Any other code is ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // device picked from the device list
-            case 1:
+            case REQUEST_CONNECT_DEVICE:
                 if (resultCode == Activity.RESULT_OK) {
                     // The extras are read only when the result is RESULT_OK. A cancelled pick
                     // leaves printerDevice, the session values and the flag unchanged.
@@ -5814,16 +5814,16 @@ public class ReportSalesManDaySelectionActivity extends Activity {
                 }
                 break;
             // bluetooth enable request
-            case 2:
+            case REQUEST_ENABLE_BT:
                 if (resultCode == Activity.RESULT_OK) {
                     // The device list is opened only after Bluetooth was switched on with
                     // RESULT_OK. If the user declines, nothing further happens.
                     Toast.makeText(this, "Bluetooth open successful", Toast.LENGTH_LONG).show();
 
-                    // Started with request code 1, so the picked device comes back through the
-                    // case-1 branch above.
+                    // Started with REQUEST_CONNECT_DEVICE, so the picked device comes back through
+                    // the branch above.
                     Intent serverIntent1 = new Intent(this, DeviceListActivity.class);
-                    startActivityForResult(serverIntent1, 1);
+                    startActivityForResult(serverIntent1, REQUEST_CONNECT_DEVICE);
 
                 }
                 break;
@@ -6030,10 +6030,10 @@ public class ReportSalesManDaySelectionActivity extends Activity {
                 // wall-clock changes.
                 lastClickTime = SystemClock.elapsedRealtime();
 
-                // Request code 1 keeps this result apart from the Bluetooth enable request, which
-                // uses code 2.
+                // REQUEST_CONNECT_DEVICE keeps this result apart from the Bluetooth enable
+                // request, which uses REQUEST_ENABLE_BT.
                 Intent serverIntent = new Intent(ReportSalesManDaySelectionActivity.this, DeviceListActivity.class);
-                startActivityForResult(serverIntent, 1);
+                startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
             }
         });
 
@@ -6049,7 +6049,7 @@ public class ReportSalesManDaySelectionActivity extends Activity {
                 // the user has answered.
                 if (!btAdapter.isEnabled()) {
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    startActivityForResult(enableBtIntent, 2);
+                    startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                 }
 
                 // If the saved MAC is empty, every bonded device is assigned in turn, so
