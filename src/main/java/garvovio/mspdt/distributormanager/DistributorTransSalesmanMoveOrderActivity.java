@@ -416,18 +416,18 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
         GetSessionData gssesi = new GetSessionData();
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        Cursor mdypnt = database.rawQuery(getResources().getString(R.string.customerorder_sql_sel_distributor_equivalent_unit), new String[]{productcode, productUnit, treasurerCode});
-        if (mdypnt != null) {
-            mdypnt.moveToFirst();
-            while (!mdypnt.isAfterLast()) {
-                if (mdypnt.getString(1).equals(commonUtilities.GetStringData(gssesi.getpoducteq()))) {
-                    retDistCnt = (mdypnt.getDouble(0)) * qnty;
+        Cursor equivalentCursor = database.rawQuery(getResources().getString(R.string.customerorder_sql_sel_distributor_equivalent_unit), new String[]{productcode, productUnit, treasurerCode});
+        if (equivalentCursor != null) {
+            equivalentCursor.moveToFirst();
+            while (!equivalentCursor.isAfterLast()) {
+                if (equivalentCursor.getString(1).equals(commonUtilities.GetStringData(gssesi.getpoducteq()))) {
+                    retDistCnt = (equivalentCursor.getDouble(0)) * qnty;
                 } else {
-                    retDistCnt = qnty / (mdypnt.getDouble(0));
+                    retDistCnt = qnty / (equivalentCursor.getDouble(0));
                 }
-                mdypnt.moveToNext();
+                equivalentCursor.moveToNext();
             }
-            mdypnt.close();
+            equivalentCursor.close();
         }
         database.close();
         return retDistCnt;
@@ -1061,7 +1061,7 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                     } else {
                         kk = customercursor.getString(2);
                     }
-                    String tmat = "";
+                    String rowDate = "";
                     while (!customercursor.isAfterLast()) {
                         if (!viewDateToggle.isChecked()) {
                             if (customercursor.getString(18) != null) {
@@ -1071,16 +1071,16 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                                     e.printStackTrace();
                                 }
                                 String dDate = format.format(newd);
-                                tmat = dDate;
+                                rowDate = dDate;
                             }
                         } else {
-                            tmat = customercursor.getString(2);
+                            rowDate = customercursor.getString(2);
                         }
 
                         // The key changed, so the group that just ended is listed under kk with
                         // its running totals. Its other columns come from the current row. The
                         // totals are then reset.
-                        if (!kk.equals(tmat)) {
+                        if (!kk.equals(rowDate)) {
                             String tt = customercursor.getString(customercursor.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code)));
                             String eB = "";
                             if (tt.equals(getResources().getString(R.string.text_txt_00001))) {
@@ -1124,7 +1124,7 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                             totalDistQnty = 0;
                             totalDistCount = 0;
 
-                            kk = tmat;
+                            kk = rowDate;
                         }
                         // The current row is added after any group switch, so it counts toward its
                         // own group. For keys A, A, B: rows 1 and 2 build A; row 3 lists A with
@@ -1208,7 +1208,7 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                             totalDistAmount = 0;
                             totalDistQnty = 0;
                             totalDistCount = 0;
-                            kk = tmat;
+                            kk = rowDate;
                         }
                         customercursor.moveToNext();
                     }
@@ -1217,13 +1217,13 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
             }
         }
         // View type 1: every row is listed and every row adds to the sums. The counts resTug and
-        // resDistCount count each column 0 value once, in any order, using asd.
+        // resDistCount count each column 0 value once, in any order, using countedDocNums.
         if (vtype == 1) {
             if (customercursor != null) {
                 customercursor.moveToFirst();
-                List<String> asd = new ArrayList<String>();
+                List<String> countedDocNums = new ArrayList<String>();
                 if (customercursor.getCount() > 0) {
-                    asd.clear();
+                    countedDocNums.clear();
                     while (!customercursor.isAfterLast()) {
                         String tt = customercursor.getString(customercursor.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code)));
                         String eB = "";
@@ -1248,7 +1248,7 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                         double tugDun = commonUtilities.ConvertStringToDouble(customercursor.getString(23)) * commonUtilities.ConvertStringToDouble(customercursor.getString(9));
 
                         totalCargo += tugDun;
-                        if (asd.indexOf(customercursor.getString(0)) == -1) {
+                        if (countedDocNums.indexOf(customercursor.getString(0)) == -1) {
                             resTug++;
                         }
                         resSum += commonUtilities.ConvertStringToDouble(customercursor.getString(9));
@@ -1269,15 +1269,15 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                         }
 
                         if (!customercursor.getString(31).equals("NO")) {
-                            if (asd.indexOf(customercursor.getString(0)) == -1) {
+                            if (countedDocNums.indexOf(customercursor.getString(0)) == -1) {
                                 resDistCount++;
                             }
                             resDistAmount+=commonUtilities.ConvertStringToDouble(customercursor.getString(28));
                             resDistQnty+=commonUtilities.ConvertStringToDouble(customercursor.getString(26));
                         }
 
-                        if (asd.indexOf(customercursor.getString(0)) == -1) {
-                            asd.add(customercursor.getString(0));
+                        if (countedDocNums.indexOf(customercursor.getString(0)) == -1) {
+                            countedDocNums.add(customercursor.getString(0));
                         }
                         DistributorTransSalesmanMoveOrder pendinform = new DistributorTransSalesmanMoveOrder(customercursor.getString(0),
                                 customercursor.getString(2), customercursor.getString(3), customercursor.getString(4), customercursor.getString(5),
@@ -1299,10 +1299,10 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                 customercursor.close();
             }
         }
-        TextView trv = (TextView) findViewById(R.id.orderresultqnty);
-        TextView traw = (TextView) findViewById(R.id.orderresultamount);
+        TextView resultQntyView = (TextView) findViewById(R.id.orderresultqnty);
+        TextView resultAmountView = (TextView) findViewById(R.id.orderresultamount);
         TextView trCargo = (TextView) findViewById(R.id.resulmovecargo);
-        trv.setText(getResources().getString(R.string.text_ztoo) + " " + SetFormatView(resTug));
+        resultQntyView.setText(getResources().getString(R.string.text_ztoo) + " " + SetFormatView(resTug));
         String montext = "Тоо: " + commonUtilities.SetFormatView(resSum)+"; "+
                 getResources().getString(R.string.dtpsad_dun) + " " + SetFormatView(resAmount) + ";\n";
         // strcnt counts the payment parts already appended, so the line break goes after the
@@ -1332,7 +1332,7 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
                 montext+="\n";
             }
         }
-        traw.setText(montext);
+        resultAmountView.setText(montext);
         trCargo.setText("Жин:"+SetFormatView(totalCargo));
         ImageView giftimage = (ImageView) findViewById(R.id.giftimage);
         TextView sgqnty = (TextView) findViewById(R.id.sumgiftqnty);
@@ -1347,11 +1347,11 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
             sgqnty.setText("");
         }
 
-        TextView trvdist = (TextView) findViewById(R.id.orderresultqnty_dist);
-        TextView trawdist = (TextView) findViewById(R.id.orderresultamount_dist);
-        trawdist.setText("Тоо: " + commonUtilities.SetFormatView(resDistQnty) + "; " + getResources().getString(R.string.dtpsad_dun) + " " +
+        TextView resultDistQntyView = (TextView) findViewById(R.id.orderresultqnty_dist);
+        TextView resultDistAmountView = (TextView) findViewById(R.id.orderresultamount_dist);
+        resultDistAmountView.setText("Тоо: " + commonUtilities.SetFormatView(resDistQnty) + "; " + getResources().getString(R.string.dtpsad_dun) + " " +
                 commonUtilities.SetFormatView(resDistAmount)+";");
-        trvdist.setText("Түг/нийт: " + commonUtilities.SetFormatView(resDistCount));
+        resultDistQntyView.setText("Түг/нийт: " + commonUtilities.SetFormatView(resDistCount));
 
         database.close();
         listAdapter = new DistributorTransSalesmanMoveOrderListViewAdapter(DistributorTransSalesmanMoveOrderActivity.this, orderList, vtype, sdate);
