@@ -928,14 +928,14 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
             outqnty = qnty;
         } else {
 
-            GetSessionData session = new GetSessionData();
+            GetSessionData sessionData = new GetSessionData();
             if (baseUnitCode.equals(currentUnitCode)) {
                 outqnty = qnty;
             } else {
                 boolean hasEq = false;
                 for (int i = 0; i < eqaraylist.size(); i++) {
                     if (eqaraylist.get(i).getProduct_code().equals(productCode) && eqaraylist.get(i).getUnit_code().equals(currentUnitCode)) {
-                        if (eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(session.getpoducteq()))) {
+                        if (eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(sessionData.getpoducteq()))) {
                             outqnty = qnty * utils.ConvertStringToDouble(eqaraylist.get(i).getQnty());
                             hasEq = true;
                             break;
@@ -957,14 +957,14 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
      */
     public double GetEqQntyMainQntyToEqQnty(String productCode, String baseUnitCode, String currentUnitCode, double qnty) {
         double outqnty = 0;
-        GetSessionData session = new GetSessionData();
+        GetSessionData sessionData = new GetSessionData();
         if (baseUnitCode.equals(currentUnitCode)) {
             outqnty = qnty;
         } else {
             boolean hasEq = false;
             for (int i = 0; i < eqaraylist.size(); i++) {
                 if (eqaraylist.get(i).getProduct_code().equals(productCode) && eqaraylist.get(i).getUnit_code().equals(currentUnitCode)) {
-                    if (eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(session.getpoducteq()))) {
+                    if (eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(sessionData.getpoducteq()))) {
                         outqnty = qnty / utils.ConvertStringToDouble(eqaraylist.get(i).getQnty());
                         hasEq = true;
                         break;
@@ -981,13 +981,13 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
     public double GetEqPrice(String productCode, double percentPrice, String percentUnitCode, double basePrice, String baseUnitCode, String currentUnitCode) {
         // Converts a price between units using the product's equivalence rows. When
         // percentUnitCode is the base unit, the row for currentUnitCode is used; otherwise the row
-        // for percentUnitCode is used. A row whose type matches session.getpoducteq() divides by
+        // for percentUnitCode is used. A row whose type matches sessionData.getpoducteq() divides by
         // its qnty in the first case and multiplies in the second; other types do the opposite,
         // with a row qnty of 0 treated as 1. Example with a matching row of qnty 24: 2400 becomes
         // 100 in the first case, and 100 becomes 2400 in the second. With no matching row,
         // basePrice is returned.
         context.getResources().getString(R.string.text_txt00);
-        GetSessionData session = new GetSessionData();
+        GetSessionData sessionData = new GetSessionData();
         double reduceRate = percentPrice;
         boolean hasEq = false;
         if (baseUnitCode.equals(percentUnitCode)) {
@@ -1000,7 +1000,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                         eqPrice = context.getResources().getString(R.string.text_txt00);
                     }
                     double defaltEqPrice = utils.ClearTxtToFloat(eqPrice);
-                    if (eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(session.getpoducteq()))) {
+                    if (eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(sessionData.getpoducteq()))) {
                         reduceRate = percentPrice / utils.ClearTxtToFloat(eqaraylist.get(i).getQnty());
                         hasEq = true;
                         break;
@@ -1025,7 +1025,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                         eqPrice = context.getResources().getString(R.string.text_txt00);
                     }
                     double defaltEqPrice = utils.ClearTxtToFloat(eqPrice);
-                    if(eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(session.getpoducteq()))){
+                    if(eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(sessionData.getpoducteq()))){
                         reduceRate = utils.ClearTxtToFloat(eqaraylist.get(i).getQnty()) * percentPrice;
                         hasEq = true;
                         break;
@@ -1089,10 +1089,10 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
      */
     public double GetCargoWeight(String productCode, String currentUnitCode, double qnty, String baseUnitCode, String newunitCode) {
         double outqnty = qnty;
-        GetSessionData session = new GetSessionData();
+        GetSessionData sessionData = new GetSessionData();
         for (int i = 0; i < eqaraylist.size(); i++) {
             if (eqaraylist.get(i).getProduct_code().equals(productCode) && eqaraylist.get(i).getUnit_code().equals(newunitCode) && eqaraylist.get(i).getBase_unit().equals(baseUnitCode)) {
-                if(eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(session.getpoducteq()))){
+                if(eqaraylist.get(i).getEquivalent_type().equals(utils.GetStringData(sessionData.getpoducteq()))){
                     outqnty = utils.ConvertStringToDouble(eqaraylist.get(i).getQnty()) * qnty;
                 } else {
                     outqnty = qnty / utils.ConvertStringToDouble(eqaraylist.get(i).getQnty());

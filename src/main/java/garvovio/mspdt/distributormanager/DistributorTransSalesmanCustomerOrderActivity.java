@@ -193,7 +193,7 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 		// one counts. A row whose column 1 matches the session value multiplies: factor 12 and
 		// qnty 2 give 24. Any other row divides: 24 with factor 12 gives 2.
 		double cargoweight_qnty = qnty;
-		GetSessionData if_local_function = new GetSessionData();
+		GetSessionData sessionData = new GetSessionData();
 		DatabaseHelper conn = new DatabaseHelper(DistributorTransSalesmanCustomerOrderActivity.this);			
 		SQLiteDatabase db = conn.getReadableDatabase();
 		String distributorTransSalesmanCustomerOrder_sel_distributorTransSalesmanCustomerOrder2 = getResources().getString(R.string.customerorder_sql_sel_distributor_equivalent_unit);
@@ -204,7 +204,7 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 			
 			while (equivalent_cursor.isAfterLast() == false) {
 				
-				if(equivalent_cursor.getString(1).equals(commonUtilities.GetStringData(if_local_function.getpoducteq()))){
+				if(equivalent_cursor.getString(1).equals(commonUtilities.GetStringData(sessionData.getpoducteq()))){
 					
 					cargoweight_qnty = equivalent_cursor.getDouble(0)*qnty;
 					
@@ -279,10 +279,10 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 			pendingDocNums.clear();
 			duplicateDocNums.clear();
 			db.close();
-			GetSessionData if_local_function = new GetSessionData();
+			GetSessionData sessionData = new GetSessionData();
 			// The URL is the session base URL followed by a path chosen by the stored version
 			// number.
-			new HttpAsyncTaskCustOrderUPNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl),"") + commonUtilities.GetStringData(if_local_function.getdgetcusthistory(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl),0))));
+			new HttpAsyncTaskCustOrderUPNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl),"") + commonUtilities.GetStringData(sessionData.getdgetcusthistory(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl),0))));
 			
 		} else {
 			// Интернэтэнд холбогдоогүй үед
@@ -306,7 +306,7 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
     	@Override
     	protected String doInBackground(String... urls) {
     		
-    		GetSessionData if_local_function = new GetSessionData();
+    		GetSessionData sessionData = new GetSessionData();
     		
     		final String trackBuildDevice =  session.getString(getResources().getString(R.string.session_KEY_IS_trackBuildDEVICE),"");
 		    
@@ -323,7 +323,7 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
     		final String trackLockPremName = session.getString(getResources().getString(R.string.session_KEY_IS_tracklockpremname),"");
     		final int currentversionurl = session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl),0);
     		
-		     String dataStr =  if_local_function.getstrlogin(trackBuildDevice,token, tracknewusername , trackimei, tracklat, tracklan, trackversion,appid, trackSessionId,trackTimesetid, trackTreasurerCode ,trackLockPremName,currentversionurl);
+		     String dataStr =  sessionData.getstrlogin(trackBuildDevice,token, tracknewusername , trackimei, tracklat, tracklan, trackversion,appid, trackSessionId,trackTimesetid, trackTreasurerCode ,trackLockPremName,currentversionurl);
 			     
 			 MyCrypto crypt;
 			 crypt = new MyCrypto(DistributorTransSalesmanCustomerOrderActivity.this);

@@ -308,11 +308,11 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
             String returnStr = trackgroupcode + "," + username + "," + sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "") + "," + startDate + "," + endDate;
             MyCrypto mycrypt = new MyCrypto(this);
             encryptedSession = MyCrypto.bytesToHex(mycrypt.encrypt(returnStr));
-            GetSessionData gssesi = new GetSessionData();
+            GetSessionData sessionData = new GetSessionData();
             // The final URL is the stored base URL followed by the path for the current URL
             // version.
             new HttpAsyncTaskDistUPNew().execute(sessionManager.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") +
-                    commonUtilities.GetStringData(gssesi.getdgetmoveorderhistory(sessionManager.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+                    commonUtilities.GetStringData(sessionData.getdgetmoveorderhistory(sessionManager.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
         } else {
             AlertDialogManager alert = new AlertDialogManager();
             // Internet Connection is not present
@@ -413,14 +413,14 @@ public class DistributorTransSalesmanMoveOrderActivity extends Activity {
      */
     public double GetCargoWeight(String productcode, String productUnit, double qnty) {
         double retDistCnt = qnty;
-        GetSessionData gssesi = new GetSessionData();
+        GetSessionData sessionData = new GetSessionData();
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         Cursor equivalentCursor = database.rawQuery(getResources().getString(R.string.customerorder_sql_sel_distributor_equivalent_unit), new String[]{productcode, productUnit, treasurerCode});
         if (equivalentCursor != null) {
             equivalentCursor.moveToFirst();
             while (!equivalentCursor.isAfterLast()) {
-                if (equivalentCursor.getString(1).equals(commonUtilities.GetStringData(gssesi.getpoducteq()))) {
+                if (equivalentCursor.getString(1).equals(commonUtilities.GetStringData(sessionData.getpoducteq()))) {
                     retDistCnt = (equivalentCursor.getDouble(0)) * qnty;
                 } else {
                     retDistCnt = qnty / (equivalentCursor.getDouble(0));

@@ -1156,7 +1156,7 @@ public class GPSTracker {
 			// fills it before execute.
 			if (sendArray.length() > 0) {
 
-				GetSessionData ploads = new GetSessionData();
+				GetSessionData sessionData = new GetSessionData();
 				String trackBuildserialnumber = session.getString(mContext.getResources().getString(R.string.session_KEY_IS_trackBuildDEVICE), ""),
 						trackBuildid = CommonUtilities.getToken(3),
 						usernameMainuser = session.getString(mContext.getResources().getString(R.string.session_KEY_IS_USERNAME_MAINUSER), ""),
@@ -1169,7 +1169,7 @@ public class GPSTracker {
 						timeSetId = session.getString(mContext.getResources().getString(R.string.session_KEY_IS_tracktimesetid), ""),
 						treasureCode = session.getString(mContext.getResources().getString(R.string.loginPrefs_treasurer_code_send), ""),
 						lockPremName = session.getString(mContext.getResources().getString(R.string.session_KEY_IS_tracklockpremname), ""),
-						strlogin = ploads.getstrlogin(trackBuildserialnumber, trackBuildid, usernameMainuser, imeiCode, tracklat, tracklan, trackversion,
+						strlogin = sessionData.getstrlogin(trackBuildserialnumber, trackBuildid, usernameMainuser, imeiCode, tracklat, tracklan, trackversion,
 								appid, sessionid, timeSetId, treasureCode, lockPremName, session.getInt(mContext.getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0));
 				MyCrypto cr = new MyCrypto(mContext);
 				try {

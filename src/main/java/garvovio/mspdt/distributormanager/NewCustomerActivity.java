@@ -1721,10 +1721,10 @@ public void InsertData() {
 						imageFile = new File(commonUtils.CreatePicfolder("c") + File.separator + imageName);
 					}
 
-				   	GetSessionData curtandartgetn = new GetSessionData();
+				   	GetSessionData sessionData = new GetSessionData();
 				    HttpAsyncTaskNewCust dm = new HttpAsyncTaskNewCust();
 				    dm.execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl),"")
-				    		+ commonUtils.GetStringData(curtandartgetn.getdnewshopcreate(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+				    		+ commonUtils.GetStringData(sessionData.getdnewshopcreate(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
 				    
 				}
 				

@@ -543,11 +543,11 @@ public class PosStockListViewAdapter extends BaseAdapter{
      */
     public double GetCargoWeight(String pcode,String unitcode, double qty){
         double equalValue = qty;
-        GetSessionData sesspd =new GetSessionData();
+        GetSessionData sessionData =new GetSessionData();
         if ((pcode != null) && !pcode.isEmpty()) {
             for (ProductEq pEq : eqaraylist) {
                 if (pEq.getProduct_code().toLowerCase(Locale.getDefault()).equals(pcode) && pEq.getUnit_code().equals(unitcode)) {
-                    if (pEq.getEquivalent_type().equals(utils.GetStringData(sesspd.getpoducteq()))){
+                    if (pEq.getEquivalent_type().equals(utils.GetStringData(sessionData.getpoducteq()))){
                         equalValue= utils.ConvertStringToDouble(pEq.getQnty())*qty;
                     }
                     else{
@@ -563,7 +563,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
         double price = utils.ConvertStringToDouble(qnty);
         double min_price = 0;
         String mprice = context.getResources().getString(R.string.text_txt00);
-        GetSessionData sesspd =new GetSessionData();
+        GetSessionData sessionData =new GetSessionData();
         if ((pcode != null) && !pcode.isEmpty()) {
             pcode=pcode.toLowerCase(Locale.getDefault());
             for (ProductEq pEq : eqaraylist) {
@@ -592,7 +592,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
                     if (min_price > 0) {
                         price = min_price;
                     } else {
-                        if (pEq.getEquivalent_type().equals(utils.GetStringData(sesspd.getpoducteq()))){
+                        if (pEq.getEquivalent_type().equals(utils.GetStringData(sessionData.getpoducteq()))){
                             price= utils.ConvertStringToDouble(pEq.getQnty())*utils.ConvertStringToDouble(qnty);
                         }
                         else{
