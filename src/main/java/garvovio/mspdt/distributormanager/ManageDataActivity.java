@@ -2253,9 +2253,9 @@ public class ManageDataActivity extends Activity {
 
             lastDocNum = "";
 
-            JSONObject aa = new JSONObject();
+            JSONObject orderJson = new JSONObject();
             JSONArray orders_list=new JSONArray();
-            JSONArray aaa=new JSONArray();
+            JSONArray orderStocks=new JSONArray();
 
             StringBuilder sbResult = new StringBuilder();
             StringBuilder sbResultClient = new StringBuilder();
@@ -2274,21 +2274,21 @@ public class ManageDataActivity extends Activity {
                             // The first row always opens the first order header; later rows open
                             // one only when their document number differs from the previous row's.
                             if (docCount == 0) {
-                                aa.accumulate("users", "");
+                                orderJson.accumulate("users", "");
                                 // Other fields are read by fixed column position, so the query's
                                 // column order must stay as used here: 0 document number, 1 date,
                                 // 3 payment type, 4 to 8 line values, up to 21 loan date.
-                                aa.accumulate("costumercode", salesCursor.getString(salesCursor.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code))));
-                                aa.accumulate("docnum", salesCursor.getString(0));
-                                aa.accumulate("docdate", salesCursor.getString(1));
-                                aa.accumulate("descr", salesCursor.getString(9) + " Offline");
-                                aa.accumulate("payment_type", salesCursor.getString(3));
-                                aa.accumulate("send_lat", salesCursor.getString(10));
-                                aa.accumulate("send_lan", salesCursor.getString(11));
-                                aa.accumulate("sd", salesCursor.getString(0));
-                                aa.accumulate("is_card", salesCursor.getString(19));
-                                aa.accumulate("is_gps", salesCursor.getString(20));
-                                aa.accumulate("loandate", salesCursor.getString(21));
+                                orderJson.accumulate("costumercode", salesCursor.getString(salesCursor.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code))));
+                                orderJson.accumulate("docnum", salesCursor.getString(0));
+                                orderJson.accumulate("docdate", salesCursor.getString(1));
+                                orderJson.accumulate("descr", salesCursor.getString(9) + " Offline");
+                                orderJson.accumulate("payment_type", salesCursor.getString(3));
+                                orderJson.accumulate("send_lat", salesCursor.getString(10));
+                                orderJson.accumulate("send_lan", salesCursor.getString(11));
+                                orderJson.accumulate("sd", salesCursor.getString(0));
+                                orderJson.accumulate("is_card", salesCursor.getString(19));
+                                orderJson.accumulate("is_gps", salesCursor.getString(20));
+                                orderJson.accumulate("loandate", salesCursor.getString(21));
                                 lastDocNum = salesCursor.getString(0);
                                 // Document numbers are joined with no separator, so documents "A1"
                                 // and "A2" give "A1A2"; the same goes for customer codes and
@@ -2305,28 +2305,28 @@ public class ManageDataActivity extends Activity {
                                     docCount++;
                                     // The previous order is finished with its collected lines
                                     // before the header for the new document replaces it.
-                                    aa.accumulate("stocks", aaa);
-                                    orders_list.put(aa);
-                                    aaa = new JSONArray();
+                                    orderJson.accumulate("stocks", orderStocks);
+                                    orders_list.put(orderJson);
+                                    orderStocks = new JSONArray();
                                     sbResult.append(salesCursor.getString(0));
                                     sbResultClient.append(salesCursor.getString(salesCursor.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code))));
                                     sbResultDate.append(salesCursor.getString(1));
                                     // A fresh object for each order, so accumulate() sets each key
                                     // once instead of turning it into an array.
-                                    aa = new JSONObject();
+                                    orderJson = new JSONObject();
 
-                                    aa.accumulate("users", "");
-                                    aa.accumulate("costumercode", salesCursor.getString(salesCursor.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code))));
-                                    aa.accumulate("docnum", salesCursor.getString(0));
-                                    aa.accumulate("docdate", salesCursor.getString(1));
-                                    aa.accumulate("descr", salesCursor.getString(9) + " Offline");
-                                    aa.accumulate("payment_type", salesCursor.getString(3));
-                                    aa.accumulate("send_lat", salesCursor.getString(10));
-                                    aa.accumulate("send_lan", salesCursor.getString(11));
-                                    aa.accumulate("sd", salesCursor.getString(0));
-                                    aa.accumulate("is_card", salesCursor.getString(19));
-                                    aa.accumulate("is_gps", salesCursor.getString(20));
-                                    aa.accumulate("loandate", salesCursor.getString(21));
+                                    orderJson.accumulate("users", "");
+                                    orderJson.accumulate("costumercode", salesCursor.getString(salesCursor.getColumnIndex(getResources().getString(R.string.custcardinfo_customer_code))));
+                                    orderJson.accumulate("docnum", salesCursor.getString(0));
+                                    orderJson.accumulate("docdate", salesCursor.getString(1));
+                                    orderJson.accumulate("descr", salesCursor.getString(9) + " Offline");
+                                    orderJson.accumulate("payment_type", salesCursor.getString(3));
+                                    orderJson.accumulate("send_lat", salesCursor.getString(10));
+                                    orderJson.accumulate("send_lan", salesCursor.getString(11));
+                                    orderJson.accumulate("sd", salesCursor.getString(0));
+                                    orderJson.accumulate("is_card", salesCursor.getString(19));
+                                    orderJson.accumulate("is_gps", salesCursor.getString(20));
+                                    orderJson.accumulate("loandate", salesCursor.getString(21));
                                 }
                             }
                             stock_list.accumulate("code", salesCursor.getString(4));
@@ -2353,7 +2353,7 @@ public class ManageDataActivity extends Activity {
                             AppController.getInstance().trackException(e,"MD21"); e.printStackTrace();}
                         // Added even when a JSONException stopped the line partway, so it may hold
                         // only some of its fields.
-                        aaa.put(stock_list);
+                        orderStocks.put(stock_list);
                         salesCursor.moveToNext();
 
 
@@ -2361,9 +2361,9 @@ public class ManageDataActivity extends Activity {
                     // The loop only finishes orders when the document number changes, so the last
                     // order is added here.
                     try {
-                        aa.accumulate("stocks", aaa);
-                        orders_list.put(aa);
-                        aaa = new JSONArray();
+                        orderJson.accumulate("stocks", orderStocks);
+                        orders_list.put(orderJson);
+                        orderStocks = new JSONArray();
 
                     } catch (JSONException e) {AppController.getInstance().trackException(e,"MD331"); e.printStackTrace();}
                 }
@@ -2372,10 +2372,10 @@ public class ManageDataActivity extends Activity {
             }
             sqldb.close();
             String arg = "";
-            String shrulah=session.getString(getResources().getString(R.string.session_KEY_IS_trackBuildDEVICE), "");
+            String trackBuildDevice=session.getString(getResources().getString(R.string.session_KEY_IS_trackBuildDEVICE), "");
             // getstrsend takes its values by position, so this argument order must match its
             // parameter list.
-            arg = pp.getstrsend(shrulah, commonUtilities.getToken(3),
+            arg = pp.getstrsend(trackBuildDevice, commonUtilities.getToken(3),
                     session.getString(getResources().getString(R.string.session_KEY_IS_USERNAME_MAINUSER), ""),
                     session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), ""),
                     session.getString(getResources().getString(R.string.session_KEY_IS_tracklat), ""),
@@ -2997,13 +2997,13 @@ public class ManageDataActivity extends Activity {
             // Starts at 101 so an empty reply or one that fails to parse falls into the default
             // branch; only 100 counts as success.
             int errorCode = 101;
-            int iname = 0;
+            int mgsCode = 0;
             if (result.equals("")) {
                 errorText = "Алдааны код : " + errorCode;
             } else {
                 try {
                     jsonObject = new JSONObject(result);
-                    iname = commonUtilities.ConvertStringToInteger(jsonObject.getString("mgs"));
+                    mgsCode = commonUtilities.ConvertStringToInteger(jsonObject.getString("mgs"));
                     int code = commonUtilities.ConvertStringToInteger(jsonObject.getString("errorcode"));
                     errorText = jsonObject.getString("descr");
 
@@ -3023,7 +3023,7 @@ public class ManageDataActivity extends Activity {
                     e.printStackTrace();
                     // Reset so the error suffix reads ".0" even if "mgs" was read before the
                     // failure.
-                    iname = 0;
+                    mgsCode = 0;
                 }
             }
 
@@ -3070,12 +3070,12 @@ public class ManageDataActivity extends Activity {
                 }
                 break;
                 default: {
-                    int emg = iname;
+                    int mgsSuffix = mgsCode;
                     String dateString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
                     sql = getResources().getString(R.string.dtpsa_ins_distributor_systeminfo) + "?,?,?,'8,10',1,?,?,?);";
                     Object[] sqlArgs = new Object[] {
                             dateString,
-                            getResources().getString(R.string.text_no_data_send) + "  " + errorText + " Алдаа:" + errorCode + "." + emg,
+                            getResources().getString(R.string.text_no_data_send) + "  " + errorText + " Алдаа:" + errorCode + "." + mgsSuffix,
                             session.getString(getResources().getString(R.string.loginPrefs_groupcode), distributorCode),
                             String.valueOf(System.currentTimeMillis()),
                             session.getString(getResources().getString(R.string.session_KEY_IS_imeicode),"0"),
@@ -3088,7 +3088,7 @@ public class ManageDataActivity extends Activity {
                         e.printStackTrace();
                     }
 
-                    text = errorText + " Алдаа:" + errorCode + "." + emg;
+                    text = errorText + " Алдаа:" + errorCode + "." + mgsSuffix;
                 }
                 break;
             }
