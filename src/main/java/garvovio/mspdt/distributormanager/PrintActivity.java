@@ -466,20 +466,20 @@ public class PrintActivity extends Activity {
 
                         c.getString(INDEX_FLAGACTIVE).equals("00002");
 
-                        String cd3cd = c.getString(5);
-                        int tcd = cd3cd.length();
+                        String shortCode = c.getString(5);
+                        int tcd = shortCode.length();
                         if(tcd > 3) {
                             // Keeps only the last three characters of the code, so "104523" prints
                             // as "523". Codes of three or fewer characters are kept whole.
                             tcd = tcd - 3;
-                            cd3cd = cd3cd.substring(tcd, cd3cd.length());
+                            shortCode = shortCode.substring(tcd, shortCode.length());
                         }
                         String goodName = c.getString(INDEX_GOODNAME);
                         String gName = toLatin(goodName);
                         String amount = String.format("%,.0f", common.ConvertStringToDouble(c.getString(INDEX_AMOUNT)));
                         String amnt = String.format("%,.0f", common.ConvertStringToDouble(c.getString(INDEX_TOTALAMOUNT)));
                         String qua = c.getString(INDEX_QUANTITY);
-                        newStringBuffer.append(cd3cd + " " + gName + "\n");
+                        newStringBuffer.append(shortCode + " " + gName + "\n");
                         y = y + (lNo);
                         String space1 = "      ";
                         // Pads the quantity into a right-aligned field. space1 starts at six
@@ -553,18 +553,18 @@ public class PrintActivity extends Activity {
 
                         c.getString(INDEX_FLAGACTIVE).equals("00002");
                         customerName = c.getString(4);
-                        String cd3cd = c.getString(5);
-                        int tcd = cd3cd.length();
+                        String shortCode = c.getString(5);
+                        int tcd = shortCode.length();
                         if (tcd > 3) {
                             tcd = tcd - 3;
-                            cd3cd = cd3cd.substring(tcd, cd3cd.length());
+                            shortCode = shortCode.substring(tcd, shortCode.length());
                         }
                         String goodName = c.getString(INDEX_GOODNAME);
                         String gName = toLatin(goodName);
                         String amount = String.format("%,.0f", common.ConvertStringToDouble(c.getString(INDEX_AMOUNT)));
                         String amnt = String.format("%,.0f", common.ConvertStringToDouble(c.getString(INDEX_TOTALAMOUNT)));
                         String qua = c.getString(INDEX_QUANTITY);
-                        newStringBuffer.append(cd3cd + " " + gName + "\n");
+                        newStringBuffer.append(shortCode + " " + gName + "\n");
                         y = y + (lNo);
                         String space1 = "      ";
                         for (int z = 1; z < 7 - qua.length(); z++) {
@@ -685,14 +685,14 @@ public class PrintActivity extends Activity {
 
                         cursor.getString(5).equals("00002");
 
-                        String cd3cd = cursor.getString(3);
-                        int tcd = cd3cd.length();
+                        String shortCode = cursor.getString(3);
+                        int tcd = shortCode.length();
                         if(tcd > 3) {
                             tcd = tcd - 3;
-                            cd3cd = cd3cd.substring(tcd, cd3cd.length());
+                            shortCode = shortCode.substring(tcd, shortCode.length());
                         }
                         String goodName = toLatin(cursor.getString(4));
-                        newStringBuffer.append(cd3cd + " " + goodName + "\n");
+                        newStringBuffer.append(shortCode + " " + goodName + "\n");
                         y = y + (lNo);
                         String amount = String.format("%,.0f", common.ConvertStringToDouble(cursor.getString(8)));
                         String amnt = String.format("%,.0f", common.ConvertStringToDouble(cursor.getString(7)));
