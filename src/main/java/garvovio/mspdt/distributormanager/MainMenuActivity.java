@@ -71,21 +71,21 @@ public class MainMenuActivity extends Activity {
 	public void ShowDialogInstruction(){
 		dialog = new Dialog(this);
 		dialog.setContentView(R.layout.insturction_message);
-		TextView ttilertxt=(TextView)dialog.findViewById(R.id.viewupdatetxt);	
-		Spanned tilestxt;
+		TextView updateTextView=(TextView)dialog.findViewById(R.id.viewupdatetxt);	
+		Spanned updateText;
 		String html=getResources().getString(R.string.p_app_txt_updateinfo);
 		// The two-argument fromHtml exists only from API 24 (N). Older devices must use the
 		// single-argument form.
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-			tilestxt= Html.fromHtml(html,Html.FROM_HTML_MODE_COMPACT);
+			updateText= Html.fromHtml(html,Html.FROM_HTML_MODE_COMPACT);
 		}else{
-			tilestxt= Html.fromHtml(html);
+			updateText= Html.fromHtml(html);
 		}
 		// An empty string is set when parsing gives null, so the view is always assigned a value.
-		if(tilestxt!=null){
-			ttilertxt.setText(tilestxt);
+		if(updateText!=null){
+			updateTextView.setText(updateText);
 		}else{
-			ttilertxt.setText("");
+			updateTextView.setText("");
 		}
 		Button okButton = (Button) dialog.findViewById(R.id.closebtn);
 		okButton.setOnClickListener(new View.OnClickListener() {
@@ -114,9 +114,9 @@ public class MainMenuActivity extends Activity {
 		int arrayCount=1;
 		 String uid=session.getString(getResources().getString(R.string.loginPrefs_groupcode), "");
 		 String param[] = new String[]{uid};
-		 DatabaseHelper mpheap1 = new DatabaseHelper(this
+		 DatabaseHelper dbHelper1 = new DatabaseHelper(this
 				 .getApplicationContext());  
-		 SQLiteDatabase dbh1 = mpheap1.getReadableDatabase();      
+		 SQLiteDatabase dbh1 = dbHelper1.getReadableDatabase();      
 		 // The column indexes read below (1, 2, 4, 7, 8 and 19) depend on the column order of the
 		 // query text in the string resource. Change both together.
 		 Cursor csr1 =  dbh1.rawQuery(getResources().getString(R.string.dtpsa_sel_users_bygroup), param);
@@ -678,9 +678,9 @@ public class MainMenuActivity extends Activity {
         	posViewButton.setOnClickListener(new View.OnClickListener() {				
         					@Override
         					public void onClick(View arg0) {
-        						DatabaseHelper mpheap = new DatabaseHelper(
+        						DatabaseHelper dbHelper = new DatabaseHelper(
         				        		 MainMenuActivity.this);  
-    				           SQLiteDatabase dbh = mpheap.getReadableDatabase();
+    				           SQLiteDatabase dbh = dbHelper.getReadableDatabase();
     				           Cursor csr = null;
     				           String param2[] = new String[] {treasurerCode};	
     				           csr =  dbh.rawQuery(getResources().getString(R.string.appinfo_main_sql_sel),
