@@ -41,8 +41,8 @@ public class DistributorTransSalesmanCustomerOrderViewActivity extends Activity 
 	public String SetFormatView(double sumvalue) {
 		int sum = (int) sumvalue;
 		String numAsString1 = "";
-		double ddifv = sumvalue - sum;
-		if (ddifv != 0) {
+		double fraction = sumvalue - sum;
+		if (fraction != 0) {
 			numAsString1 = String.format("%,.2f", Double.valueOf(sumvalue));
 		}
 		else

@@ -49,8 +49,8 @@ public class DistributorTransSalesmanCustomerOrderViewListViewAdapter extends Ba
 	{
 		int sum=(int) sumvalue;
 		String numAsString1="";
-		double ddifv=sumvalue-sum;
-		if (ddifv!=0) {
+		double fraction=sumvalue-sum;
+		if (fraction!=0) {
 			numAsString1 = String.format("%,.2f", Double.valueOf(sumvalue));
 		}
 		else

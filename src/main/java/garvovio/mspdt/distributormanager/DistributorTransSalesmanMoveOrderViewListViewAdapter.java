@@ -27,8 +27,8 @@ public class DistributorTransSalesmanMoveOrderViewListViewAdapter extends BaseAd
 	
 	public String SetFormatView(double number)
     {
-    	double smallbah = number - (int)number;
-		  return smallbah != 0  ? String.format("%,.2f", number) : String.format("%,.0f", number);
+    	double fraction = number - (int)number;
+		  return fraction != 0  ? String.format("%,.2f", number) : String.format("%,.0f", number);
     }
 	
 	public DistributorTransSalesmanMoveOrderViewListViewAdapter(Context context,
