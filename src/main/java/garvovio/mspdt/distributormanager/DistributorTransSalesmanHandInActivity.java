@@ -492,14 +492,14 @@ public class DistributorTransSalesmanHandInActivity extends Activity {
 			String result = "";
 			InputStream inputStream = null;
 			try {
-				HttpClient clice = jsonParser.getNewHttpClient();
+				HttpClient httpClient = jsonParser.getNewHttpClient();
 				HttpPost httpPost = new HttpPost(urls[0]);
 				String json = myArray.toString();
 				StringEntity se = new StringEntity(json, "UTF-8");
 				httpPost.setEntity(se);
 				httpPost.setHeader("Accept", "application/json");
 				httpPost.setHeader("Content-type", "application/json;charset=UTF-8");
-				HttpResponse httpResponse = clice.execute(httpPost);
+				HttpResponse httpResponse = httpClient.execute(httpPost);
 				inputStream = httpResponse.getEntity().getContent();
 				if (inputStream != null)
 					result = convertInputStreamToString(inputStream);
