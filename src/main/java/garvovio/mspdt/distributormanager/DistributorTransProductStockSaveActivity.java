@@ -2588,7 +2588,7 @@ public class DistributorTransProductStockSaveActivity extends Activity {
     String giftCode = "";
     String productVatType = "";
     String customerNameOrig = "";
-    int kitdocsumcar = 0;
+    int maxDocNum = 0;
     boolean hasRemarkTextTemp = false;
     boolean isFiscalPrinter = false;
     boolean ttdConfirmed = false;
@@ -2916,31 +2916,31 @@ public class DistributorTransProductStockSaveActivity extends Activity {
         // number is built below.
         docNum = sessionManager.getString(getResources().getString(R.string.session_KEY_IS_Billid), "");
 
-        kitdocsumcar = sessionManager.getInt(getResources().getString(R.string.session_KEY_IS_maxdocnum), 0);
+        maxDocNum = sessionManager.getInt(getResources().getString(R.string.session_KEY_IS_maxdocnum), 0);
         billId = sessionManager.getString(getResources().getString(R.string.session_KEY_IS_Billid), "");
         docNumNoVat = sessionManager.getString(getResources().getString(R.string.session_KEY_IS_Billidnovat), "");
         docNumVat0 = sessionManager.getString(getResources().getString(R.string.session_KEY_IS_Billidvat0), "");
 
         // A document number is the first 10 characters of its own uuid, then treasurer_code_send
-        // with "emp" removed, then docDate, then kitdocsumcar. For example, "emp12" contributes
-        // "12" and kitdocsumcar 7 adds "7" at the end. The three numbers differ only in their uuid
+        // with "emp" removed, then docDate, then maxDocNum. For example, "emp12" contributes
+        // "12" and maxDocNum 7 adds "7" at the end. The three numbers differ only in their uuid
         // part.
         if (docNum == null || docNum.isEmpty()) {
             docNum=uuid.substring(0,10)+sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "").replace("emp","")
-                    +docDate+Integer.toString(kitdocsumcar);
+                    +docDate+Integer.toString(maxDocNum);
             docNumNoVat=uuidnovat.substring(0,10)+sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "").replace("emp","")
-                    +docDate+Integer.toString(kitdocsumcar);
+                    +docDate+Integer.toString(maxDocNum);
             docNumVat0=uuidvat0.substring(0,10)+sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "").replace("emp","")
-                    +docDate+Integer.toString(kitdocsumcar);
+                    +docDate+Integer.toString(maxDocNum);
         }
 
         if(docNum.equals("")){
             docNum=uuid.substring(0,10)+sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "").replace("emp","")
-                    +docDate+Integer.toString(kitdocsumcar);
+                    +docDate+Integer.toString(maxDocNum);
             docNumNoVat=uuidnovat.substring(0,10)+sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "").replace("emp","")
-                    +docDate+Integer.toString(kitdocsumcar);
+                    +docDate+Integer.toString(maxDocNum);
             docNumVat0=uuidvat0.substring(0,10)+sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), "").replace("emp","")
-                    +docDate+Integer.toString(kitdocsumcar);
+                    +docDate+Integer.toString(maxDocNum);
         }
         billIdNoVat = docNumNoVat; billIdVat0 = docNumVat0;
         billType = sessionManager.getString(getResources().getString(R.string.session_KEY_IS_currentvattype), "1");
