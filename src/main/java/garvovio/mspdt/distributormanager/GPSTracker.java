@@ -312,8 +312,8 @@ public class GPSTracker {
 								actionArray.put(jaactions.getJSONObject(i));
 							}
 						}
-					} catch (Exception xcew) {
-						xcew.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					hashmap.clear();
 				}
@@ -416,8 +416,8 @@ public class GPSTracker {
 		if (!actionsData.equals("[]")) {
 			try {
 				jaactions = new JSONArray(actionsData);
-			} catch (Exception xcew) {
-				xcew.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		HashMap<String, String> hashmap = new HashMap<>();
@@ -428,8 +428,8 @@ public class GPSTracker {
 						hashmap.put(jaactions.getJSONObject(i).getString("create_date"), jaactions.getJSONObject(i).getString("create_date"));
 						actionArray.put(jaactions.getJSONObject(i));
 					}
-				} catch (Exception xcew) {
-					xcew.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 					jaactions = null;
 				}
 			}
@@ -587,8 +587,8 @@ public class GPSTracker {
 					locinfo[11] = jo.getString("imei");
 					locinfo[12] = gpsStatus;
 					locinfo[13] = "";
-				} catch (Exception xeew) {
-					xeew.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				// If parsing failed before latitude was read, index 0 is still "0" and insDb
 				// writes nothing.
