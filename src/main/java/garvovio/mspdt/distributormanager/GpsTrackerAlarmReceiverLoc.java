@@ -476,7 +476,7 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
 
                             String sType = "";
                             String sDocnum = "";
-                            String skeyeg = "";
+                            String sDescr = "";
                             if (sMessageType.equals("11")) {
                                 try {
                                     arr2 = new JSONObject(sContent);
@@ -493,7 +493,7 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                                         sED = arr2.getString("c");
                                         sDocnum = arr2.getString("d");
                                         arr2.getString("lastdate");
-                                        skeyeg = arr2.getString("descr");
+                                        sDescr = arr2.getString("descr");
                                         arr2.getString("close_treasurer_code");
                                         sType = arr2.getString("state");
                                     } catch (JSONException e) {
@@ -543,7 +543,7 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                                 statement.bindString(6, "new");
                             }
                             statement.bindString(7, sContent);
-                            statement.bindString(8, skeyeg);
+                            statement.bindString(8, sDescr);
                             statement.bindString(9, "");
                             statement.bindString(10, sED);
                             statement.bindString(11, sessionManager.getString(mContext.getResources().getString(R.string.loginPrefs_treasurer_code), ""));
@@ -721,9 +721,9 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                     , tmpLAN, tmpVER, tmpAPPID, tmpLoginCode, tmpGPSTIME, tmpempkey, tmpGpsName, tmpVA,datetosend,tmpCA,cxamount,gpsamount, tmpSO, gpsdate, mpostdate, sessionManager.getInt(mContext.getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0));
 
             GetSessionData myhttp = new GetSessionData();
-            String tmpSMS = sessionManager.getString(mContext.getResources().getString(R.string.session_KEY_IS_realurl), "");
+            String sendUrl = sessionManager.getString(mContext.getResources().getString(R.string.session_KEY_IS_realurl), "");
 
-            tmpSMS += commonUtilities.GetStringData(myhttp.getdistbyvaturl(sessionManager.getInt(mContext.getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0)));
+            sendUrl += commonUtilities.GetStringData(myhttp.getdistbyvaturl(sessionManager.getInt(mContext.getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0)));
 
             MyCrypto myCrypto = new MyCrypto(mContext);
             try {
@@ -871,10 +871,10 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                 c3.close();
             }
 
-            String resultSMS = "0";
+            String responseText = "0";
             if (jsonArrayA.length() > 0) {
                 FormBody body = new FormBody.Builder().add("senddata", strSend).add("name", sessionManager.getString(mContext.getResources().getString(R.string.loginPrefs_username), "")).add("emp", sessionManager.getString(mContext.getResources().getString(R.string.loginPrefs_treasurer_code_send), "")).add("token", sessionManager.getString(mContext.getResources().getString(R.string.session_KEY_IS_gettoken), "")).add("value", jsonArrayA.toString()).build();
-                Request request = new Request.Builder().url(tmpSMS).cacheControl(new CacheControl.Builder().noCache().build()).post(body).build();
+                Request request = new Request.Builder().url(sendUrl).cacheControl(new CacheControl.Builder().noCache().build()).post(body).build();
                 OkHttpClient.Builder b = new OkHttpClient.Builder();
                 b.connectTimeout(1, TimeUnit.MINUTES);
                 b.readTimeout(1, TimeUnit.MINUTES);
@@ -882,13 +882,13 @@ public class GpsTrackerAlarmReceiverLoc extends BroadcastReceiver {
                 httpClient = b.build();
                 try {
                     Response response = httpClient.newCall(request).execute();
-                    resultSMS = response.body().string();
+                    responseText = response.body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    resultSMS = "";
+                    responseText = "";
                 }
             }
-            return resultSMS;
+            return responseText;
         }
 
         @Override
