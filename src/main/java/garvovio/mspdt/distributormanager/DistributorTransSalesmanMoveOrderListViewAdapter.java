@@ -593,7 +593,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 							.findViewById(R.id.selectaction_more);
 					RelativeLayout print = (RelativeLayout) dialog
 							.findViewById(R.id.selectaction_print);
-					RelativeLayout pproductrint = (RelativeLayout) dialog
+					RelativeLayout productPrint = (RelativeLayout) dialog
 							.findViewById(R.id.selectaction_productprint);
 
 					final RelativeLayout movePrint = (RelativeLayout) dialog
@@ -799,7 +799,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 							dialog.dismiss();
 						}
 					});
-					pproductrint.setOnClickListener(new View.OnClickListener() {
+					productPrint.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View arg0) {
 							// mis-clicking prevention, using threshold of 1000
 							// ms
