@@ -1716,10 +1716,10 @@ public class DistributorTransSalesmanDistributionOrderActivity extends Activity 
 			db.close();
 			// Comma-joined user code, name, treasurer code and date, encrypted and kept in
 			// encryptedUserInfo.
-			String aa = usercode+","+username+","+ treasurerCode+","+selectedDate;
+			String userInfo = usercode+","+username+","+ treasurerCode+","+selectedDate;
 			MyCrypto myCrypto = new MyCrypto(DistributorTransSalesmanDistributionOrderActivity.this);
 			try {
-				encryptedUserInfo = MyCrypto.bytesToHex(myCrypto.encrypt(aa));
+				encryptedUserInfo = MyCrypto.bytesToHex(myCrypto.encrypt(userInfo));
 			} catch (Exception ex) {
 				AppController.getInstance().trackException(ex, "DC53");
 				ex.printStackTrace();
