@@ -134,7 +134,7 @@ public class HorgodolActivity extends ListActivity {
                     });
                     B_dialog.show();
                 } else {
-                    boolean flag = true;
+                    boolean isNewValue = true;
                     // Duplicate check is an exact, case-sensitive match against every listed
                     // value. The list view count equals items.size().
                     int x = HorgodolActivity.this.getListView().getCount() - 1;
@@ -142,11 +142,11 @@ public class HorgodolActivity extends ListActivity {
 
                     for (int i = x; i >= 0; i--) {
                         if (tempItems.get(i).toString().equals(itemString)) {
-                            flag = false;
+                            isNewValue = false;
                         }
                     }
 
-                    if (flag) {
+                    if (isNewValue) {
                         // Parameter 1 is the value, parameter 2 the treasurer_code.
                         SQLiteStatement stmt = HorgodolActivity.this.db.compileStatement(HorgodolActivity.this.getResources().getString(R.string.appinfo_sql_horogdol_ins));
                         HorgodolActivity.this.db.beginTransaction();
