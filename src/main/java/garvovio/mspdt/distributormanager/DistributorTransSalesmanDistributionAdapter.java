@@ -80,16 +80,16 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
     ArrayList selectedList = new ArrayList<>();
     ArrayList distStockList = new ArrayList<>();
     public DistributorTransSalesmanDistributionAdapter(Context context,
-                                             List<DistributorTransSalesmanDistribution> worldpopulationlist, int viewtype, HashMap<String, String> params, String label) {
+                                             List<DistributorTransSalesmanDistribution> distributionList, int viewtype, HashMap<String, String> params, String label) {
         this.context = context;
         // The caller's list is kept by reference. filter and filterByCust clear and refill it, so
         // the caller sees the filtered contents.
-        this.DistributorTransSalesmanDistributionlist = worldpopulationlist;
+        this.DistributorTransSalesmanDistributionlist = distributionList;
         inflater = LayoutInflater.from(context);
         // arraylist is a snapshot of the rows at construction and is the source for both filters.
         // Rows added to the caller's list later disappear after the next filter call.
         this.arraylist = new ArrayList<DistributorTransSalesmanDistribution>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.arraylist.addAll(distributionList);
         this.viewtype = viewtype;
         this.extraParams = params;
         this.label = label;
