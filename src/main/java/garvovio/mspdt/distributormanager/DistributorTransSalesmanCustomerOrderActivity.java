@@ -1460,27 +1460,27 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 								    // Хугацаа 8 хоногоос хэтрээгүй эсэх
 								    boolean WithinRang = true;
 								    // Эхлэх огноо дуусах огнооноос хойш биш эсэх
-									boolean disabled	= false;
+									boolean datesInOrder	= false;
 				    	    		Date startDate2 = null;
 								    Date endDate2	= null;
 				    	    		
 				    	    		try {
 										startDate2 = dateFormatter.parse(startDate);
 										endDate2 = dateFormatter.parse(endDate);
-										// disabled ends true exactly when the start is before or
+										// datesInOrder ends true exactly when the start is before or
 										// equal to the end. The before, after and equals checks
 										// below agree with this compareTo result. If either text
-										// fails to parse, disabled stays false and WithinRang
+										// fails to parse, datesInOrder stays false and WithinRang
 										// stays true, so the date-error toast is shown.
-										disabled = (startDate2.compareTo(endDate2) < 0);
+										datesInOrder = (startDate2.compareTo(endDate2) < 0);
 										if(startDate2.before(endDate2)){
-											disabled = true;
+											datesInOrder = true;
 										}
 										if(startDate2.after(endDate2)){
-											disabled = false;
+											datesInOrder = false;
 										}
 										if(startDate2.equals(endDate2)){
-											disabled = true;
+											datesInOrder = true;
 										}
 					   		            float temp = (float) 1000*3600*24;
 					   		            // Whole days between the two dates, at 86,400,000 ms per
@@ -1488,8 +1488,8 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 					   		            // and is accepted. An end on the 9th gives 8 and is
 					   		            // refused. So a request covers at most eight calendar
 					   		            // days.
-					   		            long diffMinutes = ((endDate2.getTime() - startDate2.getTime()) / ((long) temp));
-				   		            	if(diffMinutes >= 8){
+					   		            long diffDays = ((endDate2.getTime() - startDate2.getTime()) / ((long) temp));
+				   		            	if(diffDays >= 8){
 				   		            		WithinRang = false;
 				   		            	}
 									} catch (ParseException e) {
@@ -1499,7 +1499,7 @@ public class DistributorTransSalesmanCustomerOrderActivity extends Activity {
 									}	
 				    	    		
 				    	    		if(WithinRang){			    	    			
-				    	    			if(disabled){
+				    	    			if(datesInOrder){
 				    	    				GetDataUp();
 				    	    			}else{
 											Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_download_date_error),Toast.LENGTH_SHORT).show();
