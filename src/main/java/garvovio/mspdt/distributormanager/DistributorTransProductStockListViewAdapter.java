@@ -618,16 +618,16 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
     }
 
     // Filter products by name, code or barcode
-    public void filter(String charText, boolean qnty) {
+    public void filter(String charText, boolean showAll) {
         // Substring match on name, code or barcode, case-insensitive under the default locale set
-        // in the constructor. Empty text keeps every product. With qnty false, only products whose
+        // in the constructor. Empty text keeps every product. With showAll false, only products whose
         // getSelectedp equals R.string.text_txt1 are kept. The list is rebuilt from arraylist each
         // time, so filters do not stack.
         charText = charText.toLowerCase();
         DistributorTransProductStocklist.clear();
         if (charText.length() == 0) {
             for (DistributorTransProductStock post : arraylist) {
-                if(qnty){
+                if(showAll){
                     DistributorTransProductStocklist.add(post);
                 } else {
                     if (post.getSelectedp().equals(context.getResources().getString(R.string.text_txt1))) {
@@ -649,7 +649,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                     addItem = true;
                 }
                 if (addItem) {
-                    if(qnty){
+                    if(showAll){
                         DistributorTransProductStocklist.add(post);
                     } else {
                         if (post.getSelectedp().equals(context.getResources().getString(R.string.text_txt1))) {
@@ -810,13 +810,13 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
     }
 
     // Filter product with category
-    public void filterByCat(String charText, boolean qnty) {
+    public void filterByCat(String charText, boolean showAll) {
         // "0" means all categories. Otherwise the category code only has to contain the text, so
         // "1" also matches "10".
         DistributorTransProductStocklist.clear();
         if (charText.equals("0")) {
             for (DistributorTransProductStock post : arraylist) {
-                if(qnty){
+                if(showAll){
                     DistributorTransProductStocklist.add(post);
                 } else {
                     if (post.getSelectedp().equals(context.getResources().getString(R.string.text_txt1))) {
@@ -827,7 +827,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
         } else {
             for (DistributorTransProductStock post : arraylist) {
                 if (post.getCatery_code().contains(charText)) {
-                    if(qnty){
+                    if(showAll){
                         DistributorTransProductStocklist.add(post);
                     } else {
                         if (post.getSelectedp().equals(context.getResources().getString(R.string.text_txt1))) {
@@ -841,13 +841,13 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
     // Filter product with brand
-    public void filterByBrand(String charText, boolean qnty) {
+    public void filterByBrand(String charText, boolean showAll) {
         // "0" means all brands. Otherwise the brand code only has to contain the text, so "1" also
         // matches "10".
         DistributorTransProductStocklist.clear();
         if (charText.equals("0")) {
             for (DistributorTransProductStock post : arraylist) {
-                if(qnty){
+                if(showAll){
                     DistributorTransProductStocklist.add(post);
                 } else {
                     if (post.getSelectedp().equals(context.getResources().getString(R.string.text_txt1))) {
@@ -858,7 +858,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
         } else {
             for (DistributorTransProductStock post : arraylist) {
                 if (post.getBrand_code().contains(charText)) {
-                    if(qnty){
+                    if(showAll){
                         DistributorTransProductStocklist.add(post);
                     } else {
                         if (post.getSelectedp().equals(context.getResources().getString(R.string.text_txt1))) {
@@ -873,11 +873,11 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
     }
 
     // Filter product with qnty
-    public void filterByQnty(boolean qnty) {
+    public void filterByQnty(boolean showAll) {
         // true shows every product; false keeps only those whose getSelectedp equals
         // R.string.text_txt1.
         DistributorTransProductStocklist.clear();
-        if (qnty) {
+        if (showAll) {
             DistributorTransProductStocklist.addAll(arraylist);
         } else {
             for (DistributorTransProductStock post : arraylist) {

@@ -660,9 +660,9 @@ public class PosStockListViewAdapter extends BaseAdapter{
      * true restores every item. false keeps only items whose getSelectedp equals the text_txt1
      * resource.
      */
-    public void filterByQnty(boolean selectedOnly) {
+    public void filterByQnty(boolean showAll) {
         DistributorTransProductStocklist.clear();
-        if (selectedOnly) {
+        if (showAll) {
             DistributorTransProductStocklist.addAll(arraylist);
         }
         else {
