@@ -438,15 +438,15 @@ public class PosStockListViewAdapter extends BaseAdapter{
         }
 
     @SuppressLint("DefaultLocale")
-    public void  filter(String qTextb,boolean CheckTwo)
+    public void  filter(String barcode,boolean CheckTwo)
     {
-        int ecelCounte =0;
+        int matchIndex =0;
         double qnty = 0, amountN=0;
         String qntyStr="0";
-        if(qTextb.length()>0) {
+        if(barcode.length()>0) {
             boolean assignValue = false;
             for (DistributorTransProductStock pdStock : PosProductStocklist) {
-                if (pdStock.getBarcode().equals(qTextb)) {
+                if (pdStock.getBarcode().equals(barcode)) {
                     unitPrice = utils.ConvertStringToDouble(pdStock.getNewprice());
                     if (pdStock.getQnty() != null && !pdStock.getQnty().isEmpty()) {
                         qntyStr = pdStock.getQnty();
@@ -482,15 +482,15 @@ public class PosStockListViewAdapter extends BaseAdapter{
                     // Swapping only replaces elements and does not change the size, so the
                     // for-each loop over the same list goes on. The former first row takes the
                     // matched row's old place.
-                    ecelCounte = PosProductStocklist.indexOf(pdStock);
-                    Collections.swap(PosProductStocklist, 0, ecelCounte);
+                    matchIndex = PosProductStocklist.indexOf(pdStock);
+                    Collections.swap(PosProductStocklist, 0, matchIndex);
                     assignValue = true;
                 }
             }
 
             if (!assignValue) {
                 for (DistributorTransProductStock pdStock : arraylist) {
-                    if (pdStock.getBarcode().equals(qTextb)) {
+                    if (pdStock.getBarcode().equals(barcode)) {
                         unitPrice = utils.ConvertStringToDouble(pdStock.getNewprice());
                         inputQnty=session.getFloat("inputqnty", 1);
                         session.putFloat("inputqnty", 1);
