@@ -719,7 +719,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
      * Case-insensitive lookup of a unit name by code. The last match wins, and "" is returned when
      * nothing matches.
      */
-    public String setUnitName(String unitcode) {
+    public String getUnitName(String unitcode) {
         String kstr="";
         unitcode = unitcode.toLowerCase(Locale.getDefault());
         for (ProductUnit punit : parraylist) {
@@ -757,7 +757,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
             holder = (ViewHolder) view.getTag();
         }
         holder.nameText.setText(PosProductStocklist.get(position).getName());
-        unitName=setUnitName(PosProductStocklist.get(position).getNewunit_code()) ;
+        unitName=getUnitName(PosProductStocklist.get(position).getNewunit_code()) ;
         String sqnty = context.getResources().getString(R.string.text_txt00);
         String samount = context.getResources().getString(R.string.text_txt0);
         String qqnty= context.getResources().getString(R.string.text_txt1);
@@ -1113,7 +1113,7 @@ public class PosStockListViewAdapter extends BaseAdapter{
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context,
                         android.R.layout.simple_spinner_item, unitNames);
                 unitSpinner.setAdapter(dataAdapter);
-                unitName = setUnitName(PosProductStocklist.get(position).getNewunit_code());
+                unitName = getUnitName(PosProductStocklist.get(position).getNewunit_code());
                 int spinnerPosition = dataAdapter.getPosition(unitName);
                 unitSpinner.setSelection(spinnerPosition);
                 unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
