@@ -61,7 +61,7 @@ public class ModuleSettingsActivity extends Activity {
      * 1, so every module shows as enabled until it is first turned off. Any other stored number
      * reads as off.
      */
-    public boolean SetCheckBoxValue(String st_key){
+    public boolean isModuleEnabled(String st_key){
         int is_true = session.getInt(st_key,1);
         if (is_true==1){return  true;}
         else return  false;
@@ -234,7 +234,7 @@ public class ModuleSettingsActivity extends Activity {
 
         Button closebutton = (Button) findViewById(R.id.selectaction_closebutton);
         Button backbutton = (Button) findViewById(R.id.selectaction_backbutton);
-        // The session must exist before the boxes are filled below, because SetCheckBoxValue and
+        // The session must exist before the boxes are filled below, because isModuleEnabled and
         // the click handler both read and write through it.
         session = SessionManager.getInstance(ModuleSettingsActivity.this, getResources().getString(R.string.session_PREF_NAME));
         commonUtils = new CommonUtilities();
@@ -303,40 +303,40 @@ public class ModuleSettingsActivity extends Activity {
 
         // setChecked only shows the saved state. It does not trigger onCheckBoxClick, so filling
         // the boxes writes nothing back and logs nothing.
-        bcheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_bcheckBox)));
-        ocheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_ocheckBox)));
-        acheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_acheckBox)));
-        acheckBoxcust.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_acheckBoxcust)));
-        zscheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_zscheckBox)));
-        disscheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_disscheckBox)));
-        tugcheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_tugcheckBox)));
-        nosalecheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_nosalecheckBox)));
-        morzlecheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_morzlecheckBox)));
-        custhistoryecheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_custhistoryecheckBox)));
-        custdetailsecheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_custdetailsecheckBox)));
+        bcheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_bcheckBox)));
+        ocheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_ocheckBox)));
+        acheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_acheckBox)));
+        acheckBoxcust.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_acheckBoxcust)));
+        zscheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_zscheckBox)));
+        disscheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_disscheckBox)));
+        tugcheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_tugcheckBox)));
+        nosalecheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_nosalecheckBox)));
+        morzlecheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_morzlecheckBox)));
+        custhistoryecheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_custhistoryecheckBox)));
+        custdetailsecheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_custdetailsecheckBox)));
 
-        ablagaecheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_ablagaecheckBox)));
-        delcustecheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_delcustecheckBox)));
-        pollecheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_pollecheckBox)));
-        zagvarcheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_zagvarcheckBox)));
-        gmapcheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_gmapcheckBox)));
-        baraacheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_baraacheckBox)));
-        toroljiltcheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_toroljiltcheckBox)));
-        hugtsaanymedegcheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_hugtsaanymedegcheckBox)));
-        custfeedcheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_custfeedcheckBox)));
-        worknotecheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_worknotecheckBox)));
-        nuutscheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_nuutscheckBox)));
-        calltocheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_calltocheckBox)));
-        posviewcheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_posviewcheckBox)));
+        ablagaecheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_ablagaecheckBox)));
+        delcustecheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_delcustecheckBox)));
+        pollecheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_pollecheckBox)));
+        zagvarcheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_zagvarcheckBox)));
+        gmapcheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_gmapcheckBox)));
+        baraacheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_baraacheckBox)));
+        toroljiltcheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_toroljiltcheckBox)));
+        hugtsaanymedegcheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_hugtsaanymedegcheckBox)));
+        custfeedcheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_custfeedcheckBox)));
+        worknotecheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_worknotecheckBox)));
+        nuutscheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_nuutscheckBox)));
+        calltocheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_calltocheckBox)));
+        posviewcheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_posviewcheckBox)));
 
-        reportinvmenucheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_reportinvmenucheckBox)));
-        reportdaymenucheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_reportdaymenucheckBox)));
-        reportsalesmanmenucheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_reportsalesmanmenucheckBox)));
-        reportplansalemanmenucheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_reportplansalemanmenucheckBox)));
-        messagemenucheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_messagemenucheckBox)));
-        tsalinmenucheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_tsalinmenucheckBox)));
+        reportinvmenucheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_reportinvmenucheckBox)));
+        reportdaymenucheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_reportdaymenucheckBox)));
+        reportsalesmanmenucheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_reportsalesmanmenucheckBox)));
+        reportplansalemanmenucheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_reportplansalemanmenucheckBox)));
+        messagemenucheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_messagemenucheckBox)));
+        tsalinmenucheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_tsalinmenucheckBox)));
 
-        readcardcheckBox.setChecked(SetCheckBoxValue(getResources().getString(R.string.setting_KEY_readcardcheckBox)));
+        readcardcheckBox.setChecked(isModuleEnabled(getResources().getString(R.string.setting_KEY_readcardcheckBox)));
 
 
 
