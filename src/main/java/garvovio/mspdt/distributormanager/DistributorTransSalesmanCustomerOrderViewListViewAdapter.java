@@ -139,28 +139,28 @@ public class DistributorTransSalesmanCustomerOrderViewListViewAdapter extends Ba
 		// without a gift are accepted.
 		gqnty = utils.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_qnty());
 
-		String gusetamount = SetFormatView(gqnty);
+		String giftQntyText = SetFormatView(gqnty);
 		// The price arrives already grouped. Commas are stripped before reparsing: "1,234.50"
 		// becomes "1234.50" and is shown again as "1,234.50".
 		String gprice = (DistributorTransSalesmanCustomerOrderlist.get(position).getPrice()).replace(",","");
 		gprice = SetFormatView(utils.ConvertStringToDouble(gprice));
 
-		holder.gift_unit.setText(gusetamount +" x " + gprice +" = " + SetFormatView(utils.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_amount())));
+		holder.gift_unit.setText(giftQntyText +" x " + gprice +" = " + SetFormatView(utils.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_amount())));
 
-		String cprice=SetFormatView(utils.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getQnty()));
+		String qntyText=SetFormatView(utils.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getQnty()));
 
 		// viewtype 0 lists products. Other types list the customer name and number.
 		if (viewtype == 0) {
 			holder.product.setVisibility(View.VISIBLE);
 			holder.product.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getProduct_code() + "  " + DistributorTransSalesmanCustomerOrderlist.get(position).getDisplay_product());
-			holder.unit.setText(" " + cprice + " " + DistributorTransSalesmanCustomerOrderlist.get(position).getUnit_code() + " x " + DistributorTransSalesmanCustomerOrderlist.get(position).getPrice() + " = " + DistributorTransSalesmanCustomerOrderlist.get(position).getAmount());
+			holder.unit.setText(" " + qntyText + " " + DistributorTransSalesmanCustomerOrderlist.get(position).getUnit_code() + " x " + DistributorTransSalesmanCustomerOrderlist.get(position).getPrice() + " = " + DistributorTransSalesmanCustomerOrderlist.get(position).getAmount());
 			holder.price.setVisibility(View.GONE);
 		}
 		else
 		{
 			holder.product.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getCustname() + " (" + DistributorTransSalesmanCustomerOrderlist.get(position).getCustnum() + ")");
 
-			holder.unit.setText(" " + cprice + " " + DistributorTransSalesmanCustomerOrderlist.get(position).getUnit_code() + " x " + DistributorTransSalesmanCustomerOrderlist.get(position).getPrice() + " = " + DistributorTransSalesmanCustomerOrderlist.get(position).getAmount());
+			holder.unit.setText(" " + qntyText + " " + DistributorTransSalesmanCustomerOrderlist.get(position).getUnit_code() + " x " + DistributorTransSalesmanCustomerOrderlist.get(position).getPrice() + " = " + DistributorTransSalesmanCustomerOrderlist.get(position).getAmount());
 
 			holder.price.setVisibility(View.GONE);
 		}
