@@ -107,10 +107,11 @@ public class DataAlarmSchedulingService extends JobIntentService {
     int achiltCount;
     int borluulaltCount;
     /**
-     * Both counters are written from background threads. countA0 is reset once the tug upload
-     * returns, and countC0 counts the ids in the latest pollset response.
+     * Each counts the ids one upload's reply marked, and all are written from background threads.
+     * tugeeltIdCount is reset once the tug upload returns, and pollIdCount counts the ids in the
+     * latest pollset response.
      */
-    int countW, countX, countY,countA0,countB0,countC0,countD0;
+    int handInIdCount, shopListIdCount, dismissIdCount,tugeeltIdCount,serialIdCount,pollIdCount,noSaleIdCount;
     String achiltSendData;
     String butsaSendData;
     String fastSaleSendData;
@@ -156,13 +157,13 @@ public class DataAlarmSchedulingService extends JobIntentService {
         docCount = 0;
         achiltCount = 0;
         borluulaltCount = 0;
-        countW = 0;
-        countX = 0;
-        countY = 0;
-        countA0=0;
-        countB0=0;
-        countC0=0;
-        countD0=0;
+        handInIdCount = 0;
+        shopListIdCount = 0;
+        dismissIdCount = 0;
+        tugeeltIdCount=0;
+        serialIdCount=0;
+        pollIdCount=0;
+        noSaleIdCount=0;
         actionIndex = -1;
         logText = "";
         lastDocNum = "";
@@ -312,7 +313,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
             session.putBoolean((getResources().getString(R.string.issend)), false);
             // Total of all per-type counts sent in this run.
-            docCount = achiltCount + borluulaltCount + countW + countX + countY+countC0 + countD0 + countA0 + countB0;
+            docCount = achiltCount + borluulaltCount + handInIdCount + shopListIdCount + dismissIdCount+pollIdCount + noSaleIdCount + tugeeltIdCount + serialIdCount;
 
             // Subtracts what was sent from the pending count, floored at 0. For example, 5 pending
             // and 7 sent stores 0.
@@ -1632,7 +1633,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
         }
         protected Void doInBackground(String... activityresult) {
-            countA0=0;
+            tugeeltIdCount=0;
             ArrayList<String> strIDac = new ArrayList<>();
             JSONArray field;
            JSONObject jsonObject =new JSONObject();
@@ -1666,7 +1667,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                     for (int ic = 0; ic < strIDac.size(); ic++) {
                         try {
                             db.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributor_distribution12), new String[]{strIDac.get(ic).toString()});
-                            countA0=countA0+1;
+                            tugeeltIdCount=tugeeltIdCount+1;
                         } catch (SQLException sq) {
                             AppController.getInstance().trackException(sq, "MD31");
 
@@ -1693,7 +1694,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
         @Override
         protected String doInBackground(String... url) {
             String strReturnB="";
-            countB0=0;
+            serialIdCount=0;
             if(dataArrayX.length()>0) {
 
                 FormBody body = new FormBody.Builder()
@@ -1762,7 +1763,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                         for (int ic = 0; ic < strID0B.size(); ic++) {
                             try {
                                     db.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_invserialnumber1), new String[]{strID0B.get(ic).toString()});
-                                    countB0 = countB0 + 1;
+                                    serialIdCount = serialIdCount + 1;
                             } catch (SQLException sq) {
                                 AppController.getInstance().trackException(sq, "MD3512");
                             }
@@ -1993,7 +1994,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
         protected void onPostExecute(String result) {
 
-            countA0 = 0;
+            tugeeltIdCount = 0;
 
             new InsertDataTugNew().execute(result);
         }
@@ -2077,7 +2078,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
     /**
      * Parses the pollset response and marks the poll journal rows of the current treasurerCode. It
-     * counts the returned ids into countC0.
+     * counts the returned ids into pollIdCount.
      */
     private class InsertDataPollsetNew extends AsyncTask<String, Void, Void> {
         protected void onPreExecute() {
@@ -2091,7 +2092,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
             int i;
             JSONObject jObject = new JSONObject();
             // The count is reset on every run, so it reflects only this response.
-            countC0 = 0;
+            pollIdCount = 0;
 
 
             try {
@@ -2101,7 +2102,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 if (jObject.has("transid")) {
                     JSONArray jArray = jObject.getJSONArray("transid");
                     for (i = 0; i < jArray.length(); i++) {
-                        countC0++;
+                        pollIdCount++;
                         arr2.add(jObject.getJSONArray("transid").get(i).toString());
                     }
                 }
@@ -2448,8 +2449,8 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 e.printStackTrace();
             }
 
-            // Reset on every run, so countD0 reflects only the ids in this reply.
-            countD0=0;
+            // Reset on every run, so noSaleIdCount reflects only the ids in this reply.
+            noSaleIdCount=0;
             if(listTransactionid.size()>0) {
                 DatabaseHelper dbOpenHelper = new DatabaseHelper(DataAlarmSchedulingService.this);
                 SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
@@ -2461,7 +2462,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                         // must end where a single bound value completes the statement.
                         db.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_nosale2)
                                 +"?", new Object[]{listTransactionid.get(i).toString()});
-                        countD0++ ;
+                        noSaleIdCount++ ;
                     } catch (SQLException e3) {
                         AppController.getInstance().trackException(e3, "A16");
                         e3.printStackTrace();
@@ -2560,7 +2561,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
         @Override
         protected Void doInBackground(String... urls) {
             // Reset on every run. A reply without ids leaves it at 0.
-            countX=0;
+            shopListIdCount=0;
             ArrayList<String> listTransactionid = new ArrayList<String>();
 
             try {
@@ -2586,10 +2587,10 @@ public class DataAlarmSchedulingService extends JobIntentService {
                     // completes the SQL.
                     String str = getResources().getString(R.string.appinfo_send_sql_upd_newdistributor_shop_list1)+"?";
                     try {
-                        // countX rises before execSQL, so it counts every id tried, including ones
-                        // whose update threw. countD0 counts only updates that ran without an
-                        // SQLException.
-                        countX++ ;
+                        // shopListIdCount rises before execSQL, so it counts every id tried,
+                        // including ones whose update threw. noSaleIdCount counts only updates
+                        // that ran without an SQLException.
+                        shopListIdCount++ ;
                         db.execSQL(str, new Object[]{listTransactionid.get(i).toString()});
                     } catch (SQLException e2) {
                         AppController.getInstance().trackException(e2, "MD31");
@@ -2597,7 +2598,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 }
                 db.close();
             }else{
-                countX=0;
+                shopListIdCount=0;
             }
             return null;
         }
@@ -3043,7 +3044,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
         @Override
         protected void onPostExecute(String result) {
-            countY = 0;
+            dismissIdCount = 0;
             new InsertDataDNew().execute(result);
         }
     }
@@ -3053,7 +3054,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
         @Override
         protected Void doInBackground(String... params) {
-            countY = 0;
+            dismissIdCount = 0;
             ArrayList<String> id123 =new ArrayList<>();
 
             JSONObject jObj = new JSONObject();
@@ -3094,7 +3095,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
                 for (int i = 0; i <  id123.size(); i++) {
                     try {
-                        countY++;
+                        dismissIdCount++;
                         database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_DistributorTransDismissOrder12), new String[]{id123.get(i).toString()});
                     } catch (SQLException e) {
                         AppController.getInstance().trackException(e,"A8");
@@ -3154,7 +3155,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
         @Override
         protected void onPostExecute(String result) {
-            countW = 0;
+            handInIdCount = 0;
             new InsertDataONew().execute(result);
         }
     }
@@ -3164,7 +3165,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
         @Override
         protected Void doInBackground(String... params) {
 
-            countW = 0;
+            handInIdCount = 0;
             ArrayList<String> id123 =new ArrayList<>();
 
             JSONObject jObj = new JSONObject();
@@ -3202,7 +3203,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 SQLiteDatabase database = new DatabaseHelper(DataAlarmSchedulingService.this).getWritableDatabase();
                 for (int i = 0; i < id123.size(); i++) {
                     try {
-                        countW++;
+                        handInIdCount++;
                         database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributorCustomerHandIn12), new String[]{id123.get(i).toString()});
                     } catch (SQLException e) {
                         AppController.getInstance().trackException(e,"MD15");
