@@ -132,7 +132,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
     String allDocDates;
     String currentDate;
     String currentTime;
-    String distributorCode;
+    String cutoffTime;
     String gpsStartDate;
     String sendEndTime;
     String docDate;
@@ -214,7 +214,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
         long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
         Date beforeMinuteDate = new Date(currentTimeMillis - 60000);
         Date afterSecondDate = new Date(currentTimeMillis + 1000);
-        distributorCode = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(beforeMinuteDate);
+        cutoffTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(beforeMinuteDate);
 
         Date before60MinDate = new Date(currentTimeMillis - 1000*60*60);
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(before60MinDate);
@@ -812,7 +812,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 // The resource string must end inside an open quoted value, for example "...='".
                 // Single quotes are doubled so a value stays inside its literal: "a'b" becomes
                 // "a''b". A null field is written as the text "null".
-                String distUpdtdist = getResources().getString(R.string.appinfo_send_sql_upd_distributor_distribution) + String.valueOf(distributorCode).replace("'", "''") + "'  and tcode='" + String.valueOf(treasurerCode).replace("'", "''") + "' and docdate='" + String.valueOf(docDate).replace("'", "''") + "'";
+                String distUpdtdist = getResources().getString(R.string.appinfo_send_sql_upd_distributor_distribution) + String.valueOf(cutoffTime).replace("'", "''") + "'  and tcode='" + String.valueOf(treasurerCode).replace("'", "''") + "' and docdate='" + String.valueOf(docDate).replace("'", "''") + "'";
 
 
                 try {
@@ -900,7 +900,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 SQLiteDatabase myDB = myDbHelper.getWritableDatabase();
                 // Same layout as the distribution update: the resource string ends in an open
                 // quote, and the date column here is Doc_date.
-                String distUpdtdist = getResources().getString(R.string.appinfo_send_sql_upd_distributorCustomerHandIn) + String.valueOf(distributorCode).replace("'", "''") + "'  and treasurer_code='" + String.valueOf(treasurerCode).replace("'", "''") + "' and Doc_date='" + String.valueOf(docDate).replace("'", "''") + "'";
+                String distUpdtdist = getResources().getString(R.string.appinfo_send_sql_upd_distributorCustomerHandIn) + String.valueOf(cutoffTime).replace("'", "''") + "'  and treasurer_code='" + String.valueOf(treasurerCode).replace("'", "''") + "' and Doc_date='" + String.valueOf(docDate).replace("'", "''") + "'";
 
 
                 try {
@@ -982,10 +982,10 @@ public class DataAlarmSchedulingService extends JobIntentService {
             // the count.
             if (param[0].equals(getResources().getString(R.string.text_data_send))) {
                 SQLiteDatabase db = new DatabaseHelper(DataAlarmSchedulingService.this).getWritableDatabase();
-                // The resource text must end inside an open quote: the distributor code is
+                // The resource text must end inside an open quote: the cutoff time is
                 // appended after it and the quote is closed here. Only rows with this exact
                 // docdate are marked.
-                String updSql = getResources().getString(R.string.appinfo_send_sql_upd_DistributorTransDismissOrder) + distributorCode + "'  and treasurer_code='" + treasurerCode + "' and docdate='" + docDate + "'";
+                String updSql = getResources().getString(R.string.appinfo_send_sql_upd_DistributorTransDismissOrder) + cutoffTime + "'  and treasurer_code='" + treasurerCode + "' and docdate='" + docDate + "'";
                 try {
                     db.execSQL(updSql);
                 } catch (SQLException e) {
@@ -1015,7 +1015,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
             // text_no_data_send default from HttpAsyncTaskB, resets borluulaltCount.
             if (param[0].equals(getResources().getString(R.string.text_data_send))) {
                 SQLiteDatabase db = new DatabaseHelper(DataAlarmSchedulingService.this).getWritableDatabase();
-                String updSql = getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanCustomerOrder) + distributorCode + "'  and treasurer_code='" + treasurerCode + "' and docdate='" + docDate + "'";
+                String updSql = getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanCustomerOrder) + cutoffTime + "'  and treasurer_code='" + treasurerCode + "' and docdate='" + docDate + "'";
                 try {
                     db.execSQL(updSql);
                 } catch (SQLException e) {
@@ -1046,7 +1046,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 SQLiteDatabase db = new DatabaseHelper(DataAlarmSchedulingService.this).getWritableDatabase();
                 // Unlike the other updates, this marks rows whose docdate is on or after docDate,
                 // not only equal to it.
-                String updSql = getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanMoveOrder) + distributorCode + "'  and treasurer_code='" + treasurerCode + "' and docdate>='" + docDate + "'";
+                String updSql = getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanMoveOrder) + cutoffTime + "'  and treasurer_code='" + treasurerCode + "' and docdate>='" + docDate + "'";
                 try {
                     db.execSQL(updSql);
                 } catch (SQLException e) {
@@ -1149,7 +1149,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
             if (!result.equals("") && result.equals("1")) {
                 // Serial rows are matched by distributor and treasurer only, with no docdate
                 // filter.
-                String sqlDel = getResources().getString(R.string.appinfo_send_sql_upd_invserialnumber) + distributorCode + "'  and treasurer_code='" + treasurerCode + "'";
+                String sqlDel = getResources().getString(R.string.appinfo_send_sql_upd_invserialnumber) + cutoffTime + "'  and treasurer_code='" + treasurerCode + "'";
                 // This runs in onPostExecute, so the update executes on the main thread rather
                 // than in the background.
                 SQLiteDatabase db = new DatabaseHelper(DataAlarmSchedulingService.this).getWritableDatabase();
@@ -3422,9 +3422,9 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 DataAlarmSchedulingService.this.serialDocCount=0;
                 DataAlarmSchedulingService.this.lastDocNum="";
                 // The three bound values must match the order of the placeholders in the SQL
-                // resource: distributor code, treasurer code, then document date. The nosale,
+                // resource: cutoff time, treasurer code, then document date. The nosale,
                 // sales, returns, achilt, delivery and serial queries use the same order.
-                Cursor cursor0 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_orlogo), new String[]{DataAlarmSchedulingService.this.distributorCode,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
+                Cursor cursor0 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_orlogo), new String[]{DataAlarmSchedulingService.this.cutoffTime,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
                 allDocNums="";allTreasurerCodes="";allDocDates= "";grossTotal= 0;discountTotal= 0;totalQuantity= 0;taxTotal= 0;netTotal= 0;
                 GetSessionData sessionData = new GetSessionData();
                 orlogoDataArray = new JSONArray();
@@ -3535,7 +3535,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 // other conditional codes below.
                 if(orlogoDataArray.length()>0)DataAlarmSchedulingService.this.actionCodes.add("4");
                 DataAlarmSchedulingService.this.lastDocNum="";
-                Cursor cursor6 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_nosale), new String[]{DataAlarmSchedulingService.this.distributorCode,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
+                Cursor cursor6 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_nosale), new String[]{DataAlarmSchedulingService.this.cutoffTime,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
 
                 noSaleDataArray = new JSONArray();
                 if ((cursor6 != null)) {
@@ -3570,7 +3570,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
                 if(noSaleDataArray.length()>0)DataAlarmSchedulingService.this.actionCodes.add("5");
 
-                Cursor cursor = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_borluulalt), new String[]{DataAlarmSchedulingService.this.distributorCode,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
+                Cursor cursor = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_borluulalt), new String[]{DataAlarmSchedulingService.this.cutoffTime,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
                 DataAlarmSchedulingService.this.lastDocNum="";
                 borluulaltDataArray = new JSONArray();
                 if(cursor!=null){
@@ -3767,7 +3767,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 }
                 if(borluulaltDataArray.length()>0)DataAlarmSchedulingService.this.actionCodes.add("2");
 
-                Cursor cursor8 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_butsaalt), new String[]{DataAlarmSchedulingService.this.distributorCode,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
+                Cursor cursor8 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_butsaalt), new String[]{DataAlarmSchedulingService.this.cutoffTime,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
                 butsaaltDataArray = new JSONArray();
                 JSONArray butsaaltStockArray = new JSONArray();
                 JSONObject butsaaltDocObj = new JSONObject();
@@ -3962,7 +3962,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 if(butsaaltDataArray.length()>0)DataAlarmSchedulingService.this.actionCodes.add("3");
 
                 DataAlarmSchedulingService.this.lastDocNum="";
-                Cursor cursor1 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_achilt), new String[]{DataAlarmSchedulingService.this.distributorCode,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
+                Cursor cursor1 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_achilt), new String[]{DataAlarmSchedulingService.this.cutoffTime,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
                 achiltDataArray = new JSONArray();
                 DataAlarmSchedulingService.this.lastStockDocNum="";allDocNums="";allTreasurerCodes="";allDocDates= "";
                 grossTotal= 0;discountTotal= 0;totalQuantity= 0;taxTotal= 0;netTotal= 0;
@@ -4216,7 +4216,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 if(pollJournalDataArray.length()>0)DataAlarmSchedulingService.this.actionCodes.add("10");
                 DataAlarmSchedulingService.this.tugeeltCount=0;
 
-                Cursor cursor3 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_tugeelt), new String[]{DataAlarmSchedulingService.this.distributorCode,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
+                Cursor cursor3 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_tugeelt), new String[]{DataAlarmSchedulingService.this.cutoffTime,loginTreasurerCode,DataAlarmSchedulingService.this.docDate});
                 tugeeltDataArray = new JSONArray();DataAlarmSchedulingService.this.lastDocNum="";
                 allDocNums="";allTreasurerCodes="";allDocDates= "";
                 grossTotal= 0;discountTotal= 0;totalQuantity= 0;taxTotal= 0;netTotal= 0;
@@ -4425,7 +4425,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
                 if(tugeeltDataArray.length()>0)DataAlarmSchedulingService.this.actionCodes.add("11");
 
-                Cursor cursor4 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_invserialnumber), new String[]{distributorCode,loginTreasurerCode,docDate});
+                Cursor cursor4 = sqLiteDatabase.rawQuery(DataAlarmSchedulingService.this.getResources().getString(R.string.appinfo_send_sql_invserialnumber), new String[]{cutoffTime,loginTreasurerCode,docDate});
                 serialNumberDataArray = new JSONArray();DataAlarmSchedulingService.this.lastDocNum="";DataAlarmSchedulingService.this.serialDocCount=0;
                 allDocNums="";allTreasurerCodes="";allDocDates= "";
                 JSONObject serialDocObj = new JSONObject();
