@@ -1634,22 +1634,22 @@ public class DataAlarmSchedulingService extends JobIntentService {
         }
         protected Void doInBackground(String... activityresult) {
             tugeeltIdCount=0;
-            ArrayList<String> strIDac = new ArrayList<>();
+            ArrayList<String> tugeeltIds = new ArrayList<>();
             JSONArray field;
            JSONObject jsonObject =new JSONObject();
-            int json3=101;
+            int errorCode=101;
             if(!activityresult[0].equals("")) {
                 try {
                      jsonObject = new JSONObject(activityresult[0]);
                     commonUtils.ConvertStringToInteger(jsonObject.getString("mgs"));
-                     json3 = commonUtils.ConvertStringToInteger(jsonObject.getString("errorcode"));
-                    if (json3 == 100) {
+                     errorCode = commonUtils.ConvertStringToInteger(jsonObject.getString("errorcode"));
+                    if (errorCode == 100) {
                         if(jsonObject.has("transid")) {
                             field = jsonObject.getJSONArray("transid");
                             for (int z = 0; z < field.length(); z++) {
                                 field = jsonObject.getJSONArray("transid");
                                 Object ik = field.get(z);
-                                strIDac.add(ik.toString());
+                                tugeeltIds.add(ik.toString());
                             }
                         }
 
@@ -1661,12 +1661,12 @@ public class DataAlarmSchedulingService extends JobIntentService {
                 }
             }
 
-                if (json3==100) {
-                    DatabaseHelper PlDb11 = new DatabaseHelper(DataAlarmSchedulingService.this);
-                    SQLiteDatabase db = PlDb11.getWritableDatabase();
-                    for (int ic = 0; ic < strIDac.size(); ic++) {
+                if (errorCode==100) {
+                    DatabaseHelper dbHelper = new DatabaseHelper(DataAlarmSchedulingService.this);
+                    SQLiteDatabase db = dbHelper.getWritableDatabase();
+                    for (int ic = 0; ic < tugeeltIds.size(); ic++) {
                         try {
-                            db.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributor_distribution12), new String[]{strIDac.get(ic).toString()});
+                            db.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributor_distribution12), new String[]{tugeeltIds.get(ic).toString()});
                             tugeeltIdCount=tugeeltIdCount+1;
                         } catch (SQLException sq) {
                             AppController.getInstance().trackException(sq, "MD31");
@@ -1741,28 +1741,28 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
         @Override
         protected void onPostExecute(String result) {
-            ArrayList<String> strID0B = new ArrayList<>();
+            ArrayList<String> serialIds = new ArrayList<>();
             if (!result.equals("")) {
                 JSONObject jsonObject;
                 JSONArray field;
                 try {
                     jsonObject = new JSONObject(result);
                     commonUtils.ConvertStringToInteger(jsonObject.getString("mgs"));
-                    int myvalues = commonUtils.ConvertStringToInteger(jsonObject.getString("errorcode"));
-                    if (myvalues == 100) {
+                    int errorCode = commonUtils.ConvertStringToInteger(jsonObject.getString("errorcode"));
+                    if (errorCode == 100) {
                         if (jsonObject.has("transid")) {
                             field = jsonObject.getJSONArray("transid");
                             for (int z = 0; z < field.length(); z++) {
                                 field = jsonObject.getJSONArray("transid");
                                 Object ik = field.get(z);
-                                strID0B.add(ik.toString());
+                                serialIds.add(ik.toString());
                             }
                         }
-                        DatabaseHelper PlDb11 = new DatabaseHelper(DataAlarmSchedulingService.this);
-                        SQLiteDatabase db = PlDb11.getWritableDatabase();
-                        for (int ic = 0; ic < strID0B.size(); ic++) {
+                        DatabaseHelper dbHelper = new DatabaseHelper(DataAlarmSchedulingService.this);
+                        SQLiteDatabase db = dbHelper.getWritableDatabase();
+                        for (int ic = 0; ic < serialIds.size(); ic++) {
                             try {
-                                    db.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_invserialnumber1), new String[]{strID0B.get(ic).toString()});
+                                    db.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_invserialnumber1), new String[]{serialIds.get(ic).toString()});
                                     serialIdCount = serialIdCount + 1;
                             } catch (SQLException sq) {
                                 AppController.getInstance().trackException(sq, "MD3512");
@@ -2828,7 +2828,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
         protected Void doInBackground(String... params) {
             achiltCount =0;
 
-            ArrayList<String> id123 =new ArrayList<>();
+            ArrayList<String> transIds =new ArrayList<>();
 
             // An empty result means no request was made or it failed. Nothing is marked, but
             // onPostExecute still continues the chain.
@@ -2849,17 +2849,17 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
                                 // Each id goes through toString(), so numeric and string ids both
                                 // become the single bind argument of the update.
-                                id123.add( jObj.getJSONArray("transid").get(i).toString());
+                                transIds.add( jObj.getJSONArray("transid").get(i).toString());
                             }
 
                         }
                         SQLiteDatabase database = new DatabaseHelper(DataAlarmSchedulingService.this).getWritableDatabase();
-                        for (int i = 0; i < id123.size(); i++) {
+                        for (int i = 0; i < transIds.size(); i++) {
                             // A failing update is logged and skipped, and the remaining ids are
                             // still processed and counted.
                             try {
                                 achiltCount++;
-                                database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanMoveOrder12), new String[]{id123.get(i).toString()});
+                                database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanMoveOrder12), new String[]{transIds.get(i).toString()});
                             } catch (SQLException e) {
                                 AppController.getInstance().trackException(e,"MD351");
                             }
@@ -2939,7 +2939,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
         @Override
         protected Void doInBackground(String... params) {
-            ArrayList<String> id123 =new ArrayList<>();
+            ArrayList<String> transIds =new ArrayList<>();
 
             if(!params[0].equals("")) {
 
@@ -2953,16 +2953,16 @@ public class DataAlarmSchedulingService extends JobIntentService {
                             JSONArray jArray = jObj.getJSONArray("transid");
                             for (int i = 0; i < jArray.length(); i++) {
 
-                                id123.add( jObj.getJSONArray("transid").get(i).toString());
+                                transIds.add( jObj.getJSONArray("transid").get(i).toString());
                             }
 
                         }
                         borluulaltCount = 0;
                         SQLiteDatabase database = new DatabaseHelper(DataAlarmSchedulingService.this).getWritableDatabase();
-                        for (int i = 0; i < id123.size(); i++) {
+                        for (int i = 0; i < transIds.size(); i++) {
                             try {
                                 borluulaltCount++;
-                                database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanCustomerOrder12), new String[]{id123.get(i).toString()});
+                                database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanCustomerOrder12), new String[]{transIds.get(i).toString()});
                             } catch (SQLException e) {
                                 AppController.getInstance().trackException(e,"MD3512");
                             }
@@ -3055,7 +3055,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
         @Override
         protected Void doInBackground(String... params) {
             dismissIdCount = 0;
-            ArrayList<String> id123 =new ArrayList<>();
+            ArrayList<String> transIds =new ArrayList<>();
 
             JSONObject jObj = new JSONObject();
             int errorcode;
@@ -3074,7 +3074,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                         JSONArray jArray = jObj.getJSONArray("transid");
                         for (int i = 0; i < jArray.length(); i++) {
 
-                            id123.add( jObj.getJSONArray("transid").get(i).toString());
+                            transIds.add( jObj.getJSONArray("transid").get(i).toString());
                         }
                     }
                 }
@@ -3093,10 +3093,10 @@ public class DataAlarmSchedulingService extends JobIntentService {
 
             if (errorcode == 100) {
 
-                for (int i = 0; i <  id123.size(); i++) {
+                for (int i = 0; i <  transIds.size(); i++) {
                     try {
                         dismissIdCount++;
-                        database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_DistributorTransDismissOrder12), new String[]{id123.get(i).toString()});
+                        database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_DistributorTransDismissOrder12), new String[]{transIds.get(i).toString()});
                     } catch (SQLException e) {
                         AppController.getInstance().trackException(e,"A8");
                     }
@@ -3166,7 +3166,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
         protected Void doInBackground(String... params) {
 
             handInIdCount = 0;
-            ArrayList<String> id123 =new ArrayList<>();
+            ArrayList<String> transIds =new ArrayList<>();
 
             JSONObject jObj = new JSONObject();
             int errorcode;
@@ -3183,7 +3183,7 @@ public class DataAlarmSchedulingService extends JobIntentService {
                         JSONArray jArray = jObj.getJSONArray("transid");
                         for (int i = 0; i < jArray.length(); i++) {
 
-                            id123.add( jObj.getJSONArray("transid").get(i).toString());
+                            transIds.add( jObj.getJSONArray("transid").get(i).toString());
                         }
 
                     }
@@ -3201,10 +3201,10 @@ public class DataAlarmSchedulingService extends JobIntentService {
             // The database is opened only when there are acknowledged ids to mark.
             if (errorcode == 100) {
                 SQLiteDatabase database = new DatabaseHelper(DataAlarmSchedulingService.this).getWritableDatabase();
-                for (int i = 0; i < id123.size(); i++) {
+                for (int i = 0; i < transIds.size(); i++) {
                     try {
                         handInIdCount++;
-                        database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributorCustomerHandIn12), new String[]{id123.get(i).toString()});
+                        database.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributorCustomerHandIn12), new String[]{transIds.get(i).toString()});
                     } catch (SQLException e) {
                         AppController.getInstance().trackException(e,"MD15");
                     }
