@@ -116,18 +116,18 @@ public class BackroundSendData extends IntentService {
         String userName = session.getString(getResources().getString(R.string.loginPrefs_username), "");
         treasurerCode = session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "");
         // GPS rows owned by this treasurer keep their action.
-        autoStatus = treasurerCode;
+        gpsOwnerCode = treasurerCode;
         long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
         SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Rows are read and marked up to one minute before now.
-        docCodes = dateTimeFormat.format(new Date(currentTimeMillis - 60000));
-        distributorCode = docCodes;
+        readCutoffTime = dateTimeFormat.format(new Date(currentTimeMillis - 60000));
+        markCutoffTime = readCutoffTime;
         // GPS rows are sent from the stored send time up to now.
         startDate = dateTimeFormat.format(new Date(session.getSendTime()));
         toDate = dateTimeFormat.format(currentTimeMillis);
         // Falls back to today's date when no current date is stored.
         currentDate = session.getString(getResources().getString(R.string.loginPrefs_currentdate), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        currCode = currentDate;
+        docDateLimit = currentDate;
 
         userName = userName.trim().replaceAll("\\s+", "").replace(",", "");
         int waitCount = 0;
@@ -1621,7 +1621,7 @@ public class BackroundSendData extends IntentService {
 
     int saleCount,collectionCount;
 
-    String distributorCode,orderPayload,collectionPayload;
+    String markCutoffTime,orderPayload,collectionPayload;
 
     JSONArray noSaleArray,collectionArray,bonusJson;
 
@@ -2123,9 +2123,9 @@ public class BackroundSendData extends IntentService {
         protected void onPostExecute(String result) {
             // Only the exact reply "1" marks serials as sent.
             if (!result.equals("") && result.equals("1")) {
-                // The resource text must end with an opening quote, because the distributor code
+                // The resource text must end with an opening quote, because the cutoff time
                 // is appended next and then closed by the literal that follows.
-                String sqltmp = getResources().getString(R.string.appinfo_send_sql_upd_invserialnumber) + distributorCode + "'  and treasurer_code='" + treasurerCode + "'";
+                String sqltmp = getResources().getString(R.string.appinfo_send_sql_upd_invserialnumber) + markCutoffTime + "'  and treasurer_code='" + treasurerCode + "'";
                 DatabaseHelper databaseHelper = new DatabaseHelper(BackroundSendData.this);
                 SQLiteDatabase con = databaseHelper.getWritableDatabase();
                 try {
@@ -2800,13 +2800,13 @@ public class BackroundSendData extends IntentService {
                                 d.accumulate(BackroundSendData.this.getResources().getString(R.string.loginPrefs_imei), gpsCursor.getString(gpsCursor.getColumnIndex(BackroundSendData.this.getResources().getString(R.string.loginPrefs_imei))));
                                 d.accumulate("gpstatus", gpsCursor.getString(12));
                                 // The action is column 13 when column 17 is null or "0", or when
-                                // it equals autoStatus; otherwise it is an empty string. With
-                                // autoStatus "2", a row with "2" keeps its action and a row with
-                                // "3" sends "". If autoStatus is null the equals test is always
+                                // it equals gpsOwnerCode; otherwise it is an empty string. With
+                                // gpsOwnerCode "2", a row with "2" keeps its action and a row with
+                                // "3" sends "". If gpsOwnerCode is null the equals test is always
                                 // false, so only null and "0" rows keep their action.
                                 if (gpsCursor.getString(17) == null || gpsCursor.getString(17).equals("0")) {
                                     d.accumulate("action", gpsCursor.getString(13));
-                                } else if (gpsCursor.getString(17).equals(BackroundSendData.this.autoStatus)) {
+                                } else if (gpsCursor.getString(17).equals(BackroundSendData.this.gpsOwnerCode)) {
                                     d.accumulate("action", gpsCursor.getString(13));
                                 } else {
                                     d.accumulate("action", "");
@@ -2867,7 +2867,7 @@ public class BackroundSendData extends IntentService {
             BackroundSendData.this.lastDocNum = "";
 
             // orlogo
-            Cursor dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_orlogo), new String[]{BackroundSendData.this.docCodes, treasurer_code, BackroundSendData.this.currCode});
+            Cursor dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_orlogo), new String[]{BackroundSendData.this.readCutoffTime, treasurer_code, BackroundSendData.this.docDateLimit});
             // The summary fields are shared by all sections, so each section must zero them before
             // accumulating. Otherwise one section's document numbers and totals would flow into
             // the next section's summary string.
@@ -3000,7 +3000,7 @@ public class BackroundSendData extends IntentService {
 
             // nosale
             BackroundSendData.this.lastDocNum = "";
-            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_nosale), new String[]{BackroundSendData.this.docCodes, treasurer_code, BackroundSendData.this.currCode});
+            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_nosale), new String[]{BackroundSendData.this.readCutoffTime, treasurer_code, BackroundSendData.this.docDateLimit});
             BackroundSendData.this.nosaleData = new JSONArray();
             if (dtaCursor != null) {
                 if (dtaCursor.getCount() > 0) {
@@ -3042,7 +3042,7 @@ public class BackroundSendData extends IntentService {
             }
 
             // borluulalt
-            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_borluulalt), new String[]{BackroundSendData.this.docCodes, treasurer_code, BackroundSendData.this.currCode});
+            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_borluulalt), new String[]{BackroundSendData.this.readCutoffTime, treasurer_code, BackroundSendData.this.docDateLimit});
             BackroundSendData.this.lastDocNum = "";
             BackroundSendData.this.borluulaltData = new JSONArray();
             if (dtaCursor != null) {
@@ -3255,7 +3255,7 @@ public class BackroundSendData extends IntentService {
             }
 
             // butsaalt
-            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_butsaalt), new String[]{BackroundSendData.this.docCodes, treasurer_code, BackroundSendData.this.currCode});
+            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_butsaalt), new String[]{BackroundSendData.this.readCutoffTime, treasurer_code, BackroundSendData.this.docDateLimit});
             BackroundSendData.this.butsaaltData = new JSONArray();
             JSONArray jsonSubs = new JSONArray();
             JSONObject objectmain3 = new JSONObject();
@@ -3455,7 +3455,7 @@ public class BackroundSendData extends IntentService {
 
             // achilt
             BackroundSendData.this.lastDocNum = "";
-            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_achilt), new String[]{BackroundSendData.this.docCodes, treasurer_code, BackroundSendData.this.currCode});
+            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_achilt), new String[]{BackroundSendData.this.readCutoffTime, treasurer_code, BackroundSendData.this.docDateLimit});
             BackroundSendData.this.achiltData = new JSONArray();
             BackroundSendData.this.currentDocNum = "";
             BackroundSendData.this.docNums = "";
@@ -3746,7 +3746,7 @@ public class BackroundSendData extends IntentService {
 
             // tugeelt
             BackroundSendData.this.tugeeltCount = 0;
-            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_tugeelt), new String[]{BackroundSendData.this.docCodes, treasurer_code, BackroundSendData.this.currCode});
+            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_tugeelt), new String[]{BackroundSendData.this.readCutoffTime, treasurer_code, BackroundSendData.this.docDateLimit});
             BackroundSendData.this.tugeeltData = new JSONArray();
             BackroundSendData.this.lastDocNum = "";
             BackroundSendData.this.docNums = "";
@@ -3949,7 +3949,7 @@ public class BackroundSendData extends IntentService {
             }
 
             // invoice serial numbers
-            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_invserialnumber), new String[]{BackroundSendData.this.docCodes, treasurer_code, BackroundSendData.this.currCode});
+            dtaCursor = db.rawQuery(BackroundSendData.this.getResources().getString(R.string.appinfo_send_sql_invserialnumber), new String[]{BackroundSendData.this.readCutoffTime, treasurer_code, BackroundSendData.this.docDateLimit});
             BackroundSendData.this.serialData = new JSONArray();
             BackroundSendData.this.lastDocNum = "";
             BackroundSendData.this.serialCount = 0;
@@ -4137,16 +4137,16 @@ public class BackroundSendData extends IntentService {
         }
     }
 
-    String currCode;
+    String docDateLimit;
     /**
      * Compared against GPS column 17 to decide whether a row keeps its action.
      */
-    String autoStatus;
+    String gpsOwnerCode;
     /**
-     * docCodes is bound as the first query parameter, before the treasurer code and currCode, in
-     * every document section.
+     * readCutoffTime is bound as the first query parameter, before the treasurer code and
+     * docDateLimit, in every document section.
      */
-    String docCodes;
+    String readCutoffTime;
     /**
      * startDate and toDate are bound as the inclusive GPS date range. A null value binds the text
      * "null".
@@ -4253,9 +4253,9 @@ public class BackroundSendData extends IntentService {
 
 
                     // The resource prefix must end with an opening quote, since the code closes it
-                    // after distributorCode. This is the only task using docdate>=, so it marks
+                    // after markCutoffTime. This is the only task using docdate>=, so it marks
                     // rows dated on or after currentDate, not just that day.
-                    updquery = getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanMoveOrder) + distributorCode + "'  and treasurer_code='"+treasurerCode+"' and docdate>='"+ currentDate +"'";
+                    updquery = getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanMoveOrder) + markCutoffTime + "'  and treasurer_code='"+treasurerCode+"' and docdate>='"+ currentDate +"'";
 
                     try{
                         myDatabase.execSQL(updquery);
@@ -4296,7 +4296,7 @@ public class BackroundSendData extends IntentService {
                 myDatabase = new DatabaseHelper(BackroundSendData.this).getWritableDatabase();
 
                  // Matches docdate exactly, so rows from other days stay unmarked.
-                 updquery = getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanCustomerOrder) + distributorCode + "'  and treasurer_code='"+treasurerCode+"' and docdate='"+ currentDate +"'";
+                 updquery = getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanCustomerOrder) + markCutoffTime + "'  and treasurer_code='"+treasurerCode+"' and docdate='"+ currentDate +"'";
 
                 try{
                     myDatabase.execSQL(updquery);
@@ -4326,7 +4326,7 @@ public class BackroundSendData extends IntentService {
                 SQLiteDatabase myDatabase;
                 myDatabase = new DatabaseHelper(BackroundSendData.this).getWritableDatabase();
                 // This table filters on Doc_date rather than docdate.
-                String updquery = getResources().getString(R.string.appinfo_send_sql_upd_distributorCustomerHandIn) + distributorCode + "'  and treasurer_code='"+treasurerCode+"' and Doc_date='"+ currentDate +"'";
+                String updquery = getResources().getString(R.string.appinfo_send_sql_upd_distributorCustomerHandIn) + markCutoffTime + "'  and treasurer_code='"+treasurerCode+"' and Doc_date='"+ currentDate +"'";
                 try{
                     myDatabase.execSQL(updquery);
                 }catch(SQLException exp){
@@ -4353,7 +4353,7 @@ public class BackroundSendData extends IntentService {
             if (arg0[0].equals(getResources().getString(R.string.text_data_send))){
                 SQLiteDatabase myDatabase;
                 myDatabase = new DatabaseHelper(BackroundSendData.this).getWritableDatabase();
-                String updquery = getResources().getString(R.string.appinfo_send_sql_upd_DistributorTransDismissOrder) + distributorCode + "'  and treasurer_code='"+treasurerCode+"' and docdate='"+ currentDate +"'";
+                String updquery = getResources().getString(R.string.appinfo_send_sql_upd_DistributorTransDismissOrder) + markCutoffTime + "'  and treasurer_code='"+treasurerCode+"' and docdate='"+ currentDate +"'";
                 try{
                     myDatabase.execSQL(updquery);
                 }catch(SQLException exp){
@@ -4411,7 +4411,7 @@ public class BackroundSendData extends IntentService {
             if (arg0[0].equals(getResources().getString(R.string.text_data_send))){
                 SQLiteDatabase myDatabase;
                 myDatabase = new DatabaseHelper(BackroundSendData.this).getWritableDatabase();
-                String updquery = getResources().getString(R.string.appinfo_send_sql_upd_nosale) + distributorCode + "'  and treasurer_code='"+treasurerCode+"' and docdate='"+ currentDate +"'";
+                String updquery = getResources().getString(R.string.appinfo_send_sql_upd_nosale) + markCutoffTime + "'  and treasurer_code='"+treasurerCode+"' and docdate='"+ currentDate +"'";
                 try{
                     myDatabase.execSQL(updquery);
                 }catch(SQLException exp){
@@ -4439,7 +4439,7 @@ public class BackroundSendData extends IntentService {
                 SQLiteDatabase myDatabase;
                 myDatabase = new DatabaseHelper(BackroundSendData.this).getWritableDatabase();
                 // This table keys the treasurer as tcode, not treasurer_code.
-                String updquery = getResources().getString(R.string.appinfo_send_sql_upd_distributor_distribution) + distributorCode + "'  and tcode='"+treasurerCode+"' and docdate='"+ currentDate +"'";
+                String updquery = getResources().getString(R.string.appinfo_send_sql_upd_distributor_distribution) + markCutoffTime + "'  and tcode='"+treasurerCode+"' and docdate='"+ currentDate +"'";
                 try{
                     myDatabase.execSQL(updquery);
                 }catch(SQLException exp){
