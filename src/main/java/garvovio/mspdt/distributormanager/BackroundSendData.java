@@ -79,7 +79,7 @@ public class BackroundSendData extends IntentService {
     JSONArray actionsArray, auxArray, inventorySerialArray;
     String currentDocNum, docNumList, customerCodeList, dateList;
     double latitude, longitude, totalQuantity, speed, altitude;
-    int docCount, sentConfigs, pendingCount;
+    int docCount, sentSerialCount, pendingCount;
 	// Common
     CommonUtilities commonUtilities;
 
@@ -166,12 +166,12 @@ public class BackroundSendData extends IntentService {
         int versionUrl = session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0);
         switch (actionCode) {
             case 1:
-                collectionArray = achiltData;
-                collectionPayload = achiltSend;
+                achiltArray = achiltData;
+                achiltPayload = achiltSend;
                 new HttpAsyncTaskANew().execute(realUrl + commonUtilities.GetStringData(sessionData.getzah(versionUrl)));
                 break;
             case 2:
-                bonusJson = borluulaltData;
+                borluulaltArray = borluulaltData;
                 orderPayload = borluulaltSend;
                 new HttpAsyncTaskBNew().execute(realUrl + commonUtilities.GetStringData(sessionData.getboruulalt(versionUrl)));
                 break;
@@ -248,7 +248,7 @@ public class BackroundSendData extends IntentService {
             // on the same instance do not carry over.
             JSONArray value1 = new JSONArray();
             currentDocNum = "";
-            sentConfigs = 0;
+            sentSerialCount = 0;
             docNumList = "";
             customerCodeList = "";
             dateList = "";
@@ -558,9 +558,9 @@ public class BackroundSendData extends IntentService {
                         .cacheControl(new CacheControl.Builder().noCache().build())
                         .post(formBody)
                         .build();
-                // sentConfigs is zeroed here and again in onPostExecute. It then holds only the
-                // updates from this response.
-                sentConfigs = 0;
+                // sentSerialCount is zeroed here and again in onPostExecute. It then holds only
+                // the updates from this response.
+                sentSerialCount = 0;
                 try {
                     OkHttpClient.Builder b = new OkHttpClient.Builder();
                     b.connectTimeout(5, TimeUnit.MINUTES);
@@ -583,7 +583,7 @@ public class BackroundSendData extends IntentService {
         @Override
         protected void onPostExecute(String result) {
             String mgs;
-            sentConfigs = 0;
+            sentSerialCount = 0;
             List<String> docName = new ArrayList<String>();
             if (!result.equals("")) {
                 try {
@@ -611,7 +611,7 @@ public class BackroundSendData extends IntentService {
                             try {
                                 dbe.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_invserialnumber1), new String[]{docName.get(i).toString()});
                                 // Counts only updates that ran without SQLException.
-                                sentConfigs++;
+                                sentSerialCount++;
                             } catch (SQLException sd) {
                                 // Log the error
                                 AppController.getInstance().trackException(sd, "MD3512");
@@ -1619,11 +1619,11 @@ public class BackroundSendData extends IntentService {
 		}
 	}
 
-    int saleCount,collectionCount;
+    int saleCount,achiltSentCount;
 
-    String markCutoffTime,orderPayload,collectionPayload;
+    String markCutoffTime,orderPayload,achiltPayload;
 
-    JSONArray noSaleArray,collectionArray,bonusJson;
+    JSONArray noSaleArray,achiltArray,borluulaltArray;
 
     JSONParser jsonParser = new JSONParser();
 
@@ -1680,20 +1680,20 @@ public class BackroundSendData extends IntentService {
     }
 
     /**
-     * Posts bonusJson with orderPayload as "senddata", then lets InsertDataBNew mark the rows the
-     * server confirmed.
+     * Posts borluulaltArray with orderPayload as "senddata", then lets InsertDataBNew mark the rows
+     * the server confirmed.
      */
     private class HttpAsyncTaskBNew extends AsyncTask<String, Void, String> {
         OkHttpClient httpClient = new OkHttpClient();
         @Override
         protected String doInBackground(String... urls) {
             String ret="";
-            if (bonusJson.length() > 0) {
+            if (borluulaltArray.length() > 0) {
                 FormBody formBody =  new FormBody.Builder().add("senddata", orderPayload != null ? orderPayload : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
-                        .add("value", bonusJson.toString())
+                        .add("value", borluulaltArray.toString())
                         .build();
 
                 Request request = new Request.Builder()
@@ -1789,7 +1789,7 @@ public class BackroundSendData extends IntentService {
     }
 
     /**
-     * Posts collectionArray with collectionPayload as "senddata", then hands the reply to
+     * Posts achiltArray with achiltPayload as "senddata", then hands the reply to
      * InsertDataMoveNew.
      */
     private class HttpAsyncTaskANew extends AsyncTask<String, Void, String> {
@@ -1797,12 +1797,12 @@ public class BackroundSendData extends IntentService {
         @Override
         protected String doInBackground(String... urls) {
             String ret="";
-            if (collectionArray.length() > 0 && collectionArray.length()>0) {
-                FormBody formBody =  new FormBody.Builder().add("senddata", collectionPayload != null ? collectionPayload : "")
+            if (achiltArray.length() > 0 && achiltArray.length()>0) {
+                FormBody formBody =  new FormBody.Builder().add("senddata", achiltPayload != null ? achiltPayload : "")
                         .add("name", session.getString(getResources().getString(R.string.loginPrefs_username), ""))
                         .add("emp", session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
                         .add("token", session.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
-                        .add("value", collectionArray.toString())
+                        .add("value", achiltArray.toString())
                         .build();
 
                 Request request = new Request.Builder()
@@ -1829,7 +1829,7 @@ public class BackroundSendData extends IntentService {
 
         @Override
         protected void onPostExecute(String result) {
-            collectionCount=0;
+            achiltSentCount=0;
 
             new InsertDataMoveNew().execute(result);
         }
@@ -1868,7 +1868,7 @@ public class BackroundSendData extends IntentService {
                         for(int i =0;i<trID.size();i++) {
                             try{
                                 // Counted before execSQL, so failed updates are included.
-                                collectionCount++;
+                                achiltSentCount++;
                                 con.execSQL(getResources().getString(R.string.appinfo_send_sql_upd_distributorTransSalesmanMoveOrder12),
                                         new String[]{trID.get(i).toString()});
                             }catch(SQLException ex){
@@ -2135,8 +2135,8 @@ public class BackroundSendData extends IntentService {
                 }
                 con.close();
             }else{
-                // Any other reply, including "" after a failure, sets sentConfigs to 0.
-                sentConfigs=0;
+                // Any other reply, including "" after a failure, sets sentSerialCount to 0.
+                sentSerialCount=0;
             }
             CallSyncTasck();
         }
@@ -2572,7 +2572,7 @@ public class BackroundSendData extends IntentService {
     }
 
     /**
-     * Posts bonusJson. Unlike the other senders, an empty array and an exception both return
+     * Posts borluulaltArray. Unlike the other senders, an empty array and an exception both return
      * text_no_data_send, not "".
      */
     private class HttpAsyncTaskB extends AsyncTask<String, Void, String> { // send data to server
@@ -2580,11 +2580,11 @@ public class BackroundSendData extends IntentService {
         protected String doInBackground(String... urls) {
             String result = getResources().getString(R.string.text_no_data_send);
 
-            if (bonusJson.length() > 0) {
+            if (borluulaltArray.length() > 0) {
                 try {
                     HttpClient httpclient = jsonParser.getNewHttpClient();
                     HttpPost httpPost = new HttpPost(urls[0]);
-                    String json = bonusJson.toString();
+                    String json = borluulaltArray.toString();
                     StringEntity se = new StringEntity(json, "UTF-8");
                     httpPost.setEntity(se);
                     httpPost.setHeader("Accept", "application/json");
@@ -2612,13 +2612,13 @@ public class BackroundSendData extends IntentService {
         @Override
         protected String doInBackground(String... urls) {
             String result = "";
-            // An empty collectionArray gives "", while a non-200 status or an exception gives
+            // An empty achiltArray gives "", while a non-200 status or an exception gives
             // text_no_data_send, so the two cases reach InsertDataMove as different values.
-            if (collectionArray.length() > 0) {
+            if (achiltArray.length() > 0) {
                 try {
                     HttpClient httpclient = jsonParser.getNewHttpClient();
                     HttpPost httpPost = new HttpPost(urls[0]);
-                    String json = collectionArray.toString();
+                    String json = achiltArray.toString();
                     StringEntity se = new StringEntity(json, "UTF-8");
                     httpPost.setEntity(se);
                     httpPost.setHeader("Accept", "application/json");
@@ -4267,7 +4267,7 @@ public class BackroundSendData extends IntentService {
 
                     myDatabase.close();
                 }else{
-                    collectionCount = 0;
+                    achiltSentCount = 0;
                 }
 
             return null;
