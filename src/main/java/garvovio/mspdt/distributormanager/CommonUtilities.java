@@ -1291,7 +1291,7 @@ public class CommonUtilities {
         return dfg.format(new Date());
     }
 
-    public String getMouth() {
+    public String getMonth() {
         SimpleDateFormat dfg = new SimpleDateFormat("MM");
         return dfg.format(new Date());
     }
@@ -1383,12 +1383,12 @@ public class CommonUtilities {
 
     /**
      * new BigDecimal(d) uses the exact binary value of d. For that reason 2.675 rounded to 2
-     * places half-up gives 2.67, because 2.675 is stored as 2.67499999.... roundinfSIGN is a
+     * places half-up gives 2.67, because 2.675 is stored as 2.67499999.... roundingMode is a
      * BigDecimal rounding-mode constant.
      */
-    public double roundDecimal(double d, int decimalPlace, int roundinfSIGN) {
+    public double roundDecimal(double d, int decimalPlace, int roundingMode) {
         BigDecimal bd = new BigDecimal(d);
-        bd = bd.setScale(decimalPlace, roundinfSIGN);
+        bd = bd.setScale(decimalPlace, roundingMode);
         return bd.doubleValue();
     }
 
