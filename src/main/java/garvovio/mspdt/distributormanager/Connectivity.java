@@ -19,7 +19,7 @@ public class Connectivity {
     /**
      * Typical speed of a connection, from its type and, for mobile data, its network subtype.
      */
-    public String isConnectionFastS(int type, int subType) {
+    public String getConnectionSpeed(int type, int subType) {
         if (type == ConnectivityManager.TYPE_WIFI) {
             return "WIFI";
         }

@@ -575,7 +575,7 @@ public class SettingsMenuActivity extends Activity{
 						NetworkInfo info = aa.getNetworkInfo(getApplicationContext());
 						if(ni.getTypeName().equalsIgnoreCase("MOBILE")){
 							if(ni.isConnected()){
-								conspeed=	aa.isConnectionFastS(info.getType(),info.getSubtype());
+								conspeed=	aa.getConnectionSpeed(info.getType(),info.getSubtype());
 								inernet_type.setText(getResources().getString(R.string.p_text_netcontype)+" дата ");
 								netMob=1;
 							}
