@@ -459,7 +459,7 @@ public class DistributorTransProductStock implements Parcelable {
 	private String remain;
 	private String cat;
 	private String cat_name;
-	private String paciegistro;
+	private String packRegistry;
 	private String vat;
 	private String fullpack;
 	private String vatPercent;
@@ -526,8 +526,8 @@ public class DistributorTransProductStock implements Parcelable {
 		this.cat_name = cat_name;
 	}
 
-	public void setPaciegistro(String paciegistro) {
-		this.paciegistro = paciegistro;
+	public void setPackRegistry(String packRegistry) {
+		this.packRegistry = packRegistry;
 	}
 
 	public void setVat(String vat) {

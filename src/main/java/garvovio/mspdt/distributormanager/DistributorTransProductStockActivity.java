@@ -1101,7 +1101,7 @@ public class DistributorTransProductStockActivity extends Activity{
                                 distStockData.setCat(productObj.getString("cat"));
                                 distStockData.setCat_name(productObj.getString("cat_name"));
 
-                                distStockData.setPaciegistro(productObj.getString("pack_registry"));
+                                distStockData.setPackRegistry(productObj.getString("pack_registry"));
                                 distStockData.setVat(productObj.getString("vat"));
                                 distStockData.setCqnty(cqnty);
                                 distStockData.setBarcode(productObj.getString("barcode"));
