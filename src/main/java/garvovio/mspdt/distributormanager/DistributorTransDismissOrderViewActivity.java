@@ -128,20 +128,20 @@ public class DistributorTransDismissOrderViewActivity extends Activity {
     }
 
     public void setData(String docNum, String condition) {
-        String metacode = "";
+        String billNumber = "";
         // The treasurer code is an empty string when not stored. It is bound as the second query
         // argument in both queries.
-        String multicash = session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "");
+        String treasurerCode = session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "");
         orders.clear();
-        DatabaseHelper mainDBcknv = new DatabaseHelper(this);
-        SQLiteDatabase dbcknv = mainDBcknv.getReadableDatabase();
+        DatabaseHelper dbHelper = new DatabaseHelper(this);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor c;
         // For viewType 0, docNum is a document number. For viewType 1 it is a product code, and
         // the query also binds viewDate.
         if (viewType == 0) {
-            c = dbcknv.rawQuery(getResources().getString(R.string.customerorder_butsalt_sel1), new String[]{docNum, multicash});
+            c = db.rawQuery(getResources().getString(R.string.customerorder_butsalt_sel1), new String[]{docNum, treasurerCode});
         } else {
-            c = dbcknv.rawQuery(getResources().getString(R.string.customerorder_butsalt_sel2), new String[]{docNum, multicash, viewDate});
+            c = db.rawQuery(getResources().getString(R.string.customerorder_butsalt_sel2), new String[]{docNum, treasurerCode, viewDate});
         }
 
         double famount = 0;
@@ -165,18 +165,18 @@ public class DistributorTransDismissOrderViewActivity extends Activity {
             TextView txtcustview = (TextView) findViewById(R.id.custcustview);
             // Left-pads column 1 to four characters, so "7" becomes "0007" and "42" becomes
             // "0042". Values of four or more characters are unchanged. An empty value keeps the
-            // previous metacode.
+            // previous billNumber.
             if (c.getString(1).length() == 1) {
-                metacode = "000" + c.getString(1);
+                billNumber = "000" + c.getString(1);
             }
             if (c.getString(1).length() == 2) {
-                metacode = "00" + c.getString(1);
+                billNumber = "00" + c.getString(1);
             }
             if (c.getString(1).length() == 3) {
-                metacode = getResources().getString(R.string.text_txt0) + c.getString(1);
+                billNumber = getResources().getString(R.string.text_txt0) + c.getString(1);
             }
             if (c.getString(1).length() >= 4) {
-                metacode = c.getString(1);
+                billNumber = c.getString(1);
             }
             if (viewType == 0) {
                 txtcustview.setText(fcostmer + " (" + c.getString(5) + ")");
@@ -199,16 +199,16 @@ public class DistributorTransDismissOrderViewActivity extends Activity {
                     }
 
                     if (c.getString(1).length() == 1) {
-                        metacode = "000" + c.getString(1);
+                        billNumber = "000" + c.getString(1);
                     }
                     if (c.getString(1).length() == 2) {
-                        metacode = "00" + c.getString(1);
+                        billNumber = "00" + c.getString(1);
                     }
                     if (c.getString(1).length() == 3) {
-                        metacode = getResources().getString(R.string.text_txt0) + c.getString(1);
+                        billNumber = getResources().getString(R.string.text_txt0) + c.getString(1);
                     }
                     if (c.getString(1).length() >= 4) {
-                        metacode = c.getString(1);
+                        billNumber = c.getString(1);
                     }
 
                     DistributorTransDismissOrder row =
@@ -216,7 +216,7 @@ public class DistributorTransDismissOrderViewActivity extends Activity {
                                     c.getString(5), c.getString(6), c.getString(9),
                                     SetFormatView(utilities.ConvertStringToDouble(c.getString(10))), SetFormatView(utilities.ConvertStringToDouble(c.getString(11))),
                                     c.getString(13), c.getString(14), c.getString(15), c.getString(16), c.getString(17), c.getString(7),
-                                    c.getString(18), metacode, c.getString(3), c.getString(19), c.getString(20), c.getString(21));
+                                    c.getString(18), billNumber, c.getString(3), c.getString(19), c.getString(20), c.getString(21));
                     orders.add(row);
                     c.moveToNext();
                 }
@@ -224,7 +224,7 @@ public class DistributorTransDismissOrderViewActivity extends Activity {
         }
         // The database is closed after reading, so the adapter gets only the in-memory list.
         c.close();
-        dbcknv.close();
+        db.close();
         TextView txtAmount = (TextView) findViewById(R.id.orderresultamountviewcust);
         TextView txtQnty = (TextView) findViewById(R.id.orderresultqntyviewcust);
         txtAmount.setText(getResources().getString(R.string.dtpsad_dun) + " " + SetFormatView(famount));
