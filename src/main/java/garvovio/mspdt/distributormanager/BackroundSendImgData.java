@@ -342,12 +342,12 @@ public class BackroundSendImgData extends IntentService {
         protected Void doInBackground(String... param) {
 
 
-            DatabaseHelper dbax = new DatabaseHelper(BackroundSendImgData.this);
-            SQLiteDatabase dbxa = dbax.getReadableDatabase();
+            DatabaseHelper dbHelper = new DatabaseHelper(BackroundSendImgData.this);
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             // Clearing first stops records from an earlier intent from being sent again.
             productImages.clear();
             // treasurerCode is the only bind argument of the query.
-            Cursor pcursor = dbxa.rawQuery(getResources().getString(R.string.appinfo_managedata_sql_distributor_realproduct_img_send), new String[]{treasurerCode});
+            Cursor pcursor = db.rawQuery(getResources().getString(R.string.appinfo_managedata_sql_distributor_realproduct_img_send), new String[]{treasurerCode});
             // looping through all rows and adding to list
             if (pcursor != null) {
                 if (pcursor.getCount() > 0) {
@@ -397,7 +397,7 @@ public class BackroundSendImgData extends IntentService {
                 String ddf = sf.format(todayDate);
 
 
-                Cursor dblogincursor = dbxa.rawQuery(getResources().getString(R.string.dtpsa_sel_users), args);
+                Cursor dblogincursor = db.rawQuery(getResources().getString(R.string.dtpsa_sel_users), args);
                 if(dblogincursor!=null){
                     if (dblogincursor.getCount()>0){
                         dblogincursor.moveToFirst();
@@ -427,7 +427,7 @@ public class BackroundSendImgData extends IntentService {
                 sendData = Key;
 
             }
-            dbxa.close();
+            db.close();
             return null;
         }
 
