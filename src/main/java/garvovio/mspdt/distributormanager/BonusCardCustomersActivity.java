@@ -1147,7 +1147,7 @@ public class BonusCardCustomersActivity extends Activity {
      */
     public void getCardBlockOn() {
         UserName = sessionManager.getString(getResources().getString(R.string.loginPrefs_username), "");
-        String myuzseree = "";
+        String cardBlockPayload = "";
 
         DatabaseHelper dbHelper = new DatabaseHelper(BonusCardCustomersActivity.this);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
@@ -1159,7 +1159,7 @@ public class BonusCardCustomersActivity extends Activity {
                 // Only column 2 of the last matching row is kept. With no row the payload starts
                 // empty.
                 while(!c.isAfterLast()) {
-                    myuzseree =  c.getString(2).toString();
+                    cardBlockPayload =  c.getString(2).toString();
                     c.moveToNext();
                 }
             }
@@ -1171,14 +1171,14 @@ public class BonusCardCustomersActivity extends Activity {
         // card number, customer id, card type, the SHA-1 of the entered PIN and a trailing "1",
         // all comma-separated.
         if(sessionManager.getString(getResources().getString(R.string.loginPrefs_cardrequredpin), getResources().getString(R.string.dtpsa_uguij)).equals(getResources().getString(R.string.dtpsa_tiim))) {
-            myuzseree = myuzseree + "," + UserName + "," + cardNumber + "," + customerId + "," + cardtype + "," + sha1(pinEditText.getText().toString()) + ",1";
+            cardBlockPayload = cardBlockPayload + "," + UserName + "," + cardNumber + "," + customerId + "," + cardtype + "," + sha1(pinEditText.getText().toString()) + ",1";
         }
 
         MyCrypto my = new MyCrypto(BonusCardCustomersActivity.this);
         try {
             // If encryption throws, the failure is logged and sendData keeps its previous value,
             // which is null on first use. The request is still sent.
-            sendData = MyCrypto.bytesToHex(my.encrypt(myuzseree));
+            sendData = MyCrypto.bytesToHex(my.encrypt(cardBlockPayload));
         } catch (Exception e2) {
             AppController.getInstance().trackException(e2, "BC1448");
             e2.printStackTrace();
@@ -1342,9 +1342,9 @@ public class BonusCardCustomersActivity extends Activity {
 
             // The log row embeds "10,<sequence>" and the current time in milliseconds. The values
             // are concatenated straight into the SQL text.
-            String mysystempass2 = getResources().getString(R.string.dtpsa_ins_distributor_systeminfo) + "'" + newlogdate + "','" + getResources().getString(R.string.text_nosalecomentlog) + " " + billSequence + " Очсон " + isrealdata + "','" + sessionManager.getString(getResources().getString(R.string.loginPrefs_groupcode), "") + "','10," + billSequence + "',1,'" + System.currentTimeMillis() + "','" + sessionManager.getString(getResources().getString(R.string.session_KEY_IS_imeicode), "0") + "','" + sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "") + "');";
+            String systemLogSql = getResources().getString(R.string.dtpsa_ins_distributor_systeminfo) + "'" + newlogdate + "','" + getResources().getString(R.string.text_nosalecomentlog) + " " + billSequence + " Очсон " + isrealdata + "','" + sessionManager.getString(getResources().getString(R.string.loginPrefs_groupcode), "") + "','10," + billSequence + "',1,'" + System.currentTimeMillis() + "','" + sessionManager.getString(getResources().getString(R.string.session_KEY_IS_imeicode), "0") + "','" + sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "") + "');";
             try {
-                database.execSQL(mysystempass2);
+                database.execSQL(systemLogSql);
             } catch (SQLException exc2) {
                 AppController.getInstance().trackException(exc2, "BC1675");
                 exc2.printStackTrace();
@@ -2148,7 +2148,7 @@ public class BonusCardCustomersActivity extends Activity {
 		protected String doInBackground(String... urls) {
 			// make POST request to the given URL
 			JSONObject jsonObject = null;
-			JSONArray bbb = new JSONArray();
+			JSONArray orlogoArray = new JSONArray();
 			String uuidone = UUID.randomUUID().toString().replaceAll("-", "");
 			docNum = uuidone.substring(0, 10) + sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "").replace("emp", "") + commonUtilities.getDate() + Integer.toString(billSequence);
 			customerCode2 = customerCode2.replace("dist", "");
@@ -2172,9 +2172,9 @@ public class BonusCardCustomersActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			bbb.put(jsonObject);
+			orlogoArray.put(jsonObject);
 
-			if (bbb.length() > 0)
+			if (orlogoArray.length() > 0)
 			{
 				GetSessionData setSessionData = new GetSessionData();
 				String senddata = setSessionData.getstrsend(sessionManager.getString(getResources().getString(R.string.session_KEY_IS_trackBuildDEVICE), ""),
@@ -2212,7 +2212,7 @@ public class BonusCardCustomersActivity extends Activity {
 						.add("name", sessionManager.getString(getResources().getString(R.string.loginPrefs_username), ""))
 						.add("emp", sessionManager.getString(getResources().getString(R.string.loginPrefs_treasurer_code_send), ""))
 						.add("token", sessionManager.getString(getResources().getString(R.string.session_KEY_IS_gettoken), ""))
-						.add("value", bbb.toString())
+						.add("value", orlogoArray.toString())
 						.build();
 				Request request = null;
 				request = new Request.Builder()
@@ -2246,14 +2246,14 @@ public class BonusCardCustomersActivity extends Activity {
 			pendingVat0 = "";
 			JSONObject json = null;
 			ArrayList<String> listdata = new ArrayList<String>();
-			String SendHeat = "";
+			String replyDescr = "";
 			int ErrorCode = 101;
 			try {
 				json = new JSONObject(result);
 
 				commonUtilities.ConvertStringToInteger(json.getString("mgs"));
 				ErrorCode = commonUtilities.ConvertStringToInteger(json.getString("errorcode"));
-				SendHeat = json.getString("descr");
+				replyDescr = json.getString("descr");
 				if (ErrorCode == 100) {
 					JSONArray jsonArray = json.getJSONArray("transid");
 					if (json.has("senddocnum")) {
@@ -2280,7 +2280,7 @@ public class BonusCardCustomersActivity extends Activity {
 				InsToDb(getResources().getString(R.string.text_txt0), billSequence, getResources().getString(R.string.defstrno), false, "үгүй", description, amount, customerCode2);
 
 			} else {
-				String text = getResources().getString(R.string.text_no_data_send) + " " + SendHeat;
+				String text = getResources().getString(R.string.text_no_data_send) + " " + replyDescr;
 				Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 				toast.show();
@@ -2878,7 +2878,7 @@ public class BonusCardCustomersActivity extends Activity {
                 e.printStackTrace();
             }
             jsonArraylist.put(jsonObjectPost);
-            String jsonMush = "";
+            String responseText = "";
             try {
                 HttpClient myHttp = jsonParser.getNewHttpClient();
                 HttpPost myPost = new HttpPost(arg0[0]);
@@ -2904,13 +2904,13 @@ public class BonusCardCustomersActivity extends Activity {
                     result = getResources().getString(R.string.text_noinfoget);
                 }
 
-                jsonMush = result;
+                responseText = result;
 
             } catch (Exception e) {
                 AppController.getInstance().trackException(e, "BC104");
-                jsonMush = "";
+                responseText = "";
             }
-            return jsonMush;
+            return responseText;
         }
 
         @Override
