@@ -188,13 +188,13 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 		}
 		cursor1.close();
 		// Request parameters: role, user, treasurer code and the date range, encrypted
-		String sendSqueareX=role+","+session.getString(getResources().getString(R.string.loginPrefs_username), "")+","+treasurerCode+","+startDate+","+endDate;
+		String requestParams=role+","+session.getString(getResources().getString(R.string.loginPrefs_username), "")+","+treasurerCode+","+startDate+","+endDate;
 		encryptedParams="";
 		MyCrypto td=new MyCrypto(DistributorTransMerchantDismissOrderActivity.this);
 		try {
 			// If encryption throws, encryptedParams stays empty and the error is reported under
 			// tag DDS4.
-			encryptedParams = MyCrypto.bytesToHex(td.encrypt(sendSqueareX));
+			encryptedParams = MyCrypto.bytesToHex(td.encrypt(requestParams));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			AppController.getInstance().trackException(e1, "DDS4");
@@ -204,9 +204,9 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 		GetSessionData getdata=new GetSessionData();
 		// The path depends on the stored URL version. It goes through
 		// commonUtilities.GetStringData and is then appended to the stored base URL.
-		String serensen=getdata.getdgetdismisshistorymerchant(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0));
-		serensen=session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "")+commonUtilities.GetStringData(serensen);
-		new HttpAsyncTaskCustOrderUPNew().execute(serensen);
+		String historyUrl=getdata.getdgetdismisshistorymerchant(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0));
+		historyUrl=session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "")+commonUtilities.GetStringData(historyUrl);
+		new HttpAsyncTaskCustOrderUPNew().execute(historyUrl);
 	}
 	/**
 	 * Shows two decimals only when the value has a fractional part, with grouping from the default
@@ -420,24 +420,24 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 			          public void onClick(View v) {
 			              startDate=startDateEditText.getText().toString();
 			              endDate=endDateEditText.getText().toString();
-			              // fg marks that the start is not after the end. kk stays true unless the
-			              // span reaches eight days. A parse failure leaves fg false, so the date
-			              // error message is shown.
-			              boolean kk=true,fg=false;
+			              // startNotAfterEnd marks that the start is not after the end. spanOk stays
+			              // true unless the span reaches eight days. A parse failure leaves
+			              // startNotAfterEnd false, so the date error message is shown.
+			              boolean spanOk=true,startNotAfterEnd=false;
 			    		  try{
 			    			  Date sDate = dateFormatter.parse(startDate);
 			    			  Date eDate = dateFormatter.parse(endDate);
 			    			  if(sDate.compareTo(eDate)<0){
-			    				  fg=true;
+			    				  startNotAfterEnd=true;
 			    			  }
 			    			  if(sDate.before(eDate)){
-			    				  fg=true;
+			    				  startNotAfterEnd=true;
 			    			  }
 			    			  if(sDate.after(eDate)){
-			    				  fg=false;
+			    				  startNotAfterEnd=false;
 			    			  }
 			    			  if(sDate.equals(eDate)){
-			    				  fg=true;
+			    				  startNotAfterEnd=true;
 			    			  }
 			    			  // Counts whole days between the dates, rounded down. S to S+6 gives
 			    			  // 6 and S to S+7 gives 7, and both are accepted; S to S+8 gives 8
@@ -445,16 +445,16 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 			    			  long diff = eDate.getTime() - sDate.getTime();
 			    			  if((diff / (1000 * 60 * 60 * 24))>=8)
 			    			  {
-			    				  kk=false;
+			    				  spanOk=false;
 			    			  }
 			    		  }catch (ParseException e) {
 			    			  	e.printStackTrace();
 			    			  	AppController.getInstance().trackException(e, "DD2");
 			    		  }
-			    		  if(kk==false) {
+			    		  if(spanOk==false) {
 			    			  Toast.makeText(getApplicationContext(), getResources().getString(R.string.text_download_date_out), Toast.LENGTH_SHORT).show();
 			    		  }else{
-			    			  if(fg==true)
+			    			  if(startNotAfterEnd==true)
 			    			  {
 			    				  // The dialog stays open while the download runs.
 			    				  GetDataUp();
@@ -541,8 +541,8 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 					if(custcode.equals(getResources().getString(R.string.text_txt_00001))){
 						custcodename=getResources().getString(R.string.customerorder_tobaguulah);
 					}
-					DistributorTransMerchantDismissOrder ior = new DistributorTransMerchantDismissOrder(cursor.getString(0),cursor.getString(1),cursor.getString(3),custcodename,cursor.getString(13),cursor.getString(2),cursor.getString(5),cursor.getString(6),SetFormatView(cursor.getDouble(7)),SetFormatView(cursor.getDouble(8)),SetFormatView(cursor.getDouble(9)),cursor.getString(18),cursor.getString(17),cursor.getString(15),cursor.getString(14),cursor.getString(11),cursor.getString(12),cursor.getString(20),cursor.getString(21),cursor.getInt(16),cursor.getString(19),cursor.getString(22),false);
-					orders.add(ior);
+					DistributorTransMerchantDismissOrder order = new DistributorTransMerchantDismissOrder(cursor.getString(0),cursor.getString(1),cursor.getString(3),custcodename,cursor.getString(13),cursor.getString(2),cursor.getString(5),cursor.getString(6),SetFormatView(cursor.getDouble(7)),SetFormatView(cursor.getDouble(8)),SetFormatView(cursor.getDouble(9)),cursor.getString(18),cursor.getString(17),cursor.getString(15),cursor.getString(14),cursor.getString(11),cursor.getString(12),cursor.getString(20),cursor.getString(21),cursor.getInt(16),cursor.getString(19),cursor.getString(22),false);
+					orders.add(order);
 					// Totals add the raw numbers, not the formatted strings.
 					totalPrice += cursor.getDouble(7);
 					totalQty += cursor.getDouble(9);
