@@ -117,17 +117,17 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
 	    
 	    // Both maps need an entry for every product code shown. A missing key unboxes null and
 	    // throws.
-	    double prevAxrag = (double)avrgByProduct.get(DistributorNuutslist.get(position).getProduct_code());
+	    double prevAvrg = (double)avrgByProduct.get(DistributorNuutslist.get(position).getProduct_code());
 		int nCount = (int)countByProduct.get(DistributorNuutslist.get(position).getProduct_code());
 	   	double allQnty = utils.ConvertStringToDouble(DistributorNuutslist.get(position).getAllqnty());
 	   	double myQnty = utils.ConvertStringToDouble(DistributorNuutslist.get(position).getQnty());
 	   	double isVisitDay = utils.ConvertStringToDouble(DistributorNuutslist.get(position).getIsvisitday());
 	   	
-	   	// Example: allQnty 120, myQnty 20, isVisitDay 5, prevAxrag 30, nCount 1 gives 100 / 5 =
+	   	// Example: allQnty 120, myQnty 20, isVisitDay 5, prevAvrg 30, nCount 1 gives 100 / 5 =
 	   	// 20, avrg = (30 + 20) / 2 = 25 and sanalAll = 5 * 25 = 125.
 	   	double onoodProductAll = allQnty - myQnty;
 	   	double prevAverageMonth = onoodProductAll / isVisitDay;
-	   	double oneYearAverage = prevAxrag + prevAverageMonth;
+	   	double oneYearAverage = prevAvrg + prevAverageMonth;
 	   	avrg = oneYearAverage / (nCount +1);
 	   	
 	    sanalAll = isVisitDay * avrg;
@@ -177,7 +177,7 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
                         double sanalAll = 0;
                         double avrg = 0;
 
-                        double prevAxrag = (double)avrgByProduct.get(DistributorNuutslist.get(getPosition).getProduct_code());
+                        double prevAvrg = (double)avrgByProduct.get(DistributorNuutslist.get(getPosition).getProduct_code());
                         int nCount = (int)countByProduct.get(DistributorNuutslist.get(getPosition).getProduct_code());
 						double allQnty = utils.ConvertStringToDouble(DistributorNuutslist.get(getPosition).getAllqnty()) ;
 						// Unlike getView, the other quantity is added to allQnty here. The
@@ -188,7 +188,7 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
 
 						double onoodProductAll = allQnty - myQnty;
 						double prevAverageMonth = onoodProductAll / isVisitDay;
-						double oneYearAverage = prevAxrag + prevAverageMonth;
+						double oneYearAverage = prevAvrg + prevAverageMonth;
 						avrg = oneYearAverage / (nCount +1);
 
                         sanalAll = (isVisitDay + 1) * avrg;
@@ -221,7 +221,7 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
                         double sanalAll = 0;
                         double avrg = 0;
 						
-                        double prevAxrag = (double)avrgByProduct.get(DistributorNuutslist.get(getPosition).getProduct_code());
+                        double prevAvrg = (double)avrgByProduct.get(DistributorNuutslist.get(getPosition).getProduct_code());
                         int nCount = (int)countByProduct.get(DistributorNuutslist.get(getPosition).getProduct_code());
 						DistributorNuutslist.get(getPosition).setQnty(qnty);
 						DistributorNuutslist.get(getPosition).setOtherqnty(otQnty);
@@ -232,7 +232,7 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
 
 						double onoodProductAll = allQnty - myQnty;
 						double prevAverageMonth = onoodProductAll / isVisitDay;
-						double oneYearAverage = prevAxrag + prevAverageMonth;
+						double oneYearAverage = prevAvrg + prevAverageMonth;
 						avrg = oneYearAverage / (nCount +1);
 
                         sanalAll = (isVisitDay + 1) * avrg;
