@@ -2338,14 +2338,14 @@ public class DistributorTransProductStockActivity extends Activity{
                     if (!(cursor.getString(4) == null || cursor.getString(4).isEmpty())) {
                         book_code = cursor.getString(4).trim();
                     } else book_code = getResources().getString(R.string.text_txt0);
-                    String shCoun;
+                    String priceText;
                     // A null column 6 shows as "0"; otherwise the value is parsed and reformatted
                     // without grouping commas, and that one string fills the price, amount and
                     // new-price fields below.
                     if (cursor.getString(6) != null) {
                         double price = commonUtilities.ConvertStringToDouble(cursor.getString(6));
-                        shCoun = commonUtilities.SetFormatViewNoComma(price);
-                    } else shCoun = "0";
+                        priceText = commonUtilities.SetFormatViewNoComma(price);
+                    } else priceText = "0";
 
                     String bonusCode;
                     if (!(cursor.getString(5) == null || cursor.getString(5).isEmpty())) {
@@ -2365,11 +2365,11 @@ public class DistributorTransProductStockActivity extends Activity{
                                     getResources().getString(R.string.loginPrefs_name))).trim(),
                             itemunitCode,
                             itemcode,
-                            shCoun,
-                            shCoun,
-                            shCoun,
+                            priceText,
+                            priceText,
+                            priceText,
                             false,
-                            shCoun,
+                            priceText,
                             book_code,
                             cursor.getString(7).trim(),
                             itemunitCode,
