@@ -2730,17 +2730,17 @@ public class BackroundSendData extends IntentService {
                 e.printStackTrace();
             }
             // mainUserInfo joins the raw user row, the main-user name from the session and a fresh
-            // date with commas. For example, "R", "m1" and "D" give "R,m1,D". It feeds only ess,
-            // which goes into GPS objects.
+            // date with commas. For example, "R", "m1" and "D" give "R,m1,D". It feeds only
+            // encryptedMainUser, which goes into GPS objects.
             String mainUserInfo = userRow + "," + BackroundSendData.this.session.getString(BackroundSendData.this.getResources().getString(R.string.session_KEY_IS_USERNAME_MAINUSER), "") + "," + BackroundSendData.this.utils.getDate();
-            String ess;
+            String encryptedMainUser;
             try {
-                // Unlike the field-based encryptions, a failure here sets ess to "". GPS objects
-                // then carry an empty "users" value rather than a stale one.
-                ess = MyCrypto.bytesToHex(crypter.encrypt(mainUserInfo));
+                // Unlike the field-based encryptions, a failure here sets encryptedMainUser to "".
+                // GPS objects then carry an empty "users" value rather than a stale one.
+                encryptedMainUser = MyCrypto.bytesToHex(crypter.encrypt(mainUserInfo));
             } catch (Exception e) {
                 e.printStackTrace();
-                ess = "";
+                encryptedMainUser = "";
             }
             // treasurerInfo joins the raw user row, the username and the treasurer code without a
             // date. For example, "R", "u1" and "T9" give "R,u1,T9".
@@ -2814,7 +2814,7 @@ public class BackroundSendData extends IntentService {
                                 // GPS objects get "users" only when the version flag is not 1. In
                                 // the flag==1 format they carry no user field.
                                 if (BackroundSendData.this.session.getInt(BackroundSendData.this.getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0) != 1) {
-                                    d.accumulate("users", ess);
+                                    d.accumulate("users", encryptedMainUser);
                                 }
                             } catch (JSONException e3) {
                                 // When accumulate throws partway, the object keeps the fields
