@@ -886,8 +886,8 @@ public class DistributorTransProductStockActivity extends Activity{
 		}
 		// The database is closed on every path, including when no rows come back.
 		db.close();
-		String url = strsalesmanname + "," + distributorCode + "," + commonUtilities.getDate();
-		return  url;
+		String userInfo = strsalesmanname + "," + distributorCode + "," + commonUtilities.getDate();
+		return  userInfo;
 	}
 	/**
 	 * This joins the name, distributor code and treasurer code, encrypts the result with crypto,
