@@ -1150,11 +1150,11 @@ public class CustomerPollActivity extends Activity {
 
 	/**
 	 * Resets all 40 option slots and every input, then fills the widgets for the question whose
-	 * code equals viewer. Saved answers are restored from pollValues, so moving back and forth
-	 * keeps them.
+	 * code equals questionCode. Saved answers are restored from pollValues, so moving back and
+	 * forth keeps them.
 	 */
 	@SuppressLint("ResourceAsColor")
-	public void ViewPoll(String viewer) {
+	public void ViewPoll(String questionCode) {
 
 		for (int vvi = 0; vvi < 40; vvi++) {
 			slotCodes.set(vvi, "");
@@ -1194,7 +1194,7 @@ public class CustomerPollActivity extends Activity {
 		while (it.hasNext()) {
 			CustomerPollAsk quesEl = (CustomerPollAsk) it.next();
 			if (quesEl.getCode().toLowerCase(Locale.getDefault())
-					.equals(viewer)) {
+					.equals(questionCode)) {
 				askTitle.setText(quesEl.getDisplay_category());
 				askText.setText(quesEl.getName());
 				if (quesEl.getCol_mask().equals("00005")) {
@@ -1209,7 +1209,7 @@ public class CustomerPollActivity extends Activity {
 								.next();
 						if (cusQues.getQuestion_code()
 								.toLowerCase(Locale.getDefault())
-								.equals(viewer)) {
+								.equals(questionCode)) {
 
 							pollChecks[ind].setVisibility(View.VISIBLE);
 							if (currentIndex > 0) {
@@ -1275,7 +1275,7 @@ public class CustomerPollActivity extends Activity {
 								.next();
 						if (cusQues.getQuestion_code()
 								.toLowerCase(Locale.getDefault())
-								.equals(viewer)) {
+								.equals(questionCode)) {
 
 							pollRadios[ind].setVisibility(View.VISIBLE);
 							if (currentIndex > 0) {
@@ -1485,7 +1485,7 @@ public class CustomerPollActivity extends Activity {
 				}
 
 				// NextPrevQ and PrevQ read currentMask to know which widgets hold the answer. If
-				// viewer matches no question, the previous mask stays.
+				// questionCode matches no question, the previous mask stays.
 				currentMask = quesEl.getCol_mask();
 			}
 		}
