@@ -631,7 +631,7 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 			    	// All inserts commit together. A row whose fields cannot be read is skipped
 			    	// and does not stop the rest.
 			    	db.beginTransaction();
-					int mop = 0;
+					int bindIndex = 0;
 					String docn="",docd="";
 					HashMap hmap=new HashMap();
 				    for (int i = 0; i < jArray.length(); i++){
@@ -653,30 +653,30 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 								if(existingDocNums.indexOf(jArray.getJSONObject(i).getString("send_docnum").trim())>-1) {
 									hmap.put(jArray.getJSONObject(i).getString("send_docnum").trim(),jArray.getJSONObject(i).getString("state").trim());
 								}else {
-								mop = 0;
+								bindIndex = 0;
 								stmt.clearBindings();
 								// The bind order must match the insert resource's 19 placeholders:
 								// fifteen row fields with the treasurer code in eleventh place,
 								// then two empty strings and "0".
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("send_docnum").trim());
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("docdate").trim());
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("customer_code").trim());
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("product_code").trim());
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("qnty"));
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("price"));
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("amount"));
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("descr"));
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("send_lat"));
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("send_lan"));
-								stmt.bindString(++mop, treasurerCode);
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("merchant_category").trim());
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("rownum"));
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("send_time"));
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("lastdate").trim());
-								stmt.bindString(++mop, jArray.getJSONObject(i).getString("state").trim());
-								stmt.bindString(++mop, "");
-								stmt.bindString(++mop, "");
-								stmt.bindString(++mop, "0");
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("send_docnum").trim());
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("docdate").trim());
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("customer_code").trim());
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("product_code").trim());
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("qnty"));
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("price"));
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("amount"));
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("descr"));
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("send_lat"));
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("send_lan"));
+								stmt.bindString(++bindIndex, treasurerCode);
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("merchant_category").trim());
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("rownum"));
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("send_time"));
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("lastdate").trim());
+								stmt.bindString(++bindIndex, jArray.getJSONObject(i).getString("state").trim());
+								stmt.bindString(++bindIndex, "");
+								stmt.bindString(++bindIndex, "");
+								stmt.bindString(++bindIndex, "0");
 								stmt.execute();
 								}
 			    	    } catch (JSONException e) {
@@ -821,7 +821,7 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 			    // The delete above runs outside this transaction and is committed on its own,
 			    // before the inserts.
 			    db.beginTransaction();
-				int mop = 0;
+				int bindIndex = 0;
 				String docn="",docd="";
 				HashMap hmap=new HashMap();
 			    // A row that fails to read is skipped; the other rows still commit with the
@@ -842,30 +842,30 @@ public class DistributorTransMerchantDismissOrderActivity extends Activity {
 							if(existingDocNums.indexOf(jArray.getJSONObject(i).getString("send_docnum").trim())>-1) {
 								hmap.put(jArray.getJSONObject(i).getString("send_docnum").trim(),jArray.getJSONObject(i).getString("state").trim());
 							}else {
-							mop = 0;
+							bindIndex = 0;
 							stmtdist.clearBindings();
 							// The bind order must match the insert resource's 19 placeholders:
 							// fifteen row fields with the treasurer code in eleventh place, then
 							// two empty strings and "0".
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("send_docnum").trim());
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("docdate").trim());
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("customer_code").trim());
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("product_code").trim());
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("qnty"));
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("price"));
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("amount"));
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("descr"));
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("send_lat"));
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("send_lan"));
-							stmtdist.bindString(++mop, treasurerCode);
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("merchant_category").trim());
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("rownum"));
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("send_time"));
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("lastdate").trim());
-							stmtdist.bindString(++mop, jArray.getJSONObject(i).getString("state").trim());
-							stmtdist.bindString(++mop, "");
-							stmtdist.bindString(++mop, "");
-							stmtdist.bindString(++mop, "0");
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("send_docnum").trim());
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("docdate").trim());
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("customer_code").trim());
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("product_code").trim());
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("qnty"));
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("price"));
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("amount"));
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("descr"));
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("send_lat"));
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("send_lan"));
+							stmtdist.bindString(++bindIndex, treasurerCode);
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("merchant_category").trim());
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("rownum"));
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("send_time"));
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("lastdate").trim());
+							stmtdist.bindString(++bindIndex, jArray.getJSONObject(i).getString("state").trim());
+							stmtdist.bindString(++bindIndex, "");
+							stmtdist.bindString(++bindIndex, "");
+							stmtdist.bindString(++bindIndex, "0");
 							stmtdist.execute();
 							}
 		    	    } catch (JSONException e) {
