@@ -1156,17 +1156,17 @@ public class CustomerPollActivity extends Activity {
 	@SuppressLint("ResourceAsColor")
 	public void ViewPoll(String questionCode) {
 
-		for (int vvi = 0; vvi < 40; vvi++) {
-			slotCodes.set(vvi, "");
-			slotCodesAlt.set(vvi, "");
-			pollRadios[vvi].setVisibility(View.GONE);
-			pollChecks[vvi].setVisibility(View.GONE);
-			pollRadios[vvi].setChecked(false);
-			pollChecks[vvi].setChecked(false);
+		for (int slot = 0; slot < 40; slot++) {
+			slotCodes.set(slot, "");
+			slotCodesAlt.set(slot, "");
+			pollRadios[slot].setVisibility(View.GONE);
+			pollChecks[slot].setVisibility(View.GONE);
+			pollRadios[slot].setChecked(false);
+			pollChecks[slot].setChecked(false);
 
 			// Every message is cleared, so the new question counts as optional until its own
 			// required flag is read below.
-			errorMessages[vvi] = "";
+			errorMessages[slot] = "";
 
 		}
 
@@ -1569,10 +1569,10 @@ public class CustomerPollActivity extends Activity {
 
 		// slotCodes and slotCodesAlt start with 40 empty entries, so set(ind, ...) in ViewPoll has
 		// valid indices.
-		for (int vvi = 0; vvi < 40; vvi++) {
+		for (int slot = 0; slot < 40; slot++) {
 			slotCodes.add("");
 			slotCodesAlt.add("");
-			errorMessages[vvi] = "";
+			errorMessages[slot] = "";
 		}
 
 		answerGroup = (RadioGroup) findViewById(R.id.radioGroup1);
