@@ -321,7 +321,7 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
             }
         });
 
-        convertView.setOnClickListener(new DistributorTransProductStockListViewAdapter$2(this, position, holder) {
+        convertView.setOnClickListener(new ProductRowClickListener(this, position, holder) {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -445,34 +445,34 @@ public class DistributorTransProductStockListViewAdapter extends BaseAdapter {
                 priceInput.setEnabled(false);
                 // The spinner already stands on currentIndex, so its initial selection report
                 // changes nothing; only a real unit change reprices the row.
-                unitSpinner.setOnItemSelectedListener(new DistributorTransProductStockListViewAdapter$2$1(this));
-                calcKey1.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$18(this));
-                calcKey2.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$19(this));
-                calcKey3.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$20(this));
-                calcKey4.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$21(this));
-                calcKey5.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$22(this));
-                calcKey6.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$23(this));
-                calcKey7.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$24(this));
-                calcKey8.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$25(this));
-                calcKey9.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$26(this));
-                calcKey10.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$27(this));
-                calcKey11.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$28(this));
-                calcKey12.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$29(this));
-                calcKey13.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$30(this));
-                calcKey14.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$31(this));
-                calcKey15.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$32(this));
-                calcKey16.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$33(this));
-                calcKey17.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$34(this));
-                calcKey18.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$35(this));
+                unitSpinner.setOnItemSelectedListener(new ProductDialogUnitSelectedListener(this));
+                calcKey1.setOnClickListener(new ProductDialogCalcKey1Listener(this));
+                calcKey2.setOnClickListener(new ProductDialogCalcKey2Listener(this));
+                calcKey3.setOnClickListener(new ProductDialogCalcKey3Listener(this));
+                calcKey4.setOnClickListener(new ProductDialogCalcKey4Listener(this));
+                calcKey5.setOnClickListener(new ProductDialogCalcKey5Listener(this));
+                calcKey6.setOnClickListener(new ProductDialogCalcKey6Listener(this));
+                calcKey7.setOnClickListener(new ProductDialogCalcKey7Listener(this));
+                calcKey8.setOnClickListener(new ProductDialogCalcKey8Listener(this));
+                calcKey9.setOnClickListener(new ProductDialogCalcKey9Listener(this));
+                calcKey10.setOnClickListener(new ProductDialogCalcKey10Listener(this));
+                calcKey11.setOnClickListener(new ProductDialogCalcKey11Listener(this));
+                calcKey12.setOnClickListener(new ProductDialogCalcKey12Listener(this));
+                calcKey13.setOnClickListener(new ProductDialogCalcKey13Listener(this));
+                calcKey14.setOnClickListener(new ProductDialogCalcKey14Listener(this));
+                calcKey15.setOnClickListener(new ProductDialogCalcKey15Listener(this));
+                calcKey16.setOnClickListener(new ProductDialogCalcKey16Listener(this));
+                calcKey17.setOnClickListener(new ProductDialogCalcKey17Listener(this));
+                calcKey18.setOnClickListener(new ProductDialogCalcKey18Listener(this));
                 // The keypad's result goes into the quantity until the gift field is tapped.
                 calcPendingInput = qntyInput;
-                mCalculatorDisplay.addTextChangedListener(new DistributorTransProductStockListViewAdapter$2$5(this));
-                qntyInput.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$8(this));
-                giftQntyInput.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$11(this));
-                qntyInput.addTextChangedListener(new DistributorTransProductStockListViewAdapter$2$3(this));
-                giftQntyInput.addTextChangedListener(new DistributorTransProductStockListViewAdapter$2$15(this));
+                mCalculatorDisplay.addTextChangedListener(new ProductDialogCalcDisplayWatcher(this));
+                qntyInput.setOnClickListener(new ProductDialogQntyClickListener(this));
+                giftQntyInput.setOnClickListener(new ProductDialogGiftQntyClickListener(this));
+                qntyInput.addTextChangedListener(new ProductDialogQntyWatcher(this));
+                giftQntyInput.addTextChangedListener(new ProductDialogGiftQntyWatcher(this));
                 Button diaBtn = ((AlertDialog) productDialog).getButton(AlertDialog.BUTTON_NEGATIVE);
-                diaBtn.setOnClickListener(new DistributorTransProductStockListViewAdapter$2$17(this));
+                diaBtn.setOnClickListener(new ProductDialogCancelListener(this));
                 Button diaBtnok = ((AlertDialog) productDialog).getButton(AlertDialog.BUTTON_POSITIVE);
                 diaBtnok.setOnClickListener(new ConfirmClickListener(this));
             }

@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.content.DialogInterface;
 
-class DistributorTransProductStockListViewAdapter$2$4$1 implements DialogInterface.OnClickListener {
-    final DistributorTransProductStockListViewAdapter$2$4 outer;
+class ProductDialogAmountLimitCloseListener implements DialogInterface.OnClickListener {
+    final ProductDialogAmountWatcher outer;
 
-    DistributorTransProductStockListViewAdapter$2$4$1(DistributorTransProductStockListViewAdapter$2$4 parent) {
+    ProductDialogAmountLimitCloseListener(ProductDialogAmountWatcher parent) {
         this.outer = parent;
     }
 

@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class DistributorTransProductStockListViewAdapter$2$6 implements View.OnClickListener {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+class ProductDialogAmountModeListener implements View.OnClickListener {
+    final ProductRowClickListener outer;
 
-    DistributorTransProductStockListViewAdapter$2$6(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogAmountModeListener(ProductRowClickListener parent) {
         this.outer = parent;
     }
 

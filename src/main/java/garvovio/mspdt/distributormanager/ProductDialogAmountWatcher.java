@@ -9,10 +9,10 @@ import android.widget.TextView;
  * On each edit, reads priceInput as a total amount, derives the quantity shown in aqnty, and warns
  * when the total exceeds initialQnty.
  */
-class DistributorTransProductStockListViewAdapter$2$4 implements TextWatcher {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+class ProductDialogAmountWatcher implements TextWatcher {
+    final ProductRowClickListener outer;
 
-    DistributorTransProductStockListViewAdapter$2$4(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogAmountWatcher(ProductRowClickListener parent) {
         this.outer = parent;
     }
 
@@ -32,7 +32,7 @@ class DistributorTransProductStockListViewAdapter$2$4 implements TextWatcher {
                 alertDialogBuilder.setTitle(outer.adapter.context.getResources().getString(R.string.text_ankhaar));
                 alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setMessage(outer.adapter.context.getResources().getString(R.string.dtpsa_amountlimitarlert) + outer.adapter.utils.SetFormatView(outer.adapter.initialQnty) + outer.adapter.context.getResources().getString(R.string.dtpsa_amountlimitarlert1));
-                alertDialogBuilder.setNeutralButton(outer.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransProductStockListViewAdapter$2$4$1(this));
+                alertDialogBuilder.setNeutralButton(outer.adapter.context.getResources().getString(R.string.btnClose), new ProductDialogAmountLimitCloseListener(this));
                 alertDialogBuilder.show();
                 // The lock stops repeat warnings on later keystrokes until the close button's
                 // listener clears it.

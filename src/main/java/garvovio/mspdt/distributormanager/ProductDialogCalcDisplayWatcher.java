@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-class DistributorTransProductStockListViewAdapter$2$5 implements TextWatcher {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+class ProductDialogCalcDisplayWatcher implements TextWatcher {
+    final ProductRowClickListener outer;
 
-    DistributorTransProductStockListViewAdapter$2$5(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogCalcDisplayWatcher(ProductRowClickListener parent) {
         this.outer = parent;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards the clicked key view to CalcSet. This listener keeps no state of its own.
  */
-class DistributorTransProductStockListViewAdapter$2$27 implements
+class ProductDialogCalcKey10Listener implements
         View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$27(
-			DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2)
+	ProductDialogCalcKey10Listener(
+			ProductRowClickListener distributorTransProductStockListViewAdapter$2)
 	{
 		this$1 = distributorTransProductStockListViewAdapter$2;
 	}

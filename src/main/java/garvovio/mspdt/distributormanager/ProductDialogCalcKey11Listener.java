@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Calculator key handler. The clicked view is passed unchanged to CalcSet for processing.
  */
-class DistributorTransProductStockListViewAdapter$2$28 implements
+class ProductDialogCalcKey11Listener implements
         View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$28(
-			DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2)
+	ProductDialogCalcKey11Listener(
+			ProductRowClickListener distributorTransProductStockListViewAdapter$2)
 	{
 		this$1 = distributorTransProductStockListViewAdapter$2;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Delegates the click to CalcSet with the view, like the other calculator key listeners.
  */
-class DistributorTransProductStockListViewAdapter$2$29 implements
+class ProductDialogCalcKey12Listener implements
         View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$29(
-			DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2)
+	ProductDialogCalcKey12Listener(
+			ProductRowClickListener distributorTransProductStockListViewAdapter$2)
 	{
 		this$1 = distributorTransProductStockListViewAdapter$2;
 	}

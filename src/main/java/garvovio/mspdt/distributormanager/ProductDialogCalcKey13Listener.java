@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.view.View;
 
-class DistributorTransProductStockListViewAdapter$2$30 implements View.OnClickListener {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+class ProductDialogCalcKey13Listener implements View.OnClickListener {
+    final ProductRowClickListener outer;
 
-    DistributorTransProductStockListViewAdapter$2$30(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogCalcKey13Listener(ProductRowClickListener parent) {
         this.outer = parent;
     }
 

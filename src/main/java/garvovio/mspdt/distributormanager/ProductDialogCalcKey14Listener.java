@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.view.View;
 
-class DistributorTransProductStockListViewAdapter$2$31 implements View.OnClickListener {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+class ProductDialogCalcKey14Listener implements View.OnClickListener {
+    final ProductRowClickListener outer;
 
-    DistributorTransProductStockListViewAdapter$2$31(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogCalcKey14Listener(ProductRowClickListener parent) {
         this.outer = parent;
     }
 

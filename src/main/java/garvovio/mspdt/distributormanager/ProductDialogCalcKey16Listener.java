@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.view.View;
 
-class DistributorTransProductStockListViewAdapter$2$33 implements View.OnClickListener {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+class ProductDialogCalcKey16Listener implements View.OnClickListener {
+    final ProductRowClickListener outer;
 
-    DistributorTransProductStockListViewAdapter$2$33(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogCalcKey16Listener(ProductRowClickListener parent) {
         this.outer = parent;
     }
 

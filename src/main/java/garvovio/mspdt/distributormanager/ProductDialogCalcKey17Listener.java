@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.view.View;
 
-class DistributorTransProductStockListViewAdapter$2$34 implements View.OnClickListener {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+class ProductDialogCalcKey17Listener implements View.OnClickListener {
+    final ProductRowClickListener outer;
 
-    DistributorTransProductStockListViewAdapter$2$34(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogCalcKey17Listener(ProductRowClickListener parent) {
         this.outer = parent;
     }
 

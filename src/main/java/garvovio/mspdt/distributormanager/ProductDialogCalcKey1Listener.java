@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Passes the clicked key view to CalcSet, which decides the effect from the view it receives.
  */
-class DistributorTransProductStockListViewAdapter$2$18 implements
+class ProductDialogCalcKey1Listener implements
         View.OnClickListener {
 
-    final DistributorTransProductStockListViewAdapter$2 this$1;
+    final ProductRowClickListener this$1;
 
-    DistributorTransProductStockListViewAdapter$2$18(
-            DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2) {
+    ProductDialogCalcKey1Listener(
+            ProductRowClickListener distributorTransProductStockListViewAdapter$2) {
         this$1 = distributorTransProductStockListViewAdapter$2;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Calculator key handler that forwards the pressed view unchanged to the adapter's CalcSet.
  */
-class DistributorTransProductStockListViewAdapter$2$19 implements
+class ProductDialogCalcKey2Listener implements
         View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$19(
-			DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2)
+	ProductDialogCalcKey2Listener(
+			ProductRowClickListener distributorTransProductStockListViewAdapter$2)
 	{
 		this$1 = distributorTransProductStockListViewAdapter$2;
 	}

@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards this calculator key's click to CalcSet with the clicked view, adding no logic of its
  * own.
  */
-class DistributorTransProductStockListViewAdapter$2$20 implements
+class ProductDialogCalcKey3Listener implements
         View.OnClickListener {
 
-    final DistributorTransProductStockListViewAdapter$2 this$1;
+    final ProductRowClickListener this$1;
 
-    DistributorTransProductStockListViewAdapter$2$20(
-            DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2) {
+    ProductDialogCalcKey3Listener(
+            ProductRowClickListener distributorTransProductStockListViewAdapter$2) {
         this$1 = distributorTransProductStockListViewAdapter$2;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * One of several identical key handlers. The clicked view goes straight to the adapter's CalcSet.
  */
-class DistributorTransProductStockListViewAdapter$2$21 implements
+class ProductDialogCalcKey4Listener implements
         View.OnClickListener {
 
-    final DistributorTransProductStockListViewAdapter$2 this$1;
+    final ProductRowClickListener this$1;
 
-    DistributorTransProductStockListViewAdapter$2$21(
-            DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2) {
+    ProductDialogCalcKey4Listener(
+            ProductRowClickListener distributorTransProductStockListViewAdapter$2) {
         this$1 = distributorTransProductStockListViewAdapter$2;
     }
 

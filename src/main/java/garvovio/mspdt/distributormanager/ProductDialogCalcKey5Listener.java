@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Calculator key listener. All handling happens in CalcSet, which receives the clicked view.
  */
-class DistributorTransProductStockListViewAdapter$2$22 implements
+class ProductDialogCalcKey5Listener implements
         View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$22(
-			DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2)
+	ProductDialogCalcKey5Listener(
+			ProductRowClickListener distributorTransProductStockListViewAdapter$2)
 	{
 		this$1 = distributorTransProductStockListViewAdapter$2;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Sends the pressed view to CalcSet. No state changes here beyond that call.
  */
-class DistributorTransProductStockListViewAdapter$2$23 implements View.OnClickListener {
+class ProductDialogCalcKey6Listener implements View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$23(
-			DistributorTransProductStockListViewAdapter$2 adapter$2)
+	ProductDialogCalcKey6Listener(
+			ProductRowClickListener adapter$2)
 	{
 		this$1 = adapter$2;
 	}

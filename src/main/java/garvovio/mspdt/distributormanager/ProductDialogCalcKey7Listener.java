@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Key click handler that delegates entirely to CalcSet with the clicked view.
  */
-class DistributorTransProductStockListViewAdapter$2$24 implements
+class ProductDialogCalcKey7Listener implements
         View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$24(
-			DistributorTransProductStockListViewAdapter$2 adapter$2)
+	ProductDialogCalcKey7Listener(
+			ProductRowClickListener adapter$2)
 	{
 		this$1 = adapter$2;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Calculator key listener. CalcSet receives the clicked view and performs all the handling.
  */
-class DistributorTransProductStockListViewAdapter$2$25 implements
+class ProductDialogCalcKey8Listener implements
         View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$25(
-			DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2)
+	ProductDialogCalcKey8Listener(
+			ProductRowClickListener distributorTransProductStockListViewAdapter$2)
 	{
 		this$1 = distributorTransProductStockListViewAdapter$2;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Delegates this key's click to the adapter's CalcSet, passing the view that was clicked.
  */
-class DistributorTransProductStockListViewAdapter$2$26 implements
+class ProductDialogCalcKey9Listener implements
         View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$26(
-			DistributorTransProductStockListViewAdapter$2 distributorTransProductStockListViewAdapter$2)
+	ProductDialogCalcKey9Listener(
+			ProductRowClickListener distributorTransProductStockListViewAdapter$2)
 	{
 		this$1 = distributorTransProductStockListViewAdapter$2;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Dismisses the product dialog. Nothing entered in its fields is read or stored here.
  */
-class DistributorTransProductStockListViewAdapter$2$17 implements View.OnClickListener {
+class ProductDialogCancelListener implements View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$17(
-			DistributorTransProductStockListViewAdapter$2 adapter$2)
+	ProductDialogCancelListener(
+			ProductRowClickListener adapter$2)
 	{
 		this$1 = adapter$2;
 	}

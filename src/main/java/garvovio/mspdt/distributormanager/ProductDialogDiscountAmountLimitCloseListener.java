@@ -2,12 +2,12 @@ package garvovio.mspdt.distributormanager;
 
 import android.content.DialogInterface;
 
-class DistributorTransProductStockListViewAdapter$2$2$1 implements DialogInterface.OnClickListener {
+class ProductDialogDiscountAmountLimitCloseListener implements DialogInterface.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2$2 this$2;
+	final ProductDialogDiscountWatcher this$2;
 
-	DistributorTransProductStockListViewAdapter$2$2$1(
-			DistributorTransProductStockListViewAdapter$2$2 adapter$2$2)
+	ProductDialogDiscountAmountLimitCloseListener(
+			ProductDialogDiscountWatcher adapter$2$2)
 	{
 		this$2 = adapter$2$2;
 	}

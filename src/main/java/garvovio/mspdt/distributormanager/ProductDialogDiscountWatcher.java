@@ -9,11 +9,11 @@ import android.widget.TextView;
  * Recomputes the price and amount from the quantity and discount fields on each text change. This
  * happens only when the edit-price session value equals dtpsa_tiim, which defaults to dtpsa_uguij.
  */
-class DistributorTransProductStockListViewAdapter$2$2 implements TextWatcher {
+class ProductDialogDiscountWatcher implements TextWatcher {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$2(DistributorTransProductStockListViewAdapter$2 adapter$2)
+	ProductDialogDiscountWatcher(ProductRowClickListener adapter$2)
 	{
 		this$1 = adapter$2;
 	}
@@ -62,7 +62,7 @@ class DistributorTransProductStockListViewAdapter$2$2 implements TextWatcher {
                 alert.setCancelable(false);
                 alert.setMessage(adapter.context.getResources().getString(R.string.dtpsa_amountlimitarlert)+adapter.utils.SetFormatView(adapter.initialQnty)+adapter.context.getResources().getString(R.string.dtpsa_amountlimitarlert1));
                 alert.setNeutralButton(adapter.context.getResources().getString(R.string.btnClose),
-                        new DistributorTransProductStockListViewAdapter$2$2$1(this));
+                        new ProductDialogDiscountAmountLimitCloseListener(this));
                 alert.show();
 
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
  * Toggles the gift row. Both branches clear the gift amount and gift quantity before choosing
  * which input the calculator keys write into.
  */
-class DistributorTransProductStockListViewAdapter$2$16 implements View.OnClickListener {
+class ProductDialogGiftCheckListener implements View.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$16(
-			DistributorTransProductStockListViewAdapter$2 adapter$2)
+	ProductDialogGiftCheckListener(
+			ProductRowClickListener adapter$2)
 	{
 		this$1 = adapter$2;
 	}

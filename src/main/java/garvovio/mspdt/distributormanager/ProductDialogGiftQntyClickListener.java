@@ -2,11 +2,11 @@ package garvovio.mspdt.distributormanager;
 
 import android.view.View;
 
-class DistributorTransProductStockListViewAdapter$2$11
+class ProductDialogGiftQntyClickListener
     implements View.OnClickListener
 {
 
-    final DistributorTransProductStockListViewAdapter$2 this$1;
+    final ProductRowClickListener this$1;
 
     @Override
     public void onClick(View view)
@@ -18,7 +18,7 @@ class DistributorTransProductStockListViewAdapter$2$11
         adapter.CalcSet(adapter.calcKey17);
     }
 
-    DistributorTransProductStockListViewAdapter$2$11(DistributorTransProductStockListViewAdapter$2 outer)
+    ProductDialogGiftQntyClickListener(ProductRowClickListener outer)
     {
         this$1 = outer;
     }

@@ -9,11 +9,11 @@ import android.widget.TextView;
  * Recomputes the gift amount whenever the gift quantity text changes, and warns once when the
  * quantity goes above the row's maximum gift set quantity.
  */
-class DistributorTransProductStockListViewAdapter$2$15 extends ResetDialogListener implements TextWatcher {
+class ProductDialogGiftQntyWatcher extends ResetDialogListener implements TextWatcher {
 
-	final DistributorTransProductStockListViewAdapter$2 this$1;
+	final ProductRowClickListener this$1;
 
-	DistributorTransProductStockListViewAdapter$2$15(DistributorTransProductStockListViewAdapter$2 adapter$2)
+	ProductDialogGiftQntyWatcher(ProductRowClickListener adapter$2)
 	{
 		super(adapter$2);
 		this$1 = adapter$2;

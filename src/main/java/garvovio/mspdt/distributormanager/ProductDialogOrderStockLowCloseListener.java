@@ -2,12 +2,12 @@ package garvovio.mspdt.distributormanager;
 
 import android.content.DialogInterface;
 
-class DistributorTransProductStockListViewAdapter$2$3$3 implements DialogInterface.OnClickListener {
+class ProductDialogOrderStockLowCloseListener implements DialogInterface.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2$3 this$2;
+	final ProductDialogQntyWatcher this$2;
 
-	DistributorTransProductStockListViewAdapter$2$3$3(
-			DistributorTransProductStockListViewAdapter$2$3 adapter$2$3)
+	ProductDialogOrderStockLowCloseListener(
+			ProductDialogQntyWatcher adapter$2$3)
 	{
 		this$2 = adapter$2$3;
 	}

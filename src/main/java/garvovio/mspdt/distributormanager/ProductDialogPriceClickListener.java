@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.view.View;
 
-class DistributorTransProductStockListViewAdapter$2$9 implements View.OnClickListener {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+class ProductDialogPriceClickListener implements View.OnClickListener {
+    final ProductRowClickListener outer;
 
-    DistributorTransProductStockListViewAdapter$2$9(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogPriceClickListener(ProductRowClickListener parent) {
         this.outer = parent;
     }
 

@@ -2,12 +2,12 @@ package garvovio.mspdt.distributormanager;
 
 import android.content.DialogInterface;
 
-class DistributorTransProductStockListViewAdapter$2$3$5 implements DialogInterface.OnClickListener {
+class ProductDialogQntyAmountLimitCloseListener implements DialogInterface.OnClickListener {
 
-	final DistributorTransProductStockListViewAdapter$2$3 this$2;
+	final ProductDialogQntyWatcher this$2;
 
-	DistributorTransProductStockListViewAdapter$2$3$5(
-			DistributorTransProductStockListViewAdapter$2$3 adapter$2$3)
+	ProductDialogQntyAmountLimitCloseListener(
+			ProductDialogQntyWatcher adapter$2$3)
 	{
 		this$2 = adapter$2$3;
 	}

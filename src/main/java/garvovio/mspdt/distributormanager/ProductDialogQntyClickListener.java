@@ -2,10 +2,10 @@ package garvovio.mspdt.distributormanager;
 
 import android.view.View;
 
-class DistributorTransProductStockListViewAdapter$2$8 implements View.OnClickListener {
-    final DistributorTransProductStockListViewAdapter$2 outer;
+class ProductDialogQntyClickListener implements View.OnClickListener {
+    final ProductRowClickListener outer;
 
-    DistributorTransProductStockListViewAdapter$2$8(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogQntyClickListener(ProductRowClickListener parent) {
         this.outer = parent;
     }
 

@@ -3,11 +3,11 @@ package garvovio.mspdt.distributormanager;
 import android.view.View;
 import android.widget.EditText;
 
-class DistributorTransProductStockListViewAdapter$2$13
+class ProductDialogQntyDecrementListener
     implements View.OnClickListener
 {
 
-    final DistributorTransProductStockListViewAdapter$2 this$1;
+    final ProductRowClickListener this$1;
 
     @Override
     public void onClick(View view)
@@ -25,7 +25,7 @@ class DistributorTransProductStockListViewAdapter$2$13
         adapter.qntyInput.setSelection(adapter.qntyInput.getText().length());
     }
 
-    DistributorTransProductStockListViewAdapter$2$13(DistributorTransProductStockListViewAdapter$2 outer)
+    ProductDialogQntyDecrementListener(ProductRowClickListener outer)
     {
         this$1 = outer;
     }

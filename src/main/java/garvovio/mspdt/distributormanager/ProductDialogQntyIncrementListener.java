@@ -3,11 +3,11 @@ package garvovio.mspdt.distributormanager;
 import android.view.View;
 import android.widget.EditText;
 
-class DistributorTransProductStockListViewAdapter$2$12
+class ProductDialogQntyIncrementListener
     implements View.OnClickListener
 {
 
-    final DistributorTransProductStockListViewAdapter$2 this$1;
+    final ProductRowClickListener this$1;
 
     @Override
     public void onClick(View view)
@@ -23,7 +23,7 @@ class DistributorTransProductStockListViewAdapter$2$12
         adapter.qntyInput.setSelection(adapter.qntyInput.getText().length());
     }
 
-    DistributorTransProductStockListViewAdapter$2$12(DistributorTransProductStockListViewAdapter$2 outer)
+    ProductDialogQntyIncrementListener(ProductRowClickListener outer)
     {
         this$1 = outer;
     }

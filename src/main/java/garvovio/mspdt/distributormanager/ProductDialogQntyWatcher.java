@@ -9,10 +9,10 @@ import android.widget.TextView;
  * Reacts to each edit by recomputing gridTotal, running the warnings for the active activity, then
  * refreshing the amount shown in productDialog.
  */
-class DistributorTransProductStockListViewAdapter$2$3 implements TextWatcher {
-    final DistributorTransProductStockListViewAdapter$2 outer, this$1;
+class ProductDialogQntyWatcher implements TextWatcher {
+    final ProductRowClickListener outer, this$1;
 
-    DistributorTransProductStockListViewAdapter$2$3(DistributorTransProductStockListViewAdapter$2 parent) {
+    ProductDialogQntyWatcher(ProductRowClickListener parent) {
         this.outer = this.this$1 = parent;
     }
 
@@ -36,7 +36,7 @@ class DistributorTransProductStockListViewAdapter$2$3 implements TextWatcher {
                     alertDialogBuilder.setTitle(outer.adapter.context.getResources().getString(R.string.text_ankhaar));
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setMessage(outer.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow) + " " + ((DistributorTransProductStock) outer.adapter.DistributorTransProductStocklist.get(outer.position)).getBase_purchase_price() + " " + outer.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow1));
-                    alertDialogBuilder.setNegativeButton(outer.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransProductStockListViewAdapter$2$3$1(this));
+                    alertDialogBuilder.setNegativeButton(outer.adapter.context.getResources().getString(R.string.btnClose), new ProductDialogSaleStockLowCloseListener(this));
                     alertDialogBuilder.create().show();
                 }
             }
@@ -51,7 +51,7 @@ class DistributorTransProductStockListViewAdapter$2$3 implements TextWatcher {
                         alertDialogBuilder.setTitle(outer.adapter.context.getResources().getString(R.string.text_ankhaar));
                         alertDialogBuilder.setCancelable(false);
                         alertDialogBuilder.setMessage(outer.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow) + " " + ((DistributorTransProductStock) outer.adapter.DistributorTransProductStocklist.get(outer.position)).getBase_purchase_price() + " " + outer.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow1));
-                        alertDialogBuilder.setNegativeButton(outer.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransProductStockListViewAdapter$2$3$2(this));
+                        alertDialogBuilder.setNegativeButton(outer.adapter.context.getResources().getString(R.string.btnClose), new ProductDialogReturnStockLowCloseListener(this));
                         alertDialogBuilder.create().show();
                     }
                 }
@@ -67,7 +67,7 @@ class DistributorTransProductStockListViewAdapter$2$3 implements TextWatcher {
                     alertDialogBuilder.setTitle(outer.adapter.context.getResources().getString(R.string.text_ankhaar));
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setMessage(outer.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow) + " " + ((DistributorTransProductStock) outer.adapter.DistributorTransProductStocklist.get(outer.position)).getLast_qnty() + " " + outer.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow1));
-                    alertDialogBuilder.setNegativeButton(outer.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransProductStockListViewAdapter$2$3$3(this));
+                    alertDialogBuilder.setNegativeButton(outer.adapter.context.getResources().getString(R.string.btnClose), new ProductDialogOrderStockLowCloseListener(this));
                     alertDialogBuilder.create().show();
                 }
             }
@@ -80,7 +80,7 @@ class DistributorTransProductStockListViewAdapter$2$3 implements TextWatcher {
                     alertDialogBuilder.setTitle(outer.adapter.context.getResources().getString(R.string.text_ankhaar));
                     alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setMessage(outer.adapter.context.getResources().getString(R.string.dtpsa_limitarlert_too) + outer.adapter.utils.SetFormatView(outer.adapter.initialPrice) + outer.adapter.context.getResources().getString(R.string.dtpsa_amountlimitarlert_too1));
-                    alertDialogBuilder.setNeutralButton(outer.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransProductStockListViewAdapter$2$3$4(this));
+                    alertDialogBuilder.setNeutralButton(outer.adapter.context.getResources().getString(R.string.btnClose), new ProductDialogQntyLimitCloseListener(this));
                     alertDialogBuilder.show();
                     // Setting isSelectionLocked suppresses this warning and the amount warning
                     // below on later changes until something clears it.
@@ -102,7 +102,7 @@ class DistributorTransProductStockListViewAdapter$2$3 implements TextWatcher {
                 alertDialogBuilder.setTitle(outer.adapter.context.getResources().getString(R.string.text_ankhaar));
                 alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setMessage(outer.adapter.context.getResources().getString(R.string.dtpsa_amountlimitarlert) + outer.adapter.utils.SetFormatView(outer.adapter.initialQnty) + outer.adapter.context.getResources().getString(R.string.dtpsa_amountlimitarlert1));
-                alertDialogBuilder.setNeutralButton(outer.adapter.context.getResources().getString(R.string.btnClose), new DistributorTransProductStockListViewAdapter$2$3$5(this));
+                alertDialogBuilder.setNeutralButton(outer.adapter.context.getResources().getString(R.string.btnClose), new ProductDialogQntyAmountLimitCloseListener(this));
                 alertDialogBuilder.show();
                 outer.adapter.isSelectionLocked = true;
             }

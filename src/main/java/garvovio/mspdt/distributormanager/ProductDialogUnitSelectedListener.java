@@ -3,11 +3,11 @@ package garvovio.mspdt.distributormanager;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DistributorTransProductStockListViewAdapter$2$1
+class ProductDialogUnitSelectedListener
     implements AdapterView.OnItemSelectedListener
 {
 
-    final DistributorTransProductStockListViewAdapter$2 this$1;
+    final ProductRowClickListener this$1;
 
     @Override
     public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l)
@@ -31,7 +31,7 @@ class DistributorTransProductStockListViewAdapter$2$1
     {
     }
 
-    DistributorTransProductStockListViewAdapter$2$1(DistributorTransProductStockListViewAdapter$2 outer)
+    ProductDialogUnitSelectedListener(ProductRowClickListener outer)
     {
         this$1 = outer;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Row-click listener that getView sets on each row. Its onClick, written in getView, opens the
  * product dialog of the row, and the dialog's listeners reach the adapter and the row through it.
  */
-abstract class DistributorTransProductStockListViewAdapter$2 extends RowClickListener implements View.OnClickListener {
+abstract class ProductRowClickListener extends RowClickListener implements View.OnClickListener {
 
     final int val$position, val$row;
 
-    DistributorTransProductStockListViewAdapter$2(DistributorTransProductStockListViewAdapter adapter, int position, DistributorTransProductStockListViewAdapter.ViewHolder holder) {
+    ProductRowClickListener(DistributorTransProductStockListViewAdapter adapter, int position, DistributorTransProductStockListViewAdapter.ViewHolder holder) {
         super(adapter, position, holder);
         this.val$position = this.val$row = position;
     }
