@@ -3,17 +3,17 @@ package garvovio.mspdt.distributormanager;
 import android.content.DialogInterface;
 
 class ProductDialogAmountLimitCloseListener implements DialogInterface.OnClickListener {
-    final ProductDialogAmountWatcher outer;
+    final ProductDialogAmountWatcher amountWatcher;
 
-    ProductDialogAmountLimitCloseListener(ProductDialogAmountWatcher parent) {
-        this.outer = parent;
+    ProductDialogAmountLimitCloseListener(ProductDialogAmountWatcher amountWatcher) {
+        this.amountWatcher = amountWatcher;
     }
 
     public void onClick(DialogInterface dialog, int id) {
         // calcKey18 is clicked while isSelectionLocked is still true, so any text change it causes
         // cannot reopen the warning.
-        this.outer.outer.adapter.calcKey18.performClick();
-        this.outer.outer.adapter.isSelectionLocked = false;
+        this.amountWatcher.rowListener.adapter.calcKey18.performClick();
+        this.amountWatcher.rowListener.adapter.isSelectionLocked = false;
         dialog.cancel();
     }
 }

@@ -5,25 +5,25 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 class ProductDialogAmountModeListener implements View.OnClickListener {
-    final ProductRowClickListener outer;
+    final ProductRowClickListener rowListener;
 
-    ProductDialogAmountModeListener(ProductRowClickListener parent) {
-        this.outer = parent;
+    ProductDialogAmountModeListener(ProductRowClickListener rowListener) {
+        this.rowListener = rowListener;
     }
 
     public void onClick(View v) {
-        ((LinearLayout) outer.adapter.productDialog.findViewById(R.id.mainscrollayout)).setBackgroundColor(Color.parseColor("#CCFB5D"));
-        outer.adapter.isEnabled = false;
+        ((LinearLayout) rowListener.adapter.productDialog.findViewById(R.id.mainscrollayout)).setBackgroundColor(Color.parseColor("#CCFB5D"));
+        rowListener.adapter.isEnabled = false;
         // CalcSet runs before the fields are cleared, while calcPendingInput still names the
         // previous field.
-        outer.adapter.CalcSet(outer.adapter.calcKey17);
+        rowListener.adapter.CalcSet(rowListener.adapter.calcKey17);
         // 0 is View.VISIBLE and 8 is View.GONE, so summaryRowTwo replaces summaryRowOne.
-        outer.adapter.summaryRowTwo.setVisibility(0);
-        outer.adapter.summaryRowOne.setVisibility(8);
-        outer.adapter.qntyInput.setText("");
-        outer.adapter.priceInput.setText("");
+        rowListener.adapter.summaryRowTwo.setVisibility(0);
+        rowListener.adapter.summaryRowOne.setVisibility(8);
+        rowListener.adapter.qntyInput.setText("");
+        rowListener.adapter.priceInput.setText("");
         // From here on, calculator output is routed to priceInput.
-        outer.adapter.calcPendingInput = outer.adapter.priceInput;
-        outer.adapter.maxDigits = 12;
+        rowListener.adapter.calcPendingInput = rowListener.adapter.priceInput;
+        rowListener.adapter.maxDigits = 12;
     }
 }

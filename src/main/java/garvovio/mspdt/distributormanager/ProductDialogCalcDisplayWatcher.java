@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 class ProductDialogCalcDisplayWatcher implements TextWatcher {
-    final ProductRowClickListener outer;
+    final ProductRowClickListener rowListener;
 
-    ProductDialogCalcDisplayWatcher(ProductRowClickListener parent) {
-        this.outer = parent;
+    ProductDialogCalcDisplayWatcher(ProductRowClickListener rowListener) {
+        this.rowListener = rowListener;
     }
 
     /**
@@ -16,9 +16,9 @@ class ProductDialogCalcDisplayWatcher implements TextWatcher {
      * is null, the display text is not copied anywhere.
      */
     public void afterTextChanged(Editable s) {
-        TextView target = outer.adapter.calcPendingInput;
+        TextView target = rowListener.adapter.calcPendingInput;
         if (target != null) {
-            target.setText(outer.adapter.mCalculatorDisplay.getText().toString());
+            target.setText(rowListener.adapter.mCalculatorDisplay.getText().toString());
         }
     }
 

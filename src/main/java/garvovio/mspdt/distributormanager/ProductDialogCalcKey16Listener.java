@@ -3,16 +3,16 @@ package garvovio.mspdt.distributormanager;
 import android.view.View;
 
 class ProductDialogCalcKey16Listener implements View.OnClickListener {
-    final ProductRowClickListener outer;
+    final ProductRowClickListener rowListener;
 
-    ProductDialogCalcKey16Listener(ProductRowClickListener parent) {
-        this.outer = parent;
+    ProductDialogCalcKey16Listener(ProductRowClickListener rowListener) {
+        this.rowListener = rowListener;
     }
 
     /**
      * Forwards the clicked view itself, leaving any distinction between keys to CalcSet.
      */
     public void onClick(View v) {
-        outer.adapter.CalcSet(v);
+        rowListener.adapter.CalcSet(v);
     }
 }

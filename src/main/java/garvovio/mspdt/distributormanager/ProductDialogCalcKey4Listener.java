@@ -8,16 +8,16 @@ import android.view.View;
 class ProductDialogCalcKey4Listener implements
         View.OnClickListener {
 
-    final ProductRowClickListener this$1;
+    final ProductRowClickListener rowListener;
 
     ProductDialogCalcKey4Listener(
-            ProductRowClickListener distributorTransProductStockListViewAdapter$2) {
-        this$1 = distributorTransProductStockListViewAdapter$2;
+            ProductRowClickListener rowListener) {
+        this.rowListener = rowListener;
     }
 
     @Override
     public void onClick(View view) {
-        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+        DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
         adapter.CalcSet(view);
     }
 

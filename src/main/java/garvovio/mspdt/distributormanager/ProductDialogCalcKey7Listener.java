@@ -8,17 +8,17 @@ import android.view.View;
 class ProductDialogCalcKey7Listener implements
         View.OnClickListener {
 
-	final ProductRowClickListener this$1;
+	final ProductRowClickListener rowListener;
 
 	ProductDialogCalcKey7Listener(
-			ProductRowClickListener adapter$2)
+			ProductRowClickListener rowListener)
 	{
-		this$1 = adapter$2;
+		this.rowListener = rowListener;
 	}
 
 	@Override
 	public void onClick(View view) {
-		DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+		DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
 		adapter.CalcSet(view);
 
 	}

@@ -8,17 +8,17 @@ import android.view.View;
 class ProductDialogCalcKey8Listener implements
         View.OnClickListener {
 
-	final ProductRowClickListener this$1;
+	final ProductRowClickListener rowListener;
 
 	ProductDialogCalcKey8Listener(
-			ProductRowClickListener distributorTransProductStockListViewAdapter$2)
+			ProductRowClickListener rowListener)
 	{
-		this$1 = distributorTransProductStockListViewAdapter$2;
+		this.rowListener = rowListener;
 	}
 
 	@Override
 	public void onClick(View view) {
-		DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+		DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
 		adapter.CalcSet(view);
 	}
 

@@ -7,18 +7,18 @@ import android.view.View;
  */
 class ProductDialogCancelListener implements View.OnClickListener {
 
-	final ProductRowClickListener this$1;
+	final ProductRowClickListener rowListener;
 
 	ProductDialogCancelListener(
-			ProductRowClickListener adapter$2)
+			ProductRowClickListener rowListener)
 	{
-		this$1 = adapter$2;
+		this.rowListener = rowListener;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+		DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
 		adapter.productDialog.dismiss();
 	}
 

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class ProductDialogDiscountAmountLimitCloseListener implements DialogInterface.OnClickListener {
 
-	final ProductDialogDiscountWatcher this$2;
+	final ProductDialogDiscountWatcher discountWatcher;
 
 	ProductDialogDiscountAmountLimitCloseListener(
-			ProductDialogDiscountWatcher adapter$2$2)
+			ProductDialogDiscountWatcher discountWatcher)
 	{
-		this$2 = adapter$2$2;
+		this.discountWatcher = discountWatcher;
 	}
 
 	/**
@@ -19,7 +19,7 @@ class ProductDialogDiscountAmountLimitCloseListener implements DialogInterface.O
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton)
 	{	
-		    DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
+		    DistributorTransProductStockListViewAdapter adapter = discountWatcher.rowListener.adapter;
 		    adapter.calcKey18.performClick();
             dialog.cancel();
 

@@ -6,20 +6,20 @@ class ProductDialogDiscountClickListener
     implements View.OnClickListener
 {
 
-    final ProductRowClickListener this$1;
+    final ProductRowClickListener rowListener;
 
     @Override
     public void onClick(View view)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+        DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
         // Points calcPendingInput at the discount field before CalcSet runs; the gift-quantity
         // handler differs only in the field.
         adapter.calcPendingInput = adapter.discountInput;
         adapter.CalcSet(adapter.calcKey17);
     }
 
-    ProductDialogDiscountClickListener(ProductRowClickListener outer)
+    ProductDialogDiscountClickListener(ProductRowClickListener rowListener)
     {
-        this$1 = outer;
+        this.rowListener = rowListener;
     }
 }

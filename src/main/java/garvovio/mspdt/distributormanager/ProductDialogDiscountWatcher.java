@@ -11,11 +11,11 @@ import android.widget.TextView;
  */
 class ProductDialogDiscountWatcher implements TextWatcher {
 
-	final ProductRowClickListener this$1;
+	final ProductRowClickListener rowListener;
 
-	ProductDialogDiscountWatcher(ProductRowClickListener adapter$2)
+	ProductDialogDiscountWatcher(ProductRowClickListener rowListener)
 	{
-		this$1 = adapter$2;
+		this.rowListener = rowListener;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class ProductDialogDiscountWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s)
 	{
-	    DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+	    DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
 	    if(adapter.session.getString(adapter.context.getResources().getString(R.string.text_distributorEditPrice), adapter.context.getResources().getString(R.string.dtpsa_uguij))
 		                     .equals(adapter.context.getResources().getString(R.string.dtpsa_tiim)))
 	    {

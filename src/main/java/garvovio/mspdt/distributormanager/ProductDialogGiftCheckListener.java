@@ -10,18 +10,18 @@ import android.widget.TextView;
  */
 class ProductDialogGiftCheckListener implements View.OnClickListener {
 
-	final ProductRowClickListener this$1;
+	final ProductRowClickListener rowListener;
 
 	ProductDialogGiftCheckListener(
-			ProductRowClickListener adapter$2)
+			ProductRowClickListener rowListener)
 	{
-		this$1 = adapter$2;
+		this.rowListener = rowListener;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
-		DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+		DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
 		if(((CheckBox) view).isChecked())
         {
             adapter.summaryRowThree.setVisibility(View.VISIBLE);

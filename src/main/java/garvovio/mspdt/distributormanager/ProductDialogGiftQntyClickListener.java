@@ -6,20 +6,20 @@ class ProductDialogGiftQntyClickListener
     implements View.OnClickListener
 {
 
-    final ProductRowClickListener this$1;
+    final ProductRowClickListener rowListener;
 
     @Override
     public void onClick(View view)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+        DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
         // Points calcPendingInput at the gift-quantity field before CalcSet runs; the discount
         // handler differs only in the field.
         adapter.calcPendingInput = adapter.giftQntyInput;
         adapter.CalcSet(adapter.calcKey17);
     }
 
-    ProductDialogGiftQntyClickListener(ProductRowClickListener outer)
+    ProductDialogGiftQntyClickListener(ProductRowClickListener rowListener)
     {
-        this$1 = outer;
+        this.rowListener = rowListener;
     }
 }

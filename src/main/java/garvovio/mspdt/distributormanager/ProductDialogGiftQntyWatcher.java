@@ -11,12 +11,9 @@ import android.widget.TextView;
  */
 class ProductDialogGiftQntyWatcher extends ResetDialogListener implements TextWatcher {
 
-	final ProductRowClickListener this$1;
-
-	ProductDialogGiftQntyWatcher(ProductRowClickListener adapter$2)
+	ProductDialogGiftQntyWatcher(ProductRowClickListener rowListener)
 	{
-		super(adapter$2);
-		this$1 = adapter$2;
+		super(rowListener);
 	}
 
 	@Override
@@ -32,8 +29,8 @@ class ProductDialogGiftQntyWatcher extends ResetDialogListener implements TextWa
 	@Override
 	public void afterTextChanged(Editable s)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
-        int position = this$1.val$position;
+        DistributorTransProductStockListViewAdapter adapter = owner.adapter;
+        int position = owner.position;
 
         // An empty field is skipped entirely, so clearing the input leaves the gift amount shown
         // as it was.

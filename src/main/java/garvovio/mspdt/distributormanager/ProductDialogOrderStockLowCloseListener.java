@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class ProductDialogOrderStockLowCloseListener implements DialogInterface.OnClickListener {
 
-	final ProductDialogQntyWatcher this$2;
+	final ProductDialogQntyWatcher qntyWatcher;
 
 	ProductDialogOrderStockLowCloseListener(
-			ProductDialogQntyWatcher adapter$2$3)
+			ProductDialogQntyWatcher qntyWatcher)
 	{
-		this$2 = adapter$2$3;
+		this.qntyWatcher = qntyWatcher;
 	}
 
 	/**
@@ -19,8 +19,8 @@ class ProductDialogOrderStockLowCloseListener implements DialogInterface.OnClick
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
-        DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
-        int position = this$2.this$1.val$position;
+        DistributorTransProductStockListViewAdapter adapter = qntyWatcher.rowListener.adapter;
+        int position = qntyWatcher.rowListener.position;
         adapter.gridTotal=0;
         // gridTotal is reset to 0 before the new last sale quantity is applied.
         adapter.SetLastQntySale(adapter.utils.SetFormatViewNoCommaToInt(

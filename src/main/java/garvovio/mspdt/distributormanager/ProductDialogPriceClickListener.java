@@ -3,15 +3,15 @@ package garvovio.mspdt.distributormanager;
 import android.view.View;
 
 class ProductDialogPriceClickListener implements View.OnClickListener {
-    final ProductRowClickListener outer;
+    final ProductRowClickListener rowListener;
 
-    ProductDialogPriceClickListener(ProductRowClickListener parent) {
-        this.outer = parent;
+    ProductDialogPriceClickListener(ProductRowClickListener rowListener) {
+        this.rowListener = rowListener;
     }
 
     public void onClick(View v) {
         // The target is set first, so calcPendingInput already names priceInput when CalcSet runs.
-        outer.adapter.calcPendingInput = outer.adapter.priceInput;
-        outer.adapter.CalcSet(outer.adapter.calcKey17);
+        rowListener.adapter.calcPendingInput = rowListener.adapter.priceInput;
+        rowListener.adapter.CalcSet(rowListener.adapter.calcKey17);
     }
 }

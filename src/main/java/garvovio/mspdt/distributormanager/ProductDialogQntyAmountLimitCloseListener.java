@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class ProductDialogQntyAmountLimitCloseListener implements DialogInterface.OnClickListener {
 
-	final ProductDialogQntyWatcher this$2;
+	final ProductDialogQntyWatcher qntyWatcher;
 
 	ProductDialogQntyAmountLimitCloseListener(
-			ProductDialogQntyWatcher adapter$2$3)
+			ProductDialogQntyWatcher qntyWatcher)
 	{
-		this$2 = adapter$2$3;
+		this.qntyWatcher = qntyWatcher;
 	}
 
 	/**
@@ -19,7 +19,7 @@ class ProductDialogQntyAmountLimitCloseListener implements DialogInterface.OnCli
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
-		    DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
+		    DistributorTransProductStockListViewAdapter adapter = qntyWatcher.rowListener.adapter;
 		    adapter.calcKey18.performClick();
 			adapter.isSelectionLocked =false;
 			dialog.cancel();

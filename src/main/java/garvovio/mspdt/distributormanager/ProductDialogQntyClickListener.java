@@ -3,15 +3,15 @@ package garvovio.mspdt.distributormanager;
 import android.view.View;
 
 class ProductDialogQntyClickListener implements View.OnClickListener {
-    final ProductRowClickListener outer;
+    final ProductRowClickListener rowListener;
 
-    ProductDialogQntyClickListener(ProductRowClickListener parent) {
-        this.outer = parent;
+    ProductDialogQntyClickListener(ProductRowClickListener rowListener) {
+        this.rowListener = rowListener;
     }
 
     public void onClick(View v) {
         // The target is set first, so calcPendingInput already names qntyInput when CalcSet runs.
-        outer.adapter.calcPendingInput = outer.adapter.qntyInput;
-        outer.adapter.CalcSet(outer.adapter.calcKey17);
+        rowListener.adapter.calcPendingInput = rowListener.adapter.qntyInput;
+        rowListener.adapter.CalcSet(rowListener.adapter.calcKey17);
     }
 }

@@ -7,12 +7,12 @@ class ProductDialogQntyDecrementListener
     implements View.OnClickListener
 {
 
-    final ProductRowClickListener this$1;
+    final ProductRowClickListener rowListener;
 
     @Override
     public void onClick(View view)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+        DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
         adapter.qntyInput = (EditText)adapter.productDialog.findViewById(R.id.chqnty);
         double d = adapter.utils.ConvertStringToDouble(adapter.qntyInput.getText().toString());
         // Decrements only values above 1, so 2.5 becomes 1.5 while 1, or 0.5, stays as it is.
@@ -25,8 +25,8 @@ class ProductDialogQntyDecrementListener
         adapter.qntyInput.setSelection(adapter.qntyInput.getText().length());
     }
 
-    ProductDialogQntyDecrementListener(ProductRowClickListener outer)
+    ProductDialogQntyDecrementListener(ProductRowClickListener rowListener)
     {
-        this$1 = outer;
+        this.rowListener = rowListener;
     }
 }

@@ -7,12 +7,12 @@ class ProductDialogQntyIncrementListener
     implements View.OnClickListener
 {
 
-    final ProductRowClickListener this$1;
+    final ProductRowClickListener rowListener;
 
     @Override
     public void onClick(View view)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+        DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
         // The quantity field is looked up on every click, so qntyInput is reassigned to this
         // dialog's view.
         adapter.qntyInput = (EditText)adapter.productDialog.findViewById(R.id.chqnty);
@@ -23,8 +23,8 @@ class ProductDialogQntyIncrementListener
         adapter.qntyInput.setSelection(adapter.qntyInput.getText().length());
     }
 
-    ProductDialogQntyIncrementListener(ProductRowClickListener outer)
+    ProductDialogQntyIncrementListener(ProductRowClickListener rowListener)
     {
-        this$1 = outer;
+        this.rowListener = rowListener;
     }
 }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class ProductDialogQntyLimitCloseListener implements DialogInterface.OnClickListener {
 
-	final ProductDialogQntyWatcher this$2;
+	final ProductDialogQntyWatcher qntyWatcher;
 
 	ProductDialogQntyLimitCloseListener(
-			ProductDialogQntyWatcher adapter$2$3)
+			ProductDialogQntyWatcher qntyWatcher)
 	{
-		this$2 = adapter$2$3;
+		this.qntyWatcher = qntyWatcher;
 	}
 
 	/**
@@ -19,7 +19,7 @@ class ProductDialogQntyLimitCloseListener implements DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
-		    DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
+		    DistributorTransProductStockListViewAdapter adapter = qntyWatcher.rowListener.adapter;
 		    adapter.calcKey18.performClick();
 			adapter.qntyInput.setText(adapter.utils.SetFormatViewNoComma(adapter.initialPrice));
 			adapter.isSelectionLocked = false;

@@ -5,24 +5,24 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 class ProductDialogQntyModeListener implements View.OnClickListener {
-    final ProductRowClickListener outer;
+    final ProductRowClickListener rowListener;
 
-    ProductDialogQntyModeListener(ProductRowClickListener parent) {
-        this.outer = parent;
+    ProductDialogQntyModeListener(ProductRowClickListener rowListener) {
+        this.rowListener = rowListener;
     }
 
     public void onClick(View v) {
-        ((LinearLayout) outer.adapter.productDialog.findViewById(R.id.mainscrollayout)).setBackgroundColor(Color.parseColor("#FFFFFF"));
-        outer.adapter.isEnabled = true;
+        ((LinearLayout) rowListener.adapter.productDialog.findViewById(R.id.mainscrollayout)).setBackgroundColor(Color.parseColor("#FFFFFF"));
+        rowListener.adapter.isEnabled = true;
         // This reverses the other mode: summaryRowOne becomes visible and summaryRowTwo gone.
-        outer.adapter.summaryRowTwo.setVisibility(8);
-        outer.adapter.summaryRowOne.setVisibility(0);
-        outer.adapter.qntyInput.setText("");
-        outer.adapter.priceInput.setText("");
-        outer.adapter.calcPendingInput = outer.adapter.qntyInput;
-        outer.adapter.maxDigits = 12;
+        rowListener.adapter.summaryRowTwo.setVisibility(8);
+        rowListener.adapter.summaryRowOne.setVisibility(0);
+        rowListener.adapter.qntyInput.setText("");
+        rowListener.adapter.priceInput.setText("");
+        rowListener.adapter.calcPendingInput = rowListener.adapter.qntyInput;
+        rowListener.adapter.maxDigits = 12;
         // CalcSet runs last, after calcPendingInput is back on qntyInput and both fields are
         // empty.
-        outer.adapter.CalcSet(outer.adapter.calcKey17);
+        rowListener.adapter.CalcSet(rowListener.adapter.calcKey17);
     }
 }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class ProductDialogReturnStockLowCloseListener implements DialogInterface.OnClickListener {
 
-	final ProductDialogQntyWatcher this$2;
+	final ProductDialogQntyWatcher qntyWatcher;
 
 	ProductDialogReturnStockLowCloseListener(
-			ProductDialogQntyWatcher adapter$2$3)
+			ProductDialogQntyWatcher qntyWatcher)
 	{
-		this$2 = adapter$2$3;
+		this.qntyWatcher = qntyWatcher;
 	}
 
 	/**
@@ -20,8 +20,8 @@ class ProductDialogReturnStockLowCloseListener implements DialogInterface.OnClic
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
 		dialog.dismiss();
-        DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
-        int position = this$2.this$1.val$position;
+        DistributorTransProductStockListViewAdapter adapter = qntyWatcher.rowListener.adapter;
+        int position = qntyWatcher.rowListener.position;
         adapter.gridTotal=0;
         // The unitSpinner position is used as an index into unitCodes, so the two must stay
         // aligned.

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 class ProductDialogSaleStockLowCloseListener implements DialogInterface.OnClickListener {
 
-	final ProductDialogQntyWatcher this$2;
+	final ProductDialogQntyWatcher qntyWatcher;
 
 	ProductDialogSaleStockLowCloseListener(
-			ProductDialogQntyWatcher adapter$2$3)
+			ProductDialogQntyWatcher qntyWatcher)
 	{
-		this$2 = adapter$2$3;
+		this.qntyWatcher = qntyWatcher;
 	}
 
 	/**
@@ -21,8 +21,8 @@ class ProductDialogSaleStockLowCloseListener implements DialogInterface.OnClickL
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
 		dialog.dismiss();
-        DistributorTransProductStockListViewAdapter adapter = this$2.this$1.adapter;
-        int position = this$2.this$1.val$position;
+        DistributorTransProductStockListViewAdapter adapter = qntyWatcher.rowListener.adapter;
+        int position = qntyWatcher.rowListener.position;
         adapter.gridTotal=0;
 
             // The spinner's selected position indexes unitCodes, so both must list units in the

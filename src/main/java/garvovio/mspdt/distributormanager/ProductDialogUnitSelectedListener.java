@@ -7,12 +7,12 @@ class ProductDialogUnitSelectedListener
     implements AdapterView.OnItemSelectedListener
 {
 
-    final ProductRowClickListener this$1;
+    final ProductRowClickListener rowListener;
 
     @Override
     public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l)
     {
-        DistributorTransProductStockListViewAdapter adapter = this$1.adapter;
+        DistributorTransProductStockListViewAdapter adapter = rowListener.adapter;
         // Re-selecting the current position does nothing, so lastUnitCode keeps the unit from
         // before the last real change.
         if (adapter.currentIndex != i)
@@ -22,7 +22,7 @@ class ProductDialogUnitSelectedListener
             // This must come after the lastUnitCode read, which indexes unitCodes with the old
             // position; GetPriceCurrent runs only after both are updated.
             adapter.currentIndex = i;
-            adapter.GetPriceCurrent(this$1.val$row);
+            adapter.GetPriceCurrent(rowListener.position);
         }
     }
 
@@ -31,8 +31,8 @@ class ProductDialogUnitSelectedListener
     {
     }
 
-    ProductDialogUnitSelectedListener(ProductRowClickListener outer)
+    ProductDialogUnitSelectedListener(ProductRowClickListener rowListener)
     {
-        this$1 = outer;
+        this.rowListener = rowListener;
     }
 }

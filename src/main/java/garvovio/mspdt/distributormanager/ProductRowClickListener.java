@@ -8,10 +8,7 @@ import android.view.View;
  */
 abstract class ProductRowClickListener extends RowClickListener implements View.OnClickListener {
 
-    final int val$position, val$row;
-
     ProductRowClickListener(DistributorTransProductStockListViewAdapter adapter, int position, DistributorTransProductStockListViewAdapter.ViewHolder holder) {
         super(adapter, position, holder);
-        this.val$position = this.val$row = position;
     }
 }
