@@ -17,9 +17,9 @@ class ProductDialogAmountModeListener implements View.OnClickListener {
         // CalcSet runs before the fields are cleared, while calcPendingInput still names the
         // previous field.
         rowListener.adapter.CalcSet(rowListener.adapter.calcKey17);
-        // 0 is View.VISIBLE and 8 is View.GONE, so summaryRowTwo replaces summaryRowOne.
-        rowListener.adapter.summaryRowTwo.setVisibility(0);
-        rowListener.adapter.summaryRowOne.setVisibility(8);
+        // summaryRowTwo replaces summaryRowOne.
+        rowListener.adapter.summaryRowTwo.setVisibility(View.VISIBLE);
+        rowListener.adapter.summaryRowOne.setVisibility(View.GONE);
         rowListener.adapter.qntyInput.setText("");
         rowListener.adapter.priceInput.setText("");
         // From here on, calculator output is routed to priceInput.

@@ -15,8 +15,8 @@ class ProductDialogQntyModeListener implements View.OnClickListener {
         ((LinearLayout) rowListener.adapter.productDialog.findViewById(R.id.mainscrollayout)).setBackgroundColor(Color.parseColor("#FFFFFF"));
         rowListener.adapter.isEnabled = true;
         // This reverses the other mode: summaryRowOne becomes visible and summaryRowTwo gone.
-        rowListener.adapter.summaryRowTwo.setVisibility(8);
-        rowListener.adapter.summaryRowOne.setVisibility(0);
+        rowListener.adapter.summaryRowTwo.setVisibility(View.GONE);
+        rowListener.adapter.summaryRowOne.setVisibility(View.VISIBLE);
         rowListener.adapter.qntyInput.setText("");
         rowListener.adapter.priceInput.setText("");
         rowListener.adapter.calcPendingInput = rowListener.adapter.qntyInput;

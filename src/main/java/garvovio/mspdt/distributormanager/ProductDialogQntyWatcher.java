@@ -28,14 +28,14 @@ class ProductDialogQntyWatcher implements TextWatcher {
             if (rowListener.adapter.session.getString(rowListener.adapter.context.getResources().getString(R.string.loginPrefs_distributorProductQntyNull), rowListener.adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(rowListener.adapter.context.getResources().getString(R.string.dtpsa_tiim))) {
                 // pendingValue takes GetEqQnty's result for this row's code and main unit, the
                 // unit picked in unitSpinner, and gridTotal.
-                rowListener.adapter.pendingValue = rowListener.adapter.GetEqQnty(((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getCode(), ((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getMain_unit_code(), (String) rowListener.adapter.unitCodes.get(rowListener.adapter.unitSpinner.getSelectedItemPosition()), rowListener.adapter.gridTotal);
-                if (rowListener.adapter.utils.ConvertStringToDouble(((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getBase_purchase_price()) < rowListener.adapter.pendingValue) {
+                rowListener.adapter.pendingValue = rowListener.adapter.GetEqQnty(rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getCode(), rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getMain_unit_code(), rowListener.adapter.unitCodes.get(rowListener.adapter.unitSpinner.getSelectedItemPosition()), rowListener.adapter.gridTotal);
+                if (rowListener.adapter.utils.ConvertStringToDouble(rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getBase_purchase_price()) < rowListener.adapter.pendingValue) {
                     // These three dialogs neither read nor set isSelectionLocked, so one opens on
                     // every change that still meets the condition.
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(rowListener.adapter.context);
                     alertDialogBuilder.setTitle(rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
                     alertDialogBuilder.setCancelable(false);
-                    alertDialogBuilder.setMessage(rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow) + " " + ((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getBase_purchase_price() + " " + rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow1));
+                    alertDialogBuilder.setMessage(rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow) + " " + rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getBase_purchase_price() + " " + rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow1));
                     alertDialogBuilder.setNegativeButton(rowListener.adapter.context.getResources().getString(R.string.btnClose), new ProductDialogSaleStockLowCloseListener(this));
                     alertDialogBuilder.create().show();
                 }
@@ -45,12 +45,12 @@ class ProductDialogQntyWatcher implements TextWatcher {
             // This branch also requires priceMode to equal R.string.text_txt_00001.
             if (rowListener.adapter.priceMode.equals(rowListener.adapter.context.getResources().getString(R.string.text_txt_00001))) {
                 if (rowListener.adapter.session.getString(rowListener.adapter.context.getResources().getString(R.string.loginPrefs_distributorProductDismissQntyNull), rowListener.adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(rowListener.adapter.context.getResources().getString(R.string.dtpsa_tiim))) {
-                    rowListener.adapter.pendingValue = rowListener.adapter.GetEqQnty(((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getCode(), ((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getMain_unit_code(), (String) rowListener.adapter.unitCodes.get(rowListener.adapter.unitSpinner.getSelectedItemPosition()), rowListener.adapter.gridTotal);
-                    if (rowListener.adapter.utils.ConvertStringToDouble(((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getBase_purchase_price()) < rowListener.adapter.pendingValue) {
+                    rowListener.adapter.pendingValue = rowListener.adapter.GetEqQnty(rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getCode(), rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getMain_unit_code(), rowListener.adapter.unitCodes.get(rowListener.adapter.unitSpinner.getSelectedItemPosition()), rowListener.adapter.gridTotal);
+                    if (rowListener.adapter.utils.ConvertStringToDouble(rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getBase_purchase_price()) < rowListener.adapter.pendingValue) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(rowListener.adapter.context);
                         alertDialogBuilder.setTitle(rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
                         alertDialogBuilder.setCancelable(false);
-                        alertDialogBuilder.setMessage(rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow) + " " + ((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getBase_purchase_price() + " " + rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow1));
+                        alertDialogBuilder.setMessage(rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow) + " " + rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getBase_purchase_price() + " " + rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow1));
                         alertDialogBuilder.setNegativeButton(rowListener.adapter.context.getResources().getString(R.string.btnClose), new ProductDialogReturnStockLowCloseListener(this));
                         alertDialogBuilder.create().show();
                     }
@@ -61,12 +61,12 @@ class ProductDialogQntyWatcher implements TextWatcher {
             // Same pattern, but gated by loginPrefs_distributorCheckStockQnty and compared against
             // getLast_qnty.
             if (rowListener.adapter.session.getString(rowListener.adapter.context.getResources().getString(R.string.loginPrefs_distributorCheckStockQnty), rowListener.adapter.context.getResources().getString(R.string.dtpsa_uguij)).equals(rowListener.adapter.context.getResources().getString(R.string.dtpsa_tiim))) {
-                rowListener.adapter.pendingValue = rowListener.adapter.GetEqQnty(((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getCode(), ((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getMain_unit_code(), (String) rowListener.adapter.unitCodes.get(rowListener.adapter.unitSpinner.getSelectedItemPosition()), rowListener.adapter.gridTotal);
-                if (rowListener.adapter.utils.ConvertStringToDouble(((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getLast_qnty()) < rowListener.adapter.pendingValue) {
+                rowListener.adapter.pendingValue = rowListener.adapter.GetEqQnty(rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getCode(), rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getMain_unit_code(), rowListener.adapter.unitCodes.get(rowListener.adapter.unitSpinner.getSelectedItemPosition()), rowListener.adapter.gridTotal);
+                if (rowListener.adapter.utils.ConvertStringToDouble(rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getLast_qnty()) < rowListener.adapter.pendingValue) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(rowListener.adapter.context);
                     alertDialogBuilder.setTitle(rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
                     alertDialogBuilder.setCancelable(false);
-                    alertDialogBuilder.setMessage(rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow) + " " + ((DistributorTransProductStock) rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position)).getLast_qnty() + " " + rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow1));
+                    alertDialogBuilder.setMessage(rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow) + " " + rowListener.adapter.DistributorTransProductStocklist.get(rowListener.position).getLast_qnty() + " " + rowListener.adapter.context.getResources().getString(R.string.dtpsad_lastqntylow1));
                     alertDialogBuilder.setNegativeButton(rowListener.adapter.context.getResources().getString(R.string.btnClose), new ProductDialogOrderStockLowCloseListener(this));
                     alertDialogBuilder.create().show();
                 }

@@ -18,7 +18,7 @@ class ProductDialogUnitSelectedListener
         if (adapter.currentIndex != i)
         {
             // remember the unit that was selected before the change
-            adapter.lastUnitCode = (String)adapter.unitCodes.get(adapter.currentIndex);
+            adapter.lastUnitCode = adapter.unitCodes.get(adapter.currentIndex);
             // This must come after the lastUnitCode read, which indexes unitCodes with the old
             // position; GetPriceCurrent runs only after both are updated.
             adapter.currentIndex = i;
