@@ -75,9 +75,9 @@ class DistributionActionDistributeListener implements View.OnClickListener {
                 create.setTitle(this.rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
                 create.setCancelable(false);
                 create.setCanceledOnTouchOutside(false);
-                create.setMessage((CharSequence)"Та эхлээд ачилтаа баталгаажуулж баримт болгоно уу. Баримт болгосны дараа түгээлт хийх боломжтой болно.");
+                create.setMessage("Та эхлээд ачилтаа баталгаажуулж баримт болгоно уу. Баримт болгосны дараа түгээлт хийх боломжтой болно.");
                 create.setIcon(R.drawable.ic_launcher);
-                create.setButton(this.rowListener.adapter.context.getResources().getString(R.string.btnClose), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                create.setButton(this.rowListener.adapter.context.getResources().getString(R.string.btnClose), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialogInterface, final int n) {
                     }
                 });
@@ -99,7 +99,7 @@ class DistributionActionDistributeListener implements View.OnClickListener {
                 sb.append(this.rowListener.adapter.context.getResources().getString(R.string.text_tugeelt_hiisen));
                 create2.setMessage((CharSequence)sb.toString());
                 create2.setIcon(R.drawable.ic_launcher);
-                create2.setButton(this.rowListener.adapter.context.getResources().getString(R.string.btnClose), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+                create2.setButton(this.rowListener.adapter.context.getResources().getString(R.string.btnClose), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialogInterface, final int n) {
                     }
                 });
@@ -221,7 +221,7 @@ class DistributionActionDistributeListener implements View.OnClickListener {
             create3.setTitle(this.rowListener.adapter.context.getResources().getString(R.string.text_ankhaar));
             create3.setMessage((CharSequence)this.rowListener.adapter.context.getResources().getString(R.string.text_nolocation));
             create3.setIcon(R.drawable.ic_launcher);
-            create3.setButton(this.rowListener.adapter.context.getResources().getString(R.string.btnClose), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+            create3.setButton(this.rowListener.adapter.context.getResources().getString(R.string.btnClose), new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     dialogInterface.dismiss();
                 }

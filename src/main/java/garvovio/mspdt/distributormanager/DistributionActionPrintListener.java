@@ -23,7 +23,7 @@ class DistributionActionPrintListener implements View.OnClickListener {
         this.rowListener.adapter.lastClickTimeOneClickMenu = SystemClock.elapsedRealtime();
         // Opens the summary screen in reprint mode for the adapter's label date, with print type
         // 0.
-        final Intent intent = new Intent(this.rowListener.adapter.context, (Class)PrintSummaryActivity.class);
+        final Intent intent = new Intent(this.rowListener.adapter.context, PrintSummaryActivity.class);
         intent.addCategory("android.intent.category.HOME");
         intent.putExtra("atype", this.rowListener.adapter.context.getResources().getString(R.string.dtpsa_tugeelt));
         intent.putExtra("reprint", this.rowListener.adapter.context.getResources().getString(R.string.defstryes));

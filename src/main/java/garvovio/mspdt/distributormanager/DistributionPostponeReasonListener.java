@@ -19,7 +19,7 @@ class DistributionPostponeReasonListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // These adapter fields are set before execute, so they are already in place when the task
         // starts.
-        this.actionListener.rowListener.adapter.requestMode = Integer.valueOf(1).intValue();
+        this.actionListener.rowListener.adapter.requestMode = 1;
         this.actionListener.rowListener.adapter.docNum = this.actionListener.rowListener.adapter.DistributorTransSalesmanDistributionlist.get(this.actionListener.rowListener.position).getDocnum();
         // which indexes selectedList, which runs parallel to the shown labels. An empty list shows
         // no items, so no tap can reach here.
