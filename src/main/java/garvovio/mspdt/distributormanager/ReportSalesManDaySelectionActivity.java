@@ -2507,8 +2507,8 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 		paddingSpaces = "";
 		// The date and time labels are taken to fill 28 columns together, and the rest of the line
 		// is spaces between them: 14 at 42 columns, 35 at 63.
-		int Liteemkdusdeg = (render - 28);
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		int spaceCount = (render - 28);
+		for (int xp = 0; xp < spaceCount; xp++) {
 			paddingSpaces = paddingSpaces + " ";
 		}
 
@@ -2626,9 +2626,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 		// columns with a 9-character total: 42 - 18 - 9 = 15 spaces. A value that is too long
 		// makes the count negative, so the loop adds nothing and the line runs past the paper
 		// width.
-		Liteemkdusdeg = (render - 18) - allSalesText.length();
+		spaceCount = (render - 18) - allSalesText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append(getResources().getString(R.string.p_app_txt_all_salesamount) + " : " + padding + allSalesText).append("\n");
@@ -2637,33 +2637,33 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 		// Each label line subtracts its own constant (11, 17, 24 and so on) as the width taken for
 		// that label with its indent and colon. Changing a label string without its constant moves
 		// the value away from the right edge.
-		Liteemkdusdeg = (render - 11) - cashText.length();
+		spaceCount = (render - 11) - cashText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_beleneer) + ": " + padding + cashText).append("\n");
-		Liteemkdusdeg = (render - 11) - bankText.length();
+		spaceCount = (render - 11) - bankText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_dansaar) + ": " + padding + bankText).append("\n");
-		Liteemkdusdeg = (render - 17) - creditText.length();
+		spaceCount = (render - 17) - creditText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_daraa_tol) + ": " + padding + creditText).append("\n");
-		Liteemkdusdeg = (render - 11) - loanText.length();
+		spaceCount = (render - 11) - loanText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_zeeleer) + ": " + padding + loanText).append("\n");
-		Liteemkdusdeg = (render - 24) - cardText.length();
+		spaceCount = (render - 24) - cardText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_cardaar) + ": " + padding + cardText).append("\n");
@@ -2672,23 +2672,23 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 			salesSummaryBuffer.append("-");
 		}
 		salesSummaryBuffer.append("\n");
-		Liteemkdusdeg = (render - 24) - vatSalesText.length();
+		spaceCount = (render - 24) - vatSalesText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append(getResources().getString(R.string.p_app_txt_niitnoatboruulalt) + ":" + padding + vatSalesText).append("\n");
 
 		salesSummaryBuffer.append(getResources().getString(R.string.p_app_txt_uunees)).append("\n");
-		Liteemkdusdeg = (render - 23) - billName1Text.length();
+		spaceCount = (render - 23) - billName1Text.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append(getResources().getString(R.string.text_ttdbillname1) + ":" + padding + billName1Text).append("\n");
-		Liteemkdusdeg = (render - 18) - billName2Text.length();
+		spaceCount = (render - 18) - billName2Text.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append(getResources().getString(R.string.text_ttdbillname2) + ":" + padding + billName2Text).append("\n");
@@ -2697,23 +2697,23 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 			salesSummaryBuffer.append("-");
 		}
 		salesSummaryBuffer.append("\n");
-		Liteemkdusdeg = (render - 20) - handedTotalText.length();
+		spaceCount = (render - 20) - handedTotalText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append(getResources().getString(R.string.p_app_txt_niittushahmungu) + " : " + padding + handedTotalText).append("\n");
 
-		Liteemkdusdeg = (render - 11) - handedCashText.length();
+		spaceCount = (render - 11) - handedCashText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_beleneer) + ": " + padding + handedCashText).append("\n");
 
-		Liteemkdusdeg = (render - 16) - offsetText.length();
+		spaceCount = (render - 16) - offsetText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.text_utootsoo) + ": " + padding + offsetText).append("\n");
@@ -2742,39 +2742,39 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 		salesSummaryBuffer.append(getResources().getString(R.string.p_app_txt_custpaytypesummary)).append("\n");
 		// Customer counts are the number of rows in each list, not amounts.
 		String cashCustomerCountText = commonUtilities.SetFormatView(cashSalesList.size());
-		Liteemkdusdeg = (render - 11) - cashCustomerCountText.length();
+		spaceCount = (render - 11) - cashCustomerCountText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_beleneer) + ": " + padding + cashCustomerCountText).append("\n");
 		String bankCustomerCountText = commonUtilities.SetFormatView(bankSalesList.size());
-		Liteemkdusdeg = (render - 11) - bankCustomerCountText.length();
+		spaceCount = (render - 11) - bankCustomerCountText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_dansaar) + ": " + padding + bankCustomerCountText).append("\n");
 		String creditCustomerCountText = commonUtilities.SetFormatView(creditSalesList.size());
-		Liteemkdusdeg = (render - 17) - creditCustomerCountText.length();
+		spaceCount = (render - 17) - creditCustomerCountText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_daraa_tol) + ": " + padding + creditCustomerCountText).append("\n");
 		// The zeeleer count comes from fifthGroupSelections, the same list the zeeleer detail rows
 		// are printed from.
 		String loanCustomerCountText = commonUtilities.SetFormatView(fifthGroupSelections.size());
-		Liteemkdusdeg = (render - 11) - loanCustomerCountText.length();
+		spaceCount = (render - 11) - loanCustomerCountText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_zeeleer) + ": " + padding + loanCustomerCountText).append("\n");
 		String cardCustomerCountText = commonUtilities.SetFormatView(cardSalesList.size());
-		Liteemkdusdeg = (render - 24) - cardCustomerCountText.length();
+		spaceCount = (render - 24) - cardCustomerCountText.length();
 		padding = "";
-		for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+		for (int xp = 0; xp < spaceCount; xp++) {
 			padding = padding + " ";
 		}
 		salesSummaryBuffer.append("  " + getResources().getString(R.string.dtpsa_cardaar) + ": " + padding + cardCustomerCountText).append("\n");
@@ -2856,9 +2856,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						cashDetailBuffer.append(y2 + ((ReportSalesManDaySelection) cashSalesList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) cashSalesList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) cashSalesList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) cashSalesList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						cashDetailBuffer.append(y2 + ((ReportSalesManDaySelection) cashSalesList.get(i)).getName()).append("\n");
@@ -2873,9 +2873,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 				cashDetailBuffer.append("\n");
 				// Section totals are taken from the on-screen total views, not summed from the
 				// rows printed above. The total line takes its label plus colon as 4 columns.
-				Liteemkdusdeg = (render - 4) - this.handedCashView.getText().toString().length();
+				spaceCount = (render - 4) - this.handedCashView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				cashDetailBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + this.handedCashView.getText()).append("\n");
@@ -2906,9 +2906,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) bankSalesList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) bankSalesList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) bankSalesList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) bankSalesList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) bankSalesList.get(i)).getName()).append("\n");
@@ -2921,9 +2921,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					cashDetailBuffer.append("-");
 				}
 				cashDetailBuffer.append("\n");
-				Liteemkdusdeg = (render - 4) - this.bankPaymentView.getText().toString().length();
+				spaceCount = (render - 4) - this.bankPaymentView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				cashDetailBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + this.bankPaymentView.getText()).append("\n");
@@ -2952,9 +2952,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) creditSalesList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) creditSalesList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) creditSalesList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) creditSalesList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) creditSalesList.get(i)).getName()).append("\n");
@@ -2967,9 +2967,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					cashDetailBuffer.append("-");
 				}
 				cashDetailBuffer.append("\n");
-				Liteemkdusdeg = (render - 4) - this.creditPaymentView.getText().toString().length();
+				spaceCount = (render - 4) - this.creditPaymentView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				cashDetailBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + this.creditPaymentView.getText()).append("\n");
@@ -2998,9 +2998,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) cardSalesList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) cardSalesList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) cardSalesList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) cardSalesList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) cardSalesList.get(i)).getName()).append("\n");
@@ -3013,9 +3013,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					cashDetailBuffer.append("-");
 				}
 				cashDetailBuffer.append("\n");
-				Liteemkdusdeg = (render - 4) - this.cardPaymentView.getText().toString().length();
+				spaceCount = (render - 4) - this.cardPaymentView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				cashDetailBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + this.cardPaymentView.getText()).append("\n");
@@ -3044,9 +3044,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) fifthGroupSelections.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) fifthGroupSelections.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) fifthGroupSelections.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) fifthGroupSelections.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) fifthGroupSelections.get(i)).getName()).append("\n");
@@ -3061,9 +3061,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 				cashDetailBuffer.append("\n");
 				// The zeeleer total uses loanText, which already holds "0" when loanPaymentView is
 				// null.
-				Liteemkdusdeg = (render - 4) - loanText.length();
+				spaceCount = (render - 4) - loanText.length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				cashDetailBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + loanText).append("\n");
@@ -3093,9 +3093,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) itemSalesList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) itemSalesList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) itemSalesList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) itemSalesList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						cashDetailBuffer.append(v2 + ((ReportSalesManDaySelection) itemSalesList.get(i)).getName()).append("\n");
@@ -3108,9 +3108,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					cashDetailBuffer.append("-");
 				}
 				cashDetailBuffer.append("\n");
-				Liteemkdusdeg = (render - 4) - this.offsetAmountView.getText().toString().length();
+				spaceCount = (render - 4) - this.offsetAmountView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				cashDetailBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + this.offsetAmountView.getText()).append("\n");
@@ -3144,9 +3144,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					uramBuffer.append("-");
 				}
 				uramBuffer.append("\n");
-				Liteemkdusdeg = (render - 22) - customerGiftTotalView.getText().toString().length();
+				spaceCount = (render - 22) - customerGiftTotalView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				uramBuffer.append(getResources().getString(R.string.p_app_txt_all_uramshuulal_amount) + padding + customerGiftTotalView.getText()).append("\n");
@@ -3187,9 +3187,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						uramBuffer.append(y + ((ReportSalesManDaySelection) customerGiftList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) customerGiftList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) customerGiftList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) customerGiftList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						uramBuffer.append(y + ((ReportSalesManDaySelection) customerGiftList.get(i)).getName()).append("\n");
@@ -3229,9 +3229,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 				}
 				butsaaltBuffer.append("\n");
 
-				Liteemkdusdeg = (render - 19) - customerReturnTotalView.getText().toString().length();
+				spaceCount = (render - 19) - customerReturnTotalView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				butsaaltBuffer.append(getResources().getString(R.string.p_app_txt_butsaalt_niit_dun) + padding + customerReturnTotalView.getText()).append("\n");
@@ -3268,9 +3268,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						butsaaltBuffer.append(y + ((ReportSalesManDaySelection) customerReturnList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) customerReturnList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) customerReturnList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) customerReturnList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						butsaaltBuffer.append(y + ((ReportSalesManDaySelection) customerReturnList.get(i)).getName()).append("\n");
@@ -3343,9 +3343,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsCashList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) goodsCashList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) goodsCashList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) goodsCashList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsCashList.get(i)).getName()).append("\n");
@@ -3358,9 +3358,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					productSalesBuffer.append("-");
 				}
 				productSalesBuffer.append("\n");
-				Liteemkdusdeg = (render - 4) - goodsCashTotalView.getText().toString().length();
+				spaceCount = (render - 4) - goodsCashTotalView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				productSalesBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + goodsCashTotalView.getText()).append("\n");
@@ -3387,9 +3387,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsBankList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) goodsBankList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) goodsBankList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) goodsBankList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsBankList.get(i)).getName()).append("\n");
@@ -3402,9 +3402,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					productSalesBuffer.append("-");
 				}
 				productSalesBuffer.append("\n");
-				Liteemkdusdeg = (render - 4) - this.goodsBankTotalView.getText().toString().length();
+				spaceCount = (render - 4) - this.goodsBankTotalView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				productSalesBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + this.goodsBankTotalView.getText()).append("\n");
@@ -3431,9 +3431,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsPostpaidList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) goodsPostpaidList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) goodsPostpaidList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) goodsPostpaidList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsPostpaidList.get(i)).getName()).append("\n");
@@ -3446,9 +3446,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					productSalesBuffer.append("-");
 				}
 				productSalesBuffer.append("\n");
-				Liteemkdusdeg = (render - 4) - goodsPostpaidTotalView.getText().toString().length();
+				spaceCount = (render - 4) - goodsPostpaidTotalView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				productSalesBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + goodsPostpaidTotalView.getText()).append("\n");
@@ -3475,9 +3475,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsCardList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) goodsCardList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) goodsCardList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) goodsCardList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsCardList.get(i)).getName()).append("\n");
@@ -3490,9 +3490,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					productSalesBuffer.append("-");
 				}
 				productSalesBuffer.append("\n");
-				Liteemkdusdeg = (render - 4) - goodsCardTotalView.getText().toString().length();
+				spaceCount = (render - 4) - goodsCardTotalView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				productSalesBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + goodsCardTotalView.getText()).append("\n");
@@ -3520,9 +3520,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsLoanList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) goodsLoanList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) goodsLoanList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) goodsLoanList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						productSalesBuffer.append(y + ((ReportSalesManDaySelection) goodsLoanList.get(i)).getName()).append("\n");
@@ -3535,9 +3535,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 					productSalesBuffer.append("-");
 				}
 				productSalesBuffer.append("\n");
-				Liteemkdusdeg = (render - 4) - goodsLoanTotalView.getText().toString().length();
+				spaceCount = (render - 4) - goodsLoanTotalView.getText().toString().length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				productSalesBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + goodsLoanTotalView.getText()).append("\n");
@@ -3595,9 +3595,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						uramGoodsBuffer.append(y + ((ReportSalesManDaySelection) goodsGiftList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) goodsGiftList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) goodsGiftList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) goodsGiftList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						uramGoodsBuffer.append(y + ((ReportSalesManDaySelection) goodsGiftList.get(i)).getName()).append("\n");
@@ -3614,9 +3614,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 				// butsaaltGoodsTotal fields rather than a view. They print whatever value those
 				// fields hold when this method runs.
 				String nb01 = SetFormatView(bonusTotal);
-				Liteemkdusdeg = (render - 4) - nb01.length();
+				spaceCount = (render - 4) - nb01.length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				uramGoodsBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + nb01).append("\n");
@@ -3681,9 +3681,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						butsaaltGoodsBuffer.append(y + ((ReportSalesManDaySelection) goodsReturnList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) goodsReturnList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) goodsReturnList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) goodsReturnList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						butsaaltGoodsBuffer.append(y + ((ReportSalesManDaySelection) goodsReturnList.get(i)).getName()).append("\n");
@@ -3697,9 +3697,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 				}
 				butsaaltGoodsBuffer.append("\n");
 				String nb01 = SetFormatView(butsaaltGoodsTotal);
-				Liteemkdusdeg = (render - 4) - nb01.length();
+				spaceCount = (render - 4) - nb01.length();
 				padding = "";
-				for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+				for (int xp = 0; xp < spaceCount; xp++) {
 					padding = padding + " ";
 				}
 				butsaaltGoodsBuffer.append(getResources().getString(R.string.p_app_txt_dun) + ":").append(padding + nb01).append("\n");
@@ -3766,9 +3766,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatCashList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) vatCashList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) vatCashList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) vatCashList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatCashList.get(i)).getName()).append("\n");
@@ -3809,9 +3809,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatBankList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) vatBankList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) vatBankList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) vatBankList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatBankList.get(i)).getName()).append("\n");
@@ -3852,9 +3852,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatPostpaidList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) vatPostpaidList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) vatPostpaidList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) vatPostpaidList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatPostpaidList.get(i)).getName()).append("\n");
@@ -3895,9 +3895,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatCardList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) vatCardList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) vatCardList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) vatCardList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatCardList.get(i)).getName()).append("\n");
@@ -3938,9 +3938,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatLoanList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) vatLoanList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) vatLoanList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) vatLoanList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						vatBuffer.append(y2 + ((ReportSalesManDaySelection) vatLoanList.get(i)).getName()).append("\n");
@@ -4015,9 +4015,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatBalanceRows.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) noVatBalanceRows.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) noVatBalanceRows.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) noVatBalanceRows.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatBalanceRows.get(i)).getName()).append("\n");
@@ -4058,9 +4058,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatBankList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) noVatBankList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) noVatBankList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) noVatBankList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatBankList.get(i)).getName()).append("\n");
@@ -4101,9 +4101,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatCreditList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) noVatCreditList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) noVatCreditList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) noVatCreditList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatCreditList.get(i)).getName()).append("\n");
@@ -4145,9 +4145,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatCardList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) noVatCardList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) noVatCardList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) noVatCardList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatCardList.get(i)).getName()).append("\n");
@@ -4189,9 +4189,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatTransferList.get(i)).getName() + padding + " " + ((ReportSalesManDaySelection) noVatTransferList.get(i)).getAmount()).append("\n");
 					} else {
-						Liteemkdusdeg = (render - 1) - ((ReportSalesManDaySelection) noVatTransferList.get(i)).getAmount().length();
+						spaceCount = (render - 1) - ((ReportSalesManDaySelection) noVatTransferList.get(i)).getAmount().length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						noVatBuffer.append(y2 + ((ReportSalesManDaySelection) noVatTransferList.get(i)).getName()).append("\n");
@@ -4248,43 +4248,43 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 			balanceBuffer.append("\n");
 			// Each balance line subtracts its own label width (16, 7, 14, 12, 15, 16), and one
 			// space follows the label before the padding.
-			Liteemkdusdeg = (render - 16) - this.openingBalanceView.getText().toString().length();
+			spaceCount = (render - 16) - this.openingBalanceView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			balanceBuffer.append(getResources().getString(R.string.p_app_txt_ekhnii_uldegdel) + " " + padding + this.openingBalanceView.getText()).append("\n");
-			Liteemkdusdeg = (render - 7) - this.loadedAmountView.getText().toString().length();
+			spaceCount = (render - 7) - this.loadedAmountView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			balanceBuffer.append(getResources().getString(R.string.p_app_txt_achilt) + " " + padding + this.loadedAmountView.getText()).append("\n");
 
-			Liteemkdusdeg = (render - 14) - this.otherIncomeView.getText().toString().length();
+			spaceCount = (render - 14) - this.otherIncomeView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			balanceBuffer.append(getResources().getString(R.string.p_app_txt_busad_orlogo) + " " + padding + this.otherIncomeView.getText()).append("\n");
 
-			Liteemkdusdeg = (render - 12) - this.salesAmountView.getText().toString().length();
+			spaceCount = (render - 12) - this.salesAmountView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			balanceBuffer.append(getResources().getString(R.string.p_app_txt_boruulalt) + " " + padding + this.salesAmountView.getText()).append("\n");
 
-			Liteemkdusdeg = (render - 15) - this.otherExpenseView.getText().toString().length();
+			spaceCount = (render - 15) - this.otherExpenseView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			balanceBuffer.append(getResources().getString(R.string.p_app_txt_busad_zarlaga) + " " + padding + this.otherExpenseView.getText()).append("\n");
 
-			Liteemkdusdeg = (render - 16) - this.closingBalanceView.getText().toString().length();
+			spaceCount = (render - 16) - this.closingBalanceView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			balanceBuffer.append(getResources().getString(R.string.p_app_txt_estiinuldegdel) + " " + padding + this.closingBalanceView.getText()).append("\n");
@@ -4334,8 +4334,8 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						// sales 11, 2 spaces and the last quantity 7. That is 41 columns, inside
 						// the 42-column width. A quantity longer than its column gets no padding
 						// and pushes the rest of the line right.
-						Liteemkdusdeg = (7) - ((Reportsalesmansalesman) salesmanList.get(i)).getFirstqnty().length();
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						spaceCount = (7) - ((Reportsalesmansalesman) salesmanList.get(i)).getFirstqnty().length();
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						qtyValue = padding + ((Reportsalesmansalesman) salesmanList.get(i)).getFirstqnty() + "  ";
@@ -4347,9 +4347,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						} else {
 							totalValue = ((Reportsalesmansalesman) salesmanList.get(i)).getMoveqnty();
 						}
-						Liteemkdusdeg = (11) - totalValue.length();
+						spaceCount = (11) - totalValue.length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						qtyValue = qtyValue + padding + totalValue + " ";
@@ -4359,16 +4359,16 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						} else {
 							totalValue = ((Reportsalesmansalesman) salesmanList.get(i)).getSaleqnty();
 						}
-						Liteemkdusdeg = (11) - totalValue.length();
+						spaceCount = (11) - totalValue.length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						qtyValue = qtyValue + padding + totalValue + "  ";
 
 						padding = "";
-						Liteemkdusdeg = (7) - ((Reportsalesmansalesman) salesmanList.get(i)).getLastqnty().length();
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						spaceCount = (7) - ((Reportsalesmansalesman) salesmanList.get(i)).getLastqnty().length();
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						qtyValue = qtyValue + padding + ((Reportsalesmansalesman) salesmanList.get(i)).getLastqnty();
@@ -4399,8 +4399,8 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						}
 
 						// the column padding continues after the name padding
-						Liteemkdusdeg = (7) - ((Reportsalesmansalesman) salesmanList.get(i)).getFirstqnty().length();
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						spaceCount = (7) - ((Reportsalesmansalesman) salesmanList.get(i)).getFirstqnty().length();
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						// After the 29-column name field the quantities take 7, 8, 9 and 7
@@ -4413,9 +4413,9 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						} else {
 							totalValue = ((Reportsalesmansalesman) salesmanList.get(i)).getMoveqnty();
 						}
-						Liteemkdusdeg = (8) - totalValue.length();
+						spaceCount = (8) - totalValue.length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						qtyValue = qtyValue + padding + totalValue + " ";
@@ -4425,16 +4425,16 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 						} else {
 							totalValue = ((Reportsalesmansalesman) salesmanList.get(i)).getSaleqnty();
 						}
-						Liteemkdusdeg = (9) - totalValue.length();
+						spaceCount = (9) - totalValue.length();
 						padding = "";
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						qtyValue = qtyValue + padding + totalValue + " ";
 
 						padding = "";
-						Liteemkdusdeg = (7) - ((Reportsalesmansalesman) salesmanList.get(i)).getLastqnty().length();
-						for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+						spaceCount = (7) - ((Reportsalesmansalesman) salesmanList.get(i)).getLastqnty().length();
+						for (int xp = 0; xp < spaceCount; xp++) {
 							padding = padding + " ";
 						}
 						qtyValue = qtyValue + padding + ((Reportsalesmansalesman) salesmanList.get(i)).getLastqnty();
@@ -4554,16 +4554,16 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 		String dev50 = this.amount50View.getText().toString().trim();
 		String dev20 = this.amount20View.getText().toString().trim();
 		String dev10 = this.amount10View.getText().toString().trim();
-		boolean we_devenomination = false;
-		// we_devenomination is true when at least one of the nine count fields is non-empty after
+		boolean hasDenominationCounts = false;
+		// hasDenominationCounts is true when at least one of the nine count fields is non-empty after
 		// trimming. When all are empty the whole currency slip is skipped. The slip does not
 		// depend on any of the report settings read above.
 		if (!(bol1.equals("") && (bol2.equals("") && (bol3.equals("") && (bol4.equals("") && (bol5.equals("") && (bol6.equals("") && (bol7.equals("") && (bol8.equals("") && bol9.equals(""))))))))))
-			we_devenomination = true;
+			hasDenominationCounts = true;
 
 		// currencyBuffer is recreated here, so an earlier call's slip never carries over.
 		currencyBuffer = new StringBuilder();
-		if (we_devenomination) {
+		if (hasDenominationCounts) {
 			currencyBuffer.append(getResources().getString(R.string.p_app_txt_currnecy_dev)).append("\n");
 			currencyBuffer.append(getResources().getString(R.string.dtpsa_beleneer)).append(" " + branchName).append("\n");
 			currencyBuffer.append(getResources().getString(R.string.p_app_txt_borluulagch)).append(" " + displayName).append("\n");
@@ -4575,40 +4575,40 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 				currencyBuffer.append("-");
 			}
 			currencyBuffer.append("\n");
-			Liteemkdusdeg = 24 - this.allSalesAmountView.getText().toString().length();
+			spaceCount = 24 - this.allSalesAmountView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			currencyBuffer.append(getResources().getString(R.string.p_app_txt_all_salesamount) + " : " + padding + this.allSalesAmountView.getText()).append("\n");
 			currencyBuffer.append(getResources().getString(R.string.p_app_txt_uunees)).append("\n");
-			Liteemkdusdeg = (render - 11) - this.cashPaymentView.getText().toString().length();
+			spaceCount = (render - 11) - this.cashPaymentView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			currencyBuffer.append("  " + getResources().getString(R.string.dtpsa_beleneer) + ": " + padding + this.cashPaymentView.getText()).append("\n");
-			Liteemkdusdeg = (render - 11) - this.bankPaymentView.getText().toString().length();
+			spaceCount = (render - 11) - this.bankPaymentView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			currencyBuffer.append("  " + getResources().getString(R.string.dtpsa_dansaar) + ": " + padding + this.bankPaymentView.getText()).append("\n");
-			Liteemkdusdeg = (render - 17) - this.creditPaymentView.getText().toString().length();
+			spaceCount = (render - 17) - this.creditPaymentView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			currencyBuffer.append("  " + getResources().getString(R.string.dtpsa_daraa_tol) + ": " + padding + this.creditPaymentView.getText()).append("\n");
-			Liteemkdusdeg = (render - 24) - this.cardPaymentView.getText().toString().length();
+			spaceCount = (render - 24) - this.cardPaymentView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			currencyBuffer.append("  " + getResources().getString(R.string.dtpsa_cardaar) + ": " + padding + this.cardPaymentView.getText()).append("\n");
-			Liteemkdusdeg = (render - 11) - loanText.length();
+			spaceCount = (render - 11) - loanText.length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			currencyBuffer.append("  " + getResources().getString(R.string.dtpsa_zeeleer) + ": " + padding + loanText).append("\n");
@@ -4617,21 +4617,21 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 				currencyBuffer.append("-");
 			}
 			currencyBuffer.append("\n");
-			Liteemkdusdeg = (render - 20) - handedTotalText.length();
+			spaceCount = (render - 20) - handedTotalText.length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			currencyBuffer.append(getResources().getString(R.string.p_app_txt_niittushahmungu) + " : " + padding + handedTotalText).append("\n");
-			Liteemkdusdeg = (render - 11) - this.handedCashView.getText().toString().length();
+			spaceCount = (render - 11) - this.handedCashView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			currencyBuffer.append("  " + getResources().getString(R.string.dtpsa_beleneer) + ": " + padding + this.handedCashView.getText()).append("\n");
-			Liteemkdusdeg = (render - 16) - this.offsetAmountView.getText().toString().length();
+			spaceCount = (render - 16) - this.offsetAmountView.getText().toString().length();
 			padding = "";
-			for (int xp = 0; xp < Liteemkdusdeg; xp++) {
+			for (int xp = 0; xp < spaceCount; xp++) {
 				padding = padding + " ";
 			}
 			currencyBuffer.append("  " + getResources().getString(R.string.text_utootsoo) + ": " + padding + this.offsetAmountView.getText()).append("\n");
