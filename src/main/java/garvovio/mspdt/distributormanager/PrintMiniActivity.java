@@ -1555,7 +1555,7 @@ public class PrintMiniActivity extends Activity
         discountAmountText = "";
         headerText = "";
         itemLines = new ArrayList<>();
-        StringBuilder ssd = new StringBuilder();
+        StringBuilder receiptBuilder = new StringBuilder();
         // The query arguments are in the order customer, distributor, salesman. Columns 3, 4, 5
         // and 7 are read by position, so the SQL resource must keep that column order.
         Cursor customerCursor1 = db.rawQuery(getResources().getString(R.string.customer_cust_order_sql_sel),
@@ -1654,9 +1654,9 @@ public class PrintMiniActivity extends Activity
                 dateLine = dateLine + getResources().getString(R.string.p_app_txt_ognoo) + commonUtilities.getDate() + dd +
                         getResources().getString(R.string.p_app_txt_tsag) + commonUtilities.getTime();
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
+                receiptBuilder.append("\n");
 
                 // Column 5 supplies both the printed payment type and imagePath.
                 paymentType = customerCursor.getString(5);
@@ -1671,30 +1671,30 @@ public class PrintMiniActivity extends Activity
                 else
                     name = customerCursor.getString(customerCursor.getColumnIndex(getResources().getString(R.string.custcardinfo_custname)));
 
-                ssd.append(getResources().getString(R.string.p_app_txt_bainer)).append(buyerName).append("\n");
-                ssd.append(getResources().getString(R.string.p_app_txt_ttd)).append(billName).append("\n");
-                ssd.append("Баримтын дугаар: ").append(customerCursor.getString(0)).append("\n");
+                receiptBuilder.append(getResources().getString(R.string.p_app_txt_bainer)).append(buyerName).append("\n");
+                receiptBuilder.append(getResources().getString(R.string.p_app_txt_ttd)).append(billName).append("\n");
+                receiptBuilder.append("Баримтын дугаар: ").append(customerCursor.getString(0)).append("\n");
 
                 // The address prints only when it is neither "" nor the literal uppercase "NULL".
                 // The same test gates the VAT and city tax block further down.
                 if (!addressText.equals("") && !addressText.equals("NULL"))
-                    ssd.append(getResources().getString(R.string.p_app_txt_DDTD)).append(addressText).append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.p_app_txt_DDTD)).append(addressText).append("\n");
 
-                ssd.append("Борлуулагч: ").append(session.getString(getResources().getString(R.string.loginPrefs_name), "")).append("\n");
-                ssd.append(getResources().getString(R.string.appinfo_cardaddrtxt)).append(billRegNo).append("\n");
-                ssd.append(getResources().getString(R.string.p_app_txt_custname)).append(name).append(" (").append(customer_code).append(")").append("\n");
+                receiptBuilder.append("Борлуулагч: ").append(session.getString(getResources().getString(R.string.loginPrefs_name), "")).append("\n");
+                receiptBuilder.append(getResources().getString(R.string.appinfo_cardaddrtxt)).append(billRegNo).append("\n");
+                receiptBuilder.append(getResources().getString(R.string.p_app_txt_custname)).append(name).append(" (").append(customer_code).append(")").append("\n");
 
                 if (billType.equals("3"))
-                    ssd.append(getResources().getString(R.string.p_app_txt_ttd)).append(noteText).append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.p_app_txt_ttd)).append(noteText).append("\n");
                 if (!altPhone.equals(""))
-                    ssd.append(getResources().getString(R.string.p_app_txt_utas)).append(altPhone).append("\n");
-                ssd.append(getResources().getString(R.string.arraypayment_prompt)).append(paymentType).append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.p_app_txt_utas)).append(altPhone).append("\n");
+                receiptBuilder.append(getResources().getString(R.string.arraypayment_prompt)).append(paymentType).append("\n");
                 // The loan term prints only when the LoanPayDate setting equals dtpsa_tiim
                 // (default dtpsa_uguij), the payment is zeeleer or dansaar, and column 29 is
                 // neither null nor the text "null".
                 if (session.getString(getResources().getString(R.string.loginPrefs_distributorSalesmanLoanPayDate), getResources().getString(R.string.dtpsa_uguij)).equals(getResources().getString(R.string.dtpsa_tiim))) {
                     if ((paymentType.equals(getResources().getString(R.string.dtpsa_zeeleer)) || paymentType.equals(getResources().getString(R.string.dtpsa_dansaar))) && customerCursor.getString(29) != null && !customerCursor.getString(29).equals("null")) {
-                        ssd.append(getResources().getString(R.string.txt_zeel_hugtsaa)).append(customerCursor.getString(29)).append("\n");
+                        receiptBuilder.append(getResources().getString(R.string.txt_zeel_hugtsaa)).append(customerCursor.getString(29)).append("\n");
                     }
                 }
                 cityTaxAmount = commonUtilities.ConvertStringToDouble(customerCursor.getString(30));
@@ -1703,35 +1703,35 @@ public class PrintMiniActivity extends Activity
                 cashAmount = commonUtilities.ConvertStringToDouble(session.getString(getResources().getString(R.string.loginPrefs_distributorPosApi30totalCityTaxMain), "0"));
                 balanceA = commonUtilities.ConvertStringToDouble(customerCursor.getString(32));
 
-                ssd.append(headerLine).append("\n");
-                ssd.append(dateLine).append("\n");
+                receiptBuilder.append(headerLine).append("\n");
+                receiptBuilder.append(dateLine).append("\n");
                 if (!session.getString(getResources().getString(R.string.loginPrefs_distributorFreezoneSalesManVisitorInfo), "").equals(""))
-                    ssd.append(session.getString(getResources().getString(R.string.loginPrefs_distributorFreezoneSalesManVisitorInfo), "")).append("\n");
+                    receiptBuilder.append(session.getString(getResources().getString(R.string.loginPrefs_distributorFreezoneSalesManVisitorInfo), "")).append("\n");
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
+                receiptBuilder.append("\n");
 
                 // The column header depends on two things: package mode (ShowPackage equals
                 // dtpsa_tiim, default "үгүй") and paper "57" versus any other width. The item
                 // lines below follow the same four-way split.
                 if (session.getString(getResources().getString(R.string.loginPrefs_distributorDistributionOrderBillShowPackage), "үгүй").equals(getResources().getString(R.string.dtpsa_tiim))) {
                     if (paperSize.equals("57")) {
-                        ssd.append("#  \u0411\u0430\u0440\u0430\u0430       \u0411\u0430\u0433\u0446 \u0422\u043e\u043e   Y\u043d\u044d     \u041d\u0438\u0439\u0442 \u04af\u043d\u044d").append("\n");
+                        receiptBuilder.append("#  \u0411\u0430\u0440\u0430\u0430       \u0411\u0430\u0433\u0446 \u0422\u043e\u043e   Y\u043d\u044d     \u041d\u0438\u0439\u0442 \u04af\u043d\u044d").append("\n");
                     } else {
-                        ssd.append("#  \u0411\u0430\u0440\u0430\u0430                       \u0411\u0430\u0433\u0446 \u0422\u043e\u043e    Y\u043d\u044d         \u041d\u0438\u0439\u0442 \u04af\u043d\u044d").append("\n");
+                        receiptBuilder.append("#  \u0411\u0430\u0440\u0430\u0430                       \u0411\u0430\u0433\u0446 \u0422\u043e\u043e    Y\u043d\u044d         \u041d\u0438\u0439\u0442 \u04af\u043d\u044d").append("\n");
                     }
                 } else {
                     if (paperSize.equals("57")) {
-                        ssd.append(getResources().getString(R.string.p_app_txt_header)).append("\n");
+                        receiptBuilder.append(getResources().getString(R.string.p_app_txt_header)).append("\n");
                     } else {
-                        ssd.append(getResources().getString(R.string.p_app_txt_header80)).append("\n");
+                        receiptBuilder.append(getResources().getString(R.string.p_app_txt_header80)).append("\n");
                     }
                 }
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
+                receiptBuilder.append("\n");
                 // Totals are reset on every call that has rows, so values from a previous receipt
                 // are not carried over. nonvatNew is the exception.
                 discountSum = 0;
@@ -1961,22 +1961,22 @@ public class PrintMiniActivity extends Activity
                                         loopPass = "\n" + loopPassYes + bag;
                                     }
                                 } else {
-                                    String dsd = "";
+                                    String paddedPrice = "";
                                     // On 57 paper the price is right-aligned in 9 columns and the
                                     // full amount left-aligned in 7. For example, "1200" and
                                     // "12000" give "1200" plus 3 spaces, then 4 spaces plus
                                     // "12000", 16 characters in all.
                                     int jj = 9 - priceText.length();
                                     for (int n = 0; n < jj; n++) {
-                                        dsd += " ";
+                                        paddedPrice += " ";
                                     }
-                                    dsd = dsd + priceText;
+                                    paddedPrice = paddedPrice + priceText;
                                     int kk = 7 - fullamountText.length();
-                                    String dsd1 = "";
+                                    String amountPadding = "";
                                     for (int n = 0; n < kk; n++) {
-                                        dsd1 += " ";
+                                        amountPadding += " ";
                                     }
-                                    loopPass = fullamountText + dsd1 + dsd;
+                                    loopPass = fullamountText + amountPadding + paddedPrice;
                                     if (itemqty.length() == 5)
                                         loopPass = itemqty + " " + loopPass;
                                     if (itemqty.length() == 4)
@@ -2038,21 +2038,21 @@ public class PrintMiniActivity extends Activity
                                         loopPass = "\n" + loopPassYes + packageText;
                                     }
                                 } else {
-                                    String dsd = "";
+                                    String paddedPrice = "";
                                     // On wide paper the price takes 11 columns and the full amount
                                     // 9. For example, "1200" and "12000" give 5 spaces and then 6
                                     // spaces.
                                     int jj = 11 - priceText.length();
                                     for (int n = 0; n < jj; n++) {
-                                        dsd += " ";
+                                        paddedPrice += " ";
                                     }
-                                    dsd = dsd + priceText;
+                                    paddedPrice = paddedPrice + priceText;
                                     int kk = 9 - fullamountText.length();
-                                    String dsd1 = "";
+                                    String amountPadding = "";
                                     for (int n = 0; n < kk; n++) {
-                                        dsd1 += " ";
+                                        amountPadding += " ";
                                     }
-                                    loopPass = fullamountText + dsd1 + dsd;
+                                    loopPass = fullamountText + amountPadding + paddedPrice;
                                     if (itemqty.length() == 6)
                                         loopPass = itemqty + " " + loopPass;
                                     if (itemqty.length() == 5)
@@ -2086,16 +2086,16 @@ public class PrintMiniActivity extends Activity
                                 // totals the prices of the split-off lines.
                                 if (vatPayerFlag.equals(getResources().getString(R.string.dtpsa_tiim)) && phoneNo.equals(getResources().getString(R.string.dtpsa_uguij))) {
                                     if (!nat.equals("НӨАТ-аас чөлөөлөгдөх") && !nat.equals("НӨАТ 0% тооцох")) {
-                                        ssd.append(inputLine).append("\n");
+                                        receiptBuilder.append(inputLine).append("\n");
                                     } else {
                                         nonvatNew.append(inputLine).append("\n");
                                         amountB = amountB + priceTotal;
                                     }
                                 } else {
-                                    ssd.append(inputLine).append("\n");
+                                    receiptBuilder.append(inputLine).append("\n");
                                 }
                             } else {
-                                ssd.append(inputLine).append("\n");
+                                receiptBuilder.append(inputLine).append("\n");
                             }
                             // lastBrandName keeps the brand of the last printed sold line. The
                             // promo section uses it for every promo line.
@@ -2233,18 +2233,18 @@ public class PrintMiniActivity extends Activity
                             // fixed-column layout first, but the thresholds of 14 and 19 are the
                             // same.
                             if (amountLength <= 14) {
-                                String dsd = "";
+                                String paddedPrice = "";
                                 int jj = 9 - priceText.length();
                                 for (int n = 0; n < jj; n++) {
-                                    dsd += " ";
+                                    paddedPrice += " ";
                                 }
-                                dsd = dsd + priceText;
+                                paddedPrice = paddedPrice + priceText;
                                 int kk = 7 - fullamountText.length();
-                                String dsd1 = "";
+                                String amountPadding = "";
                                 for (int n = 0; n < kk; n++) {
-                                    dsd1 += " ";
+                                    amountPadding += " ";
                                 }
-                                loopPass = fullamountText + dsd1 + dsd;
+                                loopPass = fullamountText + amountPadding + paddedPrice;
                                 if (fulBag.length() == 5)
                                     loopPass = fulBag + " " + loopPass;
                                 if (fulBag.length() == 4)
@@ -2306,18 +2306,18 @@ public class PrintMiniActivity extends Activity
                             }
                         } else {
                             if (amountLength <= 19) {
-                                String dsd = "";
+                                String paddedPrice = "";
                                 int jj = 11 - priceText.length();
                                 for (int n = 0; n < jj; n++) {
-                                    dsd += " ";
+                                    paddedPrice += " ";
                                 }
-                                dsd = dsd + priceText;
+                                paddedPrice = paddedPrice + priceText;
                                 int kk = 9 - fullamountText.length();
-                                String dsd1 = "";
+                                String amountPadding = "";
                                 for (int n = 0; n < kk; n++) {
-                                    dsd1 += " ";
+                                    amountPadding += " ";
                                 }
-                                loopPass = fullamountText + dsd1 + dsd;
+                                loopPass = fullamountText + amountPadding + paddedPrice;
                                 if (fulBag.length() == 6)
                                     loopPass = fulBag + " " + loopPass;
                                 if (fulBag.length() == 5)
@@ -2411,15 +2411,15 @@ public class PrintMiniActivity extends Activity
             // The non-VAT lines are printed under their own heading, after all regular sold lines.
             if (nonvatNew.length() > 0) {
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
-                ssd.append("\u041d\u04e8\u0410\u0422\u0413Y\u0419\n");
+                receiptBuilder.append("\n");
+                receiptBuilder.append("\u041d\u04e8\u0410\u0422\u0413Y\u0419\n");
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
-                ssd.append(nonvatNew);
+                receiptBuilder.append("\n");
+                receiptBuilder.append(nonvatNew);
             }
 
             // This is the quantity and price total. The quantity starts after 16 spaces (57) or 32
@@ -2429,34 +2429,34 @@ public class PrintMiniActivity extends Activity
             String itogo1 = SetFormatView(qtyTotal);
             String itogo2 = SetFormatView(priceTotal1);
             for (int i = 0; i < widthNum; i++) {
-                ssd.append("-");
+                receiptBuilder.append("-");
             }
-            ssd.append("\n");
+            receiptBuilder.append("\n");
             int length;
             if (paperSize.equals("57"))
                 length = 16;
             else
                 length = 32;
-            String sfd = "";
+            String quantityColumn = "";
             for (int i = 0; i < length; i++) {
-                sfd = sfd + " ";
+                quantityColumn = quantityColumn + " ";
             }
-            sfd = sfd + itogo1;
-            String dsd = "";
-            int total = widthNum - sfd.length() - itogo2.length() - 5;
+            quantityColumn = quantityColumn + itogo1;
+            String padding = "";
+            int total = widthNum - quantityColumn.length() - itogo2.length() - 5;
             for (int i = 0; i < total; i++) {
-                dsd = dsd + " ";
+                padding = padding + " ";
             }
             // When there is no room for padding, the line falls back to length-2 spaces, the
             // quantity, two spaces and the price, and may run past widthNum.
-            if (dsd.equals("")) {
+            if (padding.equals("")) {
                 for (int i = 0; i < length - 2; i++) {
-                    dsd = dsd + " ";
+                    padding = padding + " ";
                 }
-                dsd = dsd + itogo1;
-                ssd.append(getResources().getString(R.string.dtpsad_dun)).append(dsd + "  " + itogo2).append("\n");
+                padding = padding + itogo1;
+                receiptBuilder.append(getResources().getString(R.string.dtpsad_dun)).append(padding + "  " + itogo2).append("\n");
             } else
-                ssd.append(getResources().getString(R.string.dtpsad_dun)).append(sfd + dsd + itogo2).append("\n");
+                receiptBuilder.append(getResources().getString(R.string.dtpsad_dun)).append(quantityColumn + padding + itogo2).append("\n");
 
             // Subtracting the discount here changes priceTotal1 for every total and VAT figure
             // below, so this step must stay before them. The padding loop starts at 1, so widthNum
@@ -2464,22 +2464,22 @@ public class PrintMiniActivity extends Activity
             if (session.getString(getResources().getString(R.string.loginPrefs_horgodol), "").equals(getResources().getString(R.string.dtpsa_tiim))) {
                 String discountText = SetFormatView(discountSum);
                 length = widthNum - discountText.length() - (20);
-                dsd = "";
+                padding = "";
                 for (int i = 1; i < length; i++) {
-                    dsd = dsd + " ";
+                    padding = padding + " ";
                 }
-                dsd = dsd + discountText;
+                padding = padding + discountText;
                 if (discountSum > 0) {
-                    ssd.append(getResources().getString(R.string.text_print_horuramshuulal)).append(dsd).append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.text_print_horuramshuulal)).append(padding).append("\n");
                     priceTotal1 = priceTotal1 - discountSum;
                     discountText = SetFormatView(priceTotal1);
                     length = widthNum - discountText.length() - (6);
-                    dsd = "";
+                    padding = "";
                     for (int i = 1; i < length; i++) {
-                        dsd = dsd + " ";
+                        padding = padding + " ";
                     }
-                    dsd = dsd + discountText;
-                    ssd.append(getResources().getString(R.string.p_app_txt_pay)).append(dsd).append("\n");
+                    padding = padding + discountText;
+                    receiptBuilder.append(getResources().getString(R.string.p_app_txt_pay)).append(padding).append("\n");
                 }
             }
 
@@ -2487,20 +2487,20 @@ public class PrintMiniActivity extends Activity
             // Quantity comes from amountTemp2 and price from amountTemp1, offset 17 or 34 with 3
             // columns in reserve.
             if (itemLines.size() > 0) {
-                ssd.append("\n");
+                receiptBuilder.append("\n");
                 if (paperSize.equals("57"))
-                    ssd.append(getResources().getString(R.string.text_print_uramshuulal)).append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.text_print_uramshuulal)).append("\n");
                 else
-                    ssd.append(getResources().getString(R.string.text_print_uramshuulal80)).append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.text_print_uramshuulal80)).append("\n");
 
                 for (int i = 0; i < itemLines.size(); i++) {
-                    ssd.append(((String) itemLines.get(i)).toString()).append("\n");
+                    receiptBuilder.append(((String) itemLines.get(i)).toString()).append("\n");
                 }
 
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
+                receiptBuilder.append("\n");
                 itogo1 = SetFormatView(amountTemp2);
                 itogo2 = SetFormatView(amountTemp1);
 
@@ -2508,25 +2508,25 @@ public class PrintMiniActivity extends Activity
                     length = 17;
                 else
                     length = 34;
-                sfd = "";
+                quantityColumn = "";
                 for (int i = 0; i < length; i++) {
-                    sfd = sfd + " ";
+                    quantityColumn = quantityColumn + " ";
                 }
-                sfd = sfd + itogo1;
+                quantityColumn = quantityColumn + itogo1;
 
-                total = widthNum - sfd.length() - itogo2.length() - 3;
-                dsd = "";
+                total = widthNum - quantityColumn.length() - itogo2.length() - 3;
+                padding = "";
                 for (int i = 1; i < total; i++) {
-                    dsd = dsd + " ";
+                    padding = padding + " ";
                 }
-                if (dsd.equals("")) {
+                if (padding.equals("")) {
                     for (int i = 0; i < length - 2; i++) {
-                        dsd = dsd + " ";
+                        padding = padding + " ";
                     }
-                    dsd = dsd + itogo1;
-                    ssd.append(getResources().getString(R.string.p_app_txt_dun)).append(dsd + "  " + itogo2).append("\n");
+                    padding = padding + itogo1;
+                    receiptBuilder.append(getResources().getString(R.string.p_app_txt_dun)).append(padding + "  " + itogo2).append("\n");
                 } else
-                    ssd.append(getResources().getString(R.string.p_app_txt_dun)).append(sfd + dsd + itogo2).append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.p_app_txt_dun)).append(quantityColumn + padding + itogo2).append("\n");
             }
             double total1;
             // Without promo, tolbor or order amounts, no grand total block is printed and the
@@ -2542,28 +2542,28 @@ public class PrintMiniActivity extends Activity
 
                 total = widthNum - total_summ.length() - total_summYaz.length();
 
-                dsd = "";
+                padding = "";
                 for (int i = 0; i < total; i++) {
-                    dsd = dsd + " ";
+                    padding = padding + " ";
                 }
-                dsd = dsd + total_summ;
+                padding = padding + total_summ;
 
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
-                ssd.append(getResources().getString(R.string.text_print_niit_dun)).append(dsd).append("\n");
+                receiptBuilder.append("\n");
+                receiptBuilder.append(getResources().getString(R.string.text_print_niit_dun)).append(padding).append("\n");
                 if (amountTemp1 > 0) {
                     total = widthNum - getResources().getString(R.string.dtpsa_nemelt_saletxt).length() - commonUtilities.SetFormatView0(amountTemp1).length();
 
-                    dsd = "";
+                    padding = "";
                     for (int i = 0; i < total; i++) {
-                        dsd = dsd + " ";
+                        padding = padding + " ";
                     }
-                    ssd.append(getResources().getString(R.string.dtpsa_nemelt_saletxt));
-                    ssd.append(dsd);
-                    ssd.append(commonUtilities.SetFormatView0(amountTemp1));
-                    ssd.append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.dtpsa_nemelt_saletxt));
+                    receiptBuilder.append(padding);
+                    receiptBuilder.append(commonUtilities.SetFormatView0(amountTemp1));
+                    receiptBuilder.append("\n");
                 }
                 if (orderAmount > 0) {
                     // The 4 reserves room for the three spaces and the "%" appended before the
@@ -2572,17 +2572,17 @@ public class PrintMiniActivity extends Activity
                             - commonUtilities.SetFormatView0(orderAmount).length()
                             - commonUtilities.SetFormatView(orderRate).length() - 4;
 
-                    dsd = "";
+                    padding = "";
                     for (int i = 0; i < total; i++) {
-                        dsd = dsd + " ";
+                        padding = padding + " ";
                     }
-                    ssd.append(getResources().getString(R.string.dtpsa_zahialga_saletxt));
-                    ssd.append("   ");
-                    ssd.append(commonUtilities.SetFormatView(orderRate));
-                    ssd.append("%");
-                    ssd.append(dsd);
-                    ssd.append(commonUtilities.SetFormatView0(orderAmount));
-                    ssd.append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.dtpsa_zahialga_saletxt));
+                    receiptBuilder.append("   ");
+                    receiptBuilder.append(commonUtilities.SetFormatView(orderRate));
+                    receiptBuilder.append("%");
+                    receiptBuilder.append(padding);
+                    receiptBuilder.append(commonUtilities.SetFormatView0(orderAmount));
+                    receiptBuilder.append("\n");
                     total1 = priceTotal1 - orderAmount;
                 } else {
                     total1 = priceTotal1;
@@ -2593,17 +2593,17 @@ public class PrintMiniActivity extends Activity
                             - commonUtilities.SetFormatView0(tolborAmount).length()
                             - commonUtilities.SetFormatView(tolborRate).length() - 4;
 
-                    dsd = "";
+                    padding = "";
                     for (int i = 0; i < total; i++) {
-                        dsd = dsd + " ";
+                        padding = padding + " ";
                     }
-                    ssd.append(getResources().getString(R.string.dtpsa_tolbor_saletxt));
-                    ssd.append("   ");
-                    ssd.append(commonUtilities.SetFormatView(tolborRate));
-                    ssd.append("%");
-                    ssd.append(dsd);
-                    ssd.append(commonUtilities.SetFormatView0(tolborAmount));
-                    ssd.append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.dtpsa_tolbor_saletxt));
+                    receiptBuilder.append("   ");
+                    receiptBuilder.append(commonUtilities.SetFormatView(tolborRate));
+                    receiptBuilder.append("%");
+                    receiptBuilder.append(padding);
+                    receiptBuilder.append(commonUtilities.SetFormatView0(tolborAmount));
+                    receiptBuilder.append("\n");
                     total1 = total1 - tolborAmount;
                 }
             }
@@ -2612,9 +2612,9 @@ public class PrintMiniActivity extends Activity
             // "NULL".
             if (!addressText.equals("") && !addressText.equals("NULL")) {
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
+                receiptBuilder.append("\n");
                 if (phoneNo.equals(getResources().getString(R.string.dtpsa_uguij))) {
                     double amountBTemp = amountB;
                     // VAT is taken out of the amount without non-VAT lines. For example, a
@@ -2648,14 +2648,14 @@ public class PrintMiniActivity extends Activity
                     if (balanceA > 0) {
                         String balanceA_text = getResources().getString(R.string.p_app_txt_paynoat);
                         total = widthNum - balanceA_text.length() - commonUtilities.SetFormatView(balanceA).length();
-                        dsd = "";
+                        padding = "";
                         for (int i = 0; i < total; i++) {
-                            dsd = dsd + " ";
+                            padding = padding + " ";
                         }
-                        ssd.append(balanceA_text);
-                        ssd.append(dsd);
-                        ssd.append(SetFormatView(balanceA));
-                        ssd.append("\n");
+                        receiptBuilder.append(balanceA_text);
+                        receiptBuilder.append(padding);
+                        receiptBuilder.append(SetFormatView(balanceA));
+                        receiptBuilder.append("\n");
                     }
                 }
 
@@ -2663,14 +2663,14 @@ public class PrintMiniActivity extends Activity
                 if (cashAmount > 0) {
                     String balanceA_text = getResources().getString(R.string.p_app_txt_paynxat1);
                     total = widthNum - balanceA_text.length() - commonUtilities.SetFormatView(cashAmount).length();
-                    dsd = "";
+                    padding = "";
                     for (int i = 0; i < total; i++) {
-                        dsd = dsd + " ";
+                        padding = padding + " ";
                     }
-                    ssd.append(balanceA_text);
-                    ssd.append(dsd);
-                    ssd.append(commonUtilities.SetFormatView(cashAmount));
-                    ssd.append("\n");
+                    receiptBuilder.append(balanceA_text);
+                    receiptBuilder.append(padding);
+                    receiptBuilder.append(commonUtilities.SetFormatView(cashAmount));
+                    receiptBuilder.append("\n");
                 }
             }
 
@@ -2679,65 +2679,65 @@ public class PrintMiniActivity extends Activity
             // SetFormatView0.
             String ab = commonUtilities.SetFormatView0(total1);
             total = widthNum - itogo1.length() - ab.length();
-            dsd = "";
+            padding = "";
             for (int i = 0; i < total; i++) {
-                dsd = dsd + " ";
+                padding = padding + " ";
             }
             for (int i = 0; i < widthNum; i++) {
-                ssd.append("-");
+                receiptBuilder.append("-");
             }
-            ssd.append("\n");
-            ssd.append(itogo1).append(dsd).append(ab).append("\n");
+            receiptBuilder.append("\n");
+            receiptBuilder.append(itogo1).append(padding).append(ab).append("\n");
 
             if (!pendingText2.equals(getResources().getString(R.string.dtpsa_tiim))) {
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
+                receiptBuilder.append("\n");
             }
             // The bonus block prints only when pendingText2 equals dtpsa_tiim. Otherwise a
             // separator is printed instead.
             if (pendingText2.equals(getResources().getString(R.string.dtpsa_tiim))) {
 
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
+                receiptBuilder.append("\n");
 
                 double double_card = commonUtilities.ClearTxtToFloat(session.getString(getResources().getString(R.string.session_KEY_IS_calc_bonus), "0"));
                 if (double_card > 0) {
-                    ssd.append(getResources().getString(R.string.dtpsa_bonus) + " ");
-                    ssd.append(SetFormatView(double_card));
-                    ssd.append("\n");
+                    receiptBuilder.append(getResources().getString(R.string.dtpsa_bonus) + " ");
+                    receiptBuilder.append(SetFormatView(double_card));
+                    receiptBuilder.append("\n");
                 } else {
                     // When the bonus is zero or less, " 0" is appended without a newline, so the
                     // next line continues on the same row.
-                    ssd.append(getResources().getString(R.string.dtpsa_bonus) + " ");
-                    ssd.append(" 0");
+                    receiptBuilder.append(getResources().getString(R.string.dtpsa_bonus) + " ");
+                    receiptBuilder.append(" 0");
                 }
 
                 // The card balance prints only when card_type is "1", which is also the default.
                 if (session.getString(getResources().getString(R.string.custcardinfo_card_type), "1").equals("1")) {
-                    ssd.append(getResources().getString(R.string.dtpsa_carduldegdel) + " " + SetFormatView(commonUtilities.ClearTxtToFloat(session.getString(getResources().getString(R.string.session_KEY_IS_bonus_amount), "0"))));
-                    ssd.append("\n\n");
+                    receiptBuilder.append(getResources().getString(R.string.dtpsa_carduldegdel) + " " + SetFormatView(commonUtilities.ClearTxtToFloat(session.getString(getResources().getString(R.string.session_KEY_IS_bonus_amount), "0"))));
+                    receiptBuilder.append("\n\n");
                 }
 
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
+                receiptBuilder.append("\n");
             }
             // The receivable balance prints when lastDebt is positive and the Recbalance setting,
             // default dtpsa_tiim, is dtpsa_tiim.
             if (lastDebt > 0 && session.getString(getResources().getString(R.string.loginPrefs_distributorBillPrintRecbalance), getResources().getString(R.string.dtpsa_tiim)).equals(getResources().getString(R.string.dtpsa_tiim))) {
-                ssd.append("\n");
-                ssd.append(commonUtilities.getDate() + " өдрийн байдлаар" + "\n Авлага үлдэгдэл: " + commonUtilities.SetFormatView0(lastDebt));
-                ssd.append("\n");
+                receiptBuilder.append("\n");
+                receiptBuilder.append(commonUtilities.getDate() + " өдрийн байдлаар" + "\n Авлага үлдэгдэл: " + commonUtilities.SetFormatView0(lastDebt));
+                receiptBuilder.append("\n");
 
                 for (int i = 0; i < widthNum; i++) {
-                    ssd.append("-");
+                    receiptBuilder.append("-");
                 }
-                ssd.append("\n");
+                receiptBuilder.append("\n");
             }
 
             // Bank details print only for non-cash payment. The choice goes in this order: the
@@ -2754,9 +2754,9 @@ public class PrintMiniActivity extends Activity
 
                 if (!bankAccountInfo.equals("") && !bankAccountInfo.isEmpty() && bankAccountInfo != null) {
                     for (int i = 0; i < widthNum; i++) {
-                        ssd.append("-");
+                        receiptBuilder.append("-");
                     }
-                    ssd.append("\n");
+                    receiptBuilder.append("\n");
 
                     // The "{val}" placeholder is replaced by the card number in bonus mode and
                     // removed otherwise.
@@ -2766,17 +2766,17 @@ public class PrintMiniActivity extends Activity
                     } else {
                         bankAccountInfo = bankAccountInfo.replace("{val}", "");
                     }
-                    ssd.append(bankAccountInfo).append("\n\n");
+                    receiptBuilder.append(bankAccountInfo).append("\n\n");
                 }
             }
 
             // This line and the next print the signature lines, with cxmCode after the first
             // label.
-            ssd.append(getResources().getString(R.string.p_app_txt_hulogson)).append(cxmCode).append("\n\n");
-            ssd.append(getResources().getString(R.string.p_app_txt_hulavsan)).append("\n\n");
+            receiptBuilder.append(getResources().getString(R.string.p_app_txt_hulogson)).append(cxmCode).append("\n\n");
+            receiptBuilder.append(getResources().getString(R.string.p_app_txt_hulavsan)).append("\n\n");
             session.getString(getResources().getString(R.string.loginPrefs_distributorSaleSing), getResources().getString(R.string.dtpsa_uguij)).equals(getResources().getString(R.string.dtpsa_tiim));
         }
-        return ssd.toString();
+        return receiptBuilder.toString();
     }
     /**
      * Main receipt text. Every action appends to it, and the dtpsa_boruulalt action replaces it
