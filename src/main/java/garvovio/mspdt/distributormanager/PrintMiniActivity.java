@@ -2812,17 +2812,17 @@ public class PrintMiniActivity extends Activity
 
 	public void CreateSign(Bitmap bt)
 	{
-		ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
+		ByteArrayOutputStream pngStream = new ByteArrayOutputStream();
 		try{
 
 			// For PNG the quality argument has no effect, since the format is lossless.
-			bt.compress(Bitmap.CompressFormat.PNG, 100, bYtE);
+			bt.compress(Bitmap.CompressFormat.PNG, 100, pngStream);
 
 
 
 			// With DEFAULT flags the Base64 text contains line breaks. It is stored under the
 			// signImage key, which PrintDismiss reads back to print the signature.
-			String encodeString = Base64.encodeToString(bYtE.toByteArray(), Base64.DEFAULT);
+			String encodeString = Base64.encodeToString(pngStream.toByteArray(), Base64.DEFAULT);
 
 			SessionManager session = SessionManager.getInstance(this,getResources().getString(R.string.session_PREF_NAME));
 			Toast.makeText(this, "Гарын үсэг татагдсан.", Toast.LENGTH_SHORT).show();
@@ -5072,8 +5072,8 @@ public class PrintMiniActivity extends Activity
 
         lineWidth = 42;
 
-        DatabaseHelper mmH = new DatabaseHelper(PrintMiniActivity.this);
-        SQLiteDatabase db = mmH.getReadableDatabase();
+        DatabaseHelper databaseHelper = new DatabaseHelper(PrintMiniActivity.this);
+        SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
         // Both totals start at zero on every call. Each action block either assigns them or adds
         // its own lines to them.
@@ -6187,20 +6187,20 @@ public class PrintMiniActivity extends Activity
                                 lineVatType = currentCursor.getString(currentCursor.getColumnIndex("isvat"));
                             }
 
-                            double doblek;
+                            double testedQuantity;
 
                             // The quantity tested is column 8 for tugeeltzahilaga and column 21
                             // otherwise. The printed quantity comes from the "qnty" column or from
                             // the column named by appconfig_dqnty, respectively.
                             if (actionType.equals(getResources().getString(R.string.dtpsa_tugeeltzahilaga))) {
-                                doblek = commonUtilities.ConvertStringToDouble(currentCursor.getString(8));
+                                testedQuantity = commonUtilities.ConvertStringToDouble(currentCursor.getString(8));
                             } else {
-                                doblek = commonUtilities.ConvertStringToDouble(currentCursor.getString(21));
+                                testedQuantity = commonUtilities.ConvertStringToDouble(currentCursor.getString(21));
                             }
 
                             // Lines whose quantity is zero or less are left off the receipt and
                             // out of every total.
-                            if (doblek > 0) {
+                            if (testedQuantity > 0) {
 
                                 double lineQuantity;
 
@@ -8172,11 +8172,11 @@ public class PrintMiniActivity extends Activity
 
                     while (!currentCursor.isAfterLast()) {
 
-                        double doblek = commonUtilities.ConvertStringToDouble(currentCursor.getString(currentCursor.getColumnIndex("qnty")));
+                        double testedQuantity = commonUtilities.ConvertStringToDouble(currentCursor.getString(currentCursor.getColumnIndex("qnty")));
 
                         // The quantity is tested before the code is recorded, so a zero-quantity
                         // row does not block a later row for the same code.
-                        if (doblek > 0 && !lineMap.containsKey(currentCursor.getString(4))) {
+                        if (testedQuantity > 0 && !lineMap.containsKey(currentCursor.getString(4))) {
                             lineMap.put(currentCursor.getString(4).trim(), currentCursor.getString(4).trim());
 
                             // Weight and category sums are kept only for rows whose named customer
