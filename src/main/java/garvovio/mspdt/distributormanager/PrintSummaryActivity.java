@@ -1746,7 +1746,7 @@ public class PrintSummaryActivity extends Activity {
                         memo = "";
                         while (!cursor.isAfterLast()) {
                             line = "";
-                            String Resign = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(5)));
+                            String amountText = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(5)));
 
                             padding = "";
 
@@ -1781,14 +1781,14 @@ public class PrintSummaryActivity extends Activity {
                                 // name with "1,250,000" (9) gives 39 > 37, so the second row is 33
                                 // spaces followed by the amount.
                                 int lengthLine = line.length();
-                                int lengthResign = Resign.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign;
+                                    line = line + "\n" + padding + amountText;
                                     padding = "";
                                 } else {
                                     padding = "";
@@ -1799,7 +1799,7 @@ public class PrintSummaryActivity extends Activity {
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign;
+                                    line = line + padding + amountText;
                                 }
 
                                 line = paddedNumber + " " + line;
@@ -1859,13 +1859,13 @@ public class PrintSummaryActivity extends Activity {
                 // Same right alignment, in a 29-character field after p_app_txt_dunorlogo:
                 // "3,400,000" (9) gets 20 spaces.
                 int lengthS = 30 - takeHomeAmountS.length();
-                String prough_space = "";
+                String takeHomeAmountPadded = "";
                 for (int j = 1; j < lengthS; j++)
-                    prough_space += " ";
-                prough_space += takeHomeAmountS;
+                    takeHomeAmountPadded += " ";
+                takeHomeAmountPadded += takeHomeAmountS;
 
                 outputBuffer.append("------------------------------------------").append("\n");
-                outputBuffer.append(getResources().getString(R.string.p_app_txt_dunorlogo) + prough_space).append("\n");
+                outputBuffer.append(getResources().getString(R.string.p_app_txt_dunorlogo) + takeHomeAmountPadded).append("\n");
                 outputBuffer.append("------------------------------------------").append("\n");
                 outputBuffer.append(getResources().getString(R.string.p_app_txt_negtgsesen)).append(employeeName).append("\n\n");
                 outputBuffer.append(getResources().getString(R.string.p_app_txt_hulogson1)).append("\n\n");
@@ -1913,7 +1913,7 @@ public class PrintSummaryActivity extends Activity {
                         while (!cursor.isAfterLast()) {
                             line = "";
 
-                            String Resign = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(12)));
+                            String amountText = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(12)));
                             padding = "";
 
                             if (cursor.getString(1).length() == 1)
@@ -1936,21 +1936,21 @@ public class PrintSummaryActivity extends Activity {
                                     line = cursor.getString(14);
 
                                 int lengthLine = line.length();
-                                int lengthResign = Resign.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign;
+                                    line = line + "\n" + padding + amountText;
                                     padding = "";
                                 } else {
                                     padding = "";
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign;
+                                    line = line + padding + amountText;
                                 }
 
                                 line = paddedNumber + " " + line;
@@ -1978,23 +1978,23 @@ public class PrintSummaryActivity extends Activity {
                                 else
                                     line = cursor.getString(14);
 
-                                String Resign2 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(21)));
+                                String amountText2 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(21)));
                                 int lengthLine = line.length();
-                                int lengthResign = Resign2.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText2.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign2;
+                                    line = line + "\n" + padding + amountText2;
                                     padding = "";
                                 } else {
                                     padding = "";
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign2;
+                                    line = line + padding + amountText2;
                                 }
 
                                 line = paddedNumber + " " + line;
@@ -2010,23 +2010,23 @@ public class PrintSummaryActivity extends Activity {
                                 else
                                     line = cursor.getString(14);
 
-                                String Resign3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(17)));
+                                String amountText3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(17)));
                                 int lengthLine = line.length();
-                                int lengthResign = Resign3.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText3.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign3;
+                                    line = line + "\n" + padding + amountText3;
                                     padding = "";
                                 } else {
                                     padding = "";
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign3;
+                                    line = line + padding + amountText3;
                                 }
 
                                 line = paddedNumber + " " + line;
@@ -2042,23 +2042,23 @@ public class PrintSummaryActivity extends Activity {
                                 else
                                     line = cursor.getString(14);
 
-                                String Resign3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(cursor.getColumnIndex(getResources().getString(R.string.loginPrefs_horgodol)))));
+                                String amountText3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(cursor.getColumnIndex(getResources().getString(R.string.loginPrefs_horgodol)))));
                                 int lengthLine = line.length();
-                                int lengthResign = Resign3.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText3.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign3;
+                                    line = line + "\n" + padding + amountText3;
                                     padding = "";
                                 } else {
                                     padding = "";
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign3;
+                                    line = line + padding + amountText3;
                                 }
 
                                 line = paddedNumber + " " + line;
@@ -2212,7 +2212,7 @@ public class PrintSummaryActivity extends Activity {
                         memo = "";
                         while (!cursor.isAfterLast()) {
                             line = "";
-                            String Resign = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(12)));
+                            String amountText = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(12)));
                             padding = "";
 
                             if (cursor.getString(1).length() == 1)
@@ -2231,21 +2231,21 @@ public class PrintSummaryActivity extends Activity {
                                     line = cursor.getString(14);
 
                                 int lengthLine = line.length();
-                                int lengthResign = Resign.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign;
+                                    line = line + "\n" + padding + amountText;
                                     padding = "";
                                 } else {
                                     padding = "";
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign;
+                                    line = line + padding + amountText;
                                 }
 
                                 if (cursor.getString(1).length() == 1)
@@ -2383,7 +2383,7 @@ public class PrintSummaryActivity extends Activity {
                             line = "";
                             // The formatted amount comes from column 26, the same column that
                             // decides below whether the row is printed.
-                            String Resign = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(26)));
+                            String amountText = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(26)));
                             padding = "";
 
                             int lengthNumber = cursor.getString(1).length();
@@ -2400,21 +2400,21 @@ public class PrintSummaryActivity extends Activity {
                                     line = cursor.getString(15);
 
                                 int lengthLine = line.length();
-                                int lengthResign = Resign.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign;
+                                    line = line + "\n" + padding + amountText;
                                     padding = "";
                                 } else {
                                     padding = "";
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign;
+                                    line = line + padding + amountText;
                                 }
                                 line = paddedNumber + " " + line;
                                 // Same three payment resources as in the sales layout. Rows with
@@ -2441,23 +2441,23 @@ public class PrintSummaryActivity extends Activity {
                                 else
                                     line = cursor.getString(15);
 
-                                String Resign3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(42)));
+                                String amountText3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(42)));
                                 int lengthLine = line.length();
-                                int lengthResign = Resign3.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText3.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign3;
+                                    line = line + "\n" + padding + amountText3;
                                     padding = "";
                                 } else {
                                     padding = "";
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign3;
+                                    line = line + padding + amountText3;
                                 }
 
                                 line = paddedNumber + " " + line;
@@ -2471,23 +2471,23 @@ public class PrintSummaryActivity extends Activity {
                                 else
                                     line = cursor.getString(15);
 
-                                String Resign2 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(20)));
+                                String amountText2 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(20)));
                                 int lengthLine = line.length();
-                                int lengthResign = Resign2.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText2.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign2;
+                                    line = line + "\n" + padding + amountText2;
                                     padding = "";
                                 } else {
                                     padding = "";
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign2;
+                                    line = line + padding + amountText2;
                                 }
                                 line = paddedNumber + " " + line;
                                 creditLines.add(line);
@@ -2501,23 +2501,23 @@ public class PrintSummaryActivity extends Activity {
                                 else
                                     line = cursor.getString(15);
 
-                                String Resign3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(cursor.getColumnIndex(getResources().getString(R.string.loginPrefs_horgodol)))));
+                                String amountText3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(cursor.getColumnIndex(getResources().getString(R.string.loginPrefs_horgodol)))));
                                 int lengthLine = line.length();
-                                int lengthResign = Resign3.length();
-                                int totalLength = lengthLine + lengthResign;
+                                int amountLength = amountText3.length();
+                                int totalLength = lengthLine + amountLength;
                                 if (totalLength > 37) {
                                     padding = "";
-                                    int paddingCount = 42 - lengthResign;
+                                    int paddingCount = 42 - amountLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + "\n" + padding + Resign3;
+                                    line = line + "\n" + padding + amountText3;
                                     padding = "";
                                 } else {
                                     padding = "";
                                     int paddingCount = 37 - totalLength;
                                     for (int i = 0; i < paddingCount; i++)
                                         padding += " ";
-                                    line = line + padding + Resign3;
+                                    line = line + padding + amountText3;
                                 }
 
                                 line = paddedNumber + " " + line;
@@ -2674,7 +2674,7 @@ public class PrintSummaryActivity extends Activity {
                         if (cursor.getCount() > 0) {
                             while (!cursor.isAfterLast()) {
                                 line = "";
-                                String Resign = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(10)));
+                                String amountText = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(10)));
 
                                 if (cursor.getString(1).length() == 1)
                                     paddedNumber = "000" + cursor.getString(1);
@@ -2694,21 +2694,21 @@ public class PrintSummaryActivity extends Activity {
                                         line = cursor.getString(13);
 
                                     int lengthLine = line.length();
-                                    int lengthResign = Resign.length();
-                                    int totalLength = lengthLine + lengthResign;
+                                    int amountLength = amountText.length();
+                                    int totalLength = lengthLine + amountLength;
                                     if (totalLength > 37) {
                                         padding = "";
-                                        int paddingCount = 42 - lengthResign;
+                                        int paddingCount = 42 - amountLength;
                                         for (int i = 0; i < paddingCount; i++)
                                             padding += " ";
-                                        line = line + "\n" + padding + Resign;
+                                        line = line + "\n" + padding + amountText;
                                         padding = "";
                                     } else {
                                         padding = "";
                                         int paddingCount = 37 - totalLength;
                                         for (int i = 0; i < paddingCount; i++)
                                             padding += " ";
-                                        line = line + padding + Resign;
+                                        line = line + padding + amountText;
                                     }
 
                                     line = paddedNumber + " " + line;
@@ -2734,23 +2734,23 @@ public class PrintSummaryActivity extends Activity {
                                     else
                                         line = cursor.getString(13);
 
-                                    String Resign2 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(22)));
+                                    String amountText2 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(22)));
                                     int lengthLine = line.length();
-                                    int lengthResign = Resign2.length();
-                                    int totalLength = lengthLine + lengthResign;
+                                    int amountLength = amountText2.length();
+                                    int totalLength = lengthLine + amountLength;
                                     if (totalLength > 37) {
                                         padding = "";
-                                        int paddingCount = 42 - lengthResign;
+                                        int paddingCount = 42 - amountLength;
                                         for (int i = 0; i < paddingCount; i++)
                                             padding += " ";
-                                        line = line + "\n" + padding + Resign2;
+                                        line = line + "\n" + padding + amountText2;
                                         padding = "";
                                     } else {
                                         padding = "";
                                         int paddingCount = 37 - totalLength;
                                         for (int i = 0; i < paddingCount; i++)
                                             padding += " ";
-                                        line = line + padding + Resign2;
+                                        line = line + padding + amountText2;
                                     }
 
                                     line = paddedNumber + " " + line;
@@ -2764,23 +2764,23 @@ public class PrintSummaryActivity extends Activity {
                                     else
                                         line = cursor.getString(13);
 
-                                    String Resign3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(11)));
+                                    String amountText3 = String.format("%,.0f", commonUtils.ConvertStringToDouble(cursor.getString(11)));
                                     int lengthLine = line.length();
-                                    int lengthResign = Resign3.length();
-                                    int totalLength = lengthLine + lengthResign;
+                                    int amountLength = amountText3.length();
+                                    int totalLength = lengthLine + amountLength;
                                     if (totalLength > 37) {
                                         padding = "";
-                                        int paddingCount = 42 - lengthResign;
+                                        int paddingCount = 42 - amountLength;
                                         for (int i = 0; i < paddingCount; i++)
                                             padding += " ";
-                                        line = line + "\n" + padding + Resign3;
+                                        line = line + "\n" + padding + amountText3;
                                         padding = "";
                                     } else {
                                         padding = "";
                                         int paddingCount = 37 - totalLength;
                                         for (int i = 0; i < paddingCount; i++)
                                             padding += " ";
-                                        line = line + padding + Resign3;
+                                        line = line + padding + amountText3;
                                     }
 
                                     line = paddedNumber + " " + line;
@@ -4584,7 +4584,7 @@ public class PrintSummaryActivity extends Activity {
         		    	// Each copy prints the header bitmap for the action type, then the whole
         		    	// outputBuffer, then two newlines. With copyCount at 0 nothing is sent,
         		    	// but the progress dialog is still shown and dismissed.
-        		    	for(int ivvv=0; ivvv<copyCount; ivvv++){
+        		    	for(int copy=0; copy<copyCount; copy++){
         		    		// actionType is compared against string resources. If it matches none
         		    		// of them, each copy prints only the two newlines.
         		    		if (actionType.equals(getResources().getString(R.string.dtpsa_boruulalt))){
