@@ -333,8 +333,8 @@ public class ProductActiveCountActivity extends Activity {
 							getResources().getString(R.string.session_KEY_IS_imeicode),"0"),
 					session.getString(
 							getResources().getString(R.string.loginPrefs_treasurer_code), "") });
-		} catch (SQLException almty) {
-			almty.printStackTrace();
+		} catch (SQLException sqlException) {
+			sqlException.printStackTrace();
 		}
 
 		// The flag below is set even when the system insert failed, since that failure is only
@@ -469,8 +469,8 @@ public class ProductActiveCountActivity extends Activity {
 							getResources().getString(R.string.session_KEY_IS_imeicode),"0"),
 					session.getString(
 							getResources().getString(R.string.loginPrefs_treasurer_code), "") });
-		} catch (SQLException almty) {
-			almty.printStackTrace();
+		} catch (SQLException sqlException) {
+			sqlException.printStackTrace();
 		}
 
 		mydatbase.close();
@@ -1606,7 +1606,7 @@ public class ProductActiveCountActivity extends Activity {
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-							TextView sss = new TextView(this);
+							TextView topRule = new TextView(this);
 							RelativeLayout.LayoutParams paramhr = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1618,11 +1618,11 @@ public class ProductActiveCountActivity extends Activity {
 							paramhr.setMargins(0,
 									commonUtilities.convertDpToPx(5, displayMetrics), 0,
 									commonUtilities.convertDpToPx(10, displayMetrics));
-							sss.setId(120);
-							sss.setLayoutParams(paramhr);
-							sss.requestLayout();
-							sss.setBackgroundColor(Color.BLACK);
-							itemfr1.addView(sss);
+							topRule.setId(120);
+							topRule.setLayoutParams(paramhr);
+							topRule.requestLayout();
+							topRule.setBackgroundColor(Color.BLACK);
+							itemfr1.addView(topRule);
 							int position = -1;
 							// Finds the caption for the header by company code; the last match
 							// wins. companyNames and companyCodes are index-aligned.
@@ -1649,7 +1649,7 @@ public class ProductActiveCountActivity extends Activity {
 							isdeletednew.setTypeface(null, Typeface.BOLD);
 							itemfr1.addView(isdeletednew);
 
-							TextView sss1 = new TextView(this);
+							TextView bottomRule = new TextView(this);
 							RelativeLayout.LayoutParams paramhr1 = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1659,11 +1659,11 @@ public class ProductActiveCountActivity extends Activity {
 									commonUtilities.convertDpToPx(5, displayMetrics), 0,
 									commonUtilities.convertDpToPx(10, displayMetrics));
 							paramhr1.addRule(RelativeLayout.BELOW, 121);
-							sss1.setId(122);
-							sss1.setLayoutParams(paramhr1);
-							sss1.requestLayout();
-							sss1.setBackgroundColor(Color.BLACK);
-							itemfr1.addView(sss1);
+							bottomRule.setId(122);
+							bottomRule.setLayoutParams(paramhr1);
+							bottomRule.requestLayout();
+							bottomRule.setBackgroundColor(Color.BLACK);
+							itemfr1.addView(bottomRule);
 
 							itemfr1.setBackgroundColor(Color.YELLOW);
 							itemContainer.addView(itemfr1);
@@ -2272,7 +2272,7 @@ public class ProductActiveCountActivity extends Activity {
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-							TextView sss = new TextView(this);
+							TextView topRule = new TextView(this);
 							RelativeLayout.LayoutParams paramhr = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -2281,11 +2281,11 @@ public class ProductActiveCountActivity extends Activity {
 							paramhr.setMargins(0,
 									commonUtilities.convertDpToPx(5, displayMetrics), 0,
 									commonUtilities.convertDpToPx(10, displayMetrics));
-							sss.setId(120);
-							sss.setLayoutParams(paramhr);
-							sss.requestLayout();
-							sss.setBackgroundColor(Color.BLACK);
-							itemfr1.addView(sss);
+							topRule.setId(120);
+							topRule.setLayoutParams(paramhr);
+							topRule.requestLayout();
+							topRule.setBackgroundColor(Color.BLACK);
+							itemfr1.addView(topRule);
 							int position=-1;
 							for (int i1 = 0; i1 < companyCodes.size(); i1++) {
 								if (companyCodes.get(i1).equals(
@@ -2309,7 +2309,7 @@ public class ProductActiveCountActivity extends Activity {
 							isdeletednew.setTypeface(null, Typeface.BOLD);
 							itemfr1.addView(isdeletednew);
 
-							TextView sss1 = new TextView(this);
+							TextView bottomRule = new TextView(this);
 							RelativeLayout.LayoutParams paramhr1 = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -2319,11 +2319,11 @@ public class ProductActiveCountActivity extends Activity {
 									commonUtilities.convertDpToPx(5, displayMetrics), 0,
 									commonUtilities.convertDpToPx(10, displayMetrics));
 							paramhr1.addRule(RelativeLayout.BELOW, 121);
-							sss1.setId(122);
-							sss1.setLayoutParams(paramhr1);
-							sss1.requestLayout();
-							sss1.setBackgroundColor(Color.BLACK);
-							itemfr1.addView(sss1);
+							bottomRule.setId(122);
+							bottomRule.setLayoutParams(paramhr1);
+							bottomRule.requestLayout();
+							bottomRule.setBackgroundColor(Color.BLACK);
+							itemfr1.addView(bottomRule);
 
 							itemfr1.setBackgroundColor(Color.YELLOW);
 							itemContainer.addView(itemfr1);
@@ -3057,7 +3057,7 @@ public class ProductActiveCountActivity extends Activity {
 
 						// The amount is count times price, columns 8 and 19. For example 3 × 1500
 						// = 4500, kept without grouping commas as "4500".
-						double exca = commonUtilities
+						double lineAmount = commonUtilities
 								.ConvertStringToDouble(cursor
 										.getString(8))
 								* commonUtilities
@@ -3070,7 +3070,7 @@ public class ProductActiveCountActivity extends Activity {
 								cursor.getString(7),
 								cursor.getString(8),
 								cursor.getString(19),
-								commonUtilities.SetFormatViewNoComma(exca),
+								commonUtilities.SetFormatViewNoComma(lineAmount),
 								"0", formatterd.format(datetimedocument),
 								cursor.getString(10), cursor.getString(11),
 								cursor.getString(12), cursor.getString(13),
@@ -3089,13 +3089,13 @@ public class ProductActiveCountActivity extends Activity {
 			// list from the product catalog instead, with count "0", nothing ticked and isShow
 			// "1".
 			if (msize == 0) {
-				String getselcdon = getResources().getString(
+				String productQuery = getResources().getString(
 								R.string.appinfo_inv_product_sel)
 						+ " "
 						+ getResources().getString(
 								R.string.appinfo_inv_product_sel_orders);
 				cursor = mydatbase
-						.rawQuery(getselcdon, new String[] { priceCode,
+						.rawQuery(productQuery, new String[] { priceCode,
 								treasurerCode });
 				SimpleDateFormat formatdt = new SimpleDateFormat(
 						"yyyyMMddHHmmss");
@@ -3222,13 +3222,13 @@ public class ProductActiveCountActivity extends Activity {
 			SimpleDateFormat formatterd = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			unsentCount = 0;
-			String getselcdon = getResources().getString(
+			String productQuery = getResources().getString(
 					R.string.appinfo_inv_product_sel)
 					+ getResources().getString(
 					R.string.appinfo_inv_product_sel_orders);
 			DatabaseHelper db = new DatabaseHelper(ProductActiveCountActivity.this);
 			SQLiteDatabase mydatbase = db.getReadableDatabase();
-			Cursor cursor = mydatbase.rawQuery(getselcdon, new String[] {
+			Cursor cursor = mydatbase.rawQuery(productQuery, new String[] {
 					priceCode, treasurerCode });
 			SimpleDateFormat formatdt = new SimpleDateFormat("yyyyMMddHHmmss");
 			String datetext2 = formatdt.format(datetimedocument);
