@@ -711,7 +711,7 @@ public class ProductsActivity extends Activity {
                         bourcode = productinfo.getJSONObject(i).getString("barcode").trim();
                     }
                     String ncat = (productinfo.getJSONObject(i).getString("merchant_category") == null || productinfo.getJSONObject(i).getString("merchant_category").isEmpty() || productinfo.getJSONObject(i).getString("merchant_category").equals("")) ? "11" : productinfo.getJSONObject(i).getString("merchant_category").trim();
-                    String prongedeer = "0";
+                    String cargoSpace = "0";
                     String isvat = productinfo.getJSONObject(i).has("isvat") ? productinfo.getJSONObject(i).getString("isvat") : "НӨАТ тооцох";
                     if (isvat == null) {
                         isvat = "НӨАТ тооцох";
@@ -720,7 +720,7 @@ public class ProductsActivity extends Activity {
                     String stock_location = productinfo.getJSONObject(i).has("stock_location_code") ? productinfo.getJSONObject(i).getString("stock_location_code") : "";
                     String dismiss_category = productinfo.getJSONObject(i).has("dismiss_category_code") ? productinfo.getJSONObject(i).getString("dismiss_category_code") : "";
                     if (productinfo.getJSONObject(i).has("cargo_space")) {
-                        prongedeer = productinfo.getJSONObject(i).getString("cargo_space");
+                        cargoSpace = productinfo.getJSONObject(i).getString("cargo_space");
                     }
                     String img = productinfo.getJSONObject(i).has("image") ? productinfo.getJSONObject(i).getString("image") : "";
                     String barcodeNoAt = productinfo.getJSONObject(i).has("barcodenoat") ? productinfo.getJSONObject(i).getString("barcodenoat") : "";
@@ -731,7 +731,7 @@ public class ProductsActivity extends Activity {
                     String productgroup_code = productinfo.getJSONObject(i).has("is_special") ? productinfo.getJSONObject(i).getString("productgroup_code") : "";
                     String group_code = productinfo.getJSONObject(i).has("is_special") ? productinfo.getJSONObject(i).getString("group_code") : "";
                     String cityPayer = productinfo.getJSONObject(i).has("is_special") ? productinfo.getJSONObject(i).getString("cityPayer") : "үгүй";
-                    Products newproduct = new Products(productinfo.getJSONObject(i).getString("code").trim(), productinfo.getJSONObject(i).getString(getResources().getString(R.string.loginPrefs_name)).trim().replaceAll("&quot;", ""), productinfo.getJSONObject(i).getString("descr"), productinfo.getJSONObject(i).getString("category_code").trim(), productinfo.getJSONObject(i).getString("unit_code").trim(), productinfo.getJSONObject(i).getString("brand_code").trim(), productinfo.getJSONObject(i).getString("base_sale_price").trim(), productinfo.getJSONObject(i).getString("treasurer_last_qnty").trim(), bourcode, "", productinfo.getJSONObject(i).getString("last_qnty").trim(), productinfo.getJSONObject(i).getString("created_date"), productinfo.getJSONObject(i).getString("last_update"), getResources().getString(R.string.text_txt0), "", String.valueOf(commonUtilities.ConvertStringToDouble(productinfo.getJSONObject(i).getString("rownum"))), "", cargoWeight, ncat, isvat, iscitytax, stock_location, dismiss_category, prongedeer, img, barcodeNoAt, mclassificationCode, is_special, isactive, factoryline, productgroup_code, group_code, cityPayer);
+                    Products newproduct = new Products(productinfo.getJSONObject(i).getString("code").trim(), productinfo.getJSONObject(i).getString(getResources().getString(R.string.loginPrefs_name)).trim().replaceAll("&quot;", ""), productinfo.getJSONObject(i).getString("descr"), productinfo.getJSONObject(i).getString("category_code").trim(), productinfo.getJSONObject(i).getString("unit_code").trim(), productinfo.getJSONObject(i).getString("brand_code").trim(), productinfo.getJSONObject(i).getString("base_sale_price").trim(), productinfo.getJSONObject(i).getString("treasurer_last_qnty").trim(), bourcode, "", productinfo.getJSONObject(i).getString("last_qnty").trim(), productinfo.getJSONObject(i).getString("created_date"), productinfo.getJSONObject(i).getString("last_update"), getResources().getString(R.string.text_txt0), "", String.valueOf(commonUtilities.ConvertStringToDouble(productinfo.getJSONObject(i).getString("rownum"))), "", cargoWeight, ncat, isvat, iscitytax, stock_location, dismiss_category, cargoSpace, img, barcodeNoAt, mclassificationCode, is_special, isactive, factoryline, productgroup_code, group_code, cityPayer);
                     downloadedProducts.add(newproduct);
                 }
             } catch (JSONException e) {
