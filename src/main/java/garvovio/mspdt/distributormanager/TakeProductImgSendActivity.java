@@ -287,9 +287,9 @@ public class TakeProductImgSendActivity extends Activity{
                     try {
                         db.execSQL(sql, new Object[]{strDate, info,
                                 session.getString(getResources().getString(R.string.loginPrefs_groupcode) ,treasurerCode), String.valueOf(System.currentTimeMillis()), session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), "0"), session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")});
-                    }catch(SQLException esd){
-                        esd.printStackTrace();
-                        AppController.getInstance().trackException(esd,"TP3");
+                    }catch(SQLException sqlException){
+                        sqlException.printStackTrace();
+                        AppController.getInstance().trackException(sqlException,"TP3");
                     }
                     // The database is closed before any image file is removed.
                     db.close();
@@ -658,9 +658,9 @@ public class TakeProductImgSendActivity extends Activity{
                                             try {
                                                 db.execSQL(sql, new Object[]{strDate, info,
                                                         session.getString(getResources().getString(R.string.loginPrefs_groupcode), treasurerCode), String.valueOf(System.currentTimeMillis()), session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), "0"), session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), "")});
-                                            } catch (SQLException sqqs) {
-                                                sqqs.printStackTrace();
-                                                AppController.getInstance().trackException(sqqs, "TPOF3");
+                                            } catch (SQLException sqlException) {
+                                                sqlException.printStackTrace();
+                                                AppController.getInstance().trackException(sqlException, "TPOF3");
                                             }
                                             db.close();
                                         }else{
@@ -676,8 +676,8 @@ public class TakeProductImgSendActivity extends Activity{
                             b.printStackTrace();
                             AppController.getInstance().trackException(b, "TPOB4");
                         }
-                    }catch(Exception fsf){
-                        fsf.printStackTrace();
+                    }catch(Exception exception){
+                        exception.printStackTrace();
                     }
                 }else{
                         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -690,9 +690,9 @@ public class TakeProductImgSendActivity extends Activity{
                         SQLiteDatabase db = databaseHelper.getWritableDatabase();
                         try {
                             db.execSQL(sql, sqlArgs);
-                        }catch(SQLException sqqs){
-                            sqqs.printStackTrace();
-                            AppController.getInstance().trackException(sqqs,"TPOF6");
+                        }catch(SQLException sqlException){
+                            sqlException.printStackTrace();
+                            AppController.getInstance().trackException(sqlException,"TPOF6");
                         }
                         db.close();
                         messageList.add(currentCustName+" "+getResources().getString(R.string.p_app_txt_sendproduroltmg_filenotorg));
@@ -801,9 +801,9 @@ public class TakeProductImgSendActivity extends Activity{
                         SQLiteDatabase db = databaseHelper.getWritableDatabase();
                         try {
                             db.execSQL(sql, sqlArgs);
-                        } catch (SQLException sqqs) {
-                            sqqs.printStackTrace();
-                            AppController.getInstance().trackException(sqqs, "TP6");
+                        } catch (SQLException sqlException) {
+                            sqlException.printStackTrace();
+                            AppController.getInstance().trackException(sqlException, "TP6");
                         }
                         db.close();
                         synchronized (messageList) { messageList.add(pendingList.get(i).getCustname() + " " + getResources().getString(R.string.p_app_txt_sendproduroltmg_filenotorg)); }
@@ -821,9 +821,9 @@ public class TakeProductImgSendActivity extends Activity{
                     SQLiteDatabase db = databaseHelper.getWritableDatabase();
                     try {
                         db.execSQL(sql, sqlArgs);
-                    } catch (SQLException sqqs) {
-                        sqqs.printStackTrace();
-                        AppController.getInstance().trackException(sqqs, "TP6");
+                    } catch (SQLException sqlException) {
+                        sqlException.printStackTrace();
+                        AppController.getInstance().trackException(sqlException, "TP6");
                     }
                     db.close();
                     synchronized (messageList) { messageList.add(getResources().getString(R.string.p_app_txt_sendproduroltmg_filenotfount)); }
