@@ -291,14 +291,14 @@ public class ReportSalesManPlanProductMoveActivity extends Activity {
                         lparentd.setLayoutParams(lprd);
                         lparentd.setBackgroundColor(Color.GREEN);
 
-                        TextView dunvia = new TextView(this);
-                        dunvia.setText(getResources().getString(R.string.dtpsad_dun)+ " "+gname2dif);
-                        dunvia.setLayoutParams(lprd);
-                        dunvia.setTextColor(Color.BLACK);
-                        dunvia.setTypeface(null, Typeface.BOLD);
-                        dunvia.setId(2);
-                        dunvia.setTextSize(10);
-                        lparentd.addView(dunvia);
+                        TextView groupTotalView = new TextView(this);
+                        groupTotalView.setText(getResources().getString(R.string.dtpsad_dun)+ " "+gname2dif);
+                        groupTotalView.setLayoutParams(lprd);
+                        groupTotalView.setTextColor(Color.BLACK);
+                        groupTotalView.setTypeface(null, Typeface.BOLD);
+                        groupTotalView.setId(2);
+                        groupTotalView.setTextSize(10);
+                        lparentd.addView(groupTotalView);
 
                         double huviplan = 0;
                         if(planAmount>0){
