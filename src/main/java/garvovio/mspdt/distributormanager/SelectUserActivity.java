@@ -520,10 +520,10 @@ public class SelectUserActivity extends Activity {
                     currentTime = loginResultJSON.getString("currenttime");
 
                     if (currentTime != null) {
-                        List<String> elephantList = Arrays.asList(currentTime
+                        List<String> timeParts = Arrays.asList(currentTime
                                 .split(":"));
 
-                        currentHour = elephantList.get(0);
+                        currentHour = timeParts.get(0);
                     } else {
                         currentHour = commonUtils.getHours();
                         currentTime = commonUtils.getTime();

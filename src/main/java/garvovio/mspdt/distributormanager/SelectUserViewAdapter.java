@@ -352,8 +352,8 @@ public class SelectUserViewAdapter extends BaseAdapter {
                     currentTime = jObjlogin.getString("currenttime");
                     if (currentTime != null) {
                         // The hour is the text before the first colon: "14:05:00" gives "14".
-                        List<String> elephantList = Arrays.asList(currentTime.split(":"));
-                        hour = elephantList.get(0);
+                        List<String> timeParts = Arrays.asList(currentTime.split(":"));
+                        hour = timeParts.get(0);
                     } else {
                         hour = utils.getHours();
                         currentTime = utils.getTime();
@@ -1180,9 +1180,9 @@ public class SelectUserViewAdapter extends BaseAdapter {
         if (cursor_default != null) {
             if (cursor_default.getCount() > 0) {
                 cursor_default.moveToFirst();
-                String objectRank = cursor_default.getString(0);
-                if (objectRank != null) {
-                    ID = Integer.parseInt(objectRank);
+                String maxIdText = cursor_default.getString(0);
+                if (maxIdText != null) {
+                    ID = Integer.parseInt(maxIdText);
                 }
             }
             cursor_default.close();
@@ -1455,7 +1455,7 @@ public class SelectUserViewAdapter extends BaseAdapter {
         if (billnumberdistributorTransSalesmanCustomerOrder != null) {
             if (billnumberdistributorTransSalesmanCustomerOrder.getCount() == 1) {
                 billnumberdistributorTransSalesmanCustomerOrder.moveToFirst();
-                String objectRank = billnumberdistributorTransSalesmanCustomerOrder.getString(0);
+                String lastBillNumber = billnumberdistributorTransSalesmanCustomerOrder.getString(0);
                 if (billnumberdistributorTransSalesmanCustomerOrder.getString(0) != null) {
                     session.putInt(this.context.getResources().getString(R.string.session_KEY_IS_saledocnum), utils.ConvertStringToInteger(billnumberdistributorTransSalesmanCustomerOrder.getString(0)));
                 }
