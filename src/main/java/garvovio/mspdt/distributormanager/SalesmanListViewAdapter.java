@@ -29,9 +29,9 @@ public class SalesmanListViewAdapter extends BaseAdapter {
      */
     private final ArrayList<Salesman> arraylist;
 
-    public SalesmanListViewAdapter(Context context, List<Salesman> shoplist ) {
+    public SalesmanListViewAdapter(Context context, List<Salesman> salesmen ) {
         this.context = context;
-        this.salesmanlist = shoplist;
+        this.salesmanlist = salesmen;
         inflater = LayoutInflater.from(context);
         this.arraylist = new ArrayList<>();
         this.arraylist.addAll(this.salesmanlist);
@@ -43,9 +43,9 @@ public class SalesmanListViewAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView rankView;
-        TextView countryView;
-        TextView populationView;
+        TextView codeView;
+        TextView nameView;
+        TextView phoneView;
     }
     @Override
     public int getCount() {
@@ -67,17 +67,17 @@ public class SalesmanListViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.salesmanlistview_item, null);
             // Locate the TextViews in salesmanlistview_item.xml
-            holder.rankView = (TextView) view.findViewById(R.id.rank);
-            holder.countryView = (TextView) view.findViewById(R.id.country);
-            holder.populationView = (TextView) view.findViewById(R.id.population);
+            holder.codeView = (TextView) view.findViewById(R.id.rank);
+            holder.nameView = (TextView) view.findViewById(R.id.country);
+            holder.phoneView = (TextView) view.findViewById(R.id.population);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
         // Set the results into TextViews
-        holder.rankView.setText(salesmanlist.get(position).getCode());
-        holder.countryView.setText(salesmanlist.get(position).getName());
-        holder.populationView.setText(context.getResources().getString(R.string.p_app_txt_utas) + " " + salesmanlist.get(position).getPhone());
+        holder.codeView.setText(salesmanlist.get(position).getCode());
+        holder.nameView.setText(salesmanlist.get(position).getName());
+        holder.phoneView.setText(context.getResources().getString(R.string.p_app_txt_utas) + " " + salesmanlist.get(position).getPhone());
         // Listen for ListView Item Click
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,8 +44,8 @@ public class WorkNoteAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView rankText;
-        TextView countryText;
+        TextView dateText;
+        TextView commentText;
         TextView populationText;
         TextView billIdText;
         RelativeLayout giftLayout;
@@ -93,8 +93,8 @@ public class WorkNoteAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.listview_item, null);
             // Locate the TextViews in listview_item.xml
-            holder.rankText = view.findViewById(R.id.rank);
-            holder.countryText = view.findViewById(R.id.country);
+            holder.dateText = view.findViewById(R.id.rank);
+            holder.commentText = view.findViewById(R.id.country);
             holder.populationText = view.findViewById(R.id.population);
             holder.billIdText = view.findViewById(R.id.billid);
             // Visibility is set only when a row is inflated. Recycled rows keep what they had.
@@ -105,8 +105,8 @@ public class WorkNoteAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.rankText.setText(context.getResources().getString(R.string.p_app_txt_ognoo) + WorkNotelist.get(position).getDocdatetime());
-        holder.countryText.setText(WorkNotelist.get(position).getCust_comment());
+        holder.dateText.setText(context.getResources().getString(R.string.p_app_txt_ognoo) + WorkNotelist.get(position).getDocdatetime());
+        holder.commentText.setText(WorkNotelist.get(position).getCust_comment());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
