@@ -28,9 +28,9 @@ public class ReportsalesmansalesmanAdapter extends BaseAdapter {
 
 	private final ArrayList<Reportsalesmansalesman> arraylist;
 	
-	public ReportsalesmansalesmanAdapter(Context context, List<Reportsalesmansalesman> worldpopulationlist) {
+	public ReportsalesmansalesmanAdapter(Context context, List<Reportsalesmansalesman> reportRows) {
 		this.context = context;
-		Reportsalesmansalesmanlist  = worldpopulationlist;
+		Reportsalesmansalesmanlist  = reportRows;
 		inflater = LayoutInflater.from(context);
 		this.arraylist = new ArrayList<Reportsalesmansalesman>();
 		this.arraylist.addAll(Reportsalesmansalesmanlist);
