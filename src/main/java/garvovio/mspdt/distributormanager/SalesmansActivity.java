@@ -118,10 +118,10 @@ public class SalesmansActivity extends Activity{
 	    	// Example: column "a,b", username "u1", treasurerCode "T9" gives "a,b,u1,T9". With no
 	    	// user row it gives ",u1,T9".
 	    	salesmanString = salesmanString +","+username+","+ treasurerCode;
-	        MyCrypto clwp = new MyCrypto(this);
+	        MyCrypto crypto = new MyCrypto(this);
 	        // Must be set before either task starts, because HttpAsyncTaskSalesmanUP reads this
 	        // field on its background thread.
-	        encryptedData = MyCrypto.bytesToHex(clwp.encrypt(salesmanString));
+	        encryptedData = MyCrypto.bytesToHex(crypto.encrypt(salesmanString));
 
 			GetSessionData clsGetSession = new GetSessionData();
 

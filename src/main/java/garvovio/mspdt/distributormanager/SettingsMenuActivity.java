@@ -904,12 +904,12 @@ public class SettingsMenuActivity extends Activity{
 			// strings, so a swap would compile without error.
 			str=sesssend.getstrsend(udid, deviceType, usname, imeicode, tracklat, tracklan, trackversion, trackAppId, sessionid, tracktimesetid, trackerempcode, trackerempname, GroupCode, Lat1, trackToken, Lan1, Speed1, trackdateadd, LastTrackBatteryLevel, LastTrackSignLevel,
 					sessionManager.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0));
-			MyCrypto mpr=new MyCrypto(SettingsMenuActivity.this);
+			MyCrypto crypto=new MyCrypto(SettingsMenuActivity.this);
             try {
 				// The encrypted bytes are sent as hex, so the payload doubles in length, for
 				// example 16 bytes become 32 characters.
-				byte[] encrypted = mpr.encrypt(str);
-				str=mpr.bytesToHex(encrypted);
+				byte[] encrypted = crypto.encrypt(str);
+				str=crypto.bytesToHex(encrypted);
 			} catch (Exception e) {
 				e.printStackTrace();AppController.getInstance().trackException(e, "L5");
 			}
