@@ -1011,10 +1011,10 @@ public class UpdateInfoActivity extends Activity {
 			int errorCode = 103, count = 0;
 			rtime=0;
 			configs.clear();
-			boolean flag = true;
+			boolean configLoaded = true;
 			if (result.equals("")) {
 				logView.append(getResources().getString(R.string.text_config_download_error)+"\n");
-				flag = false;
+				configLoaded = false;
 			}else{
 				JSONArray jsonList = null,appmodulesetting = null;
 				JSONObject json = null;
@@ -1056,11 +1056,11 @@ public class UpdateInfoActivity extends Activity {
 							}
 						}
 			  		}else{
-			  			flag = false;
+			  			configLoaded = false;
 			  			logView.append(getResources().getString(R.string.text_config_download_error)+"\n");
 			  		}
 			  	}else{
-			  		flag = false;
+			  		configLoaded = false;
 			  		logView.append(getResources().getString(R.string.text_config_download_error)+"\n");
 			  	}
 			  	if (appmodulesetting!=null) {
@@ -1083,7 +1083,7 @@ public class UpdateInfoActivity extends Activity {
 				}
 			}
 			configError = errorCode;
-			if (!flag) {
+			if (!configLoaded) {
 				utils.SystemLog(UpdateInfoActivity.this, getResources().getString(R.string.text_config_download_error)+" А"+String.valueOf(configError)+ " RT: "+utils.SetFormatView(rtime),session.getString(UpdateInfoActivity.this.getResources().getString(R.string.loginPrefs_treasurer_code),""),"2001","2001",session.getString(UpdateInfoActivity.this.getResources().getString(R.string.loginPrefs_treasurer_code),""));
 			}
 			// Runs even when configs is empty; it then only passes on to the equivalents step.
