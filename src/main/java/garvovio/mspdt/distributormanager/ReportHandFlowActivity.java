@@ -268,7 +268,7 @@ public class ReportHandFlowActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             String resultToDisplay="";
             JSONArray jsonarray= null;
-            JSONObject obj=null;
+            JSONObject responseJson=null;
             // The dialog was created in onPreExecute, which always runs before this method.
             progressDialog.dismiss();
             int errorcode=0;
@@ -280,9 +280,9 @@ public class ReportHandFlowActivity extends AppCompatActivity {
                 // the reply does not parse, jsonarray stays null and no rows are shown.
                 errorcode=100;
                 try {
-                    obj = new JSONObject(result);
-                    errorcode=utils.ConvertStringToInteger(obj.getString("errorcode"));
-                    jsonarray = obj.getJSONArray("hand");
+                    responseJson = new JSONObject(result);
+                    errorcode=utils.ConvertStringToInteger(responseJson.getString("errorcode"));
+                    jsonarray = responseJson.getJSONArray("hand");
                 } catch (final JSONException e) {
                     e.printStackTrace();
                 }

@@ -82,8 +82,8 @@ public class XABActivity extends AppCompatActivity {
         try {
             // The default "[]" is not a JSON object, so the parse throws and is caught. jsonArray
             // stays null and the notice is empty.
-            JSONObject obj = new JSONObject(sessionManager.getString(getResources().getString(R.string.loginPrefs_XAB), "[]"));
-            jsonArray = obj.getJSONArray("safetyfirst");
+            JSONObject xabJson = new JSONObject(sessionManager.getString(getResources().getString(R.string.loginPrefs_XAB), "[]"));
+            jsonArray = xabJson.getJSONArray("safetyfirst");
         } catch (JSONException e1) {
             e1.printStackTrace();
             AppController.getInstance().trackException(e1,"DD7");
