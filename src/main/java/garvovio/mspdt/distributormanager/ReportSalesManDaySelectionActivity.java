@@ -4535,30 +4535,30 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 
 		///currency devenomination
 
-		String bol1 = this.count20000Edit.getText().toString().trim();
-		String bol2 = this.count10000Edit.getText().toString().trim();
-		String bol3 = this.count5000Edit.getText().toString().trim();
-		String bol4 = this.count1000Edit.getText().toString().trim();
-		String bol5 = this.count500Edit.getText().toString().trim();
-		String bol6 = this.count100Edit.getText().toString().trim();
-		String bol7 = this.count50Edit.getText().toString().trim();
-		String bol8 = this.count20Edit.getText().toString().trim();
-		String bol9 = this.count10Edit.getText().toString().trim();
+		String count20000Text = this.count20000Edit.getText().toString().trim();
+		String count10000Text = this.count10000Edit.getText().toString().trim();
+		String count5000Text = this.count5000Edit.getText().toString().trim();
+		String count1000Text = this.count1000Edit.getText().toString().trim();
+		String count500Text = this.count500Edit.getText().toString().trim();
+		String count100Text = this.count100Edit.getText().toString().trim();
+		String count50Text = this.count50Edit.getText().toString().trim();
+		String count20Text = this.count20Edit.getText().toString().trim();
+		String count10Text = this.count10Edit.getText().toString().trim();
 		String cash3 = dayreportprintsize;
-		String dev20000 = this.amount20000View.getText().toString().trim();
-		String dev10000 = this.amount10000View.getText().toString().trim();
-		String dev5000 = this.amount5000View.getText().toString().trim();
-		String dev1000 = this.amount1000View.getText().toString().trim();
-		String dev500 = this.amount500View.getText().toString().trim();
-		String dev100 = this.amount100View.getText().toString().trim();
-		String dev50 = this.amount50View.getText().toString().trim();
-		String dev20 = this.amount20View.getText().toString().trim();
-		String dev10 = this.amount10View.getText().toString().trim();
+		String amount20000Text = this.amount20000View.getText().toString().trim();
+		String amount10000Text = this.amount10000View.getText().toString().trim();
+		String amount5000Text = this.amount5000View.getText().toString().trim();
+		String amount1000Text = this.amount1000View.getText().toString().trim();
+		String amount500Text = this.amount500View.getText().toString().trim();
+		String amount100Text = this.amount100View.getText().toString().trim();
+		String amount50Text = this.amount50View.getText().toString().trim();
+		String amount20Text = this.amount20View.getText().toString().trim();
+		String amount10Text = this.amount10View.getText().toString().trim();
 		boolean hasDenominationCounts = false;
 		// hasDenominationCounts is true when at least one of the nine count fields is non-empty after
 		// trimming. When all are empty the whole currency slip is skipped. The slip does not
 		// depend on any of the report settings read above.
-		if (!(bol1.equals("") && (bol2.equals("") && (bol3.equals("") && (bol4.equals("") && (bol5.equals("") && (bol6.equals("") && (bol7.equals("") && (bol8.equals("") && bol9.equals(""))))))))))
+		if (!(count20000Text.equals("") && (count10000Text.equals("") && (count5000Text.equals("") && (count1000Text.equals("") && (count500Text.equals("") && (count100Text.equals("") && (count50Text.equals("") && (count20Text.equals("") && count10Text.equals(""))))))))))
 			hasDenominationCounts = true;
 
 		// currencyBuffer is recreated here, so an earlier call's slip never carries over.
@@ -4653,32 +4653,32 @@ public class ReportSalesManDaySelectionActivity extends Activity {
 			// Only denominations with a count typed in get a row. The face value is a fixed
 			// 6-character right-aligned literal followed by " x  ", then the count and the amount
 			// view text. Example: count "3" and amount text "60,000" print "20,000 x  3 60,000".
-			if (!bol1.equals("")) {
-				currencyBuffer.append("20,000 x  " + bol1 + " " + dev20000).append("\n");
+			if (!count20000Text.equals("")) {
+				currencyBuffer.append("20,000 x  " + count20000Text + " " + amount20000Text).append("\n");
 			}
-			if (!bol2.equals("")) {
-				currencyBuffer.append("10,000 x  " + bol2 + " " + dev10000).append("\n");
+			if (!count10000Text.equals("")) {
+				currencyBuffer.append("10,000 x  " + count10000Text + " " + amount10000Text).append("\n");
 			}
-			if (!bol3.equals("")) {
-				currencyBuffer.append(" 5,000 x  " + bol3 + " " + dev5000).append("\n");
+			if (!count5000Text.equals("")) {
+				currencyBuffer.append(" 5,000 x  " + count5000Text + " " + amount5000Text).append("\n");
 			}
-			if (!bol4.equals("")) {
-				currencyBuffer.append(" 1,000 x  " + bol4 + " " + dev1000).append("\n");
+			if (!count1000Text.equals("")) {
+				currencyBuffer.append(" 1,000 x  " + count1000Text + " " + amount1000Text).append("\n");
 			}
-			if (!bol5.equals("")) {
-				currencyBuffer.append("   500 x  " + bol5 + " " + dev500).append("\n");
+			if (!count500Text.equals("")) {
+				currencyBuffer.append("   500 x  " + count500Text + " " + amount500Text).append("\n");
 			}
-			if (!bol6.equals("")) {
-				currencyBuffer.append("   100 x  " + bol6 + " " + dev100).append("\n");
+			if (!count100Text.equals("")) {
+				currencyBuffer.append("   100 x  " + count100Text + " " + amount100Text).append("\n");
 			}
-			if (!bol7.equals("")) {
-				currencyBuffer.append("    50 x  " + bol7 + " " + dev50).append("\n");
+			if (!count50Text.equals("")) {
+				currencyBuffer.append("    50 x  " + count50Text + " " + amount50Text).append("\n");
 			}
-			if (!bol8.equals("")) {
-				currencyBuffer.append("    20 x  " + bol8 + " " + dev20).append("\n");
+			if (!count20Text.equals("")) {
+				currencyBuffer.append("    20 x  " + count20Text + " " + amount20Text).append("\n");
 			}
-			if (!bol9.equals("")) {
-				currencyBuffer.append("    10 x  " + bol9 + " " + dev10).append("\n");
+			if (!count10Text.equals("")) {
+				currencyBuffer.append("    10 x  " + count10Text + " " + amount10Text).append("\n");
 			}
 
 			for (int i = 0; i < render; i++) {
