@@ -22,11 +22,11 @@ import java.util.List;
 public class ProductSlideItemsPagerAdapter extends PagerAdapter {
 
     private Context Mcontext;
-    private List<ProductSlideItemsModelClass> productSlideItemsPagerAdapter;
+    private List<ProductSlideItemsModelClass> slideItems;
 
-    public ProductSlideItemsPagerAdapter(Context context, List<ProductSlideItemsModelClass> productslideItemsPagerAdapter) {
+    public ProductSlideItemsPagerAdapter(Context context, List<ProductSlideItemsModelClass> items) {
         Mcontext = context;
-        productSlideItemsPagerAdapter = productslideItemsPagerAdapter;
+        slideItems = items;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ProductSlideItemsPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return productSlideItemsPagerAdapter.size();
+        return slideItems.size();
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public class ProductSlideItemsPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.my_featured_image);
         TextView tvTitle = (TextView) view.findViewById(R.id.my_caption_title);
 
-        File imgFile = new  File(productSlideItemsPagerAdapter.get(position).getFeatured_image());
+        File imgFile = new  File(slideItems.get(position).getFeatured_image());
 
         // Only an existing file gets decoded, captioned and added to the container. Otherwise the
         // returned view is never attached.
@@ -60,7 +60,7 @@ public class ProductSlideItemsPagerAdapter extends PagerAdapter {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             imageView.setImageBitmap(myBitmap);
 
-            tvTitle.setText(productSlideItemsPagerAdapter.get(position).getThe_caption_Title());
+            tvTitle.setText(slideItems.get(position).getThe_caption_Title());
 
             container.addView(view);
         }
