@@ -274,17 +274,17 @@ public class ReportSalesManActivity extends Activity {
 
                 // Each row is its own RelativeLayout, so ids 2 to 8 repeat in every row without
                 // clashing. LEFT_OF rules resolve only among siblings in the same row.
-                RelativeLayout renew = new RelativeLayout(this);
-                RelativeLayout.LayoutParams pmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                renew.setLayoutParams(pmsp);
+                RelativeLayout rowLayout = new RelativeLayout(this);
+                RelativeLayout.LayoutParams wrapParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                rowLayout.setLayoutParams(wrapParams);
 
                 TextView pr_name = new TextView(this);
                 pr_name.setText(rsarray.getJSONObject(i).getString("display_product"));
-                pr_name.setLayoutParams(pmsp);
+                pr_name.setLayoutParams(wrapParams);
                 pr_name.setTextColor(Color.BLACK);
                 pr_name.setId(2);
                 pr_name.setTextSize(10);
-                renew.addView(pr_name);
+                rowLayout.addView(pr_name);
 
                 // Totals accumulate before the cells are built. If a later key is missing, the
                 // JSONException skips addView and the row is not shown. Sums already added for
@@ -301,8 +301,8 @@ public class ReportSalesManActivity extends Activity {
                 // left.
                 TextView lastamount = new TextView(this);
                 lastamount.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("lastamount")))+"  ");
-                RelativeLayout.LayoutParams ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                ppmsp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                cellParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lastamount.setTextColor(Color.BLACK);
                 // Widths are dp converted to pixels. At density 2.0, 70 dp gives 140 px, 45 dp
                 // gives 90 px and 40 dp gives 80 px.
@@ -311,82 +311,82 @@ public class ReportSalesManActivity extends Activity {
                 lastamount.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                 lastamount.setId(3);
                 lastamount.setTextSize(10);
-                lastamount.setLayoutParams(ppmsp);
-                renew.addView(lastamount);
+                lastamount.setLayoutParams(cellParams);
+                rowLayout.addView(lastamount);
 
                 TextView lastntyView = new TextView(this);
                 lastntyView.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("lastqnty"))));
-                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lastntyView.setTextColor(Color.BLACK);
                 width = (int)(45 * scale);
                 lastntyView.setWidth(width);
                 lastntyView.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                 lastntyView.setId(4);
-                ppmsp.addRule(RelativeLayout.LEFT_OF,3);
+                cellParams.addRule(RelativeLayout.LEFT_OF,3);
                 lastntyView.setTextSize(10);
-                lastntyView.setLayoutParams(ppmsp);
-                renew.addView(lastntyView);
+                lastntyView.setLayoutParams(cellParams);
+                rowLayout.addView(lastntyView);
 
                 TextView amount = new TextView(this);
                 amount.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("amount"))));
-                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 amount.setTextColor(Color.BLACK);
                 width = (int)(70 * scale);
                 amount.setWidth(width);
                 amount.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                 amount.setId(5);
-                ppmsp.addRule(RelativeLayout.LEFT_OF,4);
+                cellParams.addRule(RelativeLayout.LEFT_OF,4);
                 amount.setTextSize(10);
-                amount.setLayoutParams(ppmsp);
-                renew.addView(amount);
+                amount.setLayoutParams(cellParams);
+                rowLayout.addView(amount);
 
                 TextView nty = new TextView(this);
                 nty.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("qnty"))));
-                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 nty.setTextColor(Color.BLACK);
                 width = (int)(45 * scale);
                 nty.setWidth(width);
                 nty.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                 nty.setId(6);
-                ppmsp.addRule(RelativeLayout.LEFT_OF,5);
+                cellParams.addRule(RelativeLayout.LEFT_OF,5);
                 nty.setTextSize(10);
-                nty.setLayoutParams(ppmsp);
-                renew.addView(nty);
+                nty.setLayoutParams(cellParams);
+                rowLayout.addView(nty);
 
                 TextView nprc = new TextView(this);
                 nprc.setText(SetFormatView(saleprice));
-                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 nprc.setTextColor(Color.BLACK);
                 // width still holds the quantity column's 45 dp value, so the price cell gets the
                 // same width.
                 nprc.setWidth(width);
                 nprc.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                 nprc.setId(7);
-                ppmsp.addRule(RelativeLayout.LEFT_OF,6);
+                cellParams.addRule(RelativeLayout.LEFT_OF,6);
                 nprc.setTextSize(10);
-                nprc.setLayoutParams(ppmsp);
-                renew.addView(nprc);
+                nprc.setLayoutParams(cellParams);
+                rowLayout.addView(nprc);
 
                 TextView nunt = new TextView(this);
                 nunt.setText(rsarray.getJSONObject(i).getString("display_unit"));
-                ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 nunt.setTextColor(Color.BLACK);
                 width = (int)(40 * scale);
                 nunt.setWidth(width);
                 nunt.setGravity(Gravity.CENTER);
                 nunt.setId(8);
-                ppmsp.addRule(RelativeLayout.LEFT_OF,7);
+                cellParams.addRule(RelativeLayout.LEFT_OF,7);
                 nunt.setTextSize(10);
-                nunt.setLayoutParams(ppmsp);
-                renew.addView(nunt);
+                nunt.setLayoutParams(cellParams);
+                rowLayout.addView(nunt);
 
                 // Odd rows get a light grey fill and even rows none, giving striped rows.
                 if (i % 2 == 1) {
-                    renew.setBackgroundColor(android.graphics.Color.rgb(238, 233, 233));
+                    rowLayout.setBackgroundColor(android.graphics.Color.rgb(238, 233, 233));
                 } else {
-                    renew.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    rowLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 }
-                rootLayout.addView(renew);
+                rootLayout.addView(rowLayout);
 
                 }
                 catch (JSONException e) {
@@ -475,17 +475,17 @@ public class ReportSalesManActivity extends Activity {
                     saleprice=0d;
                     if(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("qnty"))>0){saleprice=commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("amount"))/commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("qnty"));}
 
-                    RelativeLayout renew = new RelativeLayout(this);
-                    RelativeLayout.LayoutParams pmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    renew.setLayoutParams(pmsp);
+                    RelativeLayout rowLayout = new RelativeLayout(this);
+                    RelativeLayout.LayoutParams wrapParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    rowLayout.setLayoutParams(wrapParams);
 
                     TextView pr_name = new TextView(this);
                     pr_name.setText(rsarray.getJSONObject(i).getString("display_product"));
-                    pr_name.setLayoutParams(pmsp);
+                    pr_name.setLayoutParams(wrapParams);
                     pr_name.setTextColor(Color.BLACK);
                     pr_name.setId(2);
                     pr_name.setTextSize(10);
-                    renew.addView(pr_name);
+                    rowLayout.addView(pr_name);
 
                     totalnty+=commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("qnty"));
                     totalamt+=commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("amount"));
@@ -495,87 +495,87 @@ public class ReportSalesManActivity extends Activity {
 
                     TextView lastamount = new TextView(this);
                     lastamount.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("lastamount")))+"  ");
-                    RelativeLayout.LayoutParams ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ppmsp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    cellParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     lastamount.setTextColor(Color.BLACK);
                     int width = (int)(70 * scale);
                     lastamount.setWidth(width);
                     lastamount.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                     lastamount.setId(3);
                     lastamount.setTextSize(10);
-                    lastamount.setLayoutParams(ppmsp);
-                    renew.addView(lastamount);
+                    lastamount.setLayoutParams(cellParams);
+                    rowLayout.addView(lastamount);
 
                     TextView lastntyView = new TextView(this);
                     lastntyView.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("lastqnty"))));
-                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     lastntyView.setTextColor(Color.BLACK);
                     width = (int)(45 * scale);
                     lastntyView.setWidth(width);
                     lastntyView.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                     lastntyView.setId(4);
-                    ppmsp.addRule(RelativeLayout.LEFT_OF,3);
+                    cellParams.addRule(RelativeLayout.LEFT_OF,3);
                     lastntyView.setTextSize(10);
-                    lastntyView.setLayoutParams(ppmsp);
-                    renew.addView(lastntyView);
+                    lastntyView.setLayoutParams(cellParams);
+                    rowLayout.addView(lastntyView);
 
                     TextView amount = new TextView(this);
                     amount.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("amount"))));
-                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     amount.setTextColor(Color.BLACK);
                     width = (int)(70 * scale);
                     amount.setWidth(width);
                     amount.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                     amount.setId(5);
-                    ppmsp.addRule(RelativeLayout.LEFT_OF,4);
+                    cellParams.addRule(RelativeLayout.LEFT_OF,4);
                     amount.setTextSize(10);
-                    amount.setLayoutParams(ppmsp);
-                    renew.addView(amount);
+                    amount.setLayoutParams(cellParams);
+                    rowLayout.addView(amount);
 
                     TextView nty = new TextView(this);
                     nty.setText(SetFormatView(commonUtilities.ConvertStringToDouble(rsarray.getJSONObject(i).getString("qnty"))));
-                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     nty.setTextColor(Color.BLACK);
                     width = (int)(45 * scale);
                     nty.setWidth(width);
                     nty.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                     nty.setId(6);
-                    ppmsp.addRule(RelativeLayout.LEFT_OF,5);
+                    cellParams.addRule(RelativeLayout.LEFT_OF,5);
                     nty.setTextSize(10);
-                    nty.setLayoutParams(ppmsp);
-                    renew.addView(nty);
+                    nty.setLayoutParams(cellParams);
+                    rowLayout.addView(nty);
 
                     TextView nprc = new TextView(this);
                     nprc.setText(SetFormatView(saleprice));
-                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     nprc.setTextColor(Color.BLACK);
                     nprc.setWidth(width);
                     nprc.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
                     nprc.setId(7);
-                    ppmsp.addRule(RelativeLayout.LEFT_OF,6);
+                    cellParams.addRule(RelativeLayout.LEFT_OF,6);
                     nprc.setTextSize(10);
-                    nprc.setLayoutParams(ppmsp);
-                    renew.addView(nprc);
+                    nprc.setLayoutParams(cellParams);
+                    rowLayout.addView(nprc);
 
                     TextView nunt = new TextView(this);
                     nunt.setText(rsarray.getJSONObject(i).getString("display_unit"));
-                    ppmsp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    cellParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     nunt.setTextColor(Color.BLACK);
                     width = (int)(40 * scale);
                     nunt.setWidth(width);
                     nunt.setGravity(Gravity.CENTER);
                     nunt.setId(8);
-                    ppmsp.addRule(RelativeLayout.LEFT_OF,7);
+                    cellParams.addRule(RelativeLayout.LEFT_OF,7);
                     nunt.setTextSize(10);
-                    nunt.setLayoutParams(ppmsp);
-                    renew.addView(nunt);
+                    nunt.setLayoutParams(cellParams);
+                    rowLayout.addView(nunt);
 
                     if (i % 2 == 1) {
-                        renew.setBackgroundColor(android.graphics.Color.rgb(238, 233, 233));
+                        rowLayout.setBackgroundColor(android.graphics.Color.rgb(238, 233, 233));
                     } else {
-                        renew.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                        rowLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
                     }
-                    rootLayout.addView(renew);
+                    rootLayout.addView(rowLayout);
 
                 }
                 catch (JSONException e) {
