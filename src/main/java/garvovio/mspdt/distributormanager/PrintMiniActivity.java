@@ -2801,12 +2801,12 @@ public class PrintMiniActivity extends Activity
 	{
 		return new Object[] {
 				curdatetime,
-				String.valueOf((Object) eventLog),
-				String.valueOf((Object) session.getString(getResources().getString(R.string.loginPrefs_groupcode), groupCode)),
+				String.valueOf(eventLog),
+				String.valueOf(session.getString(getResources().getString(R.string.loginPrefs_groupcode), groupCode)),
 				"40," + branchCode,
 				String.valueOf(System.currentTimeMillis()),
-				String.valueOf((Object) session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), "0")),
-				String.valueOf((Object) session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
+				String.valueOf(session.getString(getResources().getString(R.string.session_KEY_IS_imeicode), "0")),
+				String.valueOf(session.getString(getResources().getString(R.string.loginPrefs_treasurer_code), ""))
 		};
 	}
 
