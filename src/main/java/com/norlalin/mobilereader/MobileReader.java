@@ -6,9 +6,6 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.Timer;
 
-import unnamed.RecordCallback;
-import unnamed.TimeoutTask;
-
 /**
  * The audio-jack card reader. open() powers the reader with the player's carrier tone and starts
  * the recorder; startReceive() arms one capture, which RecordCallback decodes with SignalDecoder

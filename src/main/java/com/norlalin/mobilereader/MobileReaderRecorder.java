@@ -13,8 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import unnamed.SignalDecoder;
-
 /**
  * Records the microphone at 44100 Hz, mono 16-bit, on its own thread and reports status through
  * CallInterface on a second thread. Each capture starts after start() and ends at an end pulse, a

@@ -1,4 +1,4 @@
-package unnamed;
+package com.norlalin.mobilereader;
 
 import android.util.Log;
 

@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.norlalin.mobilereader.MobileReader;
+package com.norlalin.mobilereader;
 
 import java.util.TimerTask;
 

@@ -1,7 +1,4 @@
-package unnamed;
-
-import com.norlalin.mobilereader.MobileReader;
-import com.norlalin.mobilereader.MobileReaderRecorder;
+package com.norlalin.mobilereader;
 
 /**
  * Turns recorder status events into reader callbacks, and once a recording is complete decodes it
