@@ -103,9 +103,9 @@ public class CustomerDetailsListAdapter extends BaseAdapter {
 
 
     public class ViewHolder {
-        TextView rankView;
-        TextView countryView;
-        TextView populationView;
+        TextView categoryView;
+        TextView treasurerNameView;
+        TextView saleAmountView;
         TextView billidView;
         ImageView calltoView;
     }
@@ -152,9 +152,9 @@ public class CustomerDetailsListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.custdetailslistview_item, null);
             // Locate the views in custdetailslistview_item.xml
-            holder.rankView = (TextView) view.findViewById(R.id.rank);
-            holder.countryView = (TextView) view.findViewById(R.id.country);
-            holder.populationView = (TextView) view.findViewById(R.id.population);
+            holder.categoryView = (TextView) view.findViewById(R.id.rank);
+            holder.treasurerNameView = (TextView) view.findViewById(R.id.country);
+            holder.saleAmountView = (TextView) view.findViewById(R.id.population);
             holder.billidView = (TextView) view.findViewById(R.id.billid);
             holder.calltoView = (ImageView) view.findViewById(R.id.callto);
             view.setTag(holder);
@@ -162,11 +162,11 @@ public class CustomerDetailsListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Set the results into TextViews
-        holder.rankView.setText(CustomerDetailsListlist.get(position).getMerchant_category());
-        holder.countryView.setText(CustomerDetailsListlist.get(position).getTreasurer_name());
+        holder.categoryView.setText(CustomerDetailsListlist.get(position).getMerchant_category());
+        holder.treasurerNameView.setText(CustomerDetailsListlist.get(position).getTreasurer_name());
         // The row shows the month, a fixed suffix, then the amount parsed and formatted, so a null
         // amount throws here.
-        holder.populationView.setText(CustomerDetailsListlist.get(position).getSale_month() + " -р сар "+SetFormatView(ConvertStringToDouble(CustomerDetailsListlist.get(position).getSale_amount())));
+        holder.saleAmountView.setText(CustomerDetailsListlist.get(position).getSale_month() + " -р сар "+SetFormatView(ConvertStringToDouble(CustomerDetailsListlist.get(position).getSale_amount())));
 
         holder.calltoView.setOnClickListener(new View.OnClickListener() {
             @Override
