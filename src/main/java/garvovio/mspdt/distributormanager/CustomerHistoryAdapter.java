@@ -53,7 +53,7 @@ public class CustomerHistoryAdapter extends BaseAdapter {
      * Caches the row's child views in the view's tag so recycled rows skip findViewById.
      */
     public class ViewHolder {
-        TextView rankView, countryView, populationView, giftCountryView, billIdView, billTypeView;
+        TextView dateTypeView, summaryView, detailsView, giftTextView, billIdView, billTypeView;
         ImageView giftImageView;
         RelativeLayout giftLayout;
 
@@ -105,10 +105,10 @@ public class CustomerHistoryAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.history_item, null);
             // Locate the views in history_item.xml
-            holder.rankView = (TextView) view.findViewById(R.id.rank);
-            holder.countryView = (TextView) view.findViewById(R.id.country);
-            holder.populationView = (TextView) view.findViewById(R.id.population);
-            holder.giftCountryView = (TextView) view.findViewById(R.id.giftcountry);
+            holder.dateTypeView = (TextView) view.findViewById(R.id.rank);
+            holder.summaryView = (TextView) view.findViewById(R.id.country);
+            holder.detailsView = (TextView) view.findViewById(R.id.population);
+            holder.giftTextView = (TextView) view.findViewById(R.id.giftcountry);
             holder.giftImageView = (ImageView) view.findViewById(R.id.giftimage);
             holder.giftLayout = (RelativeLayout) view.findViewById(R.id.gift_layout);
             holder.billIdView = (TextView) view.findViewById(R.id.billid);
@@ -120,7 +120,7 @@ public class CustomerHistoryAdapter extends BaseAdapter {
         }
         // Sale
         if(customerOrders.get(position).getType().equals(" Борлуулалт " )) {
-            holder.rankView.setText(customerOrders.get(position).getDocdate() + " " + customerOrders.get(position).getType());
+            holder.dateTypeView.setText(customerOrders.get(position).getDocdate() + " " + customerOrders.get(position).getType());
             summaryText = context.getResources().getString(R.string.dtpsad_too) + " " + utilities.SetFormatView(customerOrders.get(position).getQnty()) + ";";
             holder.billTypeView.setText("");
             boolean _isSale = false;
@@ -169,25 +169,25 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                 summaryText = summaryText + _saleTxt2;
             }
             holder.billTypeView.setText("");
-            holder.countryView.setText(summaryText);
+            holder.summaryView.setText(summaryText);
 
             if(customerOrders.get(position).getGift_qnty() > 0) {
-                holder.giftCountryView.setText(context.getResources().getString(R.string.dtpsad_too) +
+                holder.giftTextView.setText(context.getResources().getString(R.string.dtpsad_too) +
                         customerOrders.get(position).getGift_qnty() + " " + context.getResources().getString(R.string.dtpsad_dun) + utilities.SetFormatView(customerOrders.get(position).getGift_amount()));
                 holder.giftImageView.setVisibility(View.VISIBLE);
                 holder.giftLayout.setVisibility(View.VISIBLE);
-                holder.giftCountryView.setVisibility(View.VISIBLE);
+                holder.giftTextView.setVisibility(View.VISIBLE);
             }
             else
             {
-                holder.giftCountryView.setVisibility(View.GONE);
+                holder.giftTextView.setVisibility(View.GONE);
                 holder.giftImageView.setVisibility(View.GONE);
                 holder.giftLayout.setVisibility(View.GONE);
-                holder.giftCountryView.setText("");
+                holder.giftTextView.setText("");
             }
 
-            holder.populationView.setText(customerOrders.get(position).getDocdatetime() + "  ("+ customerOrders.get(position).getPayment_type() + ")");
-            holder.populationView.setVisibility(View.VISIBLE);
+            holder.detailsView.setText(customerOrders.get(position).getDocdatetime() + "  ("+ customerOrders.get(position).getPayment_type() + ")");
+            holder.detailsView.setVisibility(View.VISIBLE);
             // Besides null and empty, the literal text "null" also counts as no bill id.
             if(customerOrders.get(position).getBillid()!= null && !customerOrders.get(position).getBillid().equals("") && !customerOrders.get(position).getBillid().equals("null"))
             {
@@ -211,8 +211,8 @@ public class CustomerHistoryAdapter extends BaseAdapter {
 
         // Order
         if(customerOrders.get(position).getType().equals(" Захиалга ")) {
-            holder.rankView.setText(customerOrders.get(position).getDocdate() +" "+customerOrders.get(position).getType());
-            holder.countryView.setText(context.getResources().getString(R.string.dtpsad_zahialga_too)
+            holder.dateTypeView.setText(customerOrders.get(position).getDocdate() +" "+customerOrders.get(position).getType());
+            holder.summaryView.setText(context.getResources().getString(R.string.dtpsad_zahialga_too)
                     + " " + utilities.SetFormatView(customerOrders.get(position).getQnty()) + "; "
                     + context.getResources().getString(R.string.dtpsad_dun) + " " + utilities.SetFormatView(customerOrders.get(position).getAmount())
                     + ";("+customerOrders.get(position).getPayment_type() + ")"+"\n"
@@ -240,21 +240,21 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                         + utilities.SetFormatView(utilities.ConvertStringToDouble(customerOrders.get(position).getDelivery_amount()))+"\n";
                 orderInfoText = orderInfoText + context.getResources().getString(R.string.dtpsa_tugeelhiisen_txt) + customerOrders.get(position).getDelivery_send_time()+"\n";
             }
-            holder.populationView.setText(orderInfoText);
+            holder.detailsView.setText(orderInfoText);
 
             if(customerOrders.get(position).getGift_qnty() > 0) {
-                holder.giftCountryView.setText(context.getResources().getString(R.string.dtpsad_too) +
+                holder.giftTextView.setText(context.getResources().getString(R.string.dtpsad_too) +
                         utilities.SetFormatView(customerOrders.get(position).getGift_qnty()) + " " + context.getResources().getString(R.string.dtpsad_dun) + utilities.SetFormatView(customerOrders.get(position).getGift_amount()));
                 holder.giftImageView.setVisibility(View.VISIBLE);
                 holder.giftLayout.setVisibility(View.VISIBLE);
-                holder.giftCountryView.setVisibility(View.VISIBLE);
+                holder.giftTextView.setVisibility(View.VISIBLE);
             }
             else
             {
-                holder.giftCountryView.setVisibility(View.GONE);
+                holder.giftTextView.setVisibility(View.GONE);
                 holder.giftImageView.setVisibility(View.GONE);
                 holder.giftLayout.setVisibility(View.GONE);
-                holder.giftCountryView.setText("");
+                holder.giftTextView.setText("");
             }
             // Order rows never show a bill id, so a recycled view's id line is hidden.
             holder.billIdView.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class CustomerHistoryAdapter extends BaseAdapter {
             holder.billIdView.setText("");
             holder.billTypeView.setText("");
 
-            holder.rankView.setText(customerOrders.get(position).getDocdate() + " " + customerOrders.get(position).getType());
+            holder.dateTypeView.setText(customerOrders.get(position).getDocdate() + " " + customerOrders.get(position).getType());
             summaryText = context.getResources().getString(R.string.dtpsad_zahialga_too) + " " + customerOrders.get(position).getQnty() + ";";
 
             boolean _isSale = false;
@@ -317,7 +317,7 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                 _saleTxt2 = _saleTxt2 + context.getResources().getString(R.string.dtpsa_niitdun) + utilities.SetFormatView(_wholeAmount) + "\n";
                 summaryText = summaryText + _saleTxt2;
             }
-            holder.countryView.setText(summaryText);
+            holder.summaryView.setText(summaryText);
 
             // The price field acts as a status flag here. Value 1 adds the document number and
             // send time, value 2 adds a different closing line, and any other value adds neither.
@@ -345,20 +345,20 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                     deliveryInfoText = deliveryInfoText + context.getResources().getString(R.string.dtpsa_tugeelt_tsutslsan_txt)+"\n";
                 }
 
-                holder.populationView.setVisibility(View.VISIBLE);
-                holder.populationView.setText(deliveryInfoText);
+                holder.detailsView.setVisibility(View.VISIBLE);
+                holder.detailsView.setText(deliveryInfoText);
 
                 if (customerOrders.get(position).getGift_qnty() > 0) {
-                    holder.giftCountryView.setText(context.getResources().getString(R.string.dtpsad_too) +
+                    holder.giftTextView.setText(context.getResources().getString(R.string.dtpsad_too) +
                             utilities.SetFormatView(customerOrders.get(position).getGift_qnty()) + " " + context.getResources().getString(R.string.dtpsad_dun) + utilities.SetFormatView(customerOrders.get(position).getGift_amount()));
                     holder.giftImageView.setVisibility(View.VISIBLE);
                     holder.giftLayout.setVisibility(View.VISIBLE);
-                    holder.giftCountryView.setVisibility(View.VISIBLE);
+                    holder.giftTextView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.giftCountryView.setVisibility(View.GONE);
+                    holder.giftTextView.setVisibility(View.GONE);
                     holder.giftImageView.setVisibility(View.GONE);
                     holder.giftLayout.setVisibility(View.GONE);
-                    holder.giftCountryView.setText("");
+                    holder.giftTextView.setText("");
                 }
 
                 // Unlike sale rows, only null and empty are treated as no bill id here.
@@ -374,28 +374,28 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                holder.populationView.setText("");
-                holder.giftCountryView.setVisibility(View.GONE);
+                holder.detailsView.setText("");
+                holder.giftTextView.setVisibility(View.GONE);
                 holder.giftImageView.setVisibility(View.GONE);
                 holder.giftLayout.setVisibility(View.GONE);
-                holder.giftCountryView.setText("");
+                holder.giftTextView.setText("");
             }
         }
 
         // Return
         if(customerOrders.get(position).getType().equals(" Буцаалт " )) {
-            holder.rankView.setText(customerOrders.get(position).getDocdate() + " "+customerOrders.get(position).getType());
-            holder.countryView.setText(context.getResources().getString(R.string.dtpsad_too) + " " + customerOrders.get(position).getQnty() + " "
+            holder.dateTypeView.setText(customerOrders.get(position).getDocdate() + " "+customerOrders.get(position).getType());
+            holder.summaryView.setText(context.getResources().getString(R.string.dtpsad_too) + " " + customerOrders.get(position).getQnty() + " "
                     + context.getResources().getString(R.string.dtpsad_dun) + " " + customerOrders.get(position).getAmount()
                     + "(" + customerOrders.get(position).getPayment_type() + ")");
-            holder.populationView.setText(customerOrders.get(position).getGroup_code()+ " " + customerOrders.get(position).getDocdatetime() + "\n"
+            holder.detailsView.setText(customerOrders.get(position).getGroup_code()+ " " + customerOrders.get(position).getDocdatetime() + "\n"
                     + context.getResources().getString(R.string.text_hulen_avsan) + customerOrders.get(position).getGroup_date() + "\n" +
                     "Баримтын дугаар: " + customerOrders.get(position).getOrder_docnum()+"\n"
                     );
-            holder.giftCountryView.setVisibility(View.GONE);
+            holder.giftTextView.setVisibility(View.GONE);
             holder.giftImageView.setVisibility(View.GONE);
             holder.giftLayout.setVisibility(View.GONE);
-            holder.giftCountryView.setText("");
+            holder.giftTextView.setText("");
             holder.billIdView.setVisibility(View.GONE);
             holder.billTypeView.setText("");
         }
