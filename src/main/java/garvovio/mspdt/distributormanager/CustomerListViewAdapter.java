@@ -49,7 +49,7 @@ public class CustomerListViewAdapter extends BaseAdapter {
         TextView daysView;
         TextView addressView;
         TextView billView;
-        TextView rankView;
+        TextView codeView;
         RelativeLayout giftLayout;
         ImageView flagView;
     }
@@ -158,7 +158,7 @@ public class CustomerListViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.listview_item, null);
             // Locate the TextViews in listview_item.xml
-            holder.rankView = (TextView) view.findViewById(R.id.rank);
+            holder.codeView = (TextView) view.findViewById(R.id.rank);
             holder.nameView = (TextView) view.findViewById(R.id.country);
             holder.daysView = (TextView) view.findViewById(R.id.population);
             holder.billView = (TextView) view.findViewById(R.id.billid);
@@ -172,7 +172,7 @@ public class CustomerListViewAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // Capture position and set results to the TextViews
-        holder.rankView.setText(customerlist.get(position).getCode() + "  /"
+        holder.codeView.setText(customerlist.get(position).getCode() + "  /"
                 + customerlist.get(position).getPayment_type() + "/");
         String billtypeName = "";
         // The bill-type suffix is added only when getIsvat() equals this exact literal.
