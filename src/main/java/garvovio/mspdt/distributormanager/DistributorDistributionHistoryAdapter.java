@@ -79,11 +79,11 @@ public class DistributorDistributionHistoryAdapter extends BaseAdapter {
 
 	}
 	public class ViewHolder {
-		TextView rankText;
-		TextView countryText;
+		TextView titleText;
+		TextView summaryText;
 		TextView tugeeltText;
 		TextView descrText;
-		TextView populationText;
+		TextView detailsText;
 		TextView custStatusText;
 		TextView giftText;
 		ImageView giftImage;
@@ -266,9 +266,9 @@ public class DistributorDistributionHistoryAdapter extends BaseAdapter {
 			// Inflated without a parent, so layout parameters on the XML root are not applied.
 			view = inflater.inflate(R.layout.disthistorylist_item, null);
 			// Locate the views in disthistorylist_item.xml
-			holder.rankText = (TextView) view.findViewById(R.id.rank);
-			holder.countryText = (TextView) view.findViewById(R.id.country);
-			holder.populationText = (TextView) view.findViewById(R.id.population);
+			holder.titleText = (TextView) view.findViewById(R.id.rank);
+			holder.summaryText = (TextView) view.findViewById(R.id.country);
+			holder.detailsText = (TextView) view.findViewById(R.id.population);
 			holder.tugeeltText = (TextView) view.findViewById(R.id.tugeeltview);
 			holder.descrText = (TextView) view.findViewById(R.id.decr);
 			holder.custStatusText = (TextView) view.findViewById(R.id.cust_status);
@@ -297,13 +297,13 @@ public class DistributorDistributionHistoryAdapter extends BaseAdapter {
 			// Rows with exactly this customer code get the short summary: doc number, quantity,
 			// total and weight. They get no customer name, discount or payment lines.
 			if(DistributorTransSalesmanDistributionHistorylist.get(position).getCustomer_code().equals("T^Z50000")) {
-				holder.rankText.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionHistorylist.get(position).getDocnum());
+				holder.titleText.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionHistorylist.get(position).getDocnum());
 				// summaryText is a field shared by all rows. Each branch must assign it fresh
 				// before appending, or text from the previously drawn row carries over.
 				summaryText=context.getResources().getString(R.string.dtpsad_achilt_too)+" "+ commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getQnty()))+";";
 				summaryText=summaryText+" "+context.getResources().getString(R.string.dtpsa_niitdun)+ commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getAmount()))+"\nНийт жин: "+ commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getCargo_weight_amount()))+" кг";
 			}else{
-				holder.rankText.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionHistorylist.get(position).getDocnum() + " , " + DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_customer() + " (" + DistributorTransSalesmanDistributionHistorylist.get(position).getCustomer_code() + ") ТТД: " + DistributorTransSalesmanDistributionHistorylist.get(position).getCustomer_ttd());
+				holder.titleText.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionHistorylist.get(position).getDocnum() + " , " + DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_customer() + " (" + DistributorTransSalesmanDistributionHistorylist.get(position).getCustomer_code() + ") ТТД: " + DistributorTransSalesmanDistributionHistorylist.get(position).getCustomer_ttd());
 				summaryText=context.getResources().getString(R.string.dtpsad_zahialga_too)+" "+ DistributorTransSalesmanDistributionHistorylist.get(position).getQnty()+";";
 				// The delivery count line appears only when the parsed delivery quantity is above
 				// zero.
@@ -356,9 +356,9 @@ public class DistributorDistributionHistoryAdapter extends BaseAdapter {
 					summaryText=summaryText+stremp;
 				}
 			}
-			holder.countryText.setText(summaryText);
-			holder.populationText.setText("Ачилт: "+DistributorTransSalesmanDistributionHistorylist.get(position).getGroup_code()+"\nХТ: "+DistributorTransSalesmanDistributionHistorylist.get(position).getTreasurer_name()+"\nХүргэлт: "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_delivery()+"\nНийт жин: "+ commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getCargo_weight_amount()))+" кг\nБаримтын дугаар: "+DistributorTransSalesmanDistributionHistorylist.get(position).getOrder_docnum()+"\nАнгилал: "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_category()+"\nЧиглэл: "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_direction());
-			holder.populationText.setVisibility(View.VISIBLE);
+			holder.summaryText.setText(summaryText);
+			holder.detailsText.setText("Ачилт: "+DistributorTransSalesmanDistributionHistorylist.get(position).getGroup_code()+"\nХТ: "+DistributorTransSalesmanDistributionHistorylist.get(position).getTreasurer_name()+"\nХүргэлт: "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_delivery()+"\nНийт жин: "+ commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getCargo_weight_amount()))+" кг\nБаримтын дугаар: "+DistributorTransSalesmanDistributionHistorylist.get(position).getOrder_docnum()+"\nАнгилал: "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_category()+"\nЧиглэл: "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_direction());
+			holder.detailsText.setVisibility(View.VISIBLE);
 			// Confirmed "1" shows the confirmation text with its time, "2" and "3" show fixed
 			// status texts, and any other value hides the status. Hiding also clears the text left
 			// by a recycled row.
@@ -407,12 +407,12 @@ public class DistributorDistributionHistoryAdapter extends BaseAdapter {
 
 		}
 		if (viewtype == 1) {
-			holder.rankText.setText(DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_product() +" " + DistributorTransSalesmanDistributionHistorylist.get(position).getProduct_code());
-			holder.countryText.setText(context.getResources().getString(R.string.text_zahialga_mn)+": "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getQnty()))+" "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_unit()+" x "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getPrice()))+" = "+stramt );
-			holder.populationText.setText(context.getResources().getString(R.string.dtpsad_tugeelt_txt)+":   "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getDelivery_qnty()))+" "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_unit()+" x "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getPrice()))+" = "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getDelivery_amount())));
+			holder.titleText.setText(DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_product() +" " + DistributorTransSalesmanDistributionHistorylist.get(position).getProduct_code());
+			holder.summaryText.setText(context.getResources().getString(R.string.text_zahialga_mn)+": "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getQnty()))+" "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_unit()+" x "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getPrice()))+" = "+stramt );
+			holder.detailsText.setText(context.getResources().getString(R.string.dtpsad_tugeelt_txt)+":   "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getDelivery_qnty()))+" "+DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_unit()+" x "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getPrice()))+" = "+commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getDelivery_amount())));
 			holder.descrText.setText(DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_product_category() + " , " + DistributorTransSalesmanDistributionHistorylist.get(position).getDisplay_product_brand());
 			holder.custStatusText.setVisibility(View.GONE);
-			holder.populationText.setVisibility(View.VISIBLE);
+			holder.detailsText.setVisibility(View.VISIBLE);
 			if (commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getGift_qnty())>0) {
 				holder.giftText.setText(context.getResources().getString(R.string.dtpsad_too) +DistributorTransSalesmanDistributionHistorylist.get(position).getGift_qnty()+" " + context.getResources().getString(R.string.dtpsad_dun) +DistributorTransSalesmanDistributionHistorylist.get(position).getGift_amount());
 				holder.giftImage.setVisibility(View.VISIBLE);
@@ -427,15 +427,15 @@ public class DistributorDistributionHistoryAdapter extends BaseAdapter {
 		}
 		if (viewtype == 2) {
 			holder.giftLayout.setVisibility(View.GONE);
-			holder.rankText.setText(DistributorTransSalesmanDistributionHistorylist.get(position).getDocdate());
+			holder.titleText.setText(DistributorTransSalesmanDistributionHistorylist.get(position).getDocdate());
 			summaryText=context.getResources().getString(R.string.dtpsad_too)+" "+DistributorTransSalesmanDistributionHistorylist.get(position).getQnty()+";";
 			if(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getHorgodol())>0){
 				summaryText=summaryText+context.getResources().getString(R.string.dtpsa_horur)+" "+DistributorTransSalesmanDistributionHistorylist.get(position).getHorgodol()+";";
 			}else if(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getSales())>0){
 				summaryText=summaryText+context.getResources().getString(R.string.dtpsad_hunglult)+" "+DistributorTransSalesmanDistributionHistorylist.get(position).getSales()+";";
 			}
-			holder.countryText.setText(summaryText);
-			holder.populationText.setText(context.getResources().getString(R.string.dtpsad_dun) + " " + stramt);
+			holder.summaryText.setText(summaryText);
+			holder.detailsText.setText(context.getResources().getString(R.string.dtpsad_dun) + " " + stramt);
 			holder.descrText.setVisibility(View.GONE);
 			holder.custStatusText.setVisibility(View.GONE);
 			if (commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getGift_qnty())>0) {
@@ -451,7 +451,7 @@ public class DistributorDistributionHistoryAdapter extends BaseAdapter {
 			}
 		}
 		if (viewtype == 3) {
-			holder.rankText.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionHistorylist.get(position).getGroup_code());
+			holder.titleText.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionHistorylist.get(position).getGroup_code());
 			summaryText=context.getResources().getString(R.string.dtpsad_too)+" "+ commonUtils.SetFormatView(commonUtils.ConvertStringToDouble(DistributorTransSalesmanDistributionHistorylist.get(position).getQnty()))+";";
 			holder.descrText.setVisibility(View.GONE);
 			holder.custStatusText.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class DistributorDistributionHistoryAdapter extends BaseAdapter {
 				summaryText=summaryText+context.getResources().getString(R.string.dtpsa_hun)+" "+DistributorTransSalesmanDistributionHistorylist.get(position).getSales()+";";
 			}
 			summaryText=summaryText+" "+context.getResources().getString(R.string.dtpsad_dun)+" "+stramt;
-			holder.countryText.setText(summaryText);
+			holder.summaryText.setText(summaryText);
 		}
 		// A new listener is attached on every getView call, so a recycled row always acts on its
 		// current position. Handlers read the list by position at click time, so they see whatever
