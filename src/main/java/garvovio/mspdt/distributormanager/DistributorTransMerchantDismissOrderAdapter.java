@@ -80,9 +80,9 @@ public class DistributorTransMerchantDismissOrderAdapter extends BaseAdapter {
 	}
 
 	public class ViewHolder {
-		TextView rankView;
-		TextView countryView;
-		TextView populationView;
+		TextView titleView;
+		TextView countAmountView;
+		TextView descrView;
 		RelativeLayout giftLayout;
 		TextView billIdView;
 	}
@@ -93,9 +93,9 @@ public class DistributorTransMerchantDismissOrderAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.listview_item, null);
-			holder.rankView = (TextView) view.findViewById(R.id.rank);
-			holder.countryView = (TextView) view.findViewById(R.id.country);
-			holder.populationView = (TextView) view.findViewById(R.id.population);
+			holder.titleView = (TextView) view.findViewById(R.id.rank);
+			holder.countAmountView = (TextView) view.findViewById(R.id.country);
+			holder.descrView = (TextView) view.findViewById(R.id.population);
 			holder.billIdView = (TextView) view.findViewById(R.id.billid);
 			holder.giftLayout = (RelativeLayout) view.findViewById(R.id.gift_layout);
 			// This is hidden only when the view is created. Nothing shows it again, so recycled
@@ -107,16 +107,16 @@ public class DistributorTransMerchantDismissOrderAdapter extends BaseAdapter {
 		}
 		if (viewtype == 0) {
 			holder.billIdView.setVisibility(View.VISIBLE);
-			holder.rankView.setText(context.getResources().getString(R.string.dtpsa_txt_n)
+			holder.titleView.setText(context.getResources().getString(R.string.dtpsa_txt_n)
 					+ distributorTransMerchantDismissOrderlist.get(position).getCustcode()+" "
 					+ context.getResources().getString(R.string.dtpsa_custname)+" "
 					+ distributorTransMerchantDismissOrderlist.get(position).getCustname());
-			holder.countryView.setText(context.getResources().getString(R.string.dtpsad_too)+" "
+			holder.countAmountView.setText(context.getResources().getString(R.string.dtpsad_too)+" "
 					+ distributorTransMerchantDismissOrderlist.get(position).getCount()+" "
 					+ context.getResources().getString(R.string.dtpsad_dun)+" "
 					+ distributorTransMerchantDismissOrderlist.get(position).getAmount());
 			holder.billIdView.setText("Биелүүлсэн эсэх: "+distributorTransMerchantDismissOrderlist.get(position).getStatus());
-			holder.populationView.setText(distributorTransMerchantDismissOrderlist.get(position).getDescr() + "  "
+			holder.descrView.setText(distributorTransMerchantDismissOrderlist.get(position).getDescr() + "  "
 					+ distributorTransMerchantDismissOrderlist.get(position).getDocdatetime());
 			if(distributorTransMerchantDismissOrderlist.get(position).getIsShow().equals(context.getResources().getString(R.string.text_txt1))) {
 				view.setBackgroundColor(Color.CYAN);
@@ -125,19 +125,19 @@ public class DistributorTransMerchantDismissOrderAdapter extends BaseAdapter {
 			}
 		}
 		if (viewtype == 1) {
-			holder.rankView.setText(distributorTransMerchantDismissOrderlist.get(position).getProduct_name());
-			holder.countryView.setText(distributorTransMerchantDismissOrderlist.get(position).getCount()+" x "
+			holder.titleView.setText(distributorTransMerchantDismissOrderlist.get(position).getProduct_name());
+			holder.countAmountView.setText(distributorTransMerchantDismissOrderlist.get(position).getCount()+" x "
 					+ distributorTransMerchantDismissOrderlist.get(position).getPrice()+"="
 					+ distributorTransMerchantDismissOrderlist.get(position).getAmount());
-			holder.populationView.setText("");
+			holder.descrView.setText("");
 		}
 		if (viewtype == 2) {
-			holder.rankView.setText(distributorTransMerchantDismissOrderlist.get(position).getDocdate());
-			holder.countryView.setText(context.getResources().getString(R.string.dtpsad_too)+" "
+			holder.titleView.setText(distributorTransMerchantDismissOrderlist.get(position).getDocdate());
+			holder.countAmountView.setText(context.getResources().getString(R.string.dtpsad_too)+" "
 					+ distributorTransMerchantDismissOrderlist.get(position).getCount()+";  "
 					+ context.getResources().getString(R.string.dtpsad_dun)+" "
 					+ distributorTransMerchantDismissOrderlist.get(position).getAmount());
-			holder.populationView.setText("");
+			holder.descrView.setText("");
 		}
 
 		view.setOnClickListener(new View.OnClickListener() {
