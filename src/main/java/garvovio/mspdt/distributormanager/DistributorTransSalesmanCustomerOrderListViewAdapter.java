@@ -64,11 +64,11 @@ public class DistributorTransSalesmanCustomerOrderListViewAdapter extends BaseAd
 	}
 
 	public class ViewHolder {
-		TextView rank;
-		TextView country;
+		TextView title;
+		TextView summary;
 		TextView descr;
-		TextView population;
-		TextView giftCountry;
+		TextView payment;
+		TextView giftText;
 		ImageView giftImage;
 		RelativeLayout giftLayout;
 		TextView billId;
@@ -141,10 +141,10 @@ public class DistributorTransSalesmanCustomerOrderListViewAdapter extends BaseAd
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.listview_item, null);
 			// Locate the TextViews in listview_item.xml
-			holder.rank = view.findViewById(R.id.rank);
-			holder.country = view.findViewById(R.id.country);
-			holder.population = view.findViewById(R.id.population);
-			holder.giftCountry = view.findViewById(R.id.giftcountry);
+			holder.title = view.findViewById(R.id.rank);
+			holder.summary = view.findViewById(R.id.country);
+			holder.payment = view.findViewById(R.id.population);
+			holder.giftText = view.findViewById(R.id.giftcountry);
 			holder.giftImage = view.findViewById(R.id.giftimage);
 			holder.giftLayout = view.findViewById(R.id.gift_layout);
 			holder.billId = view.findViewById(R.id.billid);
@@ -160,7 +160,7 @@ public class DistributorTransSalesmanCustomerOrderListViewAdapter extends BaseAd
 
 		if (viewtype == 0) {
 			holder.billType.setVisibility(View.VISIBLE);
-			holder.rank.setText(" Баримтын дугаар: " + DistributorTransSalesmanCustomerOrderlist.get(position).getDocnum() + " \n"
+			holder.title.setText(" Баримтын дугаар: " + DistributorTransSalesmanCustomerOrderlist.get(position).getDocnum() + " \n"
 					+ DistributorTransSalesmanCustomerOrderlist.get(position).getCustname() + " ("+DistributorTransSalesmanCustomerOrderlist.get(position).getCustnum()+")");
 
 			double saleVat = 0;
@@ -248,24 +248,24 @@ public class DistributorTransSalesmanCustomerOrderListViewAdapter extends BaseAd
 				holder.descr.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getDescr());
 				holder.descr.setVisibility(View.VISIBLE);
 			}
-			holder.country.setText(detailText);
+			holder.summary.setText(detailText);
 			if (utilities.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_qnty()) > 0) {
-				holder.giftCountry.setText(context.getResources().getString(R.string.dtpsad_too) + DistributorTransSalesmanCustomerOrderlist.get(position)
+				holder.giftText.setText(context.getResources().getString(R.string.dtpsad_too) + DistributorTransSalesmanCustomerOrderlist.get(position)
 						.getGift_qnty() + " " + context.getResources().getString(R.string.dtpsad_dun)
 						+ SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_amount())));
 				holder.giftImage.setVisibility(View.VISIBLE);
 				holder.giftLayout.setVisibility(View.VISIBLE);
-				holder.giftCountry.setVisibility(View.VISIBLE);
+				holder.giftText.setVisibility(View.VISIBLE);
 			} else {
-				holder.giftCountry.setVisibility(View.GONE);
+				holder.giftText.setVisibility(View.GONE);
 				holder.giftImage.setVisibility(View.GONE);
 				holder.giftLayout.setVisibility(View.GONE);
-				holder.giftCountry.setText("");
+				holder.giftText.setText("");
 			}
 
-			holder.population.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getDocdatetime() + "  (" +
+			holder.payment.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getDocdatetime() + "  (" +
 					DistributorTransSalesmanCustomerOrderlist.get(position).getPayment_type() + ")");
-			holder.population.setVisibility(View.VISIBLE);
+			holder.payment.setVisibility(View.VISIBLE);
 
 			holder.billId.setText("");
 			holder.billId.setVisibility(View.GONE);
@@ -286,34 +286,34 @@ public class DistributorTransSalesmanCustomerOrderListViewAdapter extends BaseAd
 
 		if (viewtype == 1) {
 			holder.billType.setVisibility(View.GONE);
-			holder.rank.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getDisplay_product());
-			holder.country.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getQnty() + " " + DistributorTransSalesmanCustomerOrderlist
+			holder.title.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getDisplay_product());
+			holder.summary.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getQnty() + " " + DistributorTransSalesmanCustomerOrderlist
 					.get(position).getUnit_code() + " x " + DistributorTransSalesmanCustomerOrderlist.get(position).getPrice() + " = " +
 					DistributorTransSalesmanCustomerOrderlist.get(position).getAmount());
-			holder.population.setText("");
-			holder.population.setVisibility(View.VISIBLE);
+			holder.payment.setText("");
+			holder.payment.setVisibility(View.VISIBLE);
 			holder.billId.setText("");
 			holder.billId.setVisibility(View.GONE);
 
 			if (utilities.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_qnty()) > 0) {
-				holder.giftCountry.setText(context.getResources().getString(R.string.dtpsad_too) + SetFormatView(utilities
+				holder.giftText.setText(context.getResources().getString(R.string.dtpsad_too) + SetFormatView(utilities
 						.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_qnty())) + " "
 						+ context.getResources().getString(R.string.dtpsad_dun) + SetFormatView(utilities
 						.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_amount())));
 				holder.giftImage.setVisibility(View.VISIBLE);
 				holder.giftLayout.setVisibility(View.VISIBLE);
-				holder.giftCountry.setVisibility(View.VISIBLE);
+				holder.giftText.setVisibility(View.VISIBLE);
 			} else {
-				holder.giftCountry.setVisibility(View.GONE);
+				holder.giftText.setVisibility(View.GONE);
 				holder.giftImage.setVisibility(View.GONE);
 				holder.giftLayout.setVisibility(View.GONE);
-				holder.giftCountry.setText("");
+				holder.giftText.setText("");
 			}
 		}
 
 		if (viewtype == 2) {
 			holder.giftLayout.setVisibility(View.GONE);
-			holder.rank.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getDocdate());
+			holder.title.setText(DistributorTransSalesmanCustomerOrderlist.get(position).getDocdate());
 			detailText = context.getResources().getString(R.string.dtpsad_too) + " "
 					+ DistributorTransSalesmanCustomerOrderlist.get(position).getQnty() + "; ";
 			if (utilities.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getHorgodol()) > 0) {
@@ -326,27 +326,27 @@ public class DistributorTransSalesmanCustomerOrderListViewAdapter extends BaseAd
 			detailText = detailText + context.getResources().getString(R.string.dtpsad_dun) + " "
 					+ DistributorTransSalesmanCustomerOrderlist.get(position).getAmount();
 			holder.billId.setText(detailText);
-			holder.population.setText(context.getResources().getString(R.string.p_app_txt_bel) + DistributorTransSalesmanCustomerOrderlist.get
+			holder.payment.setText(context.getResources().getString(R.string.p_app_txt_bel) + DistributorTransSalesmanCustomerOrderlist.get
 					(position).getUnit_code() + "; " + context.getResources().getString(R.string.p_app_txt_zeel) + DistributorTransSalesmanCustomerOrderlist
 					.get(position).getDescr() + "; " + context.getResources().getString(R.string.p_app_txt_DT) + DistributorTransSalesmanCustomerOrderlist
 					.get(position).getSend_lat());
-			holder.country.setText(context.getResources().getString(R.string.p_app_txt_noattei_ekh) + " " + DistributorTransSalesmanCustomerOrderlist
+			holder.summary.setText(context.getResources().getString(R.string.p_app_txt_noattei_ekh) + " " + DistributorTransSalesmanCustomerOrderlist
 					.get(position).getSend_lan() + ";" + context.getResources().getString(R.string.p_app_txt_noattei_bua) + " "
 					+ DistributorTransSalesmanCustomerOrderlist.get(position).getIsShow() + " = " + DistributorTransSalesmanCustomerOrderlist.get
 					(position).getDisplay_product());
 
 			if (utilities.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_qnty()) > 0) {
-				holder.giftCountry.setText(context.getResources().getString(R.string.dtpsad_too) + DistributorTransSalesmanCustomerOrderlist.get(position)
+				holder.giftText.setText(context.getResources().getString(R.string.dtpsad_too) + DistributorTransSalesmanCustomerOrderlist.get(position)
 						.getGift_qnty() + " " + context.getResources().getString(R.string.dtpsad_dun)
 						+ SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanCustomerOrderlist.get(position).getGift_amount())));
 				holder.giftImage.setVisibility(View.VISIBLE);
 				holder.giftLayout.setVisibility(View.VISIBLE);
-				holder.giftCountry.setVisibility(View.VISIBLE);
+				holder.giftText.setVisibility(View.VISIBLE);
 			} else {
-				holder.giftCountry.setVisibility(View.GONE);
+				holder.giftText.setVisibility(View.GONE);
 				holder.giftImage.setVisibility(View.GONE);
 				holder.giftLayout.setVisibility(View.GONE);
-				holder.giftCountry.setText("");
+				holder.giftText.setText("");
 			}
 		}
 
