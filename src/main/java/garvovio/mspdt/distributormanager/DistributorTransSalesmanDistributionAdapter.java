@@ -105,13 +105,13 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
 
 
     public class ViewHolder {
-        TextView rankView;
-        TextView countryView;
+        TextView titleView;
+        TextView summaryView;
         TextView tugeeltView;
         TextView decrView;
         TextView custStatusView;
-        TextView populationView;
-        TextView giftCountryView;
+        TextView detailsView;
+        TextView giftTextView;
         TextView billIdView;
         TextView billTypeView;
         ImageView giftImageView;
@@ -792,13 +792,13 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             result = inflater.inflate(R.layout.dist_listview_item, null);
-            holder.rankView = (TextView) result.findViewById(R.id.rank);
-            holder.countryView = (TextView) result.findViewById(R.id.country);
-            holder.populationView = (TextView) result.findViewById(R.id.population);
+            holder.titleView = (TextView) result.findViewById(R.id.rank);
+            holder.summaryView = (TextView) result.findViewById(R.id.country);
+            holder.detailsView = (TextView) result.findViewById(R.id.population);
             holder.tugeeltView = (TextView) result.findViewById(R.id.tugeeltview);
             holder.decrView = (TextView) result.findViewById(R.id.decr);
             holder.custStatusView = (TextView) result.findViewById(R.id.cust_status);
-            holder.giftCountryView = (TextView) result.findViewById(R.id.giftcountry);
+            holder.giftTextView = (TextView) result.findViewById(R.id.giftcountry);
             holder.giftImageView = (ImageView) result.findViewById(R.id.giftimage);
             holder.giftLayout = (RelativeLayout) result.findViewById(R.id.gift_layout);
             holder.billIdView = (TextView) result.findViewById(R.id.billid);
@@ -823,14 +823,14 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
             // without a customer, a quantity and total and a weight. Further down they also get
             // their own status text and background colours.
             if (DistributorTransSalesmanDistributionlist.get(position).getCustomer_code().equals("T^Z50000")) {
-                holder.rankView.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionlist.get(position).getDocnum());
+                holder.titleView.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionlist.get(position).getDocnum());
                 // displayText is a field shared across rows. Each branch starts with a plain
                 // assignment, so no text carries over from the row drawn before.
                 displayText = context.getResources().getString(R.string.dtpsad_achilt_too) + " " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getQnty())) + ";";
                 displayText = displayText + " " + context.getResources().getString(R.string.dtpsa_niitdun) + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getAmount()))+"\n"+
                         "Нийт жин: "+utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getCargo_weight_amount()))+" кг";
             } else {
-                holder.rankView.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionlist.get(position).getDocnum() + " " + DistributorTransSalesmanDistributionlist.get(position).getDisplay_customer() + " (" + DistributorTransSalesmanDistributionlist.get(position).getCustomer_code() + ")");
+                holder.titleView.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionlist.get(position).getDocnum() + " " + DistributorTransSalesmanDistributionlist.get(position).getDisplay_customer() + " (" + DistributorTransSalesmanDistributionlist.get(position).getCustomer_code() + ")");
                 displayText = context.getResources().getString(R.string.dtpsad_zahialga_too) + " " + DistributorTransSalesmanDistributionlist.get(position).getQnty() + ";";
                 // Only one of the two extras is shown: horgodol when it is positive, otherwise
                 // sales when it is positive.
@@ -881,29 +881,29 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
                     displayText+=""+ (context.getResources().getString(R.string.dtpsa_niitdun))+utilities.SetFormatView(promo)+"\n";
                 }
             }
-            holder.countryView.setText(displayText);
+            holder.summaryView.setText(displayText);
 
             // A Confirmed value of "1" adds the order docnum line. Every other value shows the
             // same lines without it.
             if (DistributorTransSalesmanDistributionlist.get(position).getConfirmed().equals("1")) {
-                holder.populationView.setText("Ачилт: " + DistributorTransSalesmanDistributionlist.get(position).getGroup_code() + "\nХТ: " + DistributorTransSalesmanDistributionlist.get(position).getTreasurer_name() + "\nХүргэлт: " + DistributorTransSalesmanDistributionlist.get(position).getDisplay_delivery() +
+                holder.detailsView.setText("Ачилт: " + DistributorTransSalesmanDistributionlist.get(position).getGroup_code() + "\nХТ: " + DistributorTransSalesmanDistributionlist.get(position).getTreasurer_name() + "\nХүргэлт: " + DistributorTransSalesmanDistributionlist.get(position).getDisplay_delivery() +
                         "\nНийт жин: "+utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getCargo_weight_amount()))+" кг"+
                         "\nБаримтын дугаар: " + DistributorTransSalesmanDistributionlist.get(position).getOrder_docnum());
             } else {
-                holder.populationView.setText("Ачилт: " + DistributorTransSalesmanDistributionlist.get(position).getGroup_code() + "\nХТ: " + DistributorTransSalesmanDistributionlist.get(position).getTreasurer_name() + "\nХүргэлт: " + DistributorTransSalesmanDistributionlist.get(position).getDisplay_delivery()+
+                holder.detailsView.setText("Ачилт: " + DistributorTransSalesmanDistributionlist.get(position).getGroup_code() + "\nХТ: " + DistributorTransSalesmanDistributionlist.get(position).getTreasurer_name() + "\nХүргэлт: " + DistributorTransSalesmanDistributionlist.get(position).getDisplay_delivery()+
                         "\nНийт жин: "+utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getCargo_weight_amount()))+" кг");
             }
-            holder.populationView.setVisibility(View.VISIBLE);
+            holder.detailsView.setVisibility(View.VISIBLE);
 
             // For the "T^Z50000" code, this overrides the texts set above. An empty or "NO" order
             // docnum selects the first message, and any other value shows the number.
             if (DistributorTransSalesmanDistributionlist.get(position).getCustomer_code().equals("T^Z50000")) {
-                holder.countryView.setText(displayText);
+                holder.summaryView.setText(displayText);
                 if (DistributorTransSalesmanDistributionlist.get(position).getOrder_docnum().equals("") || DistributorTransSalesmanDistributionlist.get(position).getOrder_docnum().equals("NO"))
-                    holder.populationView.setText("Ачилт: " + DistributorTransSalesmanDistributionlist.get(position).getGroup_code() + ", Төлөв: Баталгаажуулаагүй.\nЭд хариуцагч: "+DistributorTransSalesmanDistributionlist.get(position).getDisplay_delivery());
+                    holder.detailsView.setText("Ачилт: " + DistributorTransSalesmanDistributionlist.get(position).getGroup_code() + ", Төлөв: Баталгаажуулаагүй.\nЭд хариуцагч: "+DistributorTransSalesmanDistributionlist.get(position).getDisplay_delivery());
                 else
                 {
-                    holder.populationView.setText("Ачилтын баримтын дугаар: " + DistributorTransSalesmanDistributionlist.get(position).getOrder_docnum()+"\nЭд хариуцагч: "+DistributorTransSalesmanDistributionlist.get(position).getDisplay_delivery());
+                    holder.detailsView.setText("Ачилтын баримтын дугаар: " + DistributorTransSalesmanDistributionlist.get(position).getOrder_docnum()+"\nЭд хариуцагч: "+DistributorTransSalesmanDistributionlist.get(position).getDisplay_delivery());
                 }
             }
 
@@ -946,15 +946,15 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
                 holder.decrView.setVisibility(View.GONE);
             }
             if (utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getGift_qnty()) > 0) {
-                holder.giftCountryView.setText(context.getResources().getString(R.string.dtpsad_too) + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getGift_qnty())) + " " + context.getResources().getString(R.string.dtpsad_dun) + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getGift_amount())));
+                holder.giftTextView.setText(context.getResources().getString(R.string.dtpsad_too) + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getGift_qnty())) + " " + context.getResources().getString(R.string.dtpsad_dun) + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getGift_amount())));
                 holder.giftImageView.setVisibility(View.VISIBLE);
                 holder.giftLayout.setVisibility(View.VISIBLE);
-                holder.giftCountryView.setVisibility(View.VISIBLE);
+                holder.giftTextView.setVisibility(View.VISIBLE);
             } else {
-                holder.giftCountryView.setVisibility(View.GONE);
+                holder.giftTextView.setVisibility(View.GONE);
                 holder.giftImageView.setVisibility(View.GONE);
                 holder.giftLayout.setVisibility(View.GONE);
-                holder.giftCountryView.setText("");
+                holder.giftTextView.setText("");
             }
             // The bill type text is set only for the values "3" and "1". Any other type keeps the
             // empty text set at the start of this branch.
@@ -970,53 +970,53 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
             }
         }
         if (viewtype == 1) {
-            holder.rankView.setText(DistributorTransSalesmanDistributionlist.get(position).getDisplay_product());
-            holder.countryView.setText("" + context.getResources().getString(R.string.text_zahialga_mn) + ": " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getQnty())) + " " + DistributorTransSalesmanDistributionlist.get(position).getDisplay_unit() + " x " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getPrice())) + " = " + amount );
+            holder.titleView.setText(DistributorTransSalesmanDistributionlist.get(position).getDisplay_product());
+            holder.summaryView.setText("" + context.getResources().getString(R.string.text_zahialga_mn) + ": " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getQnty())) + " " + DistributorTransSalesmanDistributionlist.get(position).getDisplay_unit() + " x " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getPrice())) + " = " + amount );
             if (!DistributorTransSalesmanDistributionlist.get(position).getCustomer_code().equals("T^Z50000")) {
-                holder.populationView.setText(context.getResources().getString(R.string.dtpsad_tugeelt_txt) + " " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getDqnty())) + " " + DistributorTransSalesmanDistributionlist.get(position).getDunit_code() + " x " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getPrice())) + " = " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getDamount())) );
+                holder.detailsView.setText(context.getResources().getString(R.string.dtpsad_tugeelt_txt) + " " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getDqnty())) + " " + DistributorTransSalesmanDistributionlist.get(position).getDunit_code() + " x " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getPrice())) + " = " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getDamount())) );
             }
             holder.decrView.setVisibility(View.GONE);
             holder.custStatusView.setVisibility(View.GONE);
-            holder.populationView.setVisibility(View.VISIBLE);
+            holder.detailsView.setVisibility(View.VISIBLE);
             if (utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getGift_qnty()) > 0) {
-                holder.giftCountryView.setText(context.getResources().getString(R.string.dtpsad_too) + DistributorTransSalesmanDistributionlist.get(position).getGift_qnty() + " " + context.getResources().getString(R.string.dtpsad_dun) + DistributorTransSalesmanDistributionlist.get(position).getGift_amount());
+                holder.giftTextView.setText(context.getResources().getString(R.string.dtpsad_too) + DistributorTransSalesmanDistributionlist.get(position).getGift_qnty() + " " + context.getResources().getString(R.string.dtpsad_dun) + DistributorTransSalesmanDistributionlist.get(position).getGift_amount());
                 holder.giftImageView.setVisibility(View.VISIBLE);
                 holder.giftLayout.setVisibility(View.VISIBLE);
-                holder.giftCountryView.setVisibility(View.VISIBLE);
+                holder.giftTextView.setVisibility(View.VISIBLE);
             } else {
-                holder.giftCountryView.setVisibility(View.GONE);
+                holder.giftTextView.setVisibility(View.GONE);
                 holder.giftImageView.setVisibility(View.GONE);
                 holder.giftLayout.setVisibility(View.GONE);
-                holder.giftCountryView.setText("");
+                holder.giftTextView.setText("");
             }
         }
         if (viewtype == 2) {
             holder.giftLayout.setVisibility(View.GONE);
-            holder.rankView.setText(DistributorTransSalesmanDistributionlist.get(position).getDocdate());
+            holder.titleView.setText(DistributorTransSalesmanDistributionlist.get(position).getDocdate());
             displayText = context.getResources().getString(R.string.dtpsad_too) + " " + DistributorTransSalesmanDistributionlist.get(position).getQnty() + ";";
             if (utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getHorgodol()) > 0) {
                 displayText = displayText + context.getResources().getString(R.string.dtpsa_horur) + " " + DistributorTransSalesmanDistributionlist.get(position).getHorgodol() + ";";
             } else if (utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getSales()) > 0) {
                 displayText = displayText + context.getResources().getString(R.string.dtpsad_hunglult) + " " + DistributorTransSalesmanDistributionlist.get(position).getSales() + ";";
             }
-            holder.countryView.setText(displayText);
-            holder.populationView.setText(context.getResources().getString(R.string.dtpsad_dun) + " " + amount);
+            holder.summaryView.setText(displayText);
+            holder.detailsView.setText(context.getResources().getString(R.string.dtpsad_dun) + " " + amount);
             holder.decrView.setVisibility(View.GONE);
             holder.custStatusView.setVisibility(View.GONE);
             if (utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getGift_qnty()) > 0) {
-                holder.giftCountryView.setText(context.getResources().getString(R.string.dtpsad_too) + DistributorTransSalesmanDistributionlist.get(position).getGift_qnty() + " " + context.getResources().getString(R.string.dtpsad_dun) + DistributorTransSalesmanDistributionlist.get(position).getGift_amount());
+                holder.giftTextView.setText(context.getResources().getString(R.string.dtpsad_too) + DistributorTransSalesmanDistributionlist.get(position).getGift_qnty() + " " + context.getResources().getString(R.string.dtpsad_dun) + DistributorTransSalesmanDistributionlist.get(position).getGift_amount());
                 holder.giftImageView.setVisibility(View.VISIBLE);
                 holder.giftLayout.setVisibility(View.VISIBLE);
-                holder.giftCountryView.setVisibility(View.VISIBLE);
+                holder.giftTextView.setVisibility(View.VISIBLE);
             } else {
-                holder.giftCountryView.setVisibility(View.GONE);
+                holder.giftTextView.setVisibility(View.GONE);
                 holder.giftImageView.setVisibility(View.GONE);
                 holder.giftLayout.setVisibility(View.GONE);
-                holder.giftCountryView.setText("");
+                holder.giftTextView.setText("");
             }
         }
         if (viewtype == 3) {
-            holder.rankView.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionlist.get(position).getGroup_code());
+            holder.titleView.setText(context.getResources().getString(R.string.dtpsa_txt_n) + DistributorTransSalesmanDistributionlist.get(position).getGroup_code());
             displayText = context.getResources().getString(R.string.dtpsad_too) + " " + utilities.SetFormatView(utilities.ConvertStringToDouble(DistributorTransSalesmanDistributionlist.get(position).getQnty())) + ";";
 
             holder.decrView.setVisibility(View.GONE);
@@ -1028,7 +1028,7 @@ public class DistributorTransSalesmanDistributionAdapter extends BaseAdapter {
                 displayText = displayText + context.getResources().getString(R.string.dtpsa_hun) + " " + DistributorTransSalesmanDistributionlist.get(position).getSales() + ";";
             }
             displayText = displayText + " " + context.getResources().getString(R.string.dtpsad_dun) + " " + amount;
-            holder.countryView.setText(displayText);
+            holder.summaryView.setText(displayText);
         }
         // A new listener is set on every bind, so a recycled view always reports the position it
         // now shows.
