@@ -195,11 +195,11 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 			view = inflater.inflate(
 					R.layout.distributor_trans_salesman_move_listview_item,
 					null);
-			holder.rankView = (TextView) view.findViewById(R.id.rankmove);
-			holder.countryView = (TextView) view.findViewById(R.id.countrymove);
-			holder.populationView = (TextView) view
+			holder.titleView = (TextView) view.findViewById(R.id.rankmove);
+			holder.orderView = (TextView) view.findViewById(R.id.countrymove);
+			holder.deliveryView = (TextView) view
 					.findViewById(R.id.populationmove);
-			holder.giftCountryView = (TextView) view
+			holder.giftTextView = (TextView) view
 					.findViewById(R.id.giftcountry);
 			holder.giftImage = (ImageView) view.findViewById(R.id.giftimage);
 			holder.giftLayout = (RelativeLayout) view
@@ -212,7 +212,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 			holder = (ViewHolder) view.getTag();
 		}
 		if (viewtype == 0) {
-			holder.rankView.setText("Захиалга № "
+			holder.titleView.setText("Захиалга № "
 					+ DistributorTransSalesmanMoveOrderlist.get(position).getDocnum()
 					+ " "
 					+ context.getResources().getString(R.string.dtpsa_custname)
@@ -230,7 +230,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 					zeel_hugtsaa = "\n" + context.getResources().getString(R.string.txt_zeel_hugtsaa) + DistributorTransSalesmanMoveOrderlist.get(position).getLoandate();
 			}
 
-			holder.countryView
+			holder.orderView
 					.setText(context.getResources().getString(
 							R.string.dtpsad_zahialga_too)
 							+ " "
@@ -247,7 +247,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 							+ ";("+ DistributorTransSalesmanMoveOrderlist.get(position).getPayment_type()+")"+zeel_hugtsaa+"\nТүгээлт хийх: "+DistributorTransSalesmanMoveOrderlist.get(position).getDocdate()+"\nОгноо: "+DistributorTransSalesmanMoveOrderlist.get(position).getDocdatetime()
 							);
 
-			holder.populationView.setVisibility(View.GONE);
+			holder.deliveryView.setVisibility(View.GONE);
 			// An order_docnum of "NO" (or "" in the save handler) means no server document number
 			// has been assigned yet. Delivery details are shown only once one exists.
 			if (!DistributorTransSalesmanMoveOrderlist.get(position)
@@ -275,9 +275,9 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 				} else {
 					deliveryInfo = "Баримтын дугаар: "+DistributorTransSalesmanMoveOrderlist.get(position).getOrder_docnum();
 				}
-				holder.populationView.setText(deliveryInfo);
+				holder.deliveryView.setText(deliveryInfo);
 
-			holder.populationView.setVisibility(View.VISIBLE);
+			holder.deliveryView.setVisibility(View.VISIBLE);
 			}
 
 			holder.decrView.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 			// the quantity goes through the utilities version.
 			if (utils.ConvertStringToDouble(DistributorTransSalesmanMoveOrderlist
 					.get(position).getGift_qnty()) > 0) {
-				holder.giftCountryView
+				holder.giftTextView
 						.setText(context.getResources().getString(
 								R.string.dtpsad_too)
 								+ utils.SetFormatView(utils
@@ -360,20 +360,20 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 												.getGift_amount())));
 				holder.giftImage.setVisibility(View.VISIBLE);
 				holder.giftLayout.setVisibility(View.VISIBLE);
-				holder.giftCountryView.setVisibility(View.VISIBLE);
+				holder.giftTextView.setVisibility(View.VISIBLE);
 			} else {
-				holder.giftCountryView.setVisibility(View.GONE);
+				holder.giftTextView.setVisibility(View.GONE);
 				holder.giftImage.setVisibility(View.GONE);
 				holder.giftLayout.setVisibility(View.GONE);
-				holder.giftCountryView.setText("");
+				holder.giftTextView.setText("");
 			}
 
 		}
 		if (viewtype == 1) {
-			holder.rankView
+			holder.titleView
 					.setText(DistributorTransSalesmanMoveOrderlist.get(position)
 							.getDisplay_product());
-			holder.countryView
+			holder.orderView
 					.setText(context.getResources().getString(
 							R.string.dtpsad_zahialga_too)
 							+ " "
@@ -393,7 +393,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 											.get(position).getAmount())));
 			if (utils.ConvertStringToDouble(DistributorTransSalesmanMoveOrderlist
 					.get(position).getGift_qnty()) > 0) {
-				holder.giftCountryView
+				holder.giftTextView
 						.setText(context.getResources().getString(
 								R.string.dtpsad_too)
 								+ utils.SetFormatView(utils
@@ -408,15 +408,15 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 												.getGift_amount())));
 				holder.giftImage.setVisibility(View.VISIBLE);
 				holder.giftLayout.setVisibility(View.VISIBLE);
-				holder.giftCountryView.setVisibility(View.VISIBLE);
+				holder.giftTextView.setVisibility(View.VISIBLE);
 			} else {
-				holder.giftCountryView.setVisibility(View.GONE);
+				holder.giftTextView.setVisibility(View.GONE);
 				holder.giftImage.setVisibility(View.GONE);
 				holder.giftLayout.setVisibility(View.GONE);
-				holder.giftCountryView.setText("");
+				holder.giftTextView.setText("");
 			}
 
-			holder.populationView.setVisibility(View.GONE);
+			holder.deliveryView.setVisibility(View.GONE);
 			// Delivery figures are shown only when the customer name differs from
 			// customerorder_tobaguulah2 and a document number exists. Otherwise the view stays
 			// GONE from the line above.
@@ -424,8 +424,8 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 					.getDisplay_customer().equals(context.getResources().getString(R.string.customerorder_tobaguulah2))
 					&& !DistributorTransSalesmanMoveOrderlist.get(position)
 							.getOrder_docnum().equals("NO")) {
-				holder.populationView.setVisibility(View.VISIBLE);
-				holder.populationView
+				holder.deliveryView.setVisibility(View.VISIBLE);
+				holder.deliveryView
 						.setText(context
 								.getResources()
 								.getString(
@@ -448,19 +448,19 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 										.ConvertStringToDouble(DistributorTransSalesmanMoveOrderlist
 												.get(position)
 												.getDelivery_amount())));
-				holder.populationView.setTextColor(Color.BLACK);
+				holder.deliveryView.setTextColor(Color.BLACK);
 				if (utils
 						.ConvertStringToDouble(DistributorTransSalesmanMoveOrderlist
 								.get(position).getQnty()) > utils
 						.ConvertStringToDouble(DistributorTransSalesmanMoveOrderlist
 								.get(position).getDelivery_qnty()))
-					holder.populationView.setTextColor(Color.RED);
+					holder.deliveryView.setTextColor(Color.RED);
 				if (utils
 						.ConvertStringToDouble(DistributorTransSalesmanMoveOrderlist
 								.get(position).getQnty()) < utils
 						.ConvertStringToDouble(DistributorTransSalesmanMoveOrderlist
 								.get(position).getDelivery_qnty()))
-					holder.populationView.setTextColor(Color.BLUE);
+					holder.deliveryView.setTextColor(Color.BLUE);
 			}
 			holder.decrView.setVisibility(View.GONE);
 			holder.decrView.setText("");
@@ -470,10 +470,10 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 		}
 
 		if (viewtype == 2) {
-			holder.rankView
+			holder.titleView
 					.setText(DistributorTransSalesmanMoveOrderlist.get(position)
 							.getDocdate());
-			holder.countryView
+			holder.orderView
 					.setText(context.getResources().getString(
 							R.string.text_zahialga_mn)
 							+ ": "
@@ -492,7 +492,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 											.get(position).getAmount())));
 			if (utils.ConvertStringToDouble(DistributorTransSalesmanMoveOrderlist
 					.get(position).getGift_qnty()) > 0) {
-				holder.giftCountryView
+				holder.giftTextView
 						.setText(context.getResources().getString(
 								R.string.dtpsad_too)
 								+ utils.SetFormatView(utils
@@ -507,16 +507,16 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 												.getGift_amount())));
 				holder.giftImage.setVisibility(View.VISIBLE);
 				holder.giftLayout.setVisibility(View.VISIBLE);
-				holder.giftCountryView.setVisibility(View.VISIBLE);
+				holder.giftTextView.setVisibility(View.VISIBLE);
 			} else {
-				holder.giftCountryView.setVisibility(View.GONE);
+				holder.giftTextView.setVisibility(View.GONE);
 				holder.giftImage.setVisibility(View.GONE);
 				holder.giftLayout.setVisibility(View.GONE);
-				holder.giftCountryView.setText("");
+				holder.giftTextView.setText("");
 			}
-			holder.populationView.setVisibility(View.GONE);
-			holder.populationView.setVisibility(View.VISIBLE);
-			holder.populationView
+			holder.deliveryView.setVisibility(View.GONE);
+			holder.deliveryView.setVisibility(View.VISIBLE);
+			holder.deliveryView
 					.setText(context
 							.getResources()
 							.getString(
@@ -532,7 +532,7 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 							+ "Дүн: "
 							+ DistributorTransSalesmanMoveOrderlist.get(
 									position).getDelivery_amount());
-			holder.populationView.setTextColor(Color.BLACK);
+			holder.deliveryView.setTextColor(Color.BLACK);
 			holder.decrView.setVisibility(View.GONE);
 			holder.decrView.setText("");
 			holder.custStatusView.setText("");
@@ -939,11 +939,11 @@ public class DistributorTransSalesmanMoveOrderListViewAdapter extends BaseAdapte
 	 * Holds the row's views so recycled rows skip repeated findViewById calls.
 	 */
 	public class ViewHolder {
-		TextView rankView;
-		TextView countryView;
-		TextView populationView, decrView, custStatusView;
+		TextView titleView;
+		TextView orderView;
+		TextView deliveryView, decrView, custStatusView;
 		ImageView giftImage;
-		TextView giftCountryView;
+		TextView giftTextView;
 		RelativeLayout giftLayout;
 	}
 
