@@ -41,9 +41,9 @@ public class NewCustomerByLocationAdapter extends BaseAdapter {
 	}
 
 	public class ViewHolder {
-		TextView rank;
-		TextView country;
-		TextView population;
+		TextView nameView;
+		TextView officialNameView;
+		TextView addressView;
 		ImageView flag;
 		RelativeLayout giftLayout;
 	}
@@ -95,9 +95,9 @@ public class NewCustomerByLocationAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.newcustlocation_list_item, null);
-			holder.rank = (TextView) view.findViewById(R.id.rank);
-			holder.country = (TextView) view.findViewById(R.id.country);
-			holder.population = (TextView) view.findViewById(R.id.population);
+			holder.nameView = (TextView) view.findViewById(R.id.rank);
+			holder.officialNameView = (TextView) view.findViewById(R.id.country);
+			holder.addressView = (TextView) view.findViewById(R.id.population);
 			holder.giftLayout = (RelativeLayout) view
 					.findViewById(R.id.gift_layout);
 			holder.flag = (ImageView) view.findViewById(R.id.flag);
@@ -108,7 +108,7 @@ public class NewCustomerByLocationAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		holder.rank.setText((customerlist.get(position).getName()));
+		holder.nameView.setText((customerlist.get(position).getName()));
 
 		boolean b_vat = false;
 		String aShow = "";
@@ -146,11 +146,11 @@ public class NewCustomerByLocationAdapter extends BaseAdapter {
 		// The VAT text follows the name after one space. For example, with no name it shows " "
 		// followed by the VAT text.
 		if (b_vat) {
-			holder.country.setText(aShow + " " + vat);
+			holder.officialNameView.setText(aShow + " " + vat);
 		} else
-			holder.country.setText(aShow);
+			holder.officialNameView.setText(aShow);
 
-		holder.population.setText(customerlist.get(position).getAddress());
+		holder.addressView.setText(customerlist.get(position).getAddress());
 
 		// The gift area is always hidden in this list. It is set on every bind because rows are
 		// recycled.
