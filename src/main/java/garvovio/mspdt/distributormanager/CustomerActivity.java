@@ -435,7 +435,7 @@ public class CustomerActivity extends Activity {
 						userInfoHex = GetUsrInfo();
 						// Cannot be cancelled. It is closed when the reachability check fails or
 						// in updateSyncStatusUp. If a later step finds no connection, the chain
-						// stops there.
+						// stops there and ends in updateSyncStatusUp.
 						progressDialog = new ProgressDialog(CustomerActivity.this);
 						progressDialog.setMessage(getResources().getString(R.string.text_get_shoplist));
 						progressDialog.setIndeterminate(false);
@@ -1050,7 +1050,7 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 	
 	/**
 	 * Like every Get* step, this is gated on a connection: without one, no later step of the chain
-	 * runs.
+	 * runs, and updateSyncStatusUp ends the run with a no-connection message.
 	 */
 	public void GetBillImgs(){
 		ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
@@ -1058,6 +1058,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 		if (isInternetPresent) {
 			fetchState = 1;
 			new HttpAsyncTaskBillImgsNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(sessionData.getbillimgs(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+		} else {
+			errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+			updateSyncStatusUp();
 		}
 	}
 	int fetchState = 1;
@@ -1265,6 +1268,8 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				AppController.getInstance().trackException(e, "C7");
 				e.printStackTrace();
+				errorMessages.add(e.toString());
+				updateSyncStatusUp();
 			}
 	    }
 
@@ -1284,6 +1289,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 			fetchState = 1;
 			new HttpAsyncTaskDConfigUpNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "")
 					+ commonUtilities.GetStringData(sessionData.getconfig(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+		} else {
+			errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+			updateSyncStatusUp();
 		}
 	}
 	
@@ -1487,6 +1495,8 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				AppController.getInstance().trackException(e, "C64");
 				e.printStackTrace();
+				errorMessages.add(e.toString());
+				updateSyncStatusUp();
 			}
 		}
 	}
@@ -1497,6 +1507,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
         if (isInternetPresent) {
             fetchState = 1;
             new HttpAsyncTaskDmerchantCategoryNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(sessionData.getdmerchantcategory(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+        } else {
+            errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+            updateSyncStatusUp();
         }
     }
 
@@ -1620,12 +1633,14 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
             	AppController.getInstance().trackException(e, "C142");
                 e.printStackTrace();
+                errorMessages.add(e.toString());
+                updateSyncStatusUp();
             }
         }
     }
 
 	/**
-	 * The caller catches anything thrown here and only logs it, which also ends the chain.
+	 * The caller catches anything thrown here, logs it and ends the run in updateSyncStatusUp.
 	 */
 	public void GetDataBill() throws Exception {
         ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
@@ -1633,6 +1648,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
         if (isInternetPresent) {
             fetchState = 1;
             new HttpAsyncTaskBillNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(sessionData.getbillinfoget(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+        } else {
+            errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+            updateSyncStatusUp();
         }
     }
 
@@ -1765,6 +1783,8 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
             	AppController.getInstance().trackException(e, "C14");
                 e.printStackTrace();
+                errorMessages.add(e.toString());
+                updateSyncStatusUp();
             }
         }
     }
@@ -1775,6 +1795,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 		if (isInternetPresent) {
 			fetchState = 1;
 			new HttpAsyncTaskCustCatUpNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(sessionData.getcustomerscategory(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+		} else {
+			errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+			updateSyncStatusUp();
 		}
 	}
 
@@ -1925,6 +1948,8 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				AppController.getInstance().trackException(e, "C26");
 				e.printStackTrace();
+				errorMessages.add(e.toString());
+				updateSyncStatusUp();
 			}
 		}
 	}
@@ -1935,6 +1960,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 		if (isInternetPresent) {
 			fetchState = 1;
 			new HttpAsyncTaskCustTypeUpNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(sessionData.getcustomerstype(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+		} else {
+			errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+			updateSyncStatusUp();
 		}
 	}
 
@@ -2055,6 +2083,8 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				AppController.getInstance().trackException(e, "C33");
 				e.printStackTrace();
+				errorMessages.add(e.toString());
+				updateSyncStatusUp();
 			}
 		}
 	}
@@ -2070,6 +2100,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 			fetchState = 1;
 			new HttpAsyncTaskGetPriceNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "")
 					+ commonUtilities.GetStringData(sessionData.getdpriceget(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+		} else {
+			errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+			updateSyncStatusUp();
 		}
 	}
 	private class HttpAsyncTaskGetPriceNew extends AsyncTask<String, Void, String> {
@@ -2207,6 +2240,8 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 			} catch (Exception e) {
 				AppController.getInstance().trackException(e, "C66");
 				e.printStackTrace();
+				errorMessages.add(e.toString());
+				updateSyncStatusUp();
 			}
 		}
 	}
@@ -2217,6 +2252,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 		if (isInternetPresent) {
 			fetchState = 1;
 			new HttpAsyncTaskUsrConfigUpNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(sessionData.getuserinfo(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+		} else {
+			errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+			updateSyncStatusUp();
 		}
 	}
 
@@ -2389,6 +2427,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
         if (isInternetPresent) {
             fetchState = 1;
             new HttpAsyncTaskNoSaleCommentUpNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(sessionData.getnosalecomment(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+        } else {
+            errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+            updateSyncStatusUp();
         }
     }
 
@@ -2508,6 +2549,8 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
             	AppController.getInstance().trackException(e, "C40");
                 e.printStackTrace();
+                errorMessages.add(e.toString());
+                updateSyncStatusUp();
             }
 
         }
@@ -2520,6 +2563,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
             fetchState = 1;
            
             new HttpAsyncTaskCustUpNew().execute(session.getString(getResources().getString(R.string.session_KEY_IS_realurl), "") + commonUtilities.GetStringData(sessionData.getshoplist(session.getInt(getResources().getString(R.string.session_KEY_IS_curretnversionurl), 0))));
+        } else {
+            errorMessages.add(getResources().getString(R.string.text_nointernet_prod));
+            updateSyncStatusUp();
         }
     }
 

@@ -2,13 +2,18 @@ package garvovio.mspdt.distributormanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static garvovio.mspdt.distributormanager.Phone.column;
 import static garvovio.mspdt.distributormanager.Phone.s;
 import static garvovio.mspdt.distributormanager.Phone.sql;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +93,22 @@ public class MasterDataJobsTest extends PhoneTest {
         phone.click(R.id.viewbylocation);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("1001", ((Customer) list.getAdapter().getItem(0)).getCode());
+    }
+
+    @Test
+    public void customerUpdateEndsWithAMessageWhenTheConnectionDropsBetweenSteps() throws Exception {
+        Phone phone = settings().click(R.id.mainsettings_custumers);
+        // the phone loses its connection while the server answers the reachability check
+        server.createContext("/getcheckdate", exchange -> {
+            for (NetworkInfo network : context.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+                shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        phone.click(R.id.updatebuttoncusthudaldaa);
+        phone.waitFor("the update's end", () -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+        assertTrue(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).contains(s(R.string.text_nointernet_prod)));
     }
 
     @Test
