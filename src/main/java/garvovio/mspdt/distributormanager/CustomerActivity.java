@@ -2358,9 +2358,9 @@ public class DownloadImages extends AsyncTask<String, Void, Void> {
 								} catch (SQLException e) {
 									AppController.getInstance().trackException(e, "C60");
 									e.printStackTrace();
-									// Rethrown as it is. The JSONException handler below does not
-									// catch it, so it leaves doInBackground.
-									throw e;
+									// The entry is skipped, so the session keeps the values the row
+									// still holds.
+									continue;
 								}
 								session.putString(getResources().getString(R.string.loginPrefs_name), jsonArray.getJSONObject(i).getString(getResources().getString(R.string.loginPrefs_name)).trim());
 								session.putString(getResources().getString(R.string.loginPrefs_workphone), jsonArray.getJSONObject(i).getString("wp"));
