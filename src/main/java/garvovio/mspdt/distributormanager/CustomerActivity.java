@@ -526,17 +526,24 @@ public class CustomerActivity extends Activity {
 				searchBeforeLayout.setVisibility(View.VISIBLE);
 				searchAfterLayout.setVisibility(View.GONE);
 				// This clearing fires afterTextChanged, which runs filter("") and restores the
-				// full list, unless the search was opened or typed into less than 500 ms before.
+				// full list, 500 ms later if the search was opened or typed into less than 500 ms before.
 				searchField.setText("");
 				inputMethodManager.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 			}
 		});
 		searchField.addTextChangedListener(new TextWatcher() {
+			final Runnable catchUp = new Runnable() {
+				public void run() {
+					afterTextChanged(searchField.getText());
+				}
+			};
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Filtering runs at most once per 500 ms. A change that arrives sooner is dropped
-				// rather than delayed.
+				// Filtering runs at most once per 500 ms. A change that arrives sooner is filtered
+				// 500 ms after the last such change, with the text the field then holds.
 				if (SystemClock.elapsedRealtime() - lastClickTimeOneClick < 500){
+					searchField.removeCallbacks(catchUp);
+					searchField.postDelayed(catchUp, 500);
 					return; 
 				}
 				lastClickTimeOneClick = SystemClock.elapsedRealtime();

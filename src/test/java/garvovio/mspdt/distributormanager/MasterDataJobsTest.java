@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +94,23 @@ public class MasterDataJobsTest extends PhoneTest {
         phone.click(R.id.viewbylocation);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("1001", ((Customer) list.getAdapter().getItem(0)).getCode());
+    }
+
+    @Test
+    public void customerSearchFollowsQuickTypingAndClearing() throws Exception {
+        Phone phone = settings().click(R.id.mainsettings_custumers);
+        ListView list = phone.top(CustomerActivity.class).findViewById(R.id.listview);
+        phone.click(R.id.itemtextSearch);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // the salesman types a code quickly, and the list catches up half a second later
+        phone.type(R.id.search, "1").type(R.id.search, "10").type(R.id.search, "100").type(R.id.search, "1002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1002", ((Customer) list.getAdapter().getItem(0)).getCode());
+        // and so it does when the search is cleared at once
+        phone.click(R.id.itemsearchtxtclear);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     @Test
