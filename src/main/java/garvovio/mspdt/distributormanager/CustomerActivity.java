@@ -359,7 +359,7 @@ public class CustomerActivity extends Activity {
 							cursor.getString(23),cursor.getString(24),cursor.getString(25),cursor.getString(26),cursor.getString(27),cursor.getString(28), "",200,
 							cursor.getString(30), cursor.getString(31), cursor.getString(32), cursor.getString(33), cursor.getString(34), cursor.getString(35), cursor.getString(36),
 							cursor.getString(37), cursor.getString(38), cursor.getString(39), cursor.getString(40), cursor.getString(41), cursor.getString(42), cursor.getString(43), cursor.getString(44),
-							cursor.getString(45), cursor.getString(55), cursor.getString(55), cursor.getString(48), cursor.getString(49),cursor.getString(50), cursor.getString(51), cursor.getString(52),
+							cursor.getString(45), cursor.getString(46), cursor.getString(47), cursor.getString(48), cursor.getString(49),cursor.getString(50), cursor.getString(51), cursor.getString(52),
 							cursor.getString(53), cursor.getString(54), cursor.getString(55), cursor.getString(56), cursor.getString(57), cursor.getString(58), cursor.getString(59), cursor.getString(60),
 							cursor.getString(61), cursor.getString(62), cursor.getString(63), cursor.getString(64),"","");
 					
@@ -809,7 +809,7 @@ public class DownloadImagesCust extends AsyncTask<String, Void, Void> {
 							cursor.getString(23),cursor.getString(24),cursor.getString(25),cursor.getString(26),cursor.getString(27),cursor.getString(28),"",200,
 							cursor.getString(30), cursor.getString(31), cursor.getString(32), cursor.getString(33), cursor.getString(34), cursor.getString(35), cursor.getString(36),
 							cursor.getString(37), cursor.getString(38), cursor.getString(39), cursor.getString(40), cursor.getString(41), cursor.getString(42), cursor.getString(43), cursor.getString(44),cursor.getString(45), cursor.getString(46),
-							cursor.getString(55), cursor.getString(55), cursor.getString(49), cursor.getString(50),cursor.getString(51), cursor.getString(52), cursor.getString(53), cursor.getString(54), cursor.getString(55), cursor.getString(56),
+							cursor.getString(47), cursor.getString(48), cursor.getString(49), cursor.getString(50),cursor.getString(51), cursor.getString(52), cursor.getString(53), cursor.getString(54), cursor.getString(55), cursor.getString(56),
 							cursor.getString(57), cursor.getString(58), cursor.getString(59), cursor.getString(60),cursor.getString(61), cursor.getString(62), cursor.getString(63), cursor.getString(64),"","");
 					customers.add(cust);
 					cursor.moveToNext();

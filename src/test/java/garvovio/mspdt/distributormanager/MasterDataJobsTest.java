@@ -96,6 +96,27 @@ public class MasterDataJobsTest extends PhoneTest {
         assertEquals("1001", ((Customer) list.getAdapter().getItem(0)).getCode());
     }
 
+    /** The category and pos-name line of a customer's row. */
+    static String billLine(ListView list, String code) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Customer) list.getAdapter().getItem(i)).getCode().equals(code)) {
+                return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.billid)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void customerRowsShowTheStoredPosNameBeforeAndAfterTheUpdate() throws Exception {
+        Phone.replace(data.resolve("downloads/getshoplist.json"), "\"code\": \"1002\", ", "\"code\": \"1002\", \"posname\": \"Оргил ПОС\", ");
+        Phone phone = settings().click(R.id.mainsettings_custumers);
+        ListView list = phone.top(CustomerActivity.class).findViewById(R.id.listview);
+        assertTrue(billLine(list, "1002"), billLine(list, "1002").endsWith(": Оргил ПОС"));
+        phone.click(R.id.updatebuttoncusthudaldaa);
+        phone.waitFor("the customer update", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(billLine(list, "1002"), billLine(list, "1002").endsWith(": Оргил ПОС"));
+    }
+
     @Test
     public void customerSearchFollowsQuickTypingAndClearing() throws Exception {
         Phone phone = settings().click(R.id.mainsettings_custumers);
