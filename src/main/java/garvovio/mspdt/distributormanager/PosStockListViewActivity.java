@@ -1759,6 +1759,7 @@ public class PosStockListViewActivity extends Activity {
 									if (utils.ConvertStringToDouble(session.getString(getResources().getString(R.string.custcardinfo_bonus_amount), getResources().getString(R.string.text_txt0))) < amountBeforeBonus){
 										AlertDialogManager alert = new AlertDialogManager();
 										alert.showAlertDialog(PosStockListViewActivity.this, getResources().getString(R.string.text_ankhaar), getResources().getString(R.string.dtpsa_card_waring), false);										
+										progressDialog.dismiss();
 										return;
 									}
 								}

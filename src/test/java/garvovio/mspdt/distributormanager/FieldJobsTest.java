@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -532,8 +533,8 @@ public class FieldJobsTest extends PhoneTest {
         return Arrays.copyOf(samples, at);
     }
 
-    @Test
-    public void bonusCardShowsTheCardHolderAndHandsOverItsGift() throws Exception {
+    /** Swipes the card 6280001234 on the reader of the menu and waits for its card screen. */
+    BonusCardCustomersActivity swipeCard() throws Exception {
         final short[] swipe = swipe(";6280001234=2512?".getBytes(StandardCharsets.US_ASCII));
         // The microphone: 100 ms of samples a read, the swipe and then silence.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -557,7 +558,12 @@ public class FieldJobsTest extends PhoneTest {
         Thread recording = ReflectionHelpers.getField(MobileReader.getRecorder(reader.reader), "recordThread");
         phone.waitFor("the recorder listening", () -> recording.getState() == Thread.State.WAITING);
         phone.click(R.id.decodeButton).waitFor("the card screen", () -> phone.top() instanceof BonusCardCustomersActivity);
-        BonusCardCustomersActivity card = phone.top(BonusCardCustomersActivity.class);
+        return phone.top(BonusCardCustomersActivity.class);
+    }
+
+    @Test
+    public void bonusCardShowsTheCardHolderAndHandsOverItsGift() throws Exception {
+        BonusCardCustomersActivity card = swipeCard();
         // the company's card holder and the card's bonus
         phone.waitFor("the card holder", () -> ((TextView) card.findViewById(R.id.cardcustcode)).getText().toString().contains("1001"));
         assertTrue(phone.screenText().contains("Нэр: Номин дэлгүүр") && phone.screenText().contains("12,500"));
@@ -579,6 +585,24 @@ public class FieldJobsTest extends PhoneTest {
         phone.waitFor("the income stored", () -> "30000".equals(one("SELECT Amount FROM distributorCustomerHandIn WHERE Kre_cust='1001'")));
         assertEquals("Картаар", one("SELECT Descr FROM distributorCustomerHandIn WHERE Kre_cust='1001'"));
         // and no progress dialog is left over the card screen
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+    }
+
+    @Test
+    public void posCardPaymentAboveTheCardsBalanceIsRefusedWithoutBlockingTheTill() throws Exception {
+        BonusCardCustomersActivity card = swipeCard();
+        phone.waitFor("the card holder", () -> ((TextView) card.findViewById(R.id.cardcustcode)).getText().toString().contains("1001"));
+        // twenty bottles, 24,000, to be paid from the card's 12,500
+        PosStockListViewActivity pos = phone.backToRoute().menu(R.id.mainmenuposview).top(PosStockListViewActivity.class);
+        phone.type(R.id.editqntyinput, "20").type(R.id.search, "8650000000011");
+        pos.findViewById(R.id.search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        phone.settle().tap(R.id.savebutton);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((Spinner) save.findViewById(R.id.paymenttype)).setSelection(3);
+        phone.settle();
+        save.findViewById(R.id.savebtn).performClick();
+        assertEquals(s(R.string.dtpsa_card_waring), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 }
