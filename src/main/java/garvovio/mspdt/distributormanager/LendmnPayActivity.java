@@ -177,7 +177,7 @@ public class LendmnPayActivity extends AppCompatActivity {
 			try {
 				// Replaces the client made at field init so that connect, read and write each get
 				// a one-minute timeout. Any failure, including a missing body, returns "", which
-				// onPostExecute treats as no result.
+				// onPostExecute shows as a connection error.
 				httpClient = new OkHttpClient.Builder()
 						.connectTimeout(1, TimeUnit.MINUTES)
 						.readTimeout(1, TimeUnit.MINUTES)
@@ -194,6 +194,9 @@ public class LendmnPayActivity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (activityDestroyed) {
+				return;
+			}
 			errorMessage = "json decode error";
 			// Cleared first so a failed or unparsable create leaves no number from an earlier
 			// invoice for the status URL or the match check.
@@ -285,6 +288,22 @@ public class LendmnPayActivity extends AppCompatActivity {
 
 					alertDialogWeb.show();
 				}
+			} else {
+				AlertDialog alertDialogWeb = new AlertDialog.Builder(LendmnPayActivity.this).create();
+				alertDialogWeb.setTitle(getResources().getString(R.string.text_error));
+				alertDialogWeb.setMessage(getResources().getString(R.string.p_app_txt_connectionerror));
+				alertDialogWeb.setIcon(R.drawable.ic_launcher);
+				alertDialogWeb.setCancelable(false);
+
+				alertDialogWeb.setButton(getResources().getString(R.string.btnClose), new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						session.putString(getResources().getString(R.string.loginPrefs_distributorLendmnIsPay), "0");
+						finish();
+
+					}
+				});
+
+				alertDialogWeb.show();
 			}
 
 		}

@@ -23,6 +23,13 @@ import android.widget.TextView;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.zj.btsdk.BluetoothService;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -170,6 +177,37 @@ public class SalesJobsTest extends PhoneTest {
         assertEquals("3 00002 86400.0", Phone.one(stored));
         JSONObject line = phone.sent(data, "getsenddatacustbyonline").getJSONObject("value").getJSONArray("stocks").getJSONObject(0);
         assertEquals("P001 3 00002", line.getString("code") + " " + line.getString("qnty") + " " + line.getString("unit_code"));
+    }
+
+    @Test
+    public void lendmnPaymentThatCannotReachItsServerSaysSoAndGoesBackToTheSale() throws Exception {
+        // the company's LendMN token offers LendMN as a payment; its invoice server is out of reach: the way to it ends at a closed port
+        Phone.prepend(data.resolve("downloads/getconfig.json"), "\"dconfig\": [",
+                "{\"code\": \"distributorLendMNToken\", \"config_name\": \"LendMN\", \"config_value\": \"" + "t".repeat(90) + "\"},");
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ProxySelector network = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(uri.getHost().endsWith("lending.mn") ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed)) : Proxy.NO_PROXY);
+            }
+            public void connectFailed(URI uri, SocketAddress address, IOException e) { }
+        });
+        try {
+            logIn();
+            Spinner type = phone.routeAction(R.id.selectaction_sale).pick(R.id.calcKey11).top(DistributorTransProductStockSaveActivity.class).findViewById(R.id.paymenttype);
+            for (int i = 0; i < type.getCount(); i++) {
+                if (s(R.string.dtpsa_lendmn).equals(type.getItemAtPosition(i).toString())) type.setSelection(i);
+            }
+            phone.settle().click(R.id.savebtn).waitFor("the invoice's error", () -> phone.top() instanceof LendmnPayActivity && ShadowAlertDialog.getLatestAlertDialog() != null
+                    && s(R.string.p_app_txt_connectionerror).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            phone.settle().top(DistributorTransProductStockSaveActivity.class);
+        } finally {
+            ProxySelector.setDefault(network);
+        }
     }
 
     /**
