@@ -7747,7 +7747,7 @@ public class PrintMiniActivity extends Activity
                             String amountPrint = SetFormatView(commonUtilities.ConvertStringToDouble(currentCursor.getString(39)));
                             String pricePrint = SetFormatView(commonUtilities.ConvertStringToDouble(currentCursor.getString(61)));
                             commonUtilities.ConvertStringToDouble(currentCursor.getString(39));
-                            String quantityPrint = SetFormatView(commonUtilities.ConvertStringToDouble(currentCursor.getString(39)));
+                            String quantityPrint = SetFormatView(commonUtilities.ConvertStringToDouble(currentCursor.getString(38)));
 
                             String space = " ";
 

@@ -222,6 +222,24 @@ public class FieldJobsTest extends PhoneTest {
     }
 
     @Test
+    public void loadingNotePrintsItsGiftsWithTheirQuantity() throws Exception {
+        Phone.pairPrinter();
+        // ZD1 orders 6 waters and gives 2 more as a gift
+        Phone.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [",
+                distribution("ZD1", "1004", "Баянзүрх маркет", "6", "6600").replace("\"send_time\"", "\"gift_qnty\": \"2\", \"gift_amount\": \"2200\", \"send_time\""));
+        phone.menu(R.id.mainmenutuugelt);
+        ListView list = phone.top(DistributorTransSalesmanDistributionOrderActivity.class).findViewById(R.id.listview);
+        phone.click(R.id.search).pickDate(daysAgo(0)).tap(R.id.updatebuttondist).waitFor("the day's loading note", () -> list.getAdapter().getCount() == 2);
+        rowMenu(list, 0).findViewById(R.id.selectaction_more).performClick();
+        phone.settle().top(DistributorTransSalesmanDistributionOrderViewActivity.class);
+        PrintMiniActivity print = phone.click(R.id.printtobutton).top(PrintMiniActivity.class);
+        phone.waitFor("the printer", () -> print.printOk).click(R.id.printclosebutton);
+        // the note's gift line gives the 2 waters with their 2,200 (the printer's code page, space sent as 127)
+        String printed = new String(print.bluetoothService.getWritten(), "IBM866").replace((char) 127, ' ');
+        assertTrue(printed, printed.matches("(?s).*УРАМШУУЛАЛ\nP001 Ус 0.5л +2 +0 +2,200\n.*"));
+    }
+
+    @Test
     public void posSaleIsSentForItsReceiptAndPrinted() throws Exception {
         List<String> printed = SalesJobsTest.builtInPrinter(data);
         Phone.product("P002", "Талх", "ш", "2000", "8650000000028");
