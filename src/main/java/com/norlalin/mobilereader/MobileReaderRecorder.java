@@ -74,7 +74,7 @@ public final class MobileReaderRecorder implements Runnable {
 
 	private Thread recordThread = null;
 	private Thread callbackThread = null;
-    private boolean threadExit = false;
+    private volatile boolean threadExit = false;
 	
 	private volatile boolean stopped = true;
 	
@@ -123,6 +123,10 @@ public final class MobileReaderRecorder implements Runnable {
         }
         synchronized (recordLock) {
             releaseAudioRecord();
+        }
+        synchronized (startLock) {
+            threadExit = true;
+            startLock.notify();
         }
     }
 
@@ -273,11 +277,11 @@ public final class MobileReaderRecorder implements Runnable {
 		
 		@Override
 		public void run() {
-			while (true) {
+			while (!threadExit) {
 				logDebug("mCallback Wait ....");
 				try {
 					synchronized (callbackLock) {
-						callbackLock.wait();
+						if (!threadExit) callbackLock.wait();
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -301,7 +305,7 @@ public final class MobileReaderRecorder implements Runnable {
             try {
                 logDebug("Wait ---> mSingal");
                 synchronized (startLock) {
-                    while (!startPending)
+                    while (!startPending && !threadExit)
                         startLock.wait();
                     startPending = false;
                 }
@@ -313,7 +317,7 @@ public final class MobileReaderRecorder implements Runnable {
 
             // The AudioRecord is kept between captures and rebuilt only after it has been
             // released.
-            if (audioRecord == null && !createAudioRecord()) continue;
+            if (threadExit || audioRecord == null && !createAudioRecord()) continue;
 
             logDebug("Wakeup ....");
             try {

@@ -551,6 +551,16 @@ public class FieldJobsTest extends PhoneTest {
         return Arrays.copyOf(samples, at);
     }
 
+    @Test
+    public void cardReaderLeftEndsItsRecorder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MobileCardReaderActivity reader = phone.menu(R.id.mainmenureadcard).click(R.id.wakeUp).top(MobileCardReaderActivity.class);
+        Thread recording = ReflectionHelpers.getField(MobileReader.getRecorder(reader.reader), "recordThread");
+        Thread calling = ReflectionHelpers.getField(MobileReader.getRecorder(reader.reader), "callbackThread");
+        // the salesman closes the reader without a card: the recorder's two threads end with it
+        phone.tap(R.id.cardclosebutton).waitFor("the recorder's threads ended", () -> !recording.isAlive() && !calling.isAlive());
+    }
+
     /** Swipes the card 6280001234 on the reader of the menu and waits for its card screen. */
     BonusCardCustomersActivity swipeCard() throws Exception {
         final short[] swipe = swipe(";6280001234=2512?".getBytes(StandardCharsets.US_ASCII));
