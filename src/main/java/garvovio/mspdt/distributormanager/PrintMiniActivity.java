@@ -589,7 +589,9 @@ public class PrintMiniActivity extends Activity
                 }
                 else
                 {
-                    printBitmap(eventLogMain);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    BitmapFactory.decodeFile(eventLogMain).compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    printBitmap(Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT));
                 }
             }
             else

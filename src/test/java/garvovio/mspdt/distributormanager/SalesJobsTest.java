@@ -33,6 +33,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -229,13 +230,13 @@ public class SalesJobsTest extends PhoneTest {
         return list;
     }
 
-    /** The built-in printer service, which keeps the texts it is asked to print; the next login sets the phone to print on it. */
+    /** The built-in printer service, which keeps the texts and the pictures' sizes it is asked to print; the next login sets the phone to print on it. */
     static List<String> builtInPrinter(Path data) throws Exception {
         List<String> printed = Collections.synchronizedList(new ArrayList<>());
         IPrinterService.Stub service = new IPrinterService.Stub() {
             public int getPrinterVersion(String[] version) { version[0] = "1"; return 0; }
             public int printText(String text, PrintTextFormat format) { printed.add(text); return 0; }
-            public int printBitmap(Bitmap bitmap, int alignment, int mode) { return 0; }
+            public int printBitmap(Bitmap bitmap, int alignment, int mode) { if (bitmap != null) printed.add("picture " + bitmap.getWidth() + "x" + bitmap.getHeight()); return 0; }
             public int printBarcode(String data, int width, int height, int textPosition, int alignment) { return 0; }
             public int printQrCode(String data, int width, int height, int alignment) { printed.add("QR " + data); return 0; }
             public int paperOut(int distance) { return 0; }
@@ -433,6 +434,17 @@ public class SalesJobsTest extends PhoneTest {
         String receipt = String.join("", printed);
         assertTrue(receipt, receipt.contains("Баримтын дугаар: SRV-1") && receipt.contains("Харилцагч: Оргил супермаркет (1002)")
                 && receipt.contains("P001 Water            2   1,200      2,400") && receipt.contains("Авлага үлдэгдэл: 322,400"));
+    }
+
+    @Test
+    public void saleIsReprintedWithTheHeaderPictureKeptOnThePhone() throws Exception {
+        List<String> printed = builtInPrinter(data);
+        ListView list = salesListWithTodaysSaleDownloaded();
+        // the company's header for credit sales is not among the downloaded ones but kept as a file in the phone's pictures
+        Files.copy(data.resolve("uploads/bills/demo/bill_top.png"), Paths.get(new CommonUtilities().CreatePicfolder("c"), "b1_header_zeeleer.bmp"));
+        phone.rowAction(list, 0, R.id.selectaction_moveprint).click(R.id.printclosebutton);
+        phone.waitFor("the receipt printed", () -> String.join("", printed).contains("Авлага үлдэгдэл"));
+        assertTrue(printed.toString(), printed.contains("picture 8x4"));
     }
 
     @Test
