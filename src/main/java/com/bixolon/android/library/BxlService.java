@@ -2310,14 +2310,14 @@ public class BxlService {
         ByteBuffer byteBuffer = ByteBuffer.allocate(Receipt_Mode.length);
         byte[] byBuff = byteBuffer.array();
 
-        // true sends Receipt_Mode, and false sends Label_Mode.
+        // true sends Label_Mode, and false sends Receipt_Mode.
         if (islabel == true) {
             for (int i = 0; i < byBuff.length; i++) {
-                byBuff[i] = Receipt_Mode[i];
+                byBuff[i] = Label_Mode[i];
             }
         } else {
             for (int i = 0; i < byBuff.length; i++) {
-                byBuff[i] = Label_Mode[i];
+                byBuff[i] = Receipt_Mode[i];
             }
         }
         returnvalue[0] = 0;
