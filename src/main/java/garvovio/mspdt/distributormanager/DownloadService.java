@@ -59,6 +59,7 @@ public class DownloadService extends IntentService {
             input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		} finally {
 			try {
 				if (output != null) output.close();

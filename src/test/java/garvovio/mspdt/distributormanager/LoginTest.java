@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,17 +19,22 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The login job from the launcher: LoginActivity asks the company server's stand-in, and after a
@@ -114,5 +121,37 @@ public class LoginTest extends PhoneTest {
         assertEquals(Phone.s(R.string.error_field_required), String.valueOf(user.getError()));
         Phone.sleep(500);
         assertTrue(requests.toString(), requests.isEmpty());
+    }
+
+    @Test
+    public void anUpdateDownloadThatFailsIsNotTakenAsFinished() throws IOException {
+        // the company's own server, which the directory names by another address than the app's; it has no update file
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String own = "http://localhost:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            byte[] body = ("{\"suc\": \"100\", \"res\": \"" + Base64.getEncoder().encodeToString("demo".getBytes(StandardCharsets.UTF_8))
+                    + "\", \"res1\": \"" + Base64.getEncoder().encodeToString(own.getBytes(StandardCharsets.UTF_8)) + "\"}").getBytes(StandardCharsets.UTF_8);
+            if (exchange.getRequestURI().getPath().endsWith("historydatagetpoke3")) {
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("DM_SERVER_URL", "http://127.0.0.1:" + server.getAddress().getPort());
+        // on for more than a quarter hour, the login screen asks the directory for the company's server
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(15));
+        Phone phone = Phone.start();
+        phone.waitFor("the directory's answer", () -> !session.getString(Phone.s(R.string.session_KEY_IS_ipconnectcustipaddress), "").isEmpty());
+        phone.type(R.id.login_screen_username, "tuya@demo").type(R.id.login_screen_password, "tuya-2024").tap(R.id.login_screen_button);
+        phone.click(R.id.appupdateimg);
+        ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        DownloadService service = Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1).get();
+        phone.waitFor("the download's end", () -> shadowOf(service).isStoppedBySelf());
+        phone.settle();
+        assertTrue(download.isShowing());
     }
 }
