@@ -45,7 +45,7 @@ public class DownloadService extends IntentService {
 
             while ((count = input.read(data)) != -1) {
                 total += count;
-                if (fileLength > 0) {
+                if (fileLength > 0 && total < fileLength) {
                     Bundle resultData = new Bundle();
                     int progress = (int) (total * 100 / fileLength);
                     resultData.putInt("progress", progress);
