@@ -62,6 +62,8 @@ public class RequestPermissionsActivity extends Activity {
      * and READ_MEDIA_IMAGES both pass 5, so both results come back as 6.
      */
     private void requestPermission (String permission,int reqCode) {
+        if (done && permission.equals(pendingPermission))
+            return;
         pendingPermission = permission;
         // Stays the title for reqCode 3 and 4, the storage permissions.
         String message1 = "Утасны Stroage д хандах эрхийг тохиргоо хийнэ үү.";
@@ -214,8 +216,9 @@ public class RequestPermissionsActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Each branch needs a granted first result. A denial changes nothing here, and the next
-        // onResume asks again.
+        // Each branch needs a granted first result. A denial sets done, so the next onResume does
+        // not ask for the denied permission again and the screen does not loop.
+        done = grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED;
         if (requestCode == MY_PERMISSIONS_REQUEST_READ_PHONE_STATE) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "IMEI код авах эрхтэй болсон.", Toast.LENGTH_LONG).show();
