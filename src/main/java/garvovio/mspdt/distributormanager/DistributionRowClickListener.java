@@ -128,7 +128,8 @@ class DistributionRowClickListener implements View.OnClickListener {
                     // this point.
                     DistributorTransSalesmanDistributionOrderActivity.activitycust.finish();
                     Intent i = new Intent(adapter.context, DistributorTransSalesmanDistributionOrderActivity.class);
-                    if (adapter.viewtype == 2) {
+                    // The dialog exists only for viewtype 0 and 1; the screen reopens in view 0 on the row's date.
+                    if (adapter.viewtype < 2) {
                         i.putExtra("viewtype", adapter.context.getResources().getString(R.string.text_txt0));
                         i.putExtra("viewdate", adapter.DistributorTransSalesmanDistributionlist.get(position).getDocdate());
                     }

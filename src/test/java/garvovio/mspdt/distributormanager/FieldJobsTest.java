@@ -240,6 +240,21 @@ public class FieldJobsTest extends PhoneTest {
     }
 
     @Test
+    public void deliveryOrderEntryOfARowReopensTheDeliveriesOfItsDay() throws Exception {
+        Phone.prepend(data.resolve("downloads/getgetdistlist.json"), "\"distlist\": [", distribution("ZD1", "1004", "Баянзүрх маркет", "6", "6600"));
+        phone.menu(R.id.mainmenutuugelt);
+        DistributorTransSalesmanDistributionOrderActivity deliveries = phone.top(DistributorTransSalesmanDistributionOrderActivity.class);
+        phone.click(R.id.search).pickDate(daysAgo(0)).tap(R.id.updatebuttondist);
+        ListView list = deliveries.findViewById(R.id.listview);
+        phone.waitFor("the day's distribution", () -> list.getAdapter().getCount() == 2);
+        rowMenu(list, 1).findViewById(R.id.selectaction_distorder).performClick();
+        DistributorTransSalesmanDistributionOrderActivity again = phone.settle().top(DistributorTransSalesmanDistributionOrderActivity.class);
+        assertTrue(again != deliveries);
+        assertEquals(daysAgo(0), ((EditText) again.findViewById(R.id.search)).getText().toString());
+        assertEquals(2, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
     public void posSaleIsSentForItsReceiptAndPrinted() throws Exception {
         List<String> printed = SalesJobsTest.builtInPrinter(data);
         Phone.product("P002", "Талх", "ш", "2000", "8650000000028");
