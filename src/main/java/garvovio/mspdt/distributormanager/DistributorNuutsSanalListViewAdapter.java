@@ -119,22 +119,22 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
 	    // throws.
 	    double prevAvrg = (double)avrgByProduct.get(DistributorNuutslist.get(position).getProduct_code());
 		int nCount = (int)countByProduct.get(DistributorNuutslist.get(position).getProduct_code());
-	   	double allQnty = utils.ConvertStringToDouble(DistributorNuutslist.get(position).getAllqnty());
+	   	double allQnty = utils.ConvertStringToDouble(DistributorNuutslist.get(position).getAllqnty()) + utils.ConvertStringToDouble(DistributorNuutslist.get(position).getOtherqnty());
 	   	double myQnty = utils.ConvertStringToDouble(DistributorNuutslist.get(position).getQnty());
 	   	double isVisitDay = utils.ConvertStringToDouble(DistributorNuutslist.get(position).getIsvisitday());
 	   	
-	   	// Example: allQnty 120, myQnty 20, isVisitDay 5, prevAvrg 30, nCount 1 gives 100 / 5 =
-	   	// 20, avrg = (30 + 20) / 2 = 25 and sanalAll = 5 * 25 = 125.
+	   	// Example: allQnty 100 plus other quantity 20, myQnty 20, isVisitDay 5, prevAvrg 30, nCount
+	   	// 1 gives 100 / 5 = 20, avrg = (30 + 20) / 2 = 25 and sanalAll = (5 + 1) * 25 = 150.
 	   	double onoodProductAll = allQnty - myQnty;
 	   	double prevAverageMonth = onoodProductAll / isVisitDay;
 	   	double oneYearAverage = prevAvrg + prevAverageMonth;
 	   	avrg = oneYearAverage / (nCount +1);
 	   	
-	    sanalAll = isVisitDay * avrg;
+	    sanalAll = (isVisitDay + 1) * avrg;
 	        // Results are shown and stored only when the total is not negative and the average is
 	        // positive. NaN fails both tests. Otherwise the views are cleared and the item fields
 	        // are left as they were.
-	        if ( (sanalAll >= 0) && (avrg > 0)) {
+	        if ( (sanalAll >= 0) && (avrg > 0) && !Double.isInfinite(sanalAll)) {
 	            // The cast truncates toward zero, so 125.9 becomes 125.
 	            int fProQnty = (int) sanalAll;
 	            
@@ -180,8 +180,8 @@ public class DistributorNuutsSanalListViewAdapter  extends BaseAdapter{
                         double prevAvrg = (double)avrgByProduct.get(DistributorNuutslist.get(getPosition).getProduct_code());
                         int nCount = (int)countByProduct.get(DistributorNuutslist.get(getPosition).getProduct_code());
 						double allQnty = utils.ConvertStringToDouble(DistributorNuutslist.get(getPosition).getAllqnty()) ;
-						// Unlike getView, the other quantity is added to allQnty here. The
-						// suggestion uses isVisitDay + 1, so the example above gives 6 * 25 = 150.
+						// As in getView, the other quantity is added to allQnty and the suggestion
+						// uses isVisitDay + 1.
 						allQnty  += utils.ConvertStringToDouble(otQnty) ;
 						double myQnty = utils.ConvertStringToDouble(DistributorNuutslist.get(getPosition).getQnty());
 						double isVisitDay = utils.ConvertStringToDouble(DistributorNuutslist.get(getPosition).getIsvisitday());

@@ -353,6 +353,24 @@ public class FieldJobsTest extends PhoneTest {
         assertEquals("15 " + s(R.string.dtpsa_beleneer), sent.getJSONArray("stocks").getJSONObject(0).getString("qnty") + " " + sent.getString("payment_type"));
     }
 
+    @Test
+    public void suggestionStaysWhenTheRowIsShownAgain() throws Exception {
+        sql("INSERT INTO distributorTransSalesmanCustomerOrder (docnum, docdate, customer_code, product_code, qnty, treasurer_code) VALUES ('B1', ?, '1001', 'P001', '21', 'S001')", daysAgo(7));
+        ListView list = phone.routeAction(R.id.selectaction_nuuts).top(DistributorNuutsSanalActivity.class).findViewById(R.id.listviewnuutsproducts);
+        List<EditText> fields = new ArrayList<>();
+        collect(list.getChildAt(0), fields);
+        fields.get(0).requestFocus();
+        fields.get(0).setText("4");
+        fields.get(1).requestFocus();
+        fields.get(1).setText("10");
+        fields.get(0).requestFocus();
+        // scrolled away and back, the row is drawn again with the same suggestion, which the sale takes
+        View again = list.getAdapter().getView(0, null, list);
+        assertEquals("15", ((TextView) again.findViewById(R.id.nuuts_productsanalqnty)).getText().toString());
+        phone.tap(R.id.savebtnbor);
+        assertEquals("15", ((Map<?, ?>) phone.top(DistributorTransProductStockActivity.class).getIntent().getSerializableExtra("sanalarraylist")).get("P001"));
+    }
+
     /** The checkbox of a product on the count screen. */
     CheckBox productBox(ProductActiveCountActivity screen, String text) {
         ViewGroup items = screen.findViewById(R.id.mainlayoutcm);
