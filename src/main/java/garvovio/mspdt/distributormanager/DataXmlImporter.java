@@ -32,8 +32,7 @@ public class DataXmlImporter {
     }
 
     public void importer (String filePath) throws IOException {
-        File file = new File(
-                Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + DATASUBDIRECTORY+"/"+"distributormanagerdata.xml");
+        File file = new File(filePath);
         FileInputStream inSt = new FileInputStream(file);
         try {
         InputSource cont = new InputSource(inSt);
