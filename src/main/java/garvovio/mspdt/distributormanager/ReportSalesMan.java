@@ -14,13 +14,12 @@ public class ReportSalesMan {
     public String lastamount;
 
 
-    public ReportSalesMan(String name, String unitname ,String price , String amount ,
+    public ReportSalesMan(String name, String unitname ,String price , String amount , String qnty ,
                           String lastqnty , String lastamount ) {
         this.name = name;
         this.unitname = unitname;
         this.price = price;
-        // The constructor takes no qnty parameter.
-        qnty = qnty;
+        this.qnty = qnty;
         this.amount = amount;
         this.lastqnty = lastqnty;
         this.lastamount = lastamount;
