@@ -87,6 +87,10 @@ public class CustomerActivity extends Activity {
 	 * it holds the code of the latest request.
 	 */
 	private int MY_PERMISSIONS = 1;
+	/**
+	 * A permission the user has denied for good; it is not asked for again while the screen lives.
+	 */
+	private String deniedPermission = "";
 	JSONParser jsonParser = new JSONParser();
 	/**
 	 * Shared by the setup and update buttons, so a tap on either blocks both for 1000 ms.
@@ -180,6 +184,9 @@ public class CustomerActivity extends Activity {
 	 * onRequestPermissionsResult must match on the codes, not the types.
 	 */
 	private void requestPermission(final String permission, int requestType) {
+		if (permission.equals(deniedPermission)) {
+			return;
+		}
 		// Explain the request first if the user has already denied it once
 		String description = "";
 		switch (requestType) {
@@ -257,13 +264,17 @@ public class CustomerActivity extends Activity {
 
 		/**
 		 * A denial for code 3 or 4 asks again at once, so below API 33 the prompt keeps returning
-		 * until access is granted or the system stops showing it. From API 33 on, every result,
-		 * whatever its code, rechecks READ_MEDIA_IMAGES.
+		 * until access is granted or the system stops showing it; then the permission is not asked
+		 * for again. From API 33 on, every result, whatever its code, rechecks READ_MEDIA_IMAGES.
 		 */
 		@Override
 		public void onRequestPermissionsResult(int requestCode,
 				String[] permissions,
 				int[] grantResults) {
+			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+					&& !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+				deniedPermission = permissions[0];
+			}
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 				switch (requestCode) {
 					case 3:

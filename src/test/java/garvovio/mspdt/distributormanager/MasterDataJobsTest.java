@@ -8,8 +8,10 @@ import static garvovio.mspdt.distributormanager.Phone.column;
 import static garvovio.mspdt.distributormanager.Phone.s;
 import static garvovio.mspdt.distributormanager.Phone.sql;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -26,6 +28,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +119,19 @@ public class MasterDataJobsTest extends PhoneTest {
         phone.click(R.id.updatebuttoncusthudaldaa);
         phone.waitFor("the customer update", () -> s(R.string.text_get_info_suc).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(billLine(list, "1002"), billLine(list, "1002").endsWith(": Оргил ПОС"));
+    }
+
+    @Test
+    public void customerScreenStopsAskingForPhotosOnceTheyAreDeniedForGood() throws Exception {
+        Phone phone = settings();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CustomerActivity customers = phone.click(R.id.mainsettings_custumers).top(CustomerActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(customers).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked.requestedPermissions[0]);
+        // the salesman denies it for good: the system answers at once from then on, and the screen asks no more
+        customers.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
+        phone.settle();
+        assertTrue(asked == shadowOf(customers).getLastRequestedPermission());
     }
 
     @Test
