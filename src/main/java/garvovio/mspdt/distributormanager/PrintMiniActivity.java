@@ -589,9 +589,7 @@ public class PrintMiniActivity extends Activity
                 }
                 else
                 {
-                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    BitmapFactory.decodeFile(eventLogMain).compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    printBitmap(Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT));
+                    printBitmap(commonUtilities.BitMapToString(BitmapFactory.decodeFile(eventLogMain), Bitmap.CompressFormat.PNG, 100));
                 }
             }
             else
